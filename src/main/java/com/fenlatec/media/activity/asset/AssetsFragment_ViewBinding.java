@@ -1,0 +1,63 @@
+package com.fenlatec.media.activity.asset;
+
+import android.support.annotation.an;
+import android.support.annotation.i;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.e;
+
+import com.fenlatec.media.R;
+import com.fenlatec.media.views.CommonEmptyView;
+import com.fenlatec.media.views.SwipeLayout;
+import com.fenlatec.media.widget.RedTipImageButton;
+
+/**
+ * Assigns the annotated view fields from the inflated layout, and clears them again on unbind.
+ */
+public class AssetsFragment_ViewBinding<T extends AssetsFragment> implements Unbinder {
+  protected T target;
+
+  @an
+  public AssetsFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = e.b(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeLayout = e.b(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
+    target.mBtnTop = e.b(source, R.id.btn_top, "field 'mBtnTop'", ImageButton.class);
+    target.mEmptyView = e.b(source, R.id.empty_view, "field 'mEmptyView'", CommonEmptyView.class);
+    target.mIbMessageCenter = e.b(source, R.id.ib_message_center, "field 'mIbMessageCenter'", RedTipImageButton.class);
+    target.mTvSearch = e.b(source, R.id.tv_search, "field 'mTvSearch'", TextView.class);
+    target.mLlSearch = e.b(source, R.id.ll_search, "field 'mLlSearch'", LinearLayout.class);
+    target.mToolbarView = e.a(source, R.id.toolbar_view, "field 'mToolbarView'");
+    target.tvFilter = e.b(source, R.id.tv_filter, "field 'tvFilter'", TextView.class);
+    target.relFilter = e.a(source, R.id.rel_filterr, "field 'relFilter'");
+  }
+
+  @Override
+  @i
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws rather than silently succeeding.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // Every bound field becomes null here, which is why the fragment null-checks views in delayed
+    // callbacks.
+    target.mRecyclerView = null;
+    target.mSwipeLayout = null;
+    target.mBtnTop = null;
+    target.mEmptyView = null;
+    target.mIbMessageCenter = null;
+    target.mTvSearch = null;
+    target.mLlSearch = null;
+    target.mToolbarView = null;
+    target.tvFilter = null;
+    target.relFilter = null;
+
+    this.target = null;
+  }
+}

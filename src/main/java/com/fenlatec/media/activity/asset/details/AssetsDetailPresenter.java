@@ -1,0 +1,239 @@
+package com.fenlatec.media.activity.asset.details;
+
+import android.support.annotation.aa;
+
+import com.fenlatec.media.app.BaseApplication;
+import com.fenlatec.media.common.Logger;
+import com.fenlatec.media.data.bean.AssetFilesListBean;
+import com.fenlatec.media.data.bean.AssetValueListBean;
+import com.fenlatec.media.data.bean.AssetsDetailsBean;
+import com.fenlatec.media.data.bean.QueryAttentionStatusBean;
+import com.fenlatec.media.data.http.RespCallback;
+import com.fenlatec.media.data.http.asset.AssetsApi;
+import com.fenlatec.media.data.http.organization.OrganizationApi;
+import com.fenlatec.media.db.DownloadDao;
+import com.fenlatec.media.download.DownloadInfo;
+import com.fenlatec.media.download.DownloadManager2;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+
+import okhttp3.Call;
+
+/**
+ * Presenter for the asset detail screen. It holds the view weakly, so a request that is still
+ * pending does not keep a closed screen alive.
+ */
+public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
+
+    private static final String TAG = "AssetsDetailPresenter";
+    private WeakReference<AssetsRateContract.View2> viewRef;
+
+    public AssetsDetailPresenter(AssetsRateContract.View2 view) {
+        this.viewRef = new WeakReference<>(view);
+    }
+
+    @Override
+    public void loadFilesByCompany(int companyId) {
+        AssetsApi.getValuesAnalysisList(companyId, new RespCallback<AssetValueListBean>() {
+            @Override
+            public void onSuccess(@aa AssetValueListBean valueListBean) {
+                onValuesLoaded(valueListBean);
+            }
+
+            // The view is called only when both the bean and its list are non-null. An empty list
+            // still reaches showValueList.
+            private void onValuesLoaded(@aa AssetValueListBean valueListBean) {
+                if (valueListBean != null && valueListBean.getList() != null) {
+                    viewRef.get().showValueList(valueListBean.getList());
+                }
+            }
+
+            @Override
+            public void onServerError(int result, String msg, AssetValueListBean data, int code) {
+                onValuesServerError(result, msg, data, code);
+            }
+
+            private void onValuesServerError(int result, String msg, AssetValueListBean data, int code) {
+                // A server error is only logged. The view is not told.
+                Logger.logVerbose(TAG, "onServerError: ");
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int code) {
+                Logger.logVerbose(TAG, "onError: ");
+            }
+        });
+    }
+
+    @Override
+    public void loadDetails(int uuid) {
+        AssetsApi.getAssetDetailInfo(uuid, new RespCallback<AssetsDetailsBean>() {
+            @Override
+            public void onSuccess(@aa AssetsDetailsBean detailsBean) {
+                onDetailLoaded(detailsBean);
+            }
+
+            private void onDetailLoaded(@aa AssetsDetailsBean detailsBean) {
+                if (detailsBean != null)
+                    viewRef.get().onDetailsLoaded(detailsBean);
+            }
+
+            @Override
+            public void onServerError(int result, String msg, AssetsDetailsBean data, int code) {
+                onDetailServerError(result, msg, data, code);
+            }
+
+            private void onDetailServerError(int result, String msg, AssetsDetailsBean data, int code) {
+
+            }
+
+            // A transport error with code -200 shows the detail error. Any other code shows the
+            // loading state instead.
+            @Override
+            public void onError(Call call, Exception e, int code) {
+                if (viewRef.get() != null) {
+                    if (code == -200) {
+                        viewRef.get().onDetailsError();
+                    } else {
+                        viewRef.get().showLoading();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadValueList(int companyId) {
+        // The same 2 is passed here and in toggleFollow, so the status query and the follow toggle
+        // use matching arguments.
+        OrganizationApi.postQueryAttention(companyId, 2, new RespCallback<QueryAttentionStatusBean>() {
+
+            @Override
+            public void onSuccess(@aa QueryAttentionStatusBean data) {
+                onAttentionLoaded(data);
+            }
+
+            private void onAttentionLoaded(@aa QueryAttentionStatusBean data) {
+                if (data != null) {
+                    // The server's result is passed straight through as the follow flag.
+                    viewRef.get().onFollowChanged(data.isResult());
+                }
+            }
+
+            @Override
+            public void onServerError(int result, String msg, QueryAttentionStatusBean data, int code) {
+                onAttentionServerError(result, msg, data, code);
+            }
+
+            private void onAttentionServerError(int result, String msg, QueryAttentionStatusBean data, int code) {
+
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int code) {
+
+            }
+        });
+    }
+
+    @Override
+    public void toggleFollow(int companyId, final int followState) {
+        // The state sent is the current one. The view is told the opposite state only after the
+        // call succeeds.
+        OrganizationApi.postAddAttention(companyId, 2, followState, new RespCallback<Object>() {
+            @Override
+            public void onSuccess(@aa Object obj) {
+                // A current state of 0 becomes 1. Any other value, such as 1 or 2, becomes 0.
+                int newState = followState == 0 ? 1 : 0;
+                viewRef.get().onFollowResult(newState);
+            }
+
+            @Override
+            public void onServerError(int result, String msg, Object data, int code) {
+
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int code) {
+
+            }
+        });
+    }
+
+    @Override
+    public void submitBargain(long instrumentId, Map<String, String> paramsMap, final String msg) {
+        // This writes into the caller's map, so the map must be mutable. For example, instrumentId
+        // 42 is stored as "42".
+        paramsMap.put("relationId", instrumentId + "");
+
+        AssetsApi.postInstrumentPrice(paramsMap, new RespCallback<Object>() {
+            @Override
+            public void onSuccess(@aa Object obj) {
+                // This shows the message the caller passed in, not a server message. In
+                // onServerError the msg parameter shadows it.
+                viewRef.get().showApplyResult(msg);
+            }
+
+            @Override
+            public void onServerError(int result, String msg, Object data, int code) {
+
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int code) {
+
+            }
+        });
+    }
+
+    @Override
+    public void loadFilesByCompanyName(String companyName) {
+        // Only the first page of 30 is requested. Files beyond the first 30 are never loaded here.
+        AssetsApi.getAttachFilesList(companyName, 1, 30, new RespCallback<AssetFilesListBean>() {
+            @Override
+            public void onSuccess(@aa AssetFilesListBean filesListBean) {
+                onFilesLoaded(filesListBean);
+            }
+
+            private void onFilesLoaded(@aa AssetFilesListBean filesListBean) {
+                if (filesListBean != null && filesListBean.getList() != null) {
+                    viewRef.get().showFileList(filesListBean.getList());
+                }
+            }
+
+            @Override
+            public void onServerError(int result, String msg, AssetFilesListBean data, int code) {
+                onFilesServerError(result, msg, data, code);
+            }
+
+            private void onFilesServerError(int result, String msg, AssetFilesListBean data, int code) {
+
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int code) {
+
+            }
+        });
+    }
+
+    /**
+     * This deletes the stored download record whose file name matches. No message is sent.
+     */
+    @Override
+    public void sendMessage(String fileName) {
+        DownloadDao dao = DownloadManager2.getInstance(BaseApplication.getAppContext()).getDownloadDao2();
+
+        DownloadInfo info = (DownloadInfo) dao.queryBuilder().where(DownloadDao.Properties.FileName
+                .a((Object) fileName)).c().g();
+        // If no record matches, nothing is deleted.
+        if (info != null)
+            dao.deleteByKey(info.getDownloadId());
+    }
+
+    @Override
+    public void refresh() {
+
+    }
+}

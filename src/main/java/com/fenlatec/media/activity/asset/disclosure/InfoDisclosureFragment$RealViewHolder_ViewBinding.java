@@ -1,0 +1,42 @@
+package com.fenlatec.media.activity.asset.disclosure;
+
+import android.support.annotation.an;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.e;
+
+import com.fenlatec.media.R;
+
+/**
+ * Looks up the three row views by id and assigns them to the holder. a() clears them again.
+ */
+public class InfoDisclosureFragment$RealViewHolder_ViewBinding<T extends InfoDisclosureFragment.RealViewHolder> implements Unbinder {
+  protected T target;
+
+  @an
+  public InfoDisclosureFragment$RealViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mTvBondsName = e.b(source, R.id.tv_bonds_name, "field 'mTvBondsName'", TextView.class);
+    target.mTvBondsLevel = e.b(source, R.id.tv_bonds_level, "field 'mTvBondsLevel'", TextView.class);
+    target.mView = e.b(source, R.id.rel_view, "field 'mView'", RelativeLayout.class);
+  }
+
+  @Override
+  @i
+  public void a() {
+    T target = this.target;
+    // Calling a() a second time throws, because the first call sets target to null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTvBondsName = null;
+    target.mTvBondsLevel = null;
+    target.mView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,44 @@
+package com.fenlatec.media.activity.mine.attention.debt;
+
+import android.support.annotation.an;
+import android.support.annotation.i;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.e;
+
+import com.fenlatec.media.R;
+import com.fenlatec.media.views.CommonEmptyView;
+import com.fenlatec.media.views.SwipeLayout;
+
+/**
+ * Fills and later clears the three bound views of MineAttentionDebtFragment, keyed by resource id.
+ */
+public class MineAttentionDebtFragment_ViewBinding<T extends MineAttentionDebtFragment> implements Unbinder {
+  protected T target;
+
+  @an
+  public MineAttentionDebtFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mSwipeTarget = e.b(source, R.id.swipe_target, "field 'mSwipeTarget'", RecyclerView.class);
+    target.mSwipeLayout = e.b(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
+    target.mEmptyView = e.b(source, R.id.empty_view, "field 'mEmptyView'", CommonEmptyView.class);
+  }
+
+  @Override
+  @i
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, because the first one nulls target at its end.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // Nulling the fields stops the fragment from holding the old view hierarchy.
+    target.mSwipeTarget = null;
+    target.mSwipeLayout = null;
+    target.mEmptyView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,183 @@
+package com.fenlatec.media.activity.mine.withdraw;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.aspsine.swipetoloadlayout.c_2;
+import com.fenlatec.media.R;
+import com.fenlatec.media.base.BaseActivity;
+import com.fenlatec.media.data.bean.OrderHistoryBean;
+import com.fenlatec.media.data.http.RespCallback;
+import com.fenlatec.media.data.http.mycenter.MineApi;
+import com.fenlatec.media.views.SwipeLayout;
+import com.fenlatec.media.widget.AutoToolbar;
+
+import okhttp3.Call;
+
+/**
+ * 提现历史
+ */
+public class EarningHistoryActivity extends BaseActivity implements com.aspsine.swipetoloadlayout.b_2, c_2 {
+
+    @BindView(R.id.swipe_target)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.swipe_layout)
+    SwipeLayout mSwipeLayout;
+    @BindView(R.id.ib_black_back)
+    ImageButton mIbBlackBack;
+    @BindView(R.id.tv_total_money)
+    TextView mTvTotalMoney;
+    @BindView(R.id.view_line)
+    View mViewLine;
+    @BindView(R.id.title_text)
+    TextView mTitleText;
+    @BindView(R.id.toolbar)
+    AutoToolbar mToolbar;
+
+    /**
+     * Rows requested per page. pageIndex is 1-based and always names the next page to fetch: after
+     * the first page loads it is 2, so load-more requests page 2 and appends it.
+     */
+    private static final int PAGE_SIZE = 10;
+
+    private int pageIndex = 1;
+
+    private EarningHistoryAdapter adapter;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStatusBarDarkFont();
+        setContentView(R.layout.activity_history_record);
+        initToolbarWithBack(mToolbar, false, getString(R.string.mine_history), false);
+        // Builds the adapter before the request below, because the response handler writes into
+        // it.
+        hideLoading();
+        initListeners();
+
+        hideLoading2();
+    }
+
+    private void hideLoading() {
+
+        mIbBlackBack.setVisibility(View.VISIBLE);
+        mToolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
+        mViewLine.setVisibility(View.VISIBLE);
+        mTitleText.setTextColor(ContextCompat.getColor(this, R.color.color_title));
+        mIbBlackBack.setVisibility(View.VISIBLE);
+
+        adapter = new EarningHistoryAdapter();
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.setAdapter(adapter);
+    }
+
+    private void initListeners() {
+        mSwipeLayout.setOnRefreshListener(this);
+        mSwipeLayout.setOnLoadMoreListener(this);
+    }
+
+    @OnClick(R.id.ib_black_back)
+    public void onClick() {
+        finish();
+    }
+
+    // refresh: reload from the first page
+    @Override
+    public void m_() {
+        // With pageIndex back at 1 the response replaces the list instead of appending to it.
+        pageIndex = 1;
+        hideLoading2();
+    }
+
+    // load the next page
+    @Override
+    public void f_() {
+        // pageIndex already points past the last loaded page.
+        hideLoading2();
+    }
+
+    public void hideLoading2() {
+        // pageIndex advances only after a non-null success. Failures leave it unchanged, so the
+        // next pull asks for the same page again.
+        MineApi.getUserOrderHistory(pageIndex, PAGE_SIZE, new RespCallback() {
+            @Override
+            public void onServerError(int code, String msg, Object data, int status) {
+                handleServerError(code, msg, (OrderHistoryBean) data, status);
+            }
+
+            @Override
+            public void onSuccess(@Nullable Object object) {
+                handleSuccess((OrderHistoryBean) object);
+            }
+
+            public void handleSuccess(@Nullable OrderHistoryBean o) {
+                if (o != null) {
+                    showLoading3();
+                    if (pageIndex == 1) {
+                        adapter.setData(o);
+                        // An empty first page turns off both pull-to-refresh and load-more. A
+                        // non-empty first page turns them back on.
+                        if (o.getLs().size() <= 0) {
+                            setSwipeEnabled(false);
+                        } else {
+                            setSwipeEnabled(true);
+                        }
+                    } else {
+                        adapter.appendData(o);
+                    }
+                    // A null or empty amount is shown as "0".
+                    if (TextUtils.isEmpty(o.getAmount())) {
+                        mTvTotalMoney.setText(getString(R.string.mine_all_withdraw, "0"));
+                    } else {
+                        mTvTotalMoney.setText(getString(R.string.mine_all_withdraw, o.getAmount() + ""));
+                    }
+                    pageIndex++;
+                }
+            }
+
+            public void handleServerError(int code, String msg, OrderHistoryBean data, int status) {
+                showLoading3();
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int i) {
+                // Code -200 gets a network-error toast; any other code only stops the swipe
+                // indicators.
+                if (i == -200) {
+                    showToast(getString(R.string.mine_net_err));
+                } else {
+                    showLoading3();
+                }
+            }
+        });
+    }
+
+    private void setSwipeEnabled(boolean enabled) {
+        mSwipeLayout.setRefreshEnabled(enabled);
+        mSwipeLayout.setLoadMoreEnabled(enabled);
+    }
+
+    public void showLoading3() {
+        // mSwipeLayout is null once unbind has run, and a response can still arrive after that.
+        if (mSwipeLayout != null) {
+            if (mSwipeLayout.isLoadingMore()) {
+                mSwipeLayout.finishLoadMore();
+            }
+            if (mSwipeLayout.isRefreshing()) {
+                mSwipeLayout.finishRefresh();
+            }
+        }
+    }
+}

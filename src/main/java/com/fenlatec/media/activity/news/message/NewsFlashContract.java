@@ -1,0 +1,37 @@
+package com.fenlatec.media.activity.news.message;
+
+import com.fenlatec.media.base.Refreshable;
+import com.fenlatec.media.base.ValueListener;
+import com.fenlatec.media.data.bean.NewsFlashListBean;
+
+public interface NewsFlashContract {
+
+    /**
+     * The view receives its presenter through accept() from ValueListener.
+     */
+    interface View extends ValueListener<NewsFlashPresenter> {
+
+        void showNewsList(NewsFlashListBean bean);
+
+        void setNoMoreData(boolean moreData);
+
+        void showMoreNewsList(NewsFlashListBean bean);
+
+        void hideLoading();
+
+        void showDefaultLoading();
+
+        void showErrorView();
+
+    }
+
+    interface Presenter extends Refreshable {
+
+        /**
+         * refresh takes TYPE_REFRESH or TYPE_LOAD_MORE.
+         */
+        void loadNewsFlashList(int refresh);
+
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.fenlatec.media.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.fenlatec.media.R;
+import com.fenlatec.media.widget.VipTextView;
+
+/**
+ * Assigns the holder's four view fields from the row layout. unbind clears them.
+ */
+public class SquareRecommentAdapter$VH_ViewBinding<T extends SquareRecommentAdapter.VH> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public SquareRecommentAdapter$VH_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.iv_header = Utils.b(source, R.id.iv_header, "field 'iv_header'", ImageView.class);
+    // The view id is iv_Living, with a capital L, while the field is iv_living.
+    target.iv_living = Utils.b(source, R.id.iv_Living, "field 'iv_living'", ImageView.class);
+    target.tv_desc = Utils.b(source, R.id.tv_content, "field 'tv_desc'", TextView.class);
+    target.tv_name = Utils.b(source, R.id.tv_name, "field 'tv_name'", VipTextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Allowed only once. A second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv_header = null;
+    target.iv_living = null;
+    target.tv_desc = null;
+    target.tv_name = null;
+  }
+}

@@ -1,0 +1,63 @@
+package com.fenlatec.media.adapter;
+
+import android.support.annotation.an;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenlatec.media.R;
+import com.fenlatec.media.views.EmojiTextView;
+
+public class UserProfileAdapter$RepostViewHolder_ViewBinding<T extends UserProfileAdapter.RepostViewHolder> implements Unbinder {
+    protected T target;
+
+    @an
+    public UserProfileAdapter$RepostViewHolder_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.tvDay = butterknife.a.e.b(source, R.id.tv_day, "field 'tvDay'", TextView.class);
+        target.tvMonth = butterknife.a.e.b(source, R.id.tv_month, "field 'tvMonth'", TextView.class);
+        target.tvMineContent = butterknife.a.e.b(source, R.id.tv_mine_content, "field 'tvMineContent'", EmojiTextView.class);
+        target.tvContent = butterknife.a.e.b(source, R.id.tv_content, "field 'tvContent'", EmojiTextView.class);
+        target.radioImg = butterknife.a.e.b(source, R.id.radio_img, "field 'radioImg'", ImageView.class);
+        target.rlRadioImg = butterknife.a.e.b(source, R.id.rl_radio_img, "field 'rlRadioImg'", RelativeLayout.class);
+        target.llContent = butterknife.a.e.b(source, R.id.ll_content, "field 'llContent'", RelativeLayout.class);
+        target.tvPost = butterknife.a.e.b(source, R.id.tv_post, "field 'tvPost'", TextView.class);
+        target.tvPraise = butterknife.a.e.b(source, R.id.tv_praise, "field 'tvPraise'", TextView.class);
+        target.tvCommit = butterknife.a.e.b(source, R.id.tv_commit, "field 'tvCommit'", TextView.class);
+        target.tvWatch = butterknife.a.e.b(source, R.id.tv_watch, "field 'tvWatch'", TextView.class);
+        target.tvTime = butterknife.a.e.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        // watchView is typed as plain View, so no class is passed for it.
+        target.watchView = butterknife.a.e.a(source, R.id.watch_line, "field 'watchView'");
+    }
+
+    @Override
+    @i
+    public void unbind() {
+        T target = this.target;
+        // Calling unbind a second time throws instead of passing silently.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        // Every view field is nulled so the holder no longer refers to the item layout.
+        target.tvDay = null;
+        target.tvMonth = null;
+        target.tvMineContent = null;
+        target.tvContent = null;
+        target.radioImg = null;
+        target.rlRadioImg = null;
+        target.llContent = null;
+        target.tvPost = null;
+        target.tvPraise = null;
+        target.tvCommit = null;
+        target.tvWatch = null;
+        target.tvTime = null;
+        target.watchView = null;
+
+        // Cleared last. The check above relies on this to detect a spent binding.
+        this.target = null;
+    }
+}

@@ -1,0 +1,55 @@
+package com.fenlatec.media.adapter;
+
+import android.support.annotation.an;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenlatec.media.R;
+import com.fenlatec.media.views.EmojiTextView;
+
+public class UserProfileAdapter$VideoViewHolder_ViewBinding<T extends UserProfileAdapter.VideoViewHolder> implements Unbinder {
+    protected T target;
+
+    @an
+    public UserProfileAdapter$VideoViewHolder_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.tvDay = butterknife.a.e.b(source, R.id.tv_day, "field 'tvDay'", TextView.class);
+        target.tvMonth = butterknife.a.e.b(source, R.id.tv_month, "field 'tvMonth'", TextView.class);
+        target.tvContent = butterknife.a.e.b(source, R.id.tv_content, "field 'tvContent'", EmojiTextView.class);
+        target.tvPost = butterknife.a.e.b(source, R.id.tv_post, "field 'tvPost'", TextView.class);
+        target.tvPraise = butterknife.a.e.b(source, R.id.tv_praise, "field 'tvPraise'", TextView.class);
+        target.tvCommit = butterknife.a.e.b(source, R.id.tv_commit, "field 'tvCommit'", TextView.class);
+        target.tvWatch = butterknife.a.e.b(source, R.id.tv_watch, "field 'tvWatch'", TextView.class);
+        target.tvRadioTime = butterknife.a.e.b(source, R.id.mine_radio_timecost, "field 'tvRadioTime'", TextView.class);
+        target.tvTime = butterknife.a.e.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.radioImg = butterknife.a.e.b(source, R.id.radio_img, "field 'radioImg'", ImageView.class);
+    }
+
+    @Override
+    @i
+    public void unbind() {
+        T target = this.target;
+        // Calling unbind a second time throws instead of passing silently.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        // Every view field is nulled so the holder no longer refers to the item layout.
+        target.tvDay = null;
+        target.tvMonth = null;
+        target.tvContent = null;
+        target.tvPost = null;
+        target.tvPraise = null;
+        target.tvCommit = null;
+        target.tvWatch = null;
+        target.tvRadioTime = null;
+        target.tvTime = null;
+        target.radioImg = null;
+
+        // Cleared last. The check above relies on this to detect a spent binding.
+        this.target = null;
+    }
+}

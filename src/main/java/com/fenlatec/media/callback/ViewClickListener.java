@@ -1,0 +1,13 @@
+package com.fenlatec.media.callback;
+
+import android.view.View;
+
+/**
+ * <p>描述：view的点击</p>
+ */
+public interface ViewClickListener {
+    /**
+     * One abstract method; onClick2 does not override View.OnClickListener.onClick.
+     */
+    void onClick2(View view);
+}

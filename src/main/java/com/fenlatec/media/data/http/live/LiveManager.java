@@ -1,0 +1,404 @@
+package com.fenlatec.media.data.http.live;
+
+import android.text.TextUtils;
+
+import com.b.a.c.a_2;
+import com.b.a.f_2;
+import com.alnolia.e.k;
+import com.zhy.http.okhttp.callback.StringCallback;
+import com.fenlatec.media.data.bean.CommentMsg;
+import com.fenlatec.media.data.bean.DynamicRoomInfo;
+import com.fenlatec.media.data.bean.LMsgResult;
+import com.fenlatec.media.data.bean.LeaveLiveMsgBean;
+import com.fenlatec.media.data.bean.Node;
+import com.fenlatec.media.data.bean.TokenNodeResult;
+import com.fenlatec.media.data.bean.VideoStatusMsg;
+import com.fenlatec.media.data.http.HttpRequestManger;
+
+import d.a.b.b_2;
+import d.a.b.e_2;
+
+import java.lang.reflect.Type;
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.Call;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LiveManager {
+    private final static String  TAG  = "LiveManager";
+    private   e_2  socket;
+    public static final int SMOOTH_DURATION = 500;
+    private boolean connected = false;
+    private f_2 gson = new f_2();
+    private static final int FILTER_MAX_COUNT = 7;
+
+    public LiveManager(){
+        socket = null;
+    }
+
+    /**
+     * 创建socket连接
+     * @param url
+     */
+    public void createConn(String url){
+
+        // An existing socket is not closed here. On URISyntaxException socket keeps its previous
+        // value.
+        try {
+            socket = b_2.a(url);
+        } catch (URISyntaxException e) {
+            k.b(TAG,e.toString());
+        }
+    }
+
+    public void getTokenNode(StringCallback callback){
+        HashMap<String , String> params = new HashMap<>();
+        // The current time in milliseconds makes each request's query differ from the one before.
+        params.put("rd" , System.currentTimeMillis()+"");
+        HttpRequestManger.get("https://connect.example/star/connect.json",params,callback);
+    }
+
+    public interface OnReceiveMsgListener {
+        void onReceiveMsg(LMsgResult result);
+    }
+
+    public void receiveMsg(final String roomID, final OnReceiveMsgListener msgListener){
+
+        if (null == msgListener){
+            throw new NullPointerException("OnReceiveMsgListener can't be null!");
+        }
+        StringCallback callback = new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+
+                Type type = new a_2<TokenNodeResult>(){}.getType();
+                try {
+                    TokenNodeResult result = gson.a(response,type);
+                    // Only status 200 leads to a connection. Any other status, and any exception
+                    // thrown while parsing or connecting, ends the flow without calling
+                    // msgListener.
+                    switch (result.status){
+                        case 200:
+                            connMsgServer(roomID,msgListener,result);
+                            break;
+                    }
+                }catch (Exception e){
+                    k.e(TAG,e.toString());
+                }
+            }
+        };
+        getTokenNode(callback);
+    }
+
+    public void connMsgServer(final String roomID, final OnReceiveMsgListener msgListener, TokenNodeResult result){
+        final String token = result.data.token;
+        final List<Node> nodeArr = result.data.nodes;
+        //断开旧的连接
+        disConnIOSocket();
+        try {
+            // Only the first node is used. An empty list throws IndexOutOfBoundsException, which
+            // this catch does not handle.
+            socket = b_2.a(nodeArr.get(0).addr);
+        } catch (URISyntaxException e) {
+            k.b(TAG,e.toString());
+        }
+
+        if (null != socket){
+
+            socket.a("connect", new d.a.c.a_2.a_3() {
+                @Override
+                public void call(Object... objects) {
+
+                    // With a token, join waits for auth to answer with s == 200. Without one, join
+                    // is sent as soon as "connect" fires.
+                    if (!TextUtils.isEmpty(token)) {
+                        sendAuth(roomID, msgListener, token);
+                    } else {
+                        sendJoin(roomID, msgListener);
+                    }
+
+                }
+            });
+
+            socket.b();
+        }
+
+
+    }
+
+    private void sendAuth(final String roomID,final OnReceiveMsgListener msgListener,final String token){
+        if (socket != null) {
+            // The reply handler is registered under the same event name before the token is
+            // emitted. A reply with any s other than 200 means join is never sent.
+            socket.a(EVENT_AUTH, new d.a.c.a_2.a_3() {
+                @Override
+                public void call(Object... args) {
+                    if (200 == getS(args)) {
+                        // 发送join
+                        sendJoin(roomID, msgListener);
+                    }
+                }
+            });
+            socket.a(EVENT_AUTH, token);
+        }
+    }
+
+    private void sendJoin(final String roomID, final OnReceiveMsgListener listener){
+       //开始接收消息
+        getMsg(listener);
+        if (socket != null){
+            try{
+                socket.a(EVENT_JOIN, new d.a.c.a_2.a_3() {
+                    @Override
+                    public void call(Object... args) {
+                        if (200 == getS(args)) {
+                            k.a(TAG, "join room " + roomID + "ok.");
+                        }
+                    }
+                });
+                JSONObject json = new JSONObject();
+                try {
+                    json.put("roomID", roomID);
+                } catch (JSONException ex) {
+                    if (ex != null)
+                        k.e(TAG,ex.getMessage());
+                }
+                socket.a(EVENT_JOIN,json);
+            } catch (Exception ex) {
+                if (ex != null)
+                    k.e(TAG,ex.getMessage());
+            }
+        }
+
+    }
+
+    private void getMsg(final OnReceiveMsgListener listener){
+        if (socket != null && listener != null){
+            socket.a(EVENT_MSG,new d.a.c.a_2.a_3(){
+
+                @Override
+                public void call(Object... objects) {
+                    if (null != objects && objects.length > 0){
+                        parseResult(objects[0],listener);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Returns 0 when there are no args or when "s" is missing, so 0 never equals the 200 success
+     * code. An args[0] that is not a JSONObject throws ClassCastException, which is not caught
+     * here.
+     */
+    private int getS(Object... args){
+        int s = 0;
+        if (args != null && args.length > 0){
+            JSONObject json = (JSONObject)args[0];
+            try{
+                s = json.getInt("s");
+            }catch (JSONException e){
+                if (null != e)
+                    k.e(TAG,e.getMessage());
+            }
+        }
+        return s;
+
+    }
+
+    public static final String EVENT_AUTH = "auth";
+    public static final String EVENT_JOIN = "join";
+    public static final String EVENT_MSG = "msg";
+
+
+    //解析Action数据
+    public void parseResult(Object obj, OnReceiveMsgListener listener){
+        if (null != obj){
+            k.b(TAG,"parseResult,arg:"+obj.toString());
+            JSONObject json = (JSONObject)obj;
+            JSONArray jArr = null;
+            int s;
+            try{
+                s = json.getInt("s");
+                json.remove("s");
+                if (200 == s){
+                    jArr = json.getJSONArray("d");
+                    json.remove("d");
+                }
+
+                if (jArr == null){
+                    k.e(TAG,"parseResult jArr is null");
+                    return;
+                }
+            }catch (JSONException e){
+                if (null != e)
+                    k.e(TAG,e.getMessage());
+                return;
+            }
+
+            //解析消息
+            List<CommentMsg> commentMsgList = new ArrayList<CommentMsg>();
+            LeaveLiveMsgBean leaveLiveMsgBean = null;
+            VideoStatusMsg videoStatusMsg = null;
+            DynamicRoomInfo dynamicRoomInfo = null;
+            int bs = 0;
+            String data = null;
+            for (int i = 0;i<jArr.length();++i){
+                JSONObject objC = (JSONObject)jArr.opt(i);
+                if (null == objC){
+                    k.e(TAG,"parseResult objC is null");
+                }
+
+                try{
+                    bs = objC.getInt("bs");
+                    // Each element's full JSON text is parsed again below into the bean that
+                    // matches its bs.
+                    data = jArr.getString(i);
+                }catch (JSONException e){
+                    if (e != null){
+                        k.e(TAG,e.getMessage());
+                    }
+                }
+
+                if (null == data){
+                    return;
+                }
+
+                // bs: 1 comment, 2 room info, 3 video status, 6 leave
+                switch (bs){
+                    // Comments accumulate across the batch. For bs 2, 3 and 6 only the last
+                    // element of each kind is kept. Other bs values are ignored.
+                    case 1:
+                        CommentMsg commentMsg = null;
+                        try{
+                            commentMsg = gson.a(data, CommentMsg.class);
+                            if (null != commentMsg){
+                                commentMsgList.add(commentMsg);
+                            }
+                        }catch (Exception ex){
+                            if (null != ex){
+                                k.e(TAG,ex.getMessage());
+                            }
+                        }
+                        break;
+                    case 6:
+                        try{
+                            leaveLiveMsgBean = gson.a(data,LeaveLiveMsgBean.class);
+
+                        }catch (Exception ex){
+                            if (null != ex){
+                                k.e(TAG,ex.getMessage());
+                            }
+                        }
+                        break;
+                    case 3:
+                        try{
+                            videoStatusMsg = gson.a(data,VideoStatusMsg.class);
+                        }catch (Exception ex){
+                            if (null != ex){
+                                k.e(TAG,ex.getMessage());
+                            }
+                        }
+                        break;
+                    case 2:
+                        try{
+                            dynamicRoomInfo = gson.a(data,DynamicRoomInfo.class);
+                        }catch (Exception ex){
+                            if (null != ex){
+                                k.e(TAG,ex.getMessage());
+                            }
+                        }
+                        break;
+                    default:
+                        break;
+                }
+
+            }
+            // commentMsgList is always set, even when empty. The other fields stay unset when the
+            // batch had none of that kind.
+            LMsgResult lMsgResult = new LMsgResult();
+            lMsgResult.commentMsgList = commentMsgList;
+            if (null != dynamicRoomInfo){
+                lMsgResult.dynamicRoomInfo = dynamicRoomInfo;
+            }
+            if (null != videoStatusMsg){
+                lMsgResult.videoStatusMsg = videoStatusMsg;
+            }
+            if (null != leaveLiveMsgBean){
+                lMsgResult.leaveLiveMsgBean = leaveLiveMsgBean;
+            }
+
+            listener.onReceiveMsg(lMsgResult);
+        }else {
+            k.d(TAG,"parseResult arg is null");
+        }
+    }
+
+    public void disConnIOSocket(){
+
+        // If close() or i() throws, socket keeps its old reference and is not set to null.
+        if (null != socket){
+            try{
+                socket.close();
+                socket.i();
+                socket = null;
+            }catch (Exception ex){
+                if (null != ex){
+                    k.e(TAG,ex.getMessage());
+                }
+            }
+
+        }
+    }
+
+    private int compareStar(int a, int b){
+
+        int compareResult = 0;//0 a==b
+        if(a == b) {
+            compareResult = 0;
+        } else if (a < b) {
+            if(a == 0) {
+                compareResult = 1;
+            } else {
+                compareResult = -1;
+            }
+        } else {
+            if (b == 0) {
+                compareResult = -1;
+            } else {
+                compareResult = 1;
+            }
+        }
+        return compareResult;
+
+    }
+
+    /**
+     * Returns the sign of old - in, for example old 10 and in 3 give 1, and old 3 and in 10 give
+     * -1.
+     */
+    public int compareResult(long old, long in) {
+        int flag = 0;//0 old == in
+        long result = old - in;
+        if(0 == result) {
+            flag = 0;
+        } else if(result > 0) {
+            flag = 1;
+        } else {
+            flag = -1;
+        }
+        return flag;
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.fenlatec.media.image;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.l;
+import com.youth.banner.loader.ImageLoader;
+import com.fenlatec.media.R;
+
+/**
+ *   -------Banner 图片加载器--------
+ */
+public class BannerImageLoader extends ImageLoader {
+    @Override
+    public void displayImage(Context context, Object path, View imageView) {
+        // The banner library hands over a plain View. The cast assumes it is always an ImageView.
+        loadImage(context , path , (ImageView) imageView);
+    }
+
+    public void loadImage(Context context, Object path, ImageView imageView) {
+        // The application context is used, not the passed context, so the request is not tied to
+        // the context that was passed in.
+        l.c(context.getApplicationContext())
+                .a(path)
+                .d()
+                .j(R.mipmap.banner_default)
+                .g()
+                .a(imageView);
+    }
+}

@@ -1,0 +1,279 @@
+package com.fenlatec.media.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
+
+import com.fenlatec.media.activity.AppAttrs;
+
+import java.util.List;
+
+/**
+ * Simple View Behavior
+ */
+public class SimpleViewBehavior extends CoordinatorLayout.Behavior<View> {
+    private final static int UNSET_INT = Integer.MAX_VALUE;
+    private final static float UNSET_FLOAT = Float.MAX_VALUE;
+
+    private final static int MODE_HEIGHT = 0;
+    private final static int MODE_WIDTH = 1;
+    private final static int MODE_X = 2;
+    private final static int MODE_Y = 3;
+
+    private int anchorId = 0;
+    private int mode = MODE_Y;
+
+    private int anchorX;
+    private int anchorY;
+    private int anchorWidth;
+    private int anchorHeight;
+
+    private int childX;
+    private int childY;
+    private int childWidth;
+    private int childHeight;
+    private float childAlpha;
+    private float childRotationX;
+    private float childRotationY;
+    private int childBackgroundColor;
+
+    private boolean captured;
+    private int animationId = 0;
+    private Animation animation;
+
+    private int targetX;
+    private int targetY;
+    private int targetWidth;
+    private int targetHeight;
+    private int translateX;
+    private int translateY;
+    private int targetScaleX;
+    private int targetScaleY;
+    private int targetBackgroundColor;
+    private float targetAlpha;
+    private float targetRotationX;
+    private float targetRotationY;
+
+    public SimpleViewBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.SimpleViewBehavior);
+        anchorId = a.getResourceId(0, anchorId);
+        mode = a.getInt(1, mode);
+
+        targetX = a.getDimensionPixelOffset(2, UNSET_INT);
+        targetY = a.getDimensionPixelOffset(3, UNSET_INT);
+        targetWidth = a.getDimensionPixelOffset(4, UNSET_INT);
+        targetHeight = a.getDimensionPixelOffset(5, UNSET_INT);
+        translateX = a.getDimensionPixelOffset(6, UNSET_INT);
+        translateY = a.getDimensionPixelOffset(7, UNSET_INT);
+        targetScaleX = a.getDimensionPixelOffset(8, UNSET_INT);
+        targetScaleY = a.getDimensionPixelOffset(9, UNSET_INT);
+        targetBackgroundColor = a.getColor(10, UNSET_INT);
+        targetAlpha = a.getFloat(11, UNSET_FLOAT);
+        targetRotationX = a.getFloat(12, UNSET_FLOAT);
+        targetRotationY = a.getFloat(13, UNSET_FLOAT);
+
+        animationId = a.getResourceId(14, animationId);
+        a.recycle();
+    }
+
+    private void captureState(CoordinatorLayout parent, View child, View dependency) {
+        anchorX = (int) dependency.getX();
+        anchorY = (int) dependency.getY();
+        anchorWidth = dependency.getWidth();
+        anchorHeight = dependency.getHeight();
+
+        childX = (int) child.getX();
+        childY = (int) child.getY();
+        childWidth = child.getWidth();
+        childHeight = child.getHeight();
+        childAlpha = child.getAlpha();
+        childRotationX = child.getRotationX();
+        childRotationY = child.getRotationY();
+        if (targetY == UNSET_INT && dependency instanceof AppBarLayout) {
+            targetY = ((AppBarLayout) dependency).getTotalScrollRange();
+        }
+
+        if (child.getBackground() instanceof ColorDrawable) {
+            childBackgroundColor = ((ColorDrawable) child.getBackground()).getColor();
+        }
+        if (animationId != 0) {
+            animation = AnimationUtils.loadAnimation(child.getContext(), animationId);
+            animation.initialize(child.getWidth(), child.getHeight(), parent.getWidth(), parent.getHeight());
+        }
+
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN && parent.getFitsSystemWindows() && translateY != UNSET_INT) {
+            translateY += getStatusBarHeight(parent.getContext());
+        }
+        captured = true;
+    }
+
+    @Override
+    public boolean b(CoordinatorLayout parent, View child, View dependency) {
+        return dependency.getId() == anchorId;
+    }
+
+    @Override
+    public boolean c(CoordinatorLayout parent, View child, View dependency) {
+        if (!captured) {
+            captureState(parent, child, dependency);
+        }
+        applyDependency(child, dependency);
+        return false;
+    }
+
+    @Override
+    public boolean a(CoordinatorLayout parent, View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
+        return super.a(parent, child, parentWidthMeasureSpec, widthUsed, parentHeightMeasureSpec, heightUsed);
+    }
+
+    @Override
+    public boolean a(CoordinatorLayout parent, View child, int layoutDirection) {
+        boolean result = super.a(parent, child, layoutDirection);
+        if (captured) {
+            List<View> deps = parent.c(child);
+            applyDependency(child, deps.get(0));
+        }
+        return result;
+    }
+
+
+    public void applyDependency(View child, View dependency) {
+        float start = 0;
+        float end = 0;
+        float current = 0;
+        switch (mode) {
+            case MODE_HEIGHT:
+                start = anchorHeight;
+                end = targetHeight;
+                current = dependency.getHeight();
+                break;
+            case MODE_WIDTH:
+                start = anchorWidth;
+                end = targetWidth;
+                current = dependency.getWidth();
+                break;
+            case MODE_X:
+                start = anchorX;
+                end = targetX;
+                current = dependency.getX();
+                break;
+            case MODE_Y:
+                start = anchorY;
+                end = targetY;
+                current = dependency.getY();
+                break;
+            default:
+                end = UNSET_INT;
+                break;
+        }
+
+        float progress = end == UNSET_INT ? 0 : Math.abs((current - start)) / Math.abs((end - start));
+        if (progress > 1) {
+            progress = 1;
+        }
+        applyProgress(child, progress);
+    }
+
+    public void applyProgress(View child, float progress) {
+        if (animation == null) {
+            float tx = translateX == UNSET_INT ? 0 : (translateX - childX) * progress;
+            float ty = translateY == UNSET_INT ? 0 : (translateY - childY) * progress;
+
+            if (targetScaleX != UNSET_INT || targetScaleY != UNSET_INT) {
+                child.setScaleX(ratioOf(childWidth, targetScaleX, progress));
+                child.setScaleY(ratioOf(childHeight, targetScaleY, progress));
+                float sx = lerp(childWidth, targetScaleX, progress);
+                float sy = lerp(childHeight, targetScaleY, progress);
+                tx -= (childWidth - sx) / 2;
+                ty -= (childHeight - sy) / 2;
+            }
+
+            child.setTranslationX(tx);
+            child.setTranslationY(ty);
+            if (targetAlpha != UNSET_FLOAT) {
+                child.setAlpha(lerp(childAlpha, targetAlpha, progress));
+            }
+
+            if (targetBackgroundColor != UNSET_INT && childBackgroundColor != 0) {
+                child.setBackgroundColor(blendColor(childBackgroundColor, targetBackgroundColor, progress));
+            }
+            if (targetRotationX != UNSET_FLOAT) {
+                child.setRotationX(lerp(childRotationX, targetRotationX, progress));
+            }
+            if (targetRotationY != UNSET_FLOAT) {
+                child.setRotationY(lerp(childRotationY, targetRotationY, progress));
+            }
+        } else {
+            float oneFrameTime = 100;
+            animation.setStartTime(0);
+            animation.restrictDuration((long) oneFrameTime);
+            Transformation transformation = new Transformation();
+            animation.getTransformation((long) (oneFrameTime * progress), transformation);
+            TransformAnimation animation = new TransformAnimation(transformation);
+            child.startAnimation(animation);
+        }
+        child.requestLayout();
+    }
+
+    public static float lerp(float start, float end, float progress) {
+        return start + (end - start) * progress;
+    }
+
+    public static float ratioOf(float start, float end, float progress) {
+        float ratio = lerp(start, end, progress) / start;
+        return ratio;
+    }
+
+    public static int blendColor(int start, int end, float progress) {
+        int sa = (start >> 24) & 0xff;
+        int sr = (start >> 16) & 0xff;
+        int sg = (start >> 8) & 0xff;
+        int sb = start & 0xff;
+
+        int ea = (end >> 24) & 0xff;
+        int er = (end >> 16) & 0xff;
+        int eg = (end >> 8) & 0xff;
+        int eb = end & 0xff;
+
+        sa += (int) ((ea - sa) * progress);
+        sr += (int) ((er - sr) * progress);
+        sg += (int) ((eg - sg) * progress);
+        sb += (int) ((eb - sb) * progress);
+        return (sa << 24) | (sr << 16) | (sg << 8) | sb;
+    }
+
+    private static class TransformAnimation extends Animation {
+        private Transformation transformation;
+
+        public TransformAnimation(Transformation transformation) {
+            this.transformation = transformation;
+            setDuration(0);
+            setFillAfter(true);
+        }
+
+        @Override
+        protected void applyTransformation(float interpolatedTime, Transformation t) {
+            t.compose(transformation);
+            super.applyTransformation(interpolatedTime, t);
+        }
+
+    }
+
+    private static int getStatusBarHeight(Context context) {
+        int result = 0;
+        int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resId > 0) {
+            result = context.getResources().getDimensionPixelSize(resId);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,78 @@
+package com.fenlatec.media.widget;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.fenlatec.media.R;
+import com.fenlatec.media.activity.AppAttrs;
+
+/**
+ * Shows an auth icon to the right of the text and switches to the auth colour while vip.
+ */
+public class VipTextView extends TextView {
+    private int authColor;
+    private int iconSize;
+    private ColorStateList defaultColors;
+    private int savedDrawablePadding;
+    private boolean vip = false;
+
+    public VipTextView(Context context) {
+        super(context);
+    }
+
+    public VipTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        loadAttributes(attrs);
+    }
+
+    private void loadAttributes(AttributeSet attrs) {
+        final TypedArray a = getContext().obtainStyledAttributes(attrs,
+                AppAttrs.Styleable.VipTextView);
+
+        final Resources r = getResources();
+        // Index 0 is read as a colour int; index 2 defaults to 0 px.
+        this.authColor = a.getInt(0, r.getColor(R.color.white_bg_text));
+        this.iconSize = a.getDimensionPixelSize(2, 0);
+
+        // Captured before any setVip call so the original colours can be restored; the
+        // one-argument constructor leaves this null.
+        this.defaultColors = getTextColors();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+    }
+
+    public void setVip(boolean vip) {
+        if (vip) {
+            savedDrawablePadding = getCompoundDrawablePadding();
+            // 字体在左边，图标在右边
+            Drawable right = ContextCompat.getDrawable(getContext(), R.mipmap.image_isauth);
+            // setCompoundDrawables uses bounds as given, so they must be set first.
+            right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
+
+            setCompoundDrawablePadding(savedDrawablePadding);
+            setCompoundDrawables(null, null, right, null);
+
+            setTextColor(this.authColor);
+        } else {
+            // Clears all four compound drawables, not only the right one.
+            setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            requestLayout();
+            setTextColor(this.defaultColors);
+        }
+
+    }
+
+    public ColorStateList getDefaultColor() {
+        return defaultColors;
+    }
+}
