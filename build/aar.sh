@@ -28,6 +28,13 @@ for aar in "$target"/aar/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
   fi
 done
+# AARs that only the tests use (Robolectric's androidx.test): classes onto the test class path
+for aar in "$target"/aar-test/*.aar; do
+  [ -f "$aar" ] || continue
+  unzip -p "$aar" classes.jar > "$target/test-aar.jar"
+  unzip -q -o "$target/test-aar.jar" -d "$target/test-classes" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
+done
+rm -f "$target/test-aar.jar"
 # R packages that the app's own code imports besides its own
 packages+=(com.quavelio.player com.quavelio.app com.alnolia.common.res com.alnolia.kit.res com.alnolia.ui.res)
 extra=$(IFS=:; echo "${packages[*]}")
