@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.alnolia.display.DisplayMetricsHelper;
 import com.alnolia.media.VideoTypeChecker;
 import com.alnolia.phone.data.advertisement.Advertisement;
@@ -191,14 +191,14 @@ public class DataProxy {
     public Category getCategory(String url) throws InvalidApiVersionException {
         return new URLLoader().loadObject(
                 url,
-                new a_2<Response<Category>>() {
+                new TypeToken<Response<Category>>() {
                 }.getType());
     }
 
     public VipCategory getVipCategory(String url) throws InvalidApiVersionException {
         return new URLLoader().loadObject(
                 url,
-                new a_2<Response<VipCategory>>() {
+                new TypeToken<Response<VipCategory>>() {
                 }.getType());
     }
 
@@ -230,7 +230,7 @@ public class DataProxy {
 
         return new URLLoader().loadObject(
                 request,
-                new a_2<Response<VipMovieList>>() {
+                new TypeToken<Response<VipMovieList>>() {
                 }.getType());
     }
 
@@ -266,7 +266,7 @@ public class DataProxy {
 
         return new URLLoader().loadObject(
                 request,
-                new a_2<Response<MovieList>>() {
+                new TypeToken<Response<MovieList>>() {
                 }.getType());
     }
 
@@ -285,7 +285,7 @@ public class DataProxy {
 
         return new URLLoader().loadObject(
                 request,
-                new a_2<Response<RadarPoints>>() {
+                new TypeToken<Response<RadarPoints>>() {
                 }.getType());
     }
 
@@ -295,7 +295,7 @@ public class DataProxy {
 
         return new URLLoader().loadObject(
                 request,
-                new a_2<Response<MovieList>>() {
+                new TypeToken<Response<MovieList>>() {
                 }.getType());
     }
 
@@ -306,7 +306,7 @@ public class DataProxy {
 
         return new URLLoader().loadObject(
                 request,
-                new a_2<Response<VipMovie>>() {
+                new TypeToken<Response<VipMovie>>() {
                 }.getType());
     }
 
@@ -331,7 +331,7 @@ public class DataProxy {
         urlLoader.setReferer(String.format("http://memberweb.videoapp.example/android/%s.html", type));
         return urlLoader.loadObject(
                 request,
-                new a_2<Response<VipEpisodeList>>() {
+                new TypeToken<Response<VipEpisodeList>>() {
                 }.getType());
     }
 
@@ -350,7 +350,7 @@ public class DataProxy {
 
         return new URLLoader().loadObject(
                 request,
-                new a_2<Response<OrderList>>() {
+                new TypeToken<Response<OrderList>>() {
                 }.getType());
     }
 
@@ -482,7 +482,7 @@ public class DataProxy {
 
         return userLoader.loadKonkaResponse(
                 url.toString(),
-                new a_2<KonkaUserResponse<KonkaUserInfo>>() {
+                new TypeToken<KonkaUserResponse<KonkaUserInfo>>() {
                 }.getType());
     }
 
@@ -502,7 +502,7 @@ public class DataProxy {
     public ExtraChannelList getExtraChannel() {
         return new URLLoader().loadObject(
                 EXTRA_CHANNEL_URL,
-                new a_2<Response<ExtraChannelList>>() {
+                new TypeToken<Response<ExtraChannelList>>() {
                 }.getType());
     }
 
@@ -834,7 +834,7 @@ public class DataProxy {
         URLRequest request = new URLRequest(url);
         return new URLLoader().loadObject(
                 request,
-                new a_2<Response<MovieList>>() {
+                new TypeToken<Response<MovieList>>() {
                 }.getType());
     }
     

@@ -3,9 +3,9 @@ package com.alnolia.phone.data;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.b.a.Gson;
-import com.b.a.GsonBuilder;
-import com.b.a.JsonParseException;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.alnolia.e.Logger;
 
 import java.io.IOException;
@@ -18,7 +18,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
-import org.a.a.b.IOUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;

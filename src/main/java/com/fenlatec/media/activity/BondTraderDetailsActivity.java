@@ -2,7 +2,7 @@ package com.fenlatec.media.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.content.ContextCompat;
@@ -137,7 +137,7 @@ public class BondTraderDetailsActivity extends BaseActivity implements View.OnCl
                 CoordinatorLayout.LayoutParams.MATCH_PARENT, DisplayUtils2.dpToPxInt(277));
 
         mAppbarLayout.setLayoutParams(lp);
-        mAppbarLayout.a(new AppBarStateListener() {
+        mAppbarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, AppBarState state) {
                 // Only the fully collapsed state shows the title, the dark back icon and dark
@@ -208,7 +208,7 @@ public class BondTraderDetailsActivity extends BaseActivity implements View.OnCl
         MainIconEnterApi.getBigNameLiveLs(bigNameId, startIndex, 20, new RespCallback<BondTraderLiveListBean>() {
 
             @Override
-            public void onSuccess(@aa BondTraderLiveListBean bean) {
+            public void onSuccess(@Nullable BondTraderLiveListBean bean) {
                 Log.d(TAG3, "onSuccess");
                 dismissLoading();
                 // A null or empty page stops the load-more spinner and marks the end of the data.

@@ -28,19 +28,19 @@ public class BondTraderDetailsActivity_ViewBinding<T extends BondTraderDetailsAc
 
     // Each id must match the field's @BindView annotation, and each class must match the field's
     // declared type.
-    target.mIvBack = Utils.b(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-    target.mTextTitle = Utils.b(source, R.id.title_text, "field 'mTextTitle'", TextView.class);
-    target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", AutoToolbar.class);
-    target.mCollapsingToolbarLayout = Utils.b(source, R.id.collapsing_toolbar_layout, "field 'mCollapsingToolbarLayout'", AutoCollapsingToolbarLayout.class);
-    target.mAppbarLayout = Utils.b(source, R.id.appbar_layout, "field 'mAppbarLayout'", AutoAppBarLayout.class);
-    target.mRecyclerView = Utils.b(source, R.id.swipe_target, "field 'mRecyclerView'", EmptyRecyclerView.class);
-    target.mSwipeLayout = Utils.b(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
-    target.mCoordinatorLayout = Utils.b(source, R.id.coordinator_layout, "field 'mCoordinatorLayout'", AutoCoordinatorLayout.class);
-    target.mIvPoster = Utils.b(source, R.id.iv_poster, "field 'mIvPoster'", ImageView.class);
-    target.mRlPersonInfo = Utils.b(source, R.id.rl_personal_info, "field 'mRlPersonInfo'", RelativeLayout.class);
-    target.mTvJob = Utils.b(source, R.id.tv_job, "field 'mTvJob'", TextView.class);
-    target.mTvNickname = Utils.b(source, R.id.tv_nickname, "field 'mTvNickname'", TextView.class);
-    target.mCommonEmptyView = Utils.b(source, R.id.empty_view, "field 'mCommonEmptyView'", CommonEmptyView.class);
+    target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'mTextTitle'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", AutoToolbar.class);
+    target.mCollapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar_layout, "field 'mCollapsingToolbarLayout'", AutoCollapsingToolbarLayout.class);
+    target.mAppbarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'mAppbarLayout'", AutoAppBarLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mRecyclerView'", EmptyRecyclerView.class);
+    target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
+    target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinator_layout, "field 'mCoordinatorLayout'", AutoCoordinatorLayout.class);
+    target.mIvPoster = Utils.findRequiredViewAsType(source, R.id.iv_poster, "field 'mIvPoster'", ImageView.class);
+    target.mRlPersonInfo = Utils.findRequiredViewAsType(source, R.id.rl_personal_info, "field 'mRlPersonInfo'", RelativeLayout.class);
+    target.mTvJob = Utils.findRequiredViewAsType(source, R.id.tv_job, "field 'mTvJob'", TextView.class);
+    target.mTvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'mTvNickname'", TextView.class);
+    target.mCommonEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mCommonEmptyView'", CommonEmptyView.class);
   }
 
   @Override

@@ -19,9 +19,9 @@ public class CropImgActivity_ViewBinding<T extends CropImgActivity> implements U
   public CropImgActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.btnCropImgCancel = Utils.b(source, R.id.btn_crop_img_cancel, "field 'btnCropImgCancel'", ImageView.class);
-    target.btnCropImgOk = Utils.b(source, R.id.btn_crop_img_ok, "field 'btnCropImgOk'", Button.class);
-    target.clipImg = Utils.b(source, R.id.clip_img, "field 'clipImg'", ClipImageLayout.class);
+    target.btnCropImgCancel = Utils.findRequiredViewAsType(source, R.id.btn_crop_img_cancel, "field 'btnCropImgCancel'", ImageView.class);
+    target.btnCropImgOk = Utils.findRequiredViewAsType(source, R.id.btn_crop_img_ok, "field 'btnCropImgOk'", Button.class);
+    target.clipImg = Utils.findRequiredViewAsType(source, R.id.clip_img, "field 'clipImg'", ClipImageLayout.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
@@ -66,7 +66,7 @@ import java.util.List;
 import okhttp3.Call;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener,MessageListener {
     public static final int FLAG_PERSONAL = 4;
@@ -83,23 +83,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
     private TitledFragmentAdapter pagerAdapter;
     private List<Fragment> fragments;
     private String[] tabTitles;
-    @BindView(a = R.id.main_pager)
+    @BindView(R.id.main_pager)
     CustomViewPager mainPager;
-    @BindView(a = R.id.toolbar)
+    @BindView(R.id.toolbar)
     AutoToolbar toolbar;
-    @BindView(a = R.id.ib_message_center)
+    @BindView(R.id.ib_message_center)
     RedTipImageButton ibMessageCenter;
-    @BindView(a = R.id.ib_add_dynamic)
+    @BindView(R.id.ib_add_dynamic)
     ImageButton ibAddDynamic;
-    @BindView(a = R.id.tv_asset)
+    @BindView(R.id.tv_asset)
     TextView mAsset;
-    @BindView(a = R.id.tv_capital)
+    @BindView(R.id.tv_capital)
     TextView mCapital;
-    @BindView(a = R.id.rl_personal)
+    @BindView(R.id.rl_personal)
     RelativeLayout mRlPersonal;
-    @BindView(a = R.id.tv_personal)
+    @BindView(R.id.tv_personal)
     TextView mPersonal;
-    @BindView(a = R.id.tv_live)
+    @BindView(R.id.tv_live)
     TextView mLive;
     private UserInfoBean userInfo;
     private ProfileBean profile = null;
@@ -110,14 +110,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
     private RedDotMessageDao redDotDao;
     private PersonalCenterFragment personalFragment; // 我的fragment
     private CapitalFragment capitalFragment;
-    @BindView(a = R.id.iv_read_dot)
+    @BindView(R.id.iv_read_dot)
     ImageView mReadDot;
-    @BindView(a = R.id.iv_live_guide_close)
+    @BindView(R.id.iv_live_guide_close)
     ImageView mGuideClose;
     private boolean ready = false;
-    @BindView(a = R.id.ll_live_guide)
+    @BindView(R.id.ll_live_guide)
     LinearLayout mLiveGudie;
-    @BindView(a = R.id.tv_live_guide_title)
+    @BindView(R.id.tv_live_guide_title)
     TextView mLiveGuideTitle;
     private int guideWidth;
     private long liveId;
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
         super.onCreate(savedInstanceState);
         setupStatusBar();
         setContentView(R.layout.activity_main);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         initToolbarWithBack(toolbar, false, "", false);
         toolbar.setVisibility(View.GONE);
         pendingGuideCheck=true;
@@ -204,11 +204,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
     private void checkRedDotScene(UserInfoBean userInfo) {
         try {
             List<RedDotMessage> list = redDotDao.queryBuilder()
-                    .a(RedDotMessageDao.Properties.UserId.a(userInfo.getUserid()))
-                    .b(queryOffset)
-                    .a(PAGE_SIZE)
-                    .b(RedDotMessageDao.Properties.Id)
-                    .g();
+                    .where(RedDotMessageDao.Properties.UserId.eq(userInfo.getUserid()))
+                    .offset(queryOffset)
+                    .limit(PAGE_SIZE)
+                    .orderDesc(RedDotMessageDao.Properties.Id)
+                    .list();
             if (list.size()==0){
                 return;
             }
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
                 }
 
                 @Override
-                public void onSuccess(@aa GuideMessageBean response) {
+                public void onSuccess(@Nullable GuideMessageBean response) {
                     if (!TextUtils.isEmpty(response.getTitle())) {
                         mLiveGudie.setVisibility(View.VISIBLE);
                         measureGuideWidth();
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
     }
 
     // 设定点击行为
-    private void setGuideClickAction(@aa final GuideMessageBean response) {
+    private void setGuideClickAction(@Nullable final GuideMessageBean response) {
         mLiveGudie.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) { // 跳转到直播间
@@ -313,10 +313,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
     public void hideLoading2() {
         Object living = SpUtils.get(this, "living", false);
         if (living != null && (boolean) living && UserInfoUtils.getInstance().isLoggedIn()) {
-            new android.support.v7.app.c_2.a_2(this)
-                    .a(R.string.warm_tip)
-                    .b(R.string.tip_continue_live)
-                    .a(R.string.yes, new DialogInterface.OnClickListener() {
+            new android.support.v7.app.AlertDialog.Builder(this)
+                    .setTitle(R.string.warm_tip)
+                    .setMessage(R.string.tip_continue_live)
+                    .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             UserInfoUtils.getInstance().getCurrentUser().setIdStatus(1);
@@ -336,12 +336,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
                             intent.putExtra("create_time", createTime != null ? (long) createTime : 0L);
                             startActivity(intent);
                         }
-                    }).b(R.string.no, new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     SpUtils.remove(MainActivity.this, "living");
                 }
-            }).c();
+            }).show();
         }
     }
 
@@ -547,7 +547,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
         }
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(MessageEvent event) {
         if (event.getMessage() == 4) {
             if (mReadDot.getVisibility() == View.VISIBLE){
@@ -661,7 +661,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
                 }
 
                 @Override
-                public void onSuccess(@aa Object response) {
+                public void onSuccess(@Nullable Object response) {
                     Logger.logDebug(TAG5, "endLiveWithoutLogin-->success");
                     SpUtils.remove(MainActivity.this, "live_id");
                 }
@@ -680,6 +680,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
         super.onDestroy();
         NetStatusChangedUtil.unregister();
         JpushReceiver.messageListener = null;
-        org.greenrobot.eventbus.c_2.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

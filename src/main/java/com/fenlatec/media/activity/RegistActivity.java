@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.InputType;
@@ -249,7 +249,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void onSuccess(@aa Object bean) {
+                    public void onSuccess(@Nullable Object bean) {
 
                     }
 
@@ -296,7 +296,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onSuccess(@aa CheckUserReg regEntity) {
+            public void onSuccess(@Nullable CheckUserReg regEntity) {
                 if (regEntity != null) {
                     if (regEntity.getCount() == 0) {
                         requestVerifyCode();
@@ -332,23 +332,23 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
     private void showRegistSuccessDialog() {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this)
-                .a(getResources().getString(R.string.regist_success))
-                .b(getResources().getString(R.string.regist_authentication))
-                .a(getResources().getString(R.string.regist_go_auth), new DialogInterface.OnClickListener() {
+                .setTitle(getResources().getString(R.string.regist_success))
+                .setMessage(getResources().getString(R.string.regist_authentication))
+                .setPositiveButton(getResources().getString(R.string.regist_go_auth), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(RegistActivity.this, CertifyActivity.class);
                         startActivity(intent);
                         finish();
                     }
-                }).b(getResources().getString(R.string.regist_not), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(getResources().getString(R.string.regist_not), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         goToMain();
                     }
                 });
-        builder.a(false);
-        builder.c();
+        builder.setCancelable(false);
+        builder.show();
     }
 
     private void fetchUserInfo(long userid) {
@@ -363,7 +363,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 if (bean != null) {
                     UserInfoUtils.getInstance(RegistActivity.this.getBaseContext()).saveCurrentUser(bean);
                     hideLoading();
-                    EventBus.a().d(new MessageEvent(1));
+                    EventBus.getDefault().post(new MessageEvent(1));
                     showRegistSuccessDialog();
                 }
             }

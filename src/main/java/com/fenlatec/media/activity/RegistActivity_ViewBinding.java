@@ -23,16 +23,16 @@ public class RegistActivity_ViewBinding<T extends RegistActivity> implements Unb
   public RegistActivity_ViewBinding(T target, View source) {
       this.target = target;
 
-      target.titleText = Utils.b(source, R.id.title_text, "field 'titleText'", TextView.class);
-      target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-      target.edtPhone = Utils.b(source, R.id.edt_phone, "field 'edtPhone'", EditText.class);
-      target.edtCode = Utils.b(source, R.id.edt_code, "field 'edtCode'", EditText.class);
-      target.btnCount = Utils.b(source, R.id.btn_count, "field 'btnCount'", Button.class);
-      target.edtPassword = Utils.b(source, R.id.edt_password, "field 'edtPassword'", EditText.class);
-      target.btnRegist = Utils.b(source, R.id.btn_regist, "field 'btnRegist'", Button.class);
-      target.btnLogin = Utils.b(source, R.id.btn_login, "field 'btnLogin'", TextView.class);
-      target.btnShowPwd = Utils.b(source, R.id.btn_show_pwd, "field 'btnShowPwd'", CheckBox.class);
-    target.mIbBack = Utils.b(source, R.id.ib_back, "field 'mIbBack'", ImageButton.class);
+      target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
+      target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+      target.edtPhone = Utils.findRequiredViewAsType(source, R.id.edt_phone, "field 'edtPhone'", EditText.class);
+      target.edtCode = Utils.findRequiredViewAsType(source, R.id.edt_code, "field 'edtCode'", EditText.class);
+      target.btnCount = Utils.findRequiredViewAsType(source, R.id.btn_count, "field 'btnCount'", Button.class);
+      target.edtPassword = Utils.findRequiredViewAsType(source, R.id.edt_password, "field 'edtPassword'", EditText.class);
+      target.btnRegist = Utils.findRequiredViewAsType(source, R.id.btn_regist, "field 'btnRegist'", Button.class);
+      target.btnLogin = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'btnLogin'", TextView.class);
+      target.btnShowPwd = Utils.findRequiredViewAsType(source, R.id.btn_show_pwd, "field 'btnShowPwd'", CheckBox.class);
+    target.mIbBack = Utils.findRequiredViewAsType(source, R.id.ib_back, "field 'mIbBack'", ImageButton.class);
   }
 
 	@CallSuper

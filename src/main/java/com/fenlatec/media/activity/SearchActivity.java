@@ -2,7 +2,7 @@ package com.fenlatec.media.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -100,7 +100,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
   }
 
   private void showLoading3() {
-    List<SearchHistory> list = historyDao.queryBuilder().b(SearchHistoryDao.Properties.Time).a(10).g();
+    List<SearchHistory> list = historyDao.queryBuilder().orderDesc(SearchHistoryDao.Properties.Time).limit(10).list();
     if (list != null) {
       historyList.clear();
       historyList.addAll(list);
@@ -145,7 +145,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
       case R.id.delete_history:
         historyDao.deleteAll();
         historyList.clear();
-        historyAdapter.f();
+        historyAdapter.notifyDataSetChanged();
         hideLoading();
         break;
       default:
@@ -173,14 +173,14 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
   protected void onRestart() {
     super.onRestart();
     showLoading3();
-    historyAdapter.f();
+    historyAdapter.notifyDataSetChanged();
     hideLoading();
   }
 
   private void loadSearchLabels() {
     SearchApi.getSearchLabel(new RespCallback<SearchLabelList>() {
       @Override
-      public void onSuccess(@aa SearchLabelList entity) {
+      public void onSuccess(@Nullable SearchLabelList entity) {
         if (entity != null) {
           labels.clear();
           labels = entity.getList();

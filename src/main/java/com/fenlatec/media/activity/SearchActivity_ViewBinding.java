@@ -19,10 +19,10 @@ public class SearchActivity_ViewBinding<T extends SearchActivity> implements Unb
 	public SearchActivity_ViewBinding(T target, View source) {
 		this.target = target;
 
-		target.edtSearch = Utils.b(source, R.id.edt_search, "field 'edtSearch'", ClearEditText.class);
-        target.hotSearch = Utils.b(source, R.id.hot_search, "field 'hotSearch'", RecyclerView.class);
-        target.searchHistory = Utils.b(source, R.id.search_history, "field 'searchHistory'", RecyclerView.class);
-		target.rlSearch = Utils.b(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
+		target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edtSearch'", ClearEditText.class);
+        target.hotSearch = Utils.findRequiredViewAsType(source, R.id.hot_search, "field 'hotSearch'", RecyclerView.class);
+        target.searchHistory = Utils.findRequiredViewAsType(source, R.id.search_history, "field 'searchHistory'", RecyclerView.class);
+		target.rlSearch = Utils.findRequiredViewAsType(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
 	}
 
 	@CallSuper

@@ -2,7 +2,7 @@ package com.fenlatec.media.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -220,7 +220,7 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
             }
 
             @Override
-            public void onSuccess(@aa SearchBean value) {
+            public void onSuccess(@Nullable SearchBean value) {
 
                 stopRefreshing();
 
@@ -291,7 +291,7 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
             }
 
             @Override
-            public void onSuccess(@aa SearchLiveList value) {
+            public void onSuccess(@Nullable SearchLiveList value) {
 
                 stopRefreshing();
 
@@ -415,7 +415,7 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
         SearchHistory history = null;
         try {
             history = historyDao.queryBuilder().
-                    a(SearchHistoryDao.Properties.Content.a(keyword)).m();
+                    where(SearchHistoryDao.Properties.Content.eq(keyword)).unique();
 
         } catch (Exception e) {
             // A failing lookup is treated as no match, so a new record is inserted.

@@ -22,15 +22,15 @@ public class SearchResultActivity_ViewBinding<T extends SearchResultActivity> im
     public SearchResultActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.edtSearch = Utils.b(source,R.id.edt_search,"field 'edtSearch'", ClearEditText.class);
-        target.searchUser = Utils.b(source,R.id.search_user,"field 'searchUser'", RecyclerView.class);
-        target.searchRadio = Utils.b(source,R.id.search_radio,"field 'searchRadio'", RecyclerView.class);
-        target.emptyView = Utils.b(source,R.id.empty_view,"field 'emptyView'",CommonEmptyView.class);
-        target.ivBack = Utils.b(source,R.id.iv_back,"field 'ivBack'", ImageView.class);
-        target.swipeLayout = Utils.b(source,R.id.swipe_layout,"field 'swipeLayout'", SwipeLayout.class);
-        target.tvRadio = Utils.b(source,R.id.tv_radio,"field 'tvRadio'",TextView.class);
-        target.tvLoadMore = Utils.b(source,R.id.load_more,"field 'tvLoadMore'",TextView.class);
-        target.tvUser = Utils.b(source,R.id.tv_user,"field 'tvUser'", TextView.class);
+        target.edtSearch = Utils.findRequiredViewAsType(source,R.id.edt_search,"field 'edtSearch'", ClearEditText.class);
+        target.searchUser = Utils.findRequiredViewAsType(source,R.id.search_user,"field 'searchUser'", RecyclerView.class);
+        target.searchRadio = Utils.findRequiredViewAsType(source,R.id.search_radio,"field 'searchRadio'", RecyclerView.class);
+        target.emptyView = Utils.findRequiredViewAsType(source,R.id.empty_view,"field 'emptyView'",CommonEmptyView.class);
+        target.ivBack = Utils.findRequiredViewAsType(source,R.id.iv_back,"field 'ivBack'", ImageView.class);
+        target.swipeLayout = Utils.findRequiredViewAsType(source,R.id.swipe_layout,"field 'swipeLayout'", SwipeLayout.class);
+        target.tvRadio = Utils.findRequiredViewAsType(source,R.id.tv_radio,"field 'tvRadio'",TextView.class);
+        target.tvLoadMore = Utils.findRequiredViewAsType(source,R.id.load_more,"field 'tvLoadMore'",TextView.class);
+        target.tvUser = Utils.findRequiredViewAsType(source,R.id.tv_user,"field 'tvUser'", TextView.class);
         // divider is declared as a plain View, so no class is passed.
         target.divider = Utils.findRequiredView(source,R.id.divider,"field 'divider'");
 

@@ -2,7 +2,7 @@ package com.fenlatec.media.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -113,7 +113,7 @@ public class SearchUserActivity extends BaseActivity implements TextView.OnEdito
             }
 
             @Override
-            public void onSuccess(@aa SearchUserList value) {
+            public void onSuccess(@Nullable SearchUserList value) {
                 hideLoading();
 
                 if(value!=null){

@@ -20,10 +20,10 @@ public class SearchUserActivity_ViewBinding<T extends SearchUserActivity> implem
     public SearchUserActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.swipeTarget = Utils.b(source,R.id.swipe_target,"field 'swipeTarget'", RecyclerView.class);
-        target.swipeLayout = Utils.b(source,R.id.swipe_layout,"field 'swipeLayout'", SwipeLayout.class);
-        target.emptyView = Utils.b(source,R.id.empty_view,"field 'emptyView'", CommonEmptyView.class);
-        target.edtSearch = Utils.b(source,R.id.edt_search,"field 'edtSearch'", ClearEditText.class);
+        target.swipeTarget = Utils.findRequiredViewAsType(source,R.id.swipe_target,"field 'swipeTarget'", RecyclerView.class);
+        target.swipeLayout = Utils.findRequiredViewAsType(source,R.id.swipe_layout,"field 'swipeLayout'", SwipeLayout.class);
+        target.emptyView = Utils.findRequiredViewAsType(source,R.id.empty_view,"field 'emptyView'", CommonEmptyView.class);
+        target.edtSearch = Utils.findRequiredViewAsType(source,R.id.edt_search,"field 'edtSearch'", ClearEditText.class);
 
     }
 

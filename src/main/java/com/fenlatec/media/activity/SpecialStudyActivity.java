@@ -1,7 +1,7 @@
 package com.fenlatec.media.activity;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.aspsine.swipetoloadlayout.b_2;
-import com.aspsine.swipetoloadlayout.c_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.fenlatec.media.R;
 import com.fenlatec.media.adapter.TradeAdapter;
 import com.fenlatec.media.base.BaseActivity;
@@ -41,7 +41,7 @@ import okhttp3.Call;
  * Paginated list of live entries, 20 per request, driven by the swipe layout's pull-to-refresh and
  * load-more, with item clicks routed back from TradeAdapter.
  */
-public class SpecialStudyActivity extends BaseActivity implements View.OnClickListener, b_2, c_2, TradeAdapter.OnItemClickListener {
+public class SpecialStudyActivity extends BaseActivity implements View.OnClickListener, OnLoadMoreListener, OnRefreshListener, TradeAdapter.OnItemClickListener {
     private static final String TAG7 = "SpecialStudyActivity";
 
     @BindView(R.id.ib_message_center)
@@ -90,7 +90,7 @@ public class SpecialStudyActivity extends BaseActivity implements View.OnClickLi
     private UserPop userPop;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStatusBarDarkFont();
         setContentView(R.layout.activity_placethree);
@@ -149,7 +149,7 @@ public class SpecialStudyActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onSuccess(@aa TradeActivityListBean data) {
+            public void onSuccess(@Nullable TradeActivityListBean data) {
                 hideLoading2();//在请求接口成功后停止刷新和加载
                 // A null body or null list leaves both the list and page unchanged.
                 if (data == null || data.getList() == null) {
@@ -266,20 +266,20 @@ public class SpecialStudyActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void m_() {
+    public void onRefresh() {
         loadLiveList(0);//0重新加载
     }
 
     @Override
-    public void f_() {
+    public void onLoadMore() {
         loadLiveList(1);//1加载更多
     }
 
     /**
-     * layoutManager不为空且o()为0时返回true
+     * layoutManager不为空且findFirstCompletelyVisibleItemPosition()为0时返回true
      */
     public boolean showLoading3() {
-        return !(layoutManager == null || layoutManager.o() != 0);
+        return !(layoutManager == null || layoutManager.findFirstCompletelyVisibleItemPosition() != 0);
     }
 
     @Override

@@ -24,19 +24,19 @@ public class SpecialStudyActivity_ViewBinding<T extends SpecialStudyActivity> im
   public SpecialStudyActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ibMessageCenter = Utils.b(source, R.id.ib_message_center, "field 'ibMessageCenter'", RedTipImageButton.class);
-    target.ibAddDynamic = Utils.b(source, R.id.ib_add_dynamic, "field 'ibAddDynamic'", ImageButton.class);
-    target.btnSure = Utils.b(source, R.id.btn_sure, "field 'btnSure'", Button.class);
-    target.ibMore = Utils.b(source, R.id.ib_more, "field 'ibMore'", ImageButton.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", AutoToolbar.class);
-    target.mRecyclerView = Utils.b(source, R.id.swipe_target, "field 'mRecyclerView'", EmptyRecyclerView.class);
-    target.mBtnTop = Utils.b(source, R.id.btn_top, "field 'mBtnTop'", ImageButton.class);
-    target.mSwipeLayout = Utils.b(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
-    target.mCommonEmptyView = Utils.b(source, R.id.empty_view, "field 'mCommonEmptyView'", CommonEmptyView.class);
+    target.ibMessageCenter = Utils.findRequiredViewAsType(source, R.id.ib_message_center, "field 'ibMessageCenter'", RedTipImageButton.class);
+    target.ibAddDynamic = Utils.findRequiredViewAsType(source, R.id.ib_add_dynamic, "field 'ibAddDynamic'", ImageButton.class);
+    target.btnSure = Utils.findRequiredViewAsType(source, R.id.btn_sure, "field 'btnSure'", Button.class);
+    target.ibMore = Utils.findRequiredViewAsType(source, R.id.ib_more, "field 'ibMore'", ImageButton.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", AutoToolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mRecyclerView'", EmptyRecyclerView.class);
+    target.mBtnTop = Utils.findRequiredViewAsType(source, R.id.btn_top, "field 'mBtnTop'", ImageButton.class);
+    target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
+    target.mCommonEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mCommonEmptyView'", CommonEmptyView.class);
     // mViewLine is declared as a plain View, so no class argument is passed.
     target.mViewLine = Utils.findRequiredView(source, R.id.view_line, "field 'mViewLine'");
-    target.mTitleText = Utils.b(source, R.id.title_text, "field 'mTitleText'", TextView.class);
-    target.mIbBlackBack = Utils.b(source, R.id.ib_black_back, "field 'mIbBlackBack'", ImageButton.class);
+    target.mTitleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'mTitleText'", TextView.class);
+    target.mIbBlackBack = Utils.findRequiredViewAsType(source, R.id.ib_black_back, "field 'mIbBlackBack'", ImageButton.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -210,7 +210,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(@aa StartPageList data) {
+            public void onSuccess(@Nullable StartPageList data) {
                 handleStartPages(data);
             }
 
@@ -219,7 +219,7 @@ public class SplashActivity extends BaseActivity {
 
             }
 
-            public void handleStartPages(@aa StartPageList data) {
+            public void handleStartPages(@Nullable StartPageList data) {
                 // The list itself is assumed non-null.
                 if (data == null || data.getList().size() <= 0) return;
                 // With no cached file, the first entry is taken whatever its expire date.
@@ -308,7 +308,7 @@ public class SplashActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(@aa ProfileBean data) {
+                public void onSuccess(@Nullable ProfileBean data) {
                     handleLoginSuccess(data);
                 }
 
@@ -317,7 +317,7 @@ public class SplashActivity extends BaseActivity {
                     Logger.logException(TAG8, e);
                 }
 
-                private void handleLoginSuccess(@aa ProfileBean data) {
+                private void handleLoginSuccess(@Nullable ProfileBean data) {
                     if (data != null) {
 
                         // The user is saved before LoginService starts and before the ILive login.
@@ -341,7 +341,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(@aa VisitorTLSLoginBean data) {
+            public void onSuccess(@Nullable VisitorTLSLoginBean data) {
                 handleVisitorSuccess(data);
             }
 
@@ -350,7 +350,7 @@ public class SplashActivity extends BaseActivity {
                 Logger.logDebug(TAG8, "onError: ");
             }
 
-            private void handleVisitorSuccess(@aa VisitorTLSLoginBean data) {
+            private void handleVisitorSuccess(@Nullable VisitorTLSLoginBean data) {
                 if (data != null) {
                     // The visitor id and sign are persisted before the ILive login uses them.
                     SpUtils.put(SplashActivity.this, "visitorid", data.getIdentifier());

@@ -21,8 +21,8 @@ public class SplashActivity_ViewBinding<T extends SplashActivity> implements Unb
   public SplashActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.splashImageView = Utils.b(source, R.id.splash_img, "field 'splashImageView'", ImageView.class);
-    target.skipButton = Utils.b(source, R.id.skip_button, "field 'skipButton'", TextView.class);
+    target.splashImageView = Utils.findRequiredViewAsType(source, R.id.splash_img, "field 'splashImageView'", ImageView.class);
+    target.skipButton = Utils.findRequiredViewAsType(source, R.id.skip_button, "field 'skipButton'", TextView.class);
   }
 
   @Override

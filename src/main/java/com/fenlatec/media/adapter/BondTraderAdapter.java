@@ -78,7 +78,7 @@ public class BondTraderAdapter extends BaseAdapter {
 
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);
-            com.zhy.autolayout.c.b_2.a(view);
+            com.zhy.autolayout.utils.AutoUtils.auto(view);
         }
 
         public void bind(BondTradersBean.BondTraderBean item) {

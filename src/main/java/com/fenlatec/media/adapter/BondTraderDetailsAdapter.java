@@ -71,7 +71,7 @@ public class BondTraderDetailsAdapter extends BaseHeaderAdapter<BondTraderLiveLi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
             ButterKnife.bind(this, itemView);
         }
 

@@ -120,7 +120,7 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
             for (int i = tasks.size() - 1; i >= 0; i--) {
                 if (TextUtils.equals(tasks.get(i).getUrl(), items.get(position).getUploadUrl())) {
                     if (tasks.get(i).getStatus() == 0) {
-                        items.get(holder.f()).setStatus(3);
+                        items.get(holder.getAdapterPosition()).setStatus(3);
                         holder.mProgress.setProgress(0);
                         break;
                     } else {
@@ -139,12 +139,12 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
                         // is read again.
                         if (i < tasks.size())
                             if (tasks.get(i).getStatus() == 5) {
-                                items.get(holder.f()).setStatus(5);
+                                items.get(holder.getAdapterPosition()).setStatus(5);
                                 break;
                             } else if (tasks.get(i).getFileLength() != null && tasks.get(i).getFileLength() > 0 && tasks.get(i).getStatus() != 2) {
-                                items.get(holder.f()).setStatus(3);
+                                items.get(holder.getAdapterPosition()).setStatus(3);
                                 holder.mProgress.setProgress((int) tasks.get(i).getProgress());//当前item根据下载百分比显示动图进度
-                                items.get(holder.f()).setPrecent(tasks.get(i).getProgress());
+                                items.get(holder.getAdapterPosition()).setPrecent(tasks.get(i).getProgress());
                                 break;
                             }
                     }
@@ -152,7 +152,7 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
             }
         // Remembered for the forward-only test above.
         lastPosition = position;
-        updateButtonState(items.get(holder.f()).getStatus(), holder);
+        updateButtonState(items.get(holder.getAdapterPosition()).getStatus(), holder);
         holder.mFileName.setText(bean.getUploadName());
         //文档资料类型：PDF、Word、PPT、Excel,其他
         if (bean.getUploadType().equals("PDF")) {
@@ -174,12 +174,12 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
                 if (Global.getUser() == null) {
                     if (context instanceof Activity) LoginActivity.start((Activity) context);
                 } else {
-                    if (items.get(holder.f()).getStatus() == -1) {
+                    if (items.get(holder.getAdapterPosition()).getStatus() == -1) {
                         startDownload(bean.getUploadUrl(), bean.getUploadName(), holder);
-                    } else if (items.get(holder.f()).getStatus() == 3) {
+                    } else if (items.get(holder.getAdapterPosition()).getStatus() == 3) {
                         holder.mProgress.setStatus(ButtonCircleProgressBar.ProgressState.Starting);
                         startDownload(bean.getUploadUrl(), bean.getUploadName(), holder);
-                    } else if (items.get(holder.f()).getStatus() == 5) {
+                    } else if (items.get(holder.getAdapterPosition()).getStatus() == 5) {
                         openFile(bean);
                     }
                 }
@@ -190,30 +190,30 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
             public void onClick(View v) {
                 // Status 0 is cancelled by task id. Status 2 is cancelled through the task object,
                 // and only once currentTask exists. Both leave the row at 3.
-                if (items.get(holder.f()).getStatus() == 0) {
+                if (items.get(holder.getAdapterPosition()).getStatus() == 0) {
                     paused = true;
-                    DownloadManager2.getInstance(context).cancelTask(tasksByPosition.get(holder.f()).getId());
-                    items.get(holder.f()).setStatus(3);
-                    updateButtonState(items.get(holder.f()).getStatus(), holder);
-                } else if (items.get(holder.f()).getStatus() == 2) {
+                    DownloadManager2.getInstance(context).cancelTask(tasksByPosition.get(holder.getAdapterPosition()).getId());
+                    items.get(holder.getAdapterPosition()).setStatus(3);
+                    updateButtonState(items.get(holder.getAdapterPosition()).getStatus(), holder);
+                } else if (items.get(holder.getAdapterPosition()).getStatus() == 2) {
                     if (currentTask != null) {
                         paused = true;
-                        DownloadManager2.getInstance(context).cancel(tasksByPosition.get(holder.f()));
-                        items.get(holder.f()).setStatus(3);
-                        updateButtonState(items.get(holder.f()).getStatus(), holder);
+                        DownloadManager2.getInstance(context).cancel(tasksByPosition.get(holder.getAdapterPosition()));
+                        items.get(holder.getAdapterPosition()).setStatus(3);
+                        updateButtonState(items.get(holder.getAdapterPosition()).getStatus(), holder);
                     }
-                } else if (items.get(holder.f()).getStatus() == 3) {
+                } else if (items.get(holder.getAdapterPosition()).getStatus() == 3) {
                     // Statuses 3 and 4 restart the download and mark the row 2 before any callback
                     // arrives.
                     paused = false;
                     startDownload(bean.getUploadUrl(), bean.getUploadName(), holder);
-                    items.get(holder.f()).setStatus(2);
-                    updateButtonState(items.get(holder.f()).getStatus(), holder);
-                } else if (items.get(holder.f()).getStatus() == 4) {
+                    items.get(holder.getAdapterPosition()).setStatus(2);
+                    updateButtonState(items.get(holder.getAdapterPosition()).getStatus(), holder);
+                } else if (items.get(holder.getAdapterPosition()).getStatus() == 4) {
                     paused = false;
                     startDownload(bean.getUploadUrl(), bean.getUploadName(), holder);
-                    items.get(holder.f()).setStatus(2);
-                    updateButtonState(items.get(holder.f()).getStatus(), holder);
+                    items.get(holder.getAdapterPosition()).setStatus(2);
+                    updateButtonState(items.get(holder.getAdapterPosition()).getStatus(), holder);
                 }
             }
 
@@ -263,7 +263,7 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
     }
 
     private void showOpenFailDialog() {
-        final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(context).b();
+        final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(context).create();
         // With no window the dialog is never shown.
         if (dialog.getWindow() != null) {
             dialog.show();//show对话框后才能通过findViewById获得元素
@@ -305,7 +305,7 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
                     holder.mProgress.setVisibility(View.VISIBLE);
                     holder.mProgress.setMax(100);
                     holder.mProgress.setStatus(ButtonCircleProgressBar.ProgressState.Starting);
-                    holder.mProgress.setProgress((int) items.get(holder.f()).getPrecent());
+                    holder.mProgress.setProgress((int) items.get(holder.getAdapterPosition()).getPrecent());
                 } else {
                     paused = false;
                 }
@@ -315,8 +315,8 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
                 holder.mProgress.setVisibility(View.VISIBLE);
                 holder.mProgress.setStatus(ButtonCircleProgressBar.ProgressState.End);
                 // A percentage of 0 keeps whatever progress the bar already shows.
-                if (items.get(holder.f()).getPrecent() > 0)
-                    holder.mProgress.setProgress((int) items.get(holder.f()).getPrecent());
+                if (items.get(holder.getAdapterPosition()).getPrecent() > 0)
+                    holder.mProgress.setProgress((int) items.get(holder.getAdapterPosition()).getPrecent());
                 break;
             case 4:
                 holder.mBtnDownload.setVisibility(View.GONE);
@@ -342,14 +342,14 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
             resolveDownloadPath(name);
         } catch (IOException e) {
             e.printStackTrace();
-            items.get(holder.f()).setStatus(4);
+            items.get(holder.getAdapterPosition()).setStatus(4);
             updateButtonState(4, holder);
             return;
         }
         currentTask = new DownloadTask();
         // Replaces any earlier task for this position, so only the latest one can be stopped from
         // the row.
-        tasksByPosition.put(holder.f(), currentTask);
+        tasksByPosition.put(holder.getAdapterPosition(), currentTask);
         UploadUtil.downloadFile(url1, name, currentTask, new DownloadListener() {
             @Override
             public void onStart(final DownloadTask task) {
@@ -360,8 +360,8 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
                     public void run() {
                         // The bean is set to 0, while the button is drawn from the task's own
                         // status.
-                        items.get(holder.f()).setStatus(0);
-                        updateButtonState(task.getStatus(), holders.get(holder.f()));
+                        items.get(holder.getAdapterPosition()).setStatus(0);
+                        updateButtonState(task.getStatus(), holders.get(holder.getAdapterPosition()));
                     }
                 });
             }
@@ -373,12 +373,12 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
             @Override
             public void onProgress(final DownloadTask task) {
                 // Bean fields are written on the calling thread; only the redraw is posted.
-                items.get(holder.f()).setStatus(2);
-                items.get(holder.f()).setPrecent(task.getPercent());
+                items.get(holder.getAdapterPosition()).setStatus(2);
+                items.get(holder.getAdapterPosition()).setPrecent(task.getPercent());
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        int position1 = holder.f();
+                        int position1 = holder.getAdapterPosition();
                         FileDownLoadBean.ListBean bean1 = items.get(position1);
                         ViewHolder holder1 = holders.get(position1);
                         updateButtonState(bean1.getStatus(), holder1);
@@ -392,22 +392,22 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
 
             @Override
             public void onFinish(DownloadTask task) {
-                items.get(holder.f()).setStatus(5);
+                items.get(holder.getAdapterPosition()).setStatus(5);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        updateButtonState(items.get(holder.f()).getStatus(), holders.get(holder.f()));
+                        updateButtonState(items.get(holder.getAdapterPosition()).getStatus(), holders.get(holder.getAdapterPosition()));
                     }
                 });
             }
 
             @Override
             public void onFailed(DownloadTask task, int retry) {
-                items.get(holder.f()).setStatus(4);
+                items.get(holder.getAdapterPosition()).setStatus(4);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        updateButtonState(items.get(holder.f()).getStatus(), holders.get(holder.f()));
+                        updateButtonState(items.get(holder.getAdapterPosition()).getStatus(), holders.get(holder.getAdapterPosition()));
                     }
                 });
             }
@@ -436,7 +436,7 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            com.zhy.autolayout.c.b_2.e(view);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(view);
         }
     }
 }

@@ -65,7 +65,7 @@ public class DynamicCommentRecyclerAdapter extends BaseHeaderAdapter<DynamicComm
          */
         NormalVH(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
             ButterKnife.bind(this, itemView);
             context = itemView.getContext();
             tvName.setOnClickListener(this);
@@ -76,9 +76,9 @@ public class DynamicCommentRecyclerAdapter extends BaseHeaderAdapter<DynamicComm
 
         @Override
         public void onClick(View v) {
-            // dataList is read at one below e(), so the header row has no entry of its own in the
+            // dataList is read at one below getLayoutPosition(), so the header row has no entry of its own in the
             // list.
-            DynamicCommentListBean.DynamicCommentBean item = DynamicCommentRecyclerAdapter.this.dataList.get(e() - 1);
+            DynamicCommentListBean.DynamicCommentBean item = DynamicCommentRecyclerAdapter.this.dataList.get(getLayoutPosition() - 1);
             // Name and avatar go to onUserClick; the row and the content go to onContentClick.
             switch (v.getId()) {
                 case R.id.tv_name:

@@ -17,7 +17,7 @@ public class DynamicDetailBaseRecyclerAdapter$VH_ViewBinding<T extends DynamicDe
   public DynamicDetailBaseRecyclerAdapter$VH_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ivLabel = Utils.b(source, R.id.img, "field 'ivLabel'", RoundedImageView.class);
+    target.ivLabel = Utils.findRequiredViewAsType(source, R.id.img, "field 'ivLabel'", RoundedImageView.class);
   }
 
   @Override

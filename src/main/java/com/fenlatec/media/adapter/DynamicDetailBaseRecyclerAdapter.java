@@ -56,7 +56,7 @@ public class DynamicDetailBaseRecyclerAdapter<T> extends BaseListAdapter<T, Dyna
         public VH(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            AutoUtils.e(itemView);
+            AutoUtils.autoSize(itemView);
             itemView.setOnClickListener(this);
         }
 
@@ -64,8 +64,8 @@ public class DynamicDetailBaseRecyclerAdapter<T> extends BaseListAdapter<T, Dyna
         public void onClick(View view) {
             // Clicks are ignored when no listener was given; the action code passed is always -1.
             if (listener != null) {
-                T data = items.get(e());
-                listener.onItemAction(data, view, -1, e());
+                T data = items.get(getLayoutPosition());
+                listener.onItemAction(data, view, -1, getLayoutPosition());
             }
         }
     }

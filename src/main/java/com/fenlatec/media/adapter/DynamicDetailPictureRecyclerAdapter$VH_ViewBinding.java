@@ -18,8 +18,8 @@ public class DynamicDetailPictureRecyclerAdapter$VH_ViewBinding<T extends Dynami
   public DynamicDetailPictureRecyclerAdapter$VH_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ivPic = Utils.b(source, R.id.iv_send_pic, "field 'ivPic'", ImageView.class);
-    target.ibDel = Utils.b(source, R.id.ib_del_pic, "field 'ibDel'", ImageButton.class);
+    target.ivPic = Utils.findRequiredViewAsType(source, R.id.iv_send_pic, "field 'ivPic'", ImageView.class);
+    target.ibDel = Utils.findRequiredViewAsType(source, R.id.ib_del_pic, "field 'ibDel'", ImageButton.class);
   }
 
   @Override

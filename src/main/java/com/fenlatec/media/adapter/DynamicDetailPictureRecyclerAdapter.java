@@ -63,9 +63,9 @@ public class DynamicDetailPictureRecyclerAdapter extends BaseListAdapter<String,
         items.add(0, picturePath);
         // The ninth picture is the point where getItemCount stops adding the trailing add slot.
         if (items.size() == 9) {
-            e(8);
+            notifyItemRemoved(8);
         }
-        d(0);
+        notifyItemInserted(0);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class DynamicDetailPictureRecyclerAdapter extends BaseListAdapter<String,
 
     void removePicture(int position) {
         items.remove(position);
-        e(position);
+        notifyItemRemoved(position);
     }
 
     public boolean isEmpty() {
@@ -128,7 +128,7 @@ public class DynamicDetailPictureRecyclerAdapter extends BaseListAdapter<String,
 
         @Override
         void loadImage() {
-            Glide.with(context4).load("file://".concat(items.get(e()))).j().f().a(false).diskCacheStrategy(DiskCacheStrategy.RESULT).b(R.mipmap.square_holder_light).d(R.mipmap.square_holder_light).into(ivPic);
+            Glide.with(context4).load("file://".concat(items.get(getLayoutPosition()))).asBitmap().centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.mipmap.square_holder_light).error(R.mipmap.square_holder_light).into(ivPic);
         }
 
         @Override
@@ -137,10 +137,10 @@ public class DynamicDetailPictureRecyclerAdapter extends BaseListAdapter<String,
                 case R.id.iv_send_pic:
                     // Needs a non-null listener; a picture tap reports action code 1, while the
                     // add button reports TYPE_ADD (0).
-                    listener.onItemAction(items, v, 1, e());
+                    listener.onItemAction(items, v, 1, getLayoutPosition());
                     break;
                 case R.id.ib_del_pic:
-                    DynamicDetailPictureRecyclerAdapter.this.removePicture(e());
+                    DynamicDetailPictureRecyclerAdapter.this.removePicture(getLayoutPosition());
                     break;
             }
 
@@ -164,7 +164,7 @@ public class DynamicDetailPictureRecyclerAdapter extends BaseListAdapter<String,
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                listener.onItemAction(items, view, TYPE_ADD, e());
+                listener.onItemAction(items, view, TYPE_ADD, getLayoutPosition());
             }
         }
     }
@@ -178,7 +178,7 @@ public class DynamicDetailPictureRecyclerAdapter extends BaseListAdapter<String,
         public VH(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            AutoUtils.a(itemView);
+            AutoUtils.auto(itemView);
             // setupView runs from this constructor after binding, so ivPic and ibDel are set but
             // subclass constructor code has not run yet.
             setupView();

@@ -26,12 +26,12 @@ public class FileDownLoadAdapter$ViewHolder_ViewBinding<T extends FileDownLoadAd
   public FileDownLoadAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.check_box = Utils.b(source, R.id.check_box, "field 'check_box'", CheckBox.class);
-    target.mFileItem = Utils.b(source, R.id.file_item, "field 'mFileItem'", FileLinearLayout.class);
-    target.rl_delete = Utils.b(source, R.id.rl_delete, "field 'rl_delete'", RelativeLayout.class);
-    target.tvFileName = Utils.b(source, R.id.tv_file_name, "field 'tvFileName'", TextView.class);
-    target.ivFileImage = Utils.b(source, R.id.iv_file_image, "field 'ivFileImage'", ImageView.class);
-    target.swipe_layout = Utils.b(source, R.id.swipe_layout, "field 'swipe_layout'", SwipeMenuLayout.class);
+    target.check_box = Utils.findRequiredViewAsType(source, R.id.check_box, "field 'check_box'", CheckBox.class);
+    target.mFileItem = Utils.findRequiredViewAsType(source, R.id.file_item, "field 'mFileItem'", FileLinearLayout.class);
+    target.rl_delete = Utils.findRequiredViewAsType(source, R.id.rl_delete, "field 'rl_delete'", RelativeLayout.class);
+    target.tvFileName = Utils.findRequiredViewAsType(source, R.id.tv_file_name, "field 'tvFileName'", TextView.class);
+    target.ivFileImage = Utils.findRequiredViewAsType(source, R.id.iv_file_image, "field 'ivFileImage'", ImageView.class);
+    target.swipe_layout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipe_layout'", SwipeMenuLayout.class);
   }
 
   @Override

@@ -141,7 +141,7 @@ public class FileDownLoadAdapter extends RecyclerView.Adapter<FileDownLoadAdapte
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            AutoUtils.e(itemView);
+            AutoUtils.autoSize(itemView);
         }
 
     }

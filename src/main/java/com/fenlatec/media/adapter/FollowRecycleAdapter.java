@@ -322,7 +322,7 @@ public class FollowRecycleAdapter extends BaseListAdapter<MyFocusList.MyFocus, R
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b_2.e(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
         }
     }
 
@@ -342,7 +342,7 @@ public class FollowRecycleAdapter extends BaseListAdapter<MyFocusList.MyFocus, R
         public MineFollowedHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b_2.e(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
         }
     }
 }

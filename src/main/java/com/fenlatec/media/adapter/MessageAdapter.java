@@ -145,7 +145,7 @@ public class MessageAdapter extends BaseListAdapter<Message, MessageAdapter.VH> 
         public VH(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            com.zhy.autolayout.c.b_2.e(view);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(view);
         }
     }
 

@@ -73,7 +73,7 @@ public class MineCarteAdapter extends BaseListAdapter<CardListBean.CardBean, Min
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            com.zhy.autolayout.c.b_2.e(view);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(view);
         }
     }
 

@@ -144,7 +144,7 @@ public class MineCollectionAdapter extends RecyclerView.Adapter<MineCollectionAd
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            com.zhy.autolayout.c.b_2.e(view);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(view);
         }
     }
 

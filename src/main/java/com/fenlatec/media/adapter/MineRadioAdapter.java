@@ -2,7 +2,7 @@ package com.fenlatec.media.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -196,7 +196,7 @@ public class MineRadioAdapter extends RecyclerView.Adapter {
         final int newState = isPrivacy == 0 ? 1 : 0;
         MineApi.setLivePrivilege(radios.get(position).getLiveId(), newState, new RespCallback<Object>() {
             @Override
-            public void onSuccess(@aa Object o) {
+            public void onSuccess(@Nullable Object o) {
                 radios.get(position).setSecret(newState);
                 if (newState == 1) {
                     setPrivateState(holder);
@@ -271,7 +271,7 @@ public class MineRadioAdapter extends RecyclerView.Adapter {
         public ViewHolder(View v) {
             super(v);
             ButterKnife.bind(this, v);
-            com.zhy.autolayout.c.b_2.e(v);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(v);
         }
     }
 

@@ -39,7 +39,7 @@ public abstract class PhotoPagerAdapter<T> extends PagerAdapter {
                 }
             }
         });
-        com.zhy.autolayout.c.b_2.a(photoView);
+        com.zhy.autolayout.utils.AutoUtils.auto(photoView);
         // The PhotoView itself is the page key. isViewFromObject compares by identity, and
         // destroyItem casts the key back to PhotoView.
         container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

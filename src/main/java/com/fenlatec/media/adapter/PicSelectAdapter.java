@@ -73,7 +73,7 @@ public class PicSelectAdapter extends BaseListAdapter {
     public void setSelectedPaths(List<String> paths) {
         selectedPaths.clear();
         selectedPaths.addAll(paths);
-        f();
+        notifyDataSetChanged();
     }
 
     /**
@@ -83,7 +83,7 @@ public class PicSelectAdapter extends BaseListAdapter {
     public void addPic(LocalImageLoader.ImageItem item) {
         selectedPaths.add(0, item.path);
         items.add(0, item);
-        d(1);
+        notifyItemInserted(1);
     }
 
     public void setListener(OnPicSelectListener listener) {
@@ -152,7 +152,7 @@ public class PicSelectAdapter extends BaseListAdapter {
 
         PicHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
             imageView = (ImageView) itemView.findViewById(R.id.iv_image);
             checkBox = (PicCheckBox) itemView.findViewById(R.id.cb_image_select);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -167,12 +167,12 @@ public class PicSelectAdapter extends BaseListAdapter {
         public void bindPic(LocalImageLoader.ImageItem pic) {
             this.pic = pic;
             Glide.with(context).load("file://".concat(pic.path))
-                    .b(200)
-                    .d()
+                    .crossFade(200)
+                    .centerCrop()
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .d(R.mipmap.square_holder_light)
-                    .j(R.mipmap.square_holder_light)
+                    .placeholder(R.mipmap.square_holder_light)
+                    .error(R.mipmap.square_holder_light)
                     .into(imageView);
             // pic is set first because setChecked can fire onCheckedChanged, which reads pic. That
             // call then changes nothing, since the box already matches selectedPaths.
@@ -231,7 +231,7 @@ public class PicSelectAdapter extends BaseListAdapter {
                     for (Object item : items) {
                         paths.add(((LocalImageLoader.ImageItem) item).path);
                     }
-                    listener.onPicClick(e() - 1, selectedPaths, paths);
+                    listener.onPicClick(getLayoutPosition() - 1, selectedPaths, paths);
                     break;
             }
         }
@@ -242,7 +242,7 @@ public class PicSelectAdapter extends BaseListAdapter {
 
         public CameraHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
             // The camera cell reuses the picture layout: no checkbox, and a centred camera icon.
             itemView.findViewById(R.id.cb_image_select).setVisibility(View.GONE);
             imageView = (ImageView) itemView.findViewById(R.id.iv_image);

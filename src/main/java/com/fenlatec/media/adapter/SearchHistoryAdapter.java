@@ -57,7 +57,7 @@ public class SearchHistoryAdapter extends BaseListAdapter<SearchHistory, Recycle
 
         public ViewHolder(View view){
             super(view);
-            com.zhy.autolayout.c.b_2.e(view);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(view);
             ButterKnife.bind(this, view);
         }
     }

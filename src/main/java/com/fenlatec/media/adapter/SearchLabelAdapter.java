@@ -73,7 +73,7 @@ public class SearchLabelAdapter extends BaseListAdapter {
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            com.zhy.autolayout.c.b_2.a(view);
+            com.zhy.autolayout.utils.AutoUtils.auto(view);
         }
     }
 }

@@ -96,7 +96,7 @@ public class SearchLiveAdapter extends BaseListAdapter<SearchBean.SearchLiveBean
     public class FooterViewHolder extends RecyclerView.ViewHolder {
         public FooterViewHolder(View view) {
             super(view);
-            com.zhy.autolayout.c.b_2.a(view);
+            com.zhy.autolayout.utils.AutoUtils.auto(view);
         }
     }
 
@@ -110,7 +110,7 @@ public class SearchLiveAdapter extends BaseListAdapter<SearchBean.SearchLiveBean
 
         public ViewHolder(View view) {
             super(view);
-            com.zhy.autolayout.c.b_2.a(view);
+            com.zhy.autolayout.utils.AutoUtils.auto(view);
             ButterKnife.bind(this, view);
         }
     }

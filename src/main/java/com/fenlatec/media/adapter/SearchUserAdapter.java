@@ -128,7 +128,7 @@ public class SearchUserAdapter extends BaseListAdapter<SearchBean.SearchUserBean
     userPop.setListener(new UserPop.UserPopCallback() {
       @Override public void onResult(boolean isFollowed) {
         items.get(position).setIsFollowed(isFollowed ? 1 : 0);
-        c(position);
+        notifyItemChanged(position);
       }
     });
   }
@@ -165,7 +165,7 @@ public class SearchUserAdapter extends BaseListAdapter<SearchBean.SearchUserBean
     public ViewHolder(View itemView) {
       super(itemView);
 
-      com.zhy.autolayout.c.b_2.a(itemView);
+      com.zhy.autolayout.utils.AutoUtils.auto(itemView);
       ButterKnife.bind(this, itemView);
     }
   }
@@ -175,7 +175,7 @@ public class SearchUserAdapter extends BaseListAdapter<SearchBean.SearchUserBean
     public FooterHolder(View itemView) {
       super(itemView);
 
-      com.zhy.autolayout.c.b_2.a(itemView);
+      com.zhy.autolayout.utils.AutoUtils.auto(itemView);
     }
   }
 

@@ -69,7 +69,7 @@ public class SquareImageAdapter extends BaseListAdapter {
     public void bindHolder(final ImageHolder holder, int position) {
         // items must hold URL strings; the cast fails otherwise.
         String url = (String) items.get(position);
-        Glide.with(context).load(url).d()
+        Glide.with(context).load(url).centerCrop()
                 .listener(new RequestListener<String, GlideDrawable>() {
                     // This listener only logs. Returning false from both callbacks leaves Glide's
                     // normal handling in place.
@@ -88,8 +88,8 @@ public class SquareImageAdapter extends BaseListAdapter {
                         return false;
                     }
                 }).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
-                .d(R.mipmap.square_holder_light)
-                .j(R.mipmap.square_holder_light)
+                .placeholder(R.mipmap.square_holder_light)
+                .error(R.mipmap.square_holder_light)
                 .into(holder.imageView);
     }
 
@@ -104,7 +104,7 @@ public class SquareImageAdapter extends BaseListAdapter {
 
         @Override
         public void onClick(View v) {
-            int position = e();
+            int position = getLayoutPosition();
             // With no listener set, clicks are ignored.
             String url = (String) items.get(position);
             if (listener != null) {

@@ -22,11 +22,11 @@ public class SquareRecommentAdapter$VH_ViewBinding<T extends SquareRecommentAdap
   public SquareRecommentAdapter$VH_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.iv_header = Utils.b(source, R.id.iv_header, "field 'iv_header'", ImageView.class);
+    target.iv_header = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'iv_header'", ImageView.class);
     // The view id is iv_Living, with a capital L, while the field is iv_living.
-    target.iv_living = Utils.b(source, R.id.iv_Living, "field 'iv_living'", ImageView.class);
-    target.tv_desc = Utils.b(source, R.id.tv_content, "field 'tv_desc'", TextView.class);
-    target.tv_name = Utils.b(source, R.id.tv_name, "field 'tv_name'", VipTextView.class);
+    target.iv_living = Utils.findRequiredViewAsType(source, R.id.iv_Living, "field 'iv_living'", ImageView.class);
+    target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_desc'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", VipTextView.class);
   }
 
   @Override

@@ -61,17 +61,17 @@ public class SquareRecommentAdapter extends BaseRecyclerAdapter<RecommendListBea
         VH(View itemView) {
             super(itemView);
 
-            com.zhy.autolayout.c.b_2.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
             ButterKnife.bind(this, itemView);
 
             itemView.setOnClickListener(this);
         }
 
         void loadAvatar() {
-            // Shows R.mipmap.default_icon while the avatar is loading.
+            // Shows R.mipmap.default_icon when the avatar fails to load.
             Glide.with(iv_header.getContext())
                     .load(recommend.getAvatar())
-                    .j(R.mipmap.default_icon)
+                    .error(R.mipmap.default_icon)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .into(iv_header);
         }

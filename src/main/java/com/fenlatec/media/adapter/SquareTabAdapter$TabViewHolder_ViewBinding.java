@@ -20,7 +20,7 @@ public class SquareTabAdapter$TabViewHolder_ViewBinding<T extends SquareTabAdapt
   public SquareTabAdapter$TabViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvTab = Utils.b(source, R.id.tv_tab, "field 'mTvTab'", TextView.class);
+    target.mTvTab = Utils.findRequiredViewAsType(source, R.id.tv_tab, "field 'mTvTab'", TextView.class);
   }
 
   @Override

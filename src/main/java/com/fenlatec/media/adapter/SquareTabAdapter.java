@@ -78,7 +78,7 @@ public class SquareTabAdapter extends BaseRecyclerAdapter<TagBean, SquareTabAdap
         TabViewHolder(View view) {
             super(view);
 
-            com.zhy.autolayout.c.b_2.a(view);
+            com.zhy.autolayout.utils.AutoUtils.auto(view);
             ButterKnife.bind(this, view);
         }
     }

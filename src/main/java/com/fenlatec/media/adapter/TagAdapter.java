@@ -95,14 +95,14 @@ public class TagAdapter extends BaseListAdapter {
 
         public TagHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
             label = (TextView) itemView.findViewById(R.id.label);
             label.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
-            int position = e();
+            int position = getLayoutPosition();
             TagBean tagBean = (TagBean) items.get(position);
             if (selectedTags.contains(tagBean)) {
                 selectedTags.remove(tagBean);

@@ -1,7 +1,7 @@
 package com.fenlatec.media.adapter;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,26 +23,26 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class TradeAdapter$ViewHolder_ViewBinding<T extends TradeAdapter.ViewHolder> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public TradeAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.iv_live_image = butterknife.a.e.b(source, R.id.iv_live_image, "field 'iv_live_image'", ImageView.class);
-    target.ll_roadshow_info = butterknife.a.e.b(source, R.id.ll_roadshow_info, "field 'll_roadshow_info'", LinearLayout.class);
-    target.ll_person_info = butterknife.a.e.b(source, R.id.ll_person_info, "field 'll_person_info'", LinearLayout.class);
-    target.iv_roadshow_head = butterknife.a.e.b(source, R.id.iv_roadshow_head, "field 'iv_roadshow_head'", ImageView.class);
-    target.tv_roadshow_title = butterknife.a.e.b(source, R.id.tv_roadshow_title, "field 'tv_roadshow_title'", TextView.class);
-    target.head_image = butterknife.a.e.b(source, R.id.head_image, "field 'head_image'", CircleImageView.class);
-    target.tv_name = butterknife.a.e.b(source, R.id.tv_name, "field 'tv_name'", VipTextView.class);
-    target.tv_title = butterknife.a.e.b(source, R.id.tv_title, "field 'tv_title'", EmojiTextView.class);
-    target.rl_image = butterknife.a.e.b(source, R.id.rl_image, "field 'rl_image'", RelativeLayout.class);
-    target.iv_status = butterknife.a.e.b(source, R.id.iv_status, "field 'iv_status'", ImageView.class);
-    target.tv_subscribe = butterknife.a.e.b(source, R.id.tv_subscribe, "field 'tv_subscribe'", TextView.class);
-    target.tv_countdown = butterknife.a.e.b(source, R.id.tv_countdown, "field 'tv_countdown'", TextView.class);
-    target.tv_countdown_prefix = butterknife.a.e.b(source, R.id.tv_countdown_prefix, "field 'tv_countdown_prefix'", TextView.class);
+    target.iv_live_image = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_live_image, "field 'iv_live_image'", ImageView.class);
+    target.ll_roadshow_info = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_roadshow_info, "field 'll_roadshow_info'", LinearLayout.class);
+    target.ll_person_info = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_person_info, "field 'll_person_info'", LinearLayout.class);
+    target.iv_roadshow_head = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_roadshow_head, "field 'iv_roadshow_head'", ImageView.class);
+    target.tv_roadshow_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_roadshow_title, "field 'tv_roadshow_title'", TextView.class);
+    target.head_image = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.head_image, "field 'head_image'", CircleImageView.class);
+    target.tv_name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", VipTextView.class);
+    target.tv_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", EmojiTextView.class);
+    target.rl_image = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_image, "field 'rl_image'", RelativeLayout.class);
+    target.iv_status = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'iv_status'", ImageView.class);
+    target.tv_subscribe = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_subscribe, "field 'tv_subscribe'", TextView.class);
+    target.tv_countdown = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_countdown, "field 'tv_countdown'", TextView.class);
+    target.tv_countdown_prefix = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_countdown_prefix, "field 'tv_countdown_prefix'", TextView.class);
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     T target = this.target;

@@ -308,7 +308,7 @@ public class TradeAdapter extends BaseListAdapter {
     public ViewHolder(View itemView) {
       super(itemView);
       ButterKnife.bind(this, itemView);
-      com.zhy.autolayout.c.b_2.a(itemView);
+      com.zhy.autolayout.utils.AutoUtils.auto(itemView);
       itemView.setOnClickListener(this);
     }
 
@@ -321,12 +321,12 @@ public class TradeAdapter extends BaseListAdapter {
         case R.id.head_image:
         case R.id.tv_name:
           if (clickListener != null) {
-            clickListener.onItemClick(v, d(), 1);
+            clickListener.onItemClick(v, getPosition(), 1);
           }
           break;
         default:
           if (clickListener != null) {
-            clickListener.onItemClick(v, d(), 0);
+            clickListener.onItemClick(v, getPosition(), 0);
           }
           break;
       }

@@ -1,7 +1,7 @@
 package com.fenlatec.media.adapter;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,22 +14,22 @@ import com.fenlatec.media.views.ninegirdview.NineGridView;
 public class UserProfileAdapter$ImageViewHolder_ViewBinding<T extends UserProfileAdapter.ImageViewHolder> implements Unbinder {
     protected T target;
 
-    @an
+    @UiThread
     public UserProfileAdapter$ImageViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvDay = butterknife.a.e.b(source, R.id.tv_day, "field 'tvDay'", TextView.class);
-        target.tvMonth = butterknife.a.e.b(source, R.id.tv_month, "field 'tvMonth'", TextView.class);
-        target.tvContent = butterknife.a.e.b(source, R.id.tv_content, "field 'tvContent'", EmojiTextView.class);
-        target.imgContent = butterknife.a.e.b(source, R.id.img_content, "field 'imgContent'", NineGridView.class);
-        target.tvPost = butterknife.a.e.b(source, R.id.tv_post, "field 'tvPost'", TextView.class);
-        target.tvPraise = butterknife.a.e.b(source, R.id.tv_praise, "field 'tvPraise'", TextView.class);
-        target.tvCommit = butterknife.a.e.b(source, R.id.tv_commit, "field 'tvCommit'", TextView.class);
-        target.tvTime = butterknife.a.e.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvDay = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'tvDay'", TextView.class);
+        target.tvMonth = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'tvMonth'", TextView.class);
+        target.tvContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", EmojiTextView.class);
+        target.imgContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_content, "field 'imgContent'", NineGridView.class);
+        target.tvPost = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_post, "field 'tvPost'", TextView.class);
+        target.tvPraise = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_praise, "field 'tvPraise'", TextView.class);
+        target.tvCommit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_commit, "field 'tvCommit'", TextView.class);
+        target.tvTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // Calling unbind a second time throws instead of passing silently.

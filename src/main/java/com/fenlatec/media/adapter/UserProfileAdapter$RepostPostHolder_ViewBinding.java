@@ -1,7 +1,7 @@
 package com.fenlatec.media.adapter;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -15,24 +15,24 @@ import com.fenlatec.media.views.EmojiTextView;
 public class UserProfileAdapter$RepostPostHolder_ViewBinding<T extends UserProfileAdapter.RepostPostHolder> implements Unbinder {
     protected T target;
 
-    @an
+    @UiThread
     public UserProfileAdapter$RepostPostHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvDay = butterknife.a.e.b(source, R.id.tv_day, "field 'tvDay'", TextView.class);
-        target.tvMonth = butterknife.a.e.b(source, R.id.tv_month, "field 'tvMonth'", TextView.class);
-        target.tvMineContent = butterknife.a.e.b(source, R.id.tv_mine_content, "field 'tvMineContent'", EmojiTextView.class);
-        target.tvContent = butterknife.a.e.b(source, R.id.tv_content, "field 'tvContent'", EmojiTextView.class);
-        target.contentImg = butterknife.a.e.b(source, R.id.content_img, "field 'contentImg'", ImageView.class);
-        target.tvTime = butterknife.a.e.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-        target.tvPost = butterknife.a.e.b(source, R.id.tv_post, "field 'tvPost'", TextView.class);
-        target.tvPraise = butterknife.a.e.b(source, R.id.tv_praise, "field 'tvPraise'", TextView.class);
-        target.tvCommit = butterknife.a.e.b(source, R.id.tv_commit, "field 'tvCommit'", TextView.class);
-        target.llContent = butterknife.a.e.b(source, R.id.ll_content, "field 'llContent'", RelativeLayout.class);
+        target.tvDay = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'tvDay'", TextView.class);
+        target.tvMonth = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'tvMonth'", TextView.class);
+        target.tvMineContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_mine_content, "field 'tvMineContent'", EmojiTextView.class);
+        target.tvContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", EmojiTextView.class);
+        target.contentImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.content_img, "field 'contentImg'", ImageView.class);
+        target.tvTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvPost = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_post, "field 'tvPost'", TextView.class);
+        target.tvPraise = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_praise, "field 'tvPraise'", TextView.class);
+        target.tvCommit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_commit, "field 'tvCommit'", TextView.class);
+        target.llContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", RelativeLayout.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // Calling unbind a second time throws instead of passing silently.

@@ -1,7 +1,7 @@
 package com.fenlatec.media.adapter;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -15,28 +15,28 @@ import com.fenlatec.media.views.EmojiTextView;
 public class UserProfileAdapter$RepostViewHolder_ViewBinding<T extends UserProfileAdapter.RepostViewHolder> implements Unbinder {
     protected T target;
 
-    @an
+    @UiThread
     public UserProfileAdapter$RepostViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvDay = butterknife.a.e.b(source, R.id.tv_day, "field 'tvDay'", TextView.class);
-        target.tvMonth = butterknife.a.e.b(source, R.id.tv_month, "field 'tvMonth'", TextView.class);
-        target.tvMineContent = butterknife.a.e.b(source, R.id.tv_mine_content, "field 'tvMineContent'", EmojiTextView.class);
-        target.tvContent = butterknife.a.e.b(source, R.id.tv_content, "field 'tvContent'", EmojiTextView.class);
-        target.radioImg = butterknife.a.e.b(source, R.id.radio_img, "field 'radioImg'", ImageView.class);
-        target.rlRadioImg = butterknife.a.e.b(source, R.id.rl_radio_img, "field 'rlRadioImg'", RelativeLayout.class);
-        target.llContent = butterknife.a.e.b(source, R.id.ll_content, "field 'llContent'", RelativeLayout.class);
-        target.tvPost = butterknife.a.e.b(source, R.id.tv_post, "field 'tvPost'", TextView.class);
-        target.tvPraise = butterknife.a.e.b(source, R.id.tv_praise, "field 'tvPraise'", TextView.class);
-        target.tvCommit = butterknife.a.e.b(source, R.id.tv_commit, "field 'tvCommit'", TextView.class);
-        target.tvWatch = butterknife.a.e.b(source, R.id.tv_watch, "field 'tvWatch'", TextView.class);
-        target.tvTime = butterknife.a.e.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvDay = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'tvDay'", TextView.class);
+        target.tvMonth = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'tvMonth'", TextView.class);
+        target.tvMineContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_mine_content, "field 'tvMineContent'", EmojiTextView.class);
+        target.tvContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", EmojiTextView.class);
+        target.radioImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.radio_img, "field 'radioImg'", ImageView.class);
+        target.rlRadioImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_radio_img, "field 'rlRadioImg'", RelativeLayout.class);
+        target.llContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", RelativeLayout.class);
+        target.tvPost = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_post, "field 'tvPost'", TextView.class);
+        target.tvPraise = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_praise, "field 'tvPraise'", TextView.class);
+        target.tvCommit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_commit, "field 'tvCommit'", TextView.class);
+        target.tvWatch = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_watch, "field 'tvWatch'", TextView.class);
+        target.tvTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
         // watchView is typed as plain View, so no class is passed for it.
-        target.watchView = butterknife.a.e.a(source, R.id.watch_line, "field 'watchView'");
+        target.watchView = butterknife.internal.Utils.findRequiredView(source, R.id.watch_line, "field 'watchView'");
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // Calling unbind a second time throws instead of passing silently.

@@ -1,7 +1,7 @@
 package com.fenlatec.media.adapter;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,24 +14,24 @@ import com.fenlatec.media.views.EmojiTextView;
 public class UserProfileAdapter$VideoViewHolder_ViewBinding<T extends UserProfileAdapter.VideoViewHolder> implements Unbinder {
     protected T target;
 
-    @an
+    @UiThread
     public UserProfileAdapter$VideoViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvDay = butterknife.a.e.b(source, R.id.tv_day, "field 'tvDay'", TextView.class);
-        target.tvMonth = butterknife.a.e.b(source, R.id.tv_month, "field 'tvMonth'", TextView.class);
-        target.tvContent = butterknife.a.e.b(source, R.id.tv_content, "field 'tvContent'", EmojiTextView.class);
-        target.tvPost = butterknife.a.e.b(source, R.id.tv_post, "field 'tvPost'", TextView.class);
-        target.tvPraise = butterknife.a.e.b(source, R.id.tv_praise, "field 'tvPraise'", TextView.class);
-        target.tvCommit = butterknife.a.e.b(source, R.id.tv_commit, "field 'tvCommit'", TextView.class);
-        target.tvWatch = butterknife.a.e.b(source, R.id.tv_watch, "field 'tvWatch'", TextView.class);
-        target.tvRadioTime = butterknife.a.e.b(source, R.id.mine_radio_timecost, "field 'tvRadioTime'", TextView.class);
-        target.tvTime = butterknife.a.e.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-        target.radioImg = butterknife.a.e.b(source, R.id.radio_img, "field 'radioImg'", ImageView.class);
+        target.tvDay = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'tvDay'", TextView.class);
+        target.tvMonth = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'tvMonth'", TextView.class);
+        target.tvContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", EmojiTextView.class);
+        target.tvPost = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_post, "field 'tvPost'", TextView.class);
+        target.tvPraise = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_praise, "field 'tvPraise'", TextView.class);
+        target.tvCommit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_commit, "field 'tvCommit'", TextView.class);
+        target.tvWatch = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_watch, "field 'tvWatch'", TextView.class);
+        target.tvRadioTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mine_radio_timecost, "field 'tvRadioTime'", TextView.class);
+        target.tvTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.radioImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.radio_img, "field 'radioImg'", ImageView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // Calling unbind a second time throws instead of passing silently.

@@ -252,7 +252,7 @@ public class UserProfileAdapter extends BaseHeaderAdapter<PeopleHomeList.PeopleH
         public VideoViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b_2.e(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
         }
     }
 
@@ -282,7 +282,7 @@ public class UserProfileAdapter extends BaseHeaderAdapter<PeopleHomeList.PeopleH
         public ImageViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b_2.e(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
         }
     }
 
@@ -323,7 +323,7 @@ public class UserProfileAdapter extends BaseHeaderAdapter<PeopleHomeList.PeopleH
         public RepostViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b_2.e(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
         }
     }
 
@@ -357,7 +357,7 @@ public class UserProfileAdapter extends BaseHeaderAdapter<PeopleHomeList.PeopleH
         public RepostPostHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b_2.e(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
         }
     }
 
@@ -369,7 +369,7 @@ public class UserProfileAdapter extends BaseHeaderAdapter<PeopleHomeList.PeopleH
         if (resultCode == Activity.RESULT_OK && data1 != null) {
             if (data1.hasExtra("EXTRA_DELETE")) {
                 data.remove(clickedPosition);
-                e(clickedPosition);
+                notifyItemRemoved(clickedPosition);
             } else if (data1.hasExtra("EXTRA_DYNAMIC_BEAN")) {
                 // -1 means the last result was already applied.
                 if (clickedPosition != -1) {
@@ -378,7 +378,7 @@ public class UserProfileAdapter extends BaseHeaderAdapter<PeopleHomeList.PeopleH
                     data2.setLikeCount(bean.getLikeCount());
                     data2.setCommentCount(bean.getCommentCount());
                     data2.setRepostCount(bean.getRepostCount());
-                    c(clickedPosition);
+                    notifyItemChanged(clickedPosition);
                     // Reset so a repeated result cannot overwrite the counts of the same row
                     // again.
                     clickedPosition = -1;

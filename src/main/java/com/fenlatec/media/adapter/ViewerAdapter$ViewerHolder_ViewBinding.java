@@ -1,7 +1,7 @@
 package com.fenlatec.media.adapter;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -20,17 +20,17 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class ViewerAdapter$ViewerHolder_ViewBinding<T extends ViewerAdapter.ViewerHolder> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public ViewerAdapter$ViewerHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.headImg = butterknife.a.e.b(source, R.id.head_img, "field 'headImg'", CircleImageView.class);
-    target.tvNick = butterknife.a.e.b(source, R.id.tv_nick, "field 'tvNick'", VipTextView.class);
-    target.tvMsg = butterknife.a.e.b(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
-    target.btnSendCard = butterknife.a.e.b(source, R.id.btn_send_card, "field 'btnSendCard'", Button.class);
+    target.headImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.head_img, "field 'headImg'", CircleImageView.class);
+    target.tvNick = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_nick, "field 'tvNick'", VipTextView.class);
+    target.tvMsg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
+    target.btnSendCard = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_send_card, "field 'btnSendCard'", Button.class);
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     T target = this.target;

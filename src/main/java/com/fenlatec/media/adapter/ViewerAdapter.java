@@ -133,7 +133,7 @@ public class ViewerAdapter extends BaseListAdapter {
                     if (action == 2) {
                         ViewerListBean.ViewerBean focusSuccessItem = (ViewerListBean.ViewerBean) items.get(position);
                         focusSuccessItem.setIsFollowed(1);
-                        ViewerAdapter.this.f();
+                        ViewerAdapter.this.notifyDataSetChanged();
                     }
                 }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -235,9 +235,9 @@ public abstract class BaseHeaderAdapter<T> extends RecyclerView.Adapter<Recycler
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    // The header uses gridLayoutManager.b() as its span size. Every other item
+                    // The header uses gridLayoutManager.getSpanCount() as its span size. Every other item
                     // uses TYPE_NORMAL, which is 1.
-                    return getItemViewType(position) == TYPE_HEADER ? gridLayoutManager.b() : TYPE_NORMAL;
+                    return getItemViewType(position) == TYPE_HEADER ? gridLayoutManager.getSpanCount() : TYPE_NORMAL;
                 }
             });
         }
@@ -251,9 +251,9 @@ public abstract class BaseHeaderAdapter<T> extends RecyclerView.Adapter<Recycler
         if (lp != null
                 && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
-            // The flag is set when holder.e() is 0 and cleared otherwise, so a reused holder does
+            // The flag is set when holder.getLayoutPosition() is 0 and cleared otherwise, so a reused holder does
             // not keep a stale full span.
-            p.setFullSpan(holder.e() == 0);
+            p.setFullSpan(holder.getLayoutPosition() == 0);
         }
     }
 
@@ -264,8 +264,8 @@ public abstract class BaseHeaderAdapter<T> extends RecyclerView.Adapter<Recycler
      * @return
      */
     public int getDataPosition(RecyclerView.ViewHolder holder) {
-        // With a header the result is one less than holder.e(), e.g. 1 gives data index 0.
-        int position = holder.e();
+        // With a header the result is one less than holder.getLayoutPosition(), e.g. 1 gives data index 0.
+        int position = holder.getLayoutPosition();
         if (hasNoHeader()) {
             return position;
         } else {
@@ -397,7 +397,7 @@ public abstract class BaseHeaderAdapter<T> extends RecyclerView.Adapter<Recycler
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            b_2.e(itemView);
+            AutoUtils.autoSize(itemView);
         }
     }
 

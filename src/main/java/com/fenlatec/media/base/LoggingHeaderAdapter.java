@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 import com.fenlatec.media.common.Logger;
 
 import java.util.ArrayList;
@@ -224,9 +224,9 @@ public abstract class LoggingHeaderAdapter<T> extends RecyclerView.Adapter<Recyc
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    // The header takes gridLayoutManager.b() as its span size. Other items take
+                    // The header takes gridLayoutManager.getSpanCount() as its span size. Other items take
                     // TYPE_NORMAL, which is 1.
-                    return getItemViewType(position) == TYPE_HEADER ? gridLayoutManager.b():TYPE_NORMAL;
+                    return getItemViewType(position) == TYPE_HEADER ? gridLayoutManager.getSpanCount():TYPE_NORMAL;
                 }
             });
         }
@@ -240,8 +240,8 @@ public abstract class LoggingHeaderAdapter<T> extends RecyclerView.Adapter<Recyc
         if (lp != null
                 && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
-            // Cleared when holder.e() is not 0, so a reused holder does not keep full span.
-            p.setFullSpan(holder.e() == 0);
+            // Cleared when holder.getLayoutPosition() is not 0, so a reused holder does not keep full span.
+            p.setFullSpan(holder.getLayoutPosition() == 0);
         }
     }
 
@@ -251,8 +251,8 @@ public abstract class LoggingHeaderAdapter<T> extends RecyclerView.Adapter<Recyc
      * @return
      */
     public int getDataPosition(RecyclerView.ViewHolder holder) {
-        // With a header the result is holder.e() minus 1, e.g. 1 gives data index 0.
-        int position=holder.e();
+        // With a header the result is holder.getLayoutPosition() minus 1, e.g. 1 gives data index 0.
+        int position=holder.getLayoutPosition();
         if (headerView==null){
             return position;
         }else {
@@ -370,7 +370,7 @@ public abstract class LoggingHeaderAdapter<T> extends RecyclerView.Adapter<Recyc
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            b_2.e(itemView);
+            AutoUtils.autoSize(itemView);
         }
     }
 

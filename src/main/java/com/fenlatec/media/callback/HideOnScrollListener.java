@@ -22,7 +22,7 @@ public abstract class HideOnScrollListener extends RecyclerView.OnScrollListener
         // ClassCastException.
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-        int firstVisibleItemPosition = layoutManager.n();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
         if (firstVisibleItemPosition == 0) {
             if (!visible) {

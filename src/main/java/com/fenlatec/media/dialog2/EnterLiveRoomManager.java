@@ -3,7 +3,7 @@ package com.fenlatec.media.dialog2;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.fenlatec.media.R;
@@ -250,7 +250,7 @@ public class EnterLiveRoomManager {
                         }
 
                         @Override
-                        public void onSuccess(@aa Object response) {
+                        public void onSuccess(@Nullable Object response) {
                             Logger.logDebug(TAG, "verifyPassward-->success");
                             SpUtils.put(activity, pwdKey, password);
                             passwordDialog.dismiss();

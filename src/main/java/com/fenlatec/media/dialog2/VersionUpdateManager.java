@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
@@ -59,7 +59,7 @@ public class VersionUpdateManager {
         HttpRequestManger.get("http://user.app.example/caibo-v3/message/VersionsUpdate", params,
                 new RespCallback<VersionBean>() {
                     @Override
-                    public void onSuccess(@aa VersionBean data) {
+                    public void onSuccess(@Nullable VersionBean data) {
                         handleVersion(data);
                     }
 
@@ -73,7 +73,7 @@ public class VersionUpdateManager {
                         requesting = false;
                     }
 
-                    public void handleVersion(@aa VersionBean bean) {
+                    public void handleVersion(@Nullable VersionBean bean) {
                         if (bean != null) {
                             if (bean.getStatus() == 1) {
                                 updateAvailable = true;
@@ -117,7 +117,7 @@ public class VersionUpdateManager {
         if (versionBean.getType() == 1) {//强制更新
             btnCancel.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
-            builder.a(false);
+            builder.setCancelable(false);
         } else {
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -135,33 +135,33 @@ public class VersionUpdateManager {
         tvTitle.setText("发现新版本");
         tvBody.setText(builder2);
 
-        com.zhy.autolayout.c.b_2.a(view);
-        builder.b(view);
+        com.zhy.autolayout.utils.AutoUtils.auto(view);
+        builder.setView(view);
 
-        dialog = builder.b();
+        dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
 
     private void showMobileDataWarning() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a("提示");
-        builder.b("你当前不在WIFI环境，继续下载可能消耗流量，要继续吗？");
-        builder.a("继续", new DialogInterface.OnClickListener() {
+        builder.setTitle("提示");
+        builder.setMessage("你当前不在WIFI环境，继续下载可能消耗流量，要继续吗？");
+        builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 startDownload();
                 dialog.dismiss();
             }
         });
-        builder.b("取消下载", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消下载", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 updateAvailable = false;
             }
         });
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }

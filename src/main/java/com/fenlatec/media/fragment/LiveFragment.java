@@ -727,7 +727,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     public boolean isAtTop() {
-        if (layoutManager != null && layoutManager.m() == 0) {
+        if (layoutManager != null && layoutManager.findFirstVisibleItemPosition() == 0) {
             return true;
         } else {
             return false;

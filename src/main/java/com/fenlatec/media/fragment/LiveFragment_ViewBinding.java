@@ -27,13 +27,13 @@ public class LiveFragment_ViewBinding<T extends LiveFragment> implements Unbinde
   public LiveFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mSwipeLayout = Utils.b(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
-    target.mRecyclerView = Utils.b(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
-    target.topButton = Utils.b(source, R.id.btn_top, "field 'topButton'", ImageButton.class);
-    target.mCommonEmptyView = Utils.b(source, R.id.empty_view, "field 'mCommonEmptyView'", CommonEmptyView.class);
-    target.mTvMessage = Utils.b(source, R.id.tv_message, "field 'mTvMessage'", ImageView.class);
-    target.mTvSearch = Utils.b(source, R.id.tv_search, "field 'mTvSearch'", TextView.class);
-    target.mLlSearch = Utils.b(source, R.id.ll_search, "field 'mLlSearch'", LinearLayout.class);
+    target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
+    target.topButton = Utils.findRequiredViewAsType(source, R.id.btn_top, "field 'topButton'", ImageButton.class);
+    target.mCommonEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mCommonEmptyView'", CommonEmptyView.class);
+    target.mTvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mTvMessage'", ImageView.class);
+    target.mTvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'mTvSearch'", TextView.class);
+    target.mLlSearch = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'mLlSearch'", LinearLayout.class);
   }
 
   @Override

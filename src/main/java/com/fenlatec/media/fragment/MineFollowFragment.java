@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.aspsine.swipetoloadlayout.b_2;
-import com.aspsine.swipetoloadlayout.c_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.fenlatec.media.R;
 import com.fenlatec.media.adapter.FollowRecycleAdapter;
 import com.fenlatec.media.base.BaseFragment;
@@ -30,7 +30,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-public class MineFollowFragment extends BaseFragment implements b_2, c_2, FollowRecycleAdapter.SendCardListener, SendCardPopup.OnSendListener {
+public class MineFollowFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener, FollowRecycleAdapter.SendCardListener, SendCardPopup.OnSendListener {
     private static final String logTag = "MineFollowFragment";
     @BindView(R.id.swipe_target)
     RecyclerView recyclerView;
@@ -88,12 +88,12 @@ public class MineFollowFragment extends BaseFragment implements b_2, c_2, Follow
     }
 
     @Override
-    public void f_() {
+    public void onLoadMore() {
         loadFollowList();
     }
 
     @Override
-    public void m_() {
+    public void onRefresh() {
         page = 1;
         loadFollowList();
     }

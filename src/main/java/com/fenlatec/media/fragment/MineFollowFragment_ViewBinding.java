@@ -1,7 +1,7 @@
 package com.fenlatec.media.fragment;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -16,18 +16,18 @@ import com.fenlatec.media.views.SwipeLayout;
 public class MineFollowFragment_ViewBinding<T extends MineFollowFragment> implements Unbinder {
     protected T target;
 
-    @an
+    @UiThread
     public MineFollowFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.b(source, R.id.swipe_target, "field 'recyclerView'", RecyclerView.class);
-        target.swipeLayout = Utils.b(source, R.id.swipe_layout, "field 'swipeLayout'", SwipeLayout.class);
-        target.llMineFollow = Utils.b(source, R.id.fragment_mine_follow, "field 'llMineFollow'", LinearLayout.class);
-        target.emptyView = Utils.b(source, R.id.empty_view, "field 'emptyView'", CommonEmptyView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'recyclerView'", RecyclerView.class);
+        target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeLayout'", SwipeLayout.class);
+        target.llMineFollow = Utils.findRequiredViewAsType(source, R.id.fragment_mine_follow, "field 'llMineFollow'", LinearLayout.class);
+        target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", CommonEmptyView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

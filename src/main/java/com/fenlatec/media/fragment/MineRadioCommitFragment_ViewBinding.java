@@ -1,7 +1,7 @@
 package com.fenlatec.media.fragment;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,15 +13,15 @@ import com.fenlatec.media.R;
 public class MineRadioCommitFragment_ViewBinding<T extends MineRadioCommitFragment> implements Unbinder {
     protected T target;
 
-    @an
+    @UiThread
     public MineRadioCommitFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.recycle = Utils.b(source, R.id.id_stickynavlayout_innerscrollview, "field 'recycle'", RecyclerView.class);
+        target.recycle = Utils.findRequiredViewAsType(source, R.id.id_stickynavlayout_innerscrollview, "field 'recycle'", RecyclerView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

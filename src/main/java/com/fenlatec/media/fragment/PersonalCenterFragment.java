@@ -60,8 +60,8 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import org.greenrobot.a.g.m;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -245,7 +245,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         // visible.
         if (userInfo != null && (userInfo.getAutoType() == 1 || userInfo.getAutoType() == 2)) {
             try {
-                redDotMessages = redDotMessageDao.queryBuilder().a(RedDotMessageDao.Properties.UserId.a(Long.valueOf(userInfo.getUserid())), new m[0]).b(offset).a(pageSize).b(new i_2[]{RedDotMessageDao.Properties.Id}).g();
+                redDotMessages = redDotMessageDao.queryBuilder().where(RedDotMessageDao.Properties.UserId.eq(Long.valueOf(userInfo.getUserid())), new WhereCondition[0]).offset(offset).limit(pageSize).orderDesc(new Property[]{RedDotMessageDao.Properties.Id}).list();
                 if (redDotMessages == null || redDotMessages.size() == 0) {
                     setCompanyVisitorDotVisible(false);
                     setReceiveProjectDotVisible(false);
@@ -447,22 +447,22 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         DialogUtils.showSimpleDialog(getActivity(), "债市直播神器", shareText, "http://share.example/h5/img/download_logo.png", "http://share.example/h5/download.html", false, 0, 0);
         DialogUtils.setCallback(new UmengUtils.ShareCallback() {
             @Override
-            public void onShareStart(com.umeng.socialize.b.c_2 media) {
+            public void onShareStart(com.umeng.socialize.bean.SHARE_MEDIA media) {
 
             }
 
             @Override
-            public void onShareSuccess(com.umeng.socialize.b.c_2 media) {
+            public void onShareSuccess(com.umeng.socialize.bean.SHARE_MEDIA media) {
                 ToastUtils.showShort(activity, "分享成功");
             }
 
             @Override
-            public void onShareError(com.umeng.socialize.b.c_2 media) {
+            public void onShareError(com.umeng.socialize.bean.SHARE_MEDIA media) {
                 ToastUtils.showShort(activity, "分享失败");
             }
 
             @Override
-            public void onShareCancel(com.umeng.socialize.b.c_2 media) {
+            public void onShareCancel(com.umeng.socialize.bean.SHARE_MEDIA media) {
                 ToastUtils.showShort(activity, "分享失败");
             }
         });

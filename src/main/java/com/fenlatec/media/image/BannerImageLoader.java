@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.youth.banner.loader.ImageLoader;
 import com.fenlatec.media.R;
 
@@ -21,11 +21,11 @@ public class BannerImageLoader extends ImageLoader {
     public void loadImage(Context context, Object path, ImageView imageView) {
         // The application context is used, not the passed context, so the request is not tied to
         // the context that was passed in.
-        l.c(context.getApplicationContext())
-                .a(path)
-                .d()
-                .j(R.mipmap.banner_default)
-                .g()
-                .a(imageView);
+        Glide.with(context.getApplicationContext())
+                .load(path)
+                .centerCrop()
+                .error(R.mipmap.banner_default)
+                .dontAnimate()
+                .into(imageView);
     }
 }

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.fenlatec.media.utils.DisplayUtils;
 import com.fenlatec.media.utils.StringUtils;
 
@@ -41,7 +41,7 @@ public class GlideHelper {
      */
     protected static <T extends ImageView> void loadDefault(T view , String url) {
         //开始加载并用默认图片显示
-        buildRequest(view, url).a(view);
+        buildRequest(view, url).into(view);
     }
 
     /**
@@ -55,7 +55,7 @@ public class GlideHelper {
                                                       BlurTransformation options) {
         // A null view skips the load silently.
         if (view != null) {
-            buildRequest(view, url).g().d(options.getPlaceholderResId()).j(options.getErrorResId()).a(view);
+            buildRequest(view, url).dontAnimate().placeholder(options.getPlaceholderResId()).error(options.getErrorResId()).into(view);
         }
     }
 
@@ -68,7 +68,7 @@ public class GlideHelper {
      */
     protected static <T extends ImageView> void loadOriginal(T view, String url,
                                                                BlurTransformation options) {
-        buildRequest(view, url).g().d().d(options.getPlaceholderResId()).j(options.getErrorResId()).a(view);
+        buildRequest(view, url).dontAnimate().centerCrop().placeholder(options.getPlaceholderResId()).error(options.getErrorResId()).into(view);
     }
 
     /**
@@ -84,15 +84,15 @@ public class GlideHelper {
         // A null view gives a null context, and the load is skipped.
         Context context = resolveContext(view);
         if (context != null) {
-            l.a(view);
+            Glide.clear(view);
             // 重新加载图片，配置 diskCacheStrategy 为 none ，此次加载的图片将不做磁盘缓存
-            l.c(context)
-                    .a(url)
-                    .g()
-                    .d(options.getPlaceholderResId())
-                    .j(options.getErrorResId())
-                    .a(com.bumptech.glide.load.b.c_2.NONE)
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .dontAnimate()
+                    .placeholder(options.getPlaceholderResId())
+                    .error(options.getErrorResId())
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .into(view);
         }
     }
 
@@ -105,13 +105,13 @@ public class GlideHelper {
         Context context = resolveContext(view);
         if (context != null) {
             // Built on the context directly, so resolveUrl is not applied to this URL.
-            l.a(view);
+            Glide.clear(view);
             //开始加载并用默认图片显示
-            l.c(context)
-                    .a(url)
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new RoundedCornersTransformation(context, 8f)})
-                    .j(options.getErrorResId())
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransformation(context, 8f)})
+                    .error(options.getErrorResId())
+                    .into(view);
         }
     }
 
@@ -124,14 +124,14 @@ public class GlideHelper {
         Context context = resolveContext(view);
         if (context != null) {
             //开始加载并用默认图片显示
-            l.c(context)
-                    .a(url)
-                    .j()
-                    .h()
-                    .b(options.getPlaceholderResId())
-                    .d(options.getErrorResId())
-                    .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .asBitmap()
+                    .dontAnimate()
+                    .placeholder(options.getPlaceholderResId())
+                    .error(options.getErrorResId())
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                    .into(view);
         }
     }
 
@@ -148,11 +148,11 @@ public class GlideHelper {
         // Also skips resolveUrl. The URL is loaded as given.
         Context context = resolveContext(view);
         if (context != null) {
-            l.c(context)
-                    .a(url)
-                    .a(thumbSizeMultiplier)
-                    .f()
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .thumbnail(thumbSizeMultiplier)
+                    .crossFade()
+                    .into(view);
         }
     }
 
@@ -167,15 +167,15 @@ public class GlideHelper {
      * @param <T>
      */
     protected static <T extends ImageView> void loadBitmapTarget(T view, String url ,
-                                                                 j<Bitmap> target) {
+                                                                 SimpleTarget<Bitmap> target) {
         // The view is used only for its context. The result goes to target.
         Context context = resolveContext(view);
         if (context != null) {
-            l.c(context)
-                    .a(url)
-                    .j()
-                    .h()
-                    .b(target);
+            Glide.with(context)
+                    .load(url)
+                    .asBitmap()
+                    .dontAnimate()
+                    .into(target);
         }
     }
 
@@ -195,25 +195,25 @@ public class GlideHelper {
         // Copied into a final local so the anonymous target below can use it.
         final ImageView image = view;
 
-        l.c(context)
-                .a(url)
-                .j()
-                .g()
-                .b(options.getPlaceholderResId())
-                .d(options.getErrorResId())
+        Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .fitCenter()
+                .placeholder(options.getPlaceholderResId())
+                .error(options.getErrorResId())
                 /* 从原图大小读取 */
-                .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .b(new j<Bitmap>() {
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .into(new SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void a(Drawable placeholder) {
+                    public void onLoadStarted(Drawable placeholder) {
                         // Ignores the drawable passed in and shows the placeholder resource from
                         // options.
                         image.setImageResource(options.getPlaceholderResId());
                     }
 
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.g.a.c_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
 
                         /* 获取 bitmap 的真实宽/高 */
                         int sourceWidth = resource.getWidth();
@@ -248,10 +248,10 @@ public class GlideHelper {
         // buildRequest already applies resolveUrl, so size parameters are appended here when they
         // are enabled.
         buildRequest(view , url)
-                .d(options.getPlaceholderResId())
-                .j(options.getErrorResId())
+                .placeholder(options.getPlaceholderResId())
+                .error(options.getErrorResId())
                 /* 图片的变换处理 */
-                .a(new g[]{new a.a.a.a.a_2(context, 15)}).a(view);
+                .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(context, 15)}).into(view);
     }
 
     /**
@@ -262,10 +262,10 @@ public class GlideHelper {
     protected static <T extends ImageView> void loadResource(T view , int resId) {
         Context context = resolveContext(view);
         if (context != null) {
-            l.c(context)
-                    .a(resId)
-                    .f()
-                    .a(view);
+            Glide.with(context)
+                    .load(resId)
+                    .crossFade()
+                    .into(view);
         }
     }
 
@@ -278,10 +278,10 @@ public class GlideHelper {
     protected static <T extends ImageView> void loadFile(T view , File file) {
         Context context = resolveContext(view);
         if (context != null) {
-            l.c(context)
-                    .a(file)
-                    .f()
-                    .a(view);
+            Glide.with(context)
+                    .load(file)
+                    .crossFade()
+                    .into(view);
         }
     }
 
@@ -294,10 +294,10 @@ public class GlideHelper {
     protected static <T extends ImageView> void loadBytes(T view , Byte[] data) {
         Context context = resolveContext(view);
         if (context != null) {
-            l.c(context)
-                    .a(data)
-                    .f()
-                    .a(view);
+            Glide.with(context)
+                    .load(data)
+                    .crossFade()
+                    .into(view);
         }
 
 
@@ -306,15 +306,15 @@ public class GlideHelper {
     /**
      * 把图片加载进目标
      */
-    protected static <T extends ImageView> void loadIntoTarget(String url, com.bumptech.glide.g.b.e target) {
+    protected static <T extends ImageView> void loadIntoTarget(String url, com.bumptech.glide.request.target.GlideDrawableImageViewTarget target) {
         // Context and size parameters come from the target's view, not from an ImageView argument.
-        Context context = resolveContext(target.a());
+        Context context = resolveContext(target.getView());
         if (context != null) {
-            String resolvedUrl = resolveUrl(target.a(), url);
-            l.c(context)
-                    .a(resolvedUrl)
-                    .f()
-                    .b(target);
+            String resolvedUrl = resolveUrl(target.getView(), url);
+            Glide.with(context)
+                    .load(resolvedUrl)
+                    .crossFade()
+                    .into(target);
 
         }
     }
@@ -324,7 +324,7 @@ public class GlideHelper {
      * 手动清除图片的缓存
      */
     public static <T extends ImageView> void clearMemory(Context context) {
-        l.c(context).c();
+        Glide.with(context).pauseRequests();
     }
 
     /**
@@ -335,12 +335,12 @@ public class GlideHelper {
      * @param <T>
      * @return
      */
-    protected static <T extends ImageView> f_2 buildRequest(T view, String url) {
+    protected static <T extends ImageView> DrawableRequestBuilder buildRequest(T view, String url) {
         Context context = resolveContext(view);
         // The URL is resolved before the request is built, so the cache key includes any appended
         // size parameters.
         String resolvedUrl = resolveUrl(view, url);
-        return l.c(context).a(resolvedUrl).f();
+        return Glide.with(context).load(resolvedUrl).crossFade();
     }
 
     /**

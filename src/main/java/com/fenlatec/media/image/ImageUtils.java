@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.j;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.fenlatec.media.R;
 
 import java.io.File;
@@ -105,7 +105,7 @@ public class ImageUtils {
      * @param target
      */
     public static <T extends ImageView> void displayBitmap(T view , String url ,
-                                                           j<Bitmap> target) {
+                                                           SimpleTarget<Bitmap> target) {
         // The view only supplies the Context. The bitmap goes to target and is never put into the
         // view.
         GlideHelper.loadBitmapTarget(view ,  url , target);

@@ -9,13 +9,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.b.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Describe:  圆角图片效果的变换转换类
  */
-public class RoundedCornersTransformation extends e {
+public class RoundedCornersTransformation extends BitmapTransformation {
 
     /**
      * canvas, paint and rect are created once and reused by every transform call on this instance.
@@ -53,19 +53,19 @@ public class RoundedCornersTransformation extends e {
     }
 
     @Override
-    protected Bitmap a(c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // outWidth and outHeight are ignored. The result always has the source's size.
         return roundCorners(pool , toTransform );
     }
 
-    private Bitmap roundCorners(c_2 pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
 
         // A null source yields null, and nothing is drawn.
         if(null== source) {
             return null;
         }
 
-        Bitmap result = pool.a(source.getWidth() , source.getHeight() ,
+        Bitmap result = pool.get(source.getWidth() , source.getHeight() ,
                 Bitmap.Config.ARGB_8888);
         // If the pool has no reusable bitmap of this size and config, a new one is allocated.
         if(null== result) {
@@ -84,7 +84,7 @@ public class RoundedCornersTransformation extends e {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // The cache key includes the rounded radius, so transforms with different radii are cached
         // apart. A 12 px radius gives the class name followed by "12".
         return getClass().getName() + Math.round(radius);

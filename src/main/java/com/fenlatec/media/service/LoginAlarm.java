@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.tencent.ilivesdk.ILiveCallBack;
 import com.tencent.ilivesdk.core.ILiveLoginManager;
@@ -21,7 +21,7 @@ import com.fenlatec.media.utils.ActivityStack;
 
 import okhttp3.Call;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 登录心跳状态的广播接收器
@@ -59,11 +59,11 @@ public class LoginAlarm extends BroadcastReceiver {
     private void showKickedDialog(Context context, KeepAlive keepAlive) {
         // The dialog is attached to whatever activity ActivityStack reports as current when the
         // broadcast arrives.
-        new android.support.v7.app.c_2.a_2(ActivityStack.getInstance().currentActivity())
-                .a("温馨提示！")
-                .b("您的账号已在另一台设备登录")
-                .a(false)
-                .a("确定", new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(ActivityStack.getInstance().currentActivity())
+                .setTitle("温馨提示！")
+                .setMessage("您的账号已在另一台设备登录")
+                .setCancelable(false)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // If the login screen is already showing, it is not launched a second
@@ -74,10 +74,10 @@ public class LoginAlarm extends BroadcastReceiver {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("comeFrom", 0);
                             ActivityStack.getInstance().currentActivity().startActivityForResult(intent, 0);
-                            c_2.a().d(keepAlive);
+                            EventBus.getDefault().post(keepAlive);
                         }
                     }
-                }).c();
+                }).show();
 
     }
 
@@ -100,11 +100,11 @@ public class LoginAlarm extends BroadcastReceiver {
             }
 
             @Override
-            public void onSuccess(@aa VisitorTLSLoginBean response) {
+            public void onSuccess(@Nullable VisitorTLSLoginBean response) {
                 handleSign(response);
             }
 
-            public void handleSign(@aa VisitorTLSLoginBean response) {
+            public void handleSign(@Nullable VisitorTLSLoginBean response) {
                 // A null response is ignored, and the stored user is kept.
                 if (response != null) {
                     // The stored user is cleared before the IM login starts.

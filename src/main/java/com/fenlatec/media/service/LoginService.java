@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.util.Log;
 
 import com.fenlatec.media.R;
@@ -38,7 +38,7 @@ public class LoginService extends Service implements Runnable {
         Logger.logDebug(TAG, "onDestroy executed");
     }
 
-    @aa
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -74,11 +74,11 @@ public class LoginService extends Service implements Runnable {
                     }
 
                     @Override
-                    public void onSuccess(@aa KeepAlive response) {
+                    public void onSuccess(@Nullable KeepAlive response) {
                         handleAlive(response);
                     }
 
-                    public void handleAlive(@aa KeepAlive response) {
+                    public void handleAlive(@Nullable KeepAlive response) {
                         // A shouldkick of 0 means the session is fine.
                         if (response == null || response.getShouldkick() == 0) {
                             return;

@@ -41,6 +41,10 @@ public class ActivityStack {
         return activity;
     }
 
+    public int size(){
+        return activities == null ? 0 : activities.size();
+    }
+
     public void remove(Activity activity){
         if (activities==null|| activities.size()<=0){
             return;

@@ -102,12 +102,12 @@ public class UmengUtils {
         //QQ
         PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
         UMShareAPI.get(context);
-        com.umeng.socialize.utils.c_2.d = false;
+        com.umeng.socialize.utils.Log.LOG = false;
     }
 
     public static void initAnalytics(Context context) {
-        com.umeng.a.c_2.a(
-                new com.umeng.a.c_2.b_2(context
+        com.umeng.analytics.MobclickAgent.startWithConfigure(
+                new com.umeng.analytics.MobclickAgent.UMAnalyticsConfig(context
                         , "YOUR_UMENG_APP_KEY"
                         , ChannelUtils.getChannel(context)));
     }
@@ -200,10 +200,10 @@ public class UmengUtils {
     }
 
     private static void shareWebPage(Activity activity, String title, String description, String thumb, String targetUrl, SHARE_MEDIA platform) {
-        com.umeng.socialize.media.k umWeb = new com.umeng.socialize.media.k(targetUrl);
-        umWeb.b(title);
-        umWeb.a(new UMImage(activity, thumb));
-        umWeb.a(description);
+        com.umeng.socialize.media.UMWeb umWeb = new com.umeng.socialize.media.UMWeb(targetUrl);
+        umWeb.setTitle(title);
+        umWeb.setThumb(new UMImage(activity, thumb));
+        umWeb.setDescription(description);
         new ShareAction(activity)
                 .setPlatform(platform)
                 .setCallback(shareListener())
@@ -221,10 +221,10 @@ public class UmengUtils {
     }
 
     private static void shareVideo(Activity activity, String title, String description, String thumb, String videoUrl, SHARE_MEDIA platform) {
-        com.umeng.socialize.media.j video = new com.umeng.socialize.media.j(videoUrl);
-        video.b(title);
-        video.a(new UMImage(activity, thumb));
-        video.a(description);
+        com.umeng.socialize.media.UMVideo video = new com.umeng.socialize.media.UMVideo(videoUrl);
+        video.setTitle(title);
+        video.setThumb(new UMImage(activity, thumb));
+        video.setDescription(description);
 
         new ShareAction(activity)
                 .setPlatform(platform)
@@ -255,7 +255,7 @@ public class UmengUtils {
                     }
 
                     @Override
-                    public void onSuccess(@android.support.annotation.aa Object response) {
+                    public void onSuccess(@android.support.annotation.Nullable Object response) {
                         if (pendingCallback != null) {
                             pendingCallback.onShareSuccess(platform);
                             pendingCallback = null;
@@ -296,7 +296,7 @@ public class UmengUtils {
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, @android.support.annotation.aa Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, @android.support.annotation.Nullable Throwable throwable) {
                 com.fenlatec.media.common.ToastUtils.showShort(BaseApplication.getAppContext(), platformName(share_media) + "分享失败啦");
                 if (pendingCallback != null) {
                     pendingCallback.onShareError(share_media);

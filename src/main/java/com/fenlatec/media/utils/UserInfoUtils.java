@@ -110,11 +110,11 @@ public class UserInfoUtils {
                 }
 
                 @Override
-                public void onSuccess(@android.support.annotation.aa Object body) {
+                public void onSuccess(@android.support.annotation.Nullable Object body) {
                     onUserInfo((UserInfoBean) body);
                 }
 
-                public void onUserInfo(@android.support.annotation.aa UserInfoBean body) {
+                public void onUserInfo(@android.support.annotation.Nullable UserInfoBean body) {
                     if (body != null) {
                         Logger.logDebug(TAG, "getUserInfo-->success! ");
                         // A successful fetch fills userCache and notifies listeners.
@@ -187,16 +187,16 @@ public class UserInfoUtils {
      * the dialog.
      */
     public static void showLoginDialog(final Context context, final Fragment fragment) {
-        new android.support.v7.app.c_2.a_2(context)
-                .a(context.getString(R.string.tip_login))
-                .b(context.getString(R.string.tip_not_login))
-                .a(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(context)
+                .setTitle(context.getString(R.string.tip_login))
+                .setMessage(context.getString(R.string.tip_not_login))
+                .setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         LoginActivity.start(fragment);
                     }
                 })
-                .b(context.getString(R.string.cancel), null)
-                .c();
+                .setNegativeButton(context.getString(R.string.cancel), null)
+                .show();
     }
 }

@@ -162,7 +162,7 @@ public class BannerViewPager<T> extends RelativeLayout implements ViewPager.OnPa
     }
 
     public void loadImage(String uri, ImageView target){
-        Glide.with(context).load(uri).d(R.mipmap.banner_default).j(R.mipmap.banner_default).priority(Priority.IMMEDIATE).into(target);
+        Glide.with(context).load(uri).placeholder(R.mipmap.banner_default).error(R.mipmap.banner_default).priority(Priority.IMMEDIATE).into(target);
     }
 
     public ViewPager getViewPager() {
@@ -225,12 +225,12 @@ public class BannerViewPager<T> extends RelativeLayout implements ViewPager.OnPa
 
     @Override
     public void onPageSelected(int position) {
-        magicIndicator.a((position) % items.size());
+        magicIndicator.onPageSelected((position) % items.size());
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        magicIndicator.b(state);
+        magicIndicator.onPageScrollStateChanged(state);
         // With 3 items, settling on page 0 or 1 jumps to 3 or 4, and settling on 7 or 8 jumps to 4
         // or 5, which show the same items. A single item never jumps.
         if (state == ViewPager.SCROLL_STATE_IDLE && items.size() > 1) {

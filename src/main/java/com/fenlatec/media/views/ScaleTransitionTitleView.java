@@ -2,7 +2,7 @@ package com.fenlatec.media.views;
 
 import android.content.Context;
 
-public class ScaleTransitionTitleView extends net.lucode.hackware.magicindicator.b.b.d.b_2 {
+public class ScaleTransitionTitleView extends net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView {
 
     private float minScale = 0.75f;
 
@@ -15,8 +15,8 @@ public class ScaleTransitionTitleView extends net.lucode.hackware.magicindicator
      * 0.875.
      */
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        super.b(index, totalCount, leavePercent, leftToRight);
+    public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        super.onEnter(index, totalCount, leavePercent, leftToRight);
 
         setScaleX(minScale + (1.0f - minScale) * leavePercent);
         setScaleY(minScale + (1.0f - minScale) * leavePercent);
@@ -26,8 +26,8 @@ public class ScaleTransitionTitleView extends net.lucode.hackware.magicindicator
      * Mirror of the above: enterPercent 0 gives 1, and 1 gives minScale.
      */
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        super.a(index, totalCount, enterPercent, leftToRight);
+    public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        super.onLeave(index, totalCount, enterPercent, leftToRight);
 
         setScaleX((minScale - 1.0f) * enterPercent + 1.0f);
         setScaleY((minScale - 1.0f) * enterPercent + 1.0f);

@@ -47,7 +47,7 @@ public class SendCardPopup extends PopupWindow {
         context = ctx;
         this.sendMode = sendMode;
         contentView = LayoutInflater.from(ctx).inflate(R.layout.window_send_card,null);
-        ButterKnife.a(contentView);
+        ButterKnife.bind(contentView);
         cancelButton    = findView(R.id.btn_cancel);
         sendButton      = findView(R.id.btn_send);
         headImage       = findView(R.id.head_img);
@@ -126,16 +126,16 @@ public class SendCardPopup extends PopupWindow {
         if(context == null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        builder.a("您还未生成名片")
-                .b("请前往个人中心点击头像编辑")
-                .a("我知道了", new DialogInterface.OnClickListener() {
+        builder.setTitle("您还未生成名片")
+                .setMessage("请前往个人中心点击头像编辑")
+                .setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Acknowledging the alert also closes this popup.
                         dismiss();
                     }
                 });
-        builder.b().show();
+        builder.create().show();
     }
 
     /**

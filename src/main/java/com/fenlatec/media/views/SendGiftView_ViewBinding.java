@@ -23,12 +23,12 @@ public class SendGiftView_ViewBinding<T extends SendGiftView> implements Unbinde
   public SendGiftView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mViewPager = butterknife.a.e.b(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    target.mRlBottom = butterknife.a.e.b(source, R.id.rl_bottom, "field 'mRlBottom'", RelativeLayout.class);
-    target.mBtnSendGift = butterknife.a.e.b(source, R.id.btn_send_gift, "field 'mBtnSendGift'", Button.class);
-    target.mRootView = butterknife.a.e.b(source, R.id.root_view, "field 'mRootView'", RelativeLayout.class);
-    target.mTvMyMoney = butterknife.a.e.b(source, R.id.tv_my_money, "field 'mTvMyMoney'", TextView.class);
-    target.mTvMoneyCount = butterknife.a.e.b(source, R.id.tv_my_money_count, "field 'mTvMoneyCount'", TextView.class);
+    target.mViewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mRlBottom = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'mRlBottom'", RelativeLayout.class);
+    target.mBtnSendGift = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_send_gift, "field 'mBtnSendGift'", Button.class);
+    target.mRootView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.root_view, "field 'mRootView'", RelativeLayout.class);
+    target.mTvMyMoney = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_my_money, "field 'mTvMyMoney'", TextView.class);
+    target.mTvMoneyCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_my_money_count, "field 'mTvMoneyCount'", TextView.class);
   }
 
   @Override

@@ -16,8 +16,8 @@ import com.fenlatec.media.R;
  * 上啦加载更多View。
  *
  */
-public class SwipeFootView extends RelativeLayout implements com.aspsine.swipetoloadlayout.e,
-        com.aspsine.swipetoloadlayout.g {
+public class SwipeFootView extends RelativeLayout implements com.aspsine.swipetoloadlayout.SwipeLoadMoreTrigger,
+        com.aspsine.swipetoloadlayout.SwipeTrigger {
     private TextView mLoadingText;
     private ProgressBar mProgressBar;
     private ImageView mArrowImage;
@@ -70,7 +70,7 @@ public class SwipeFootView extends RelativeLayout implements com.aspsine.swipeto
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         mProgressBar.setVisibility(VISIBLE);
         mArrowImage.clearAnimation();
         mArrowImage.setVisibility(INVISIBLE);
@@ -79,7 +79,7 @@ public class SwipeFootView extends RelativeLayout implements com.aspsine.swipeto
     }
 
     @Override
-    public void b() {
+    public void onPrepare() {
         mProgressBar.setVisibility(INVISIBLE);
         mLoadingText.setText(R.string.txt_before_load);
         mArrowImage.setVisibility(VISIBLE);
@@ -88,7 +88,7 @@ public class SwipeFootView extends RelativeLayout implements com.aspsine.swipeto
     }
 
     @Override
-    public void a(int y, boolean finishInit, boolean isComplete) {
+    public void onMove(int y, boolean finishInit, boolean isComplete) {
         // Nothing changes while finishInit is true.
         if (!finishInit) {
             mArrowImage.setVisibility(VISIBLE);
@@ -114,7 +114,7 @@ public class SwipeFootView extends RelativeLayout implements com.aspsine.swipeto
     }
 
     @Override
-    public void c() {
+    public void onRelease() {
         mProgressBar.setVisibility(VISIBLE);
         mArrowImage.clearAnimation();
         mArrowImage.setVisibility(GONE);
@@ -123,7 +123,7 @@ public class SwipeFootView extends RelativeLayout implements com.aspsine.swipeto
     }
 
     @Override
-    public void d() {
+    public void onComplete() {
         // Reset so the next pull starts with the arrow unflipped and the first crossing animates
         // again.
         mArrowFlipped = false;
@@ -143,8 +143,8 @@ public class SwipeFootView extends RelativeLayout implements com.aspsine.swipeto
     }
 
     @Override
-    public void e() {
-        // Same reset as d(); the no-more text is hidden with GONE and the loading text shown
+    public void onReset() {
+        // Same reset as onComplete(); the no-more text is hidden with GONE and the loading text shown
         // again.
         mArrowFlipped = false;
         mProgressBar.setVisibility(GONE);

@@ -13,8 +13,8 @@ import com.fenlatec.media.R;
  * 下拉刷新View
  *
  */
-public class SwipeHeadView extends FrameLayout implements com.aspsine.swipetoloadlayout.f,
-        com.aspsine.swipetoloadlayout.g {
+public class SwipeHeadView extends FrameLayout implements com.aspsine.swipetoloadlayout.SwipeRefreshTrigger,
+        com.aspsine.swipetoloadlayout.SwipeTrigger {
     private static final String TAG = "SwipeHeadView";
     private int mHeaderHeight;
     private ImageView mRefreshImage;
@@ -54,12 +54,12 @@ public class SwipeHeadView extends FrameLayout implements com.aspsine.swipetoloa
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void b() {
+    public void onPrepare() {
         mRefreshImage.setBackgroundResource(R.drawable.anim_refresh_start);
         // getBackground() returns the drawable just set; the cast needs the resource to be an
         // animation-list.
@@ -71,7 +71,7 @@ public class SwipeHeadView extends FrameLayout implements com.aspsine.swipetoloa
     }
 
     @Override
-    public void a(int y, boolean finishInit, boolean isRefreshing) {
+    public void onMove(int y, boolean finishInit, boolean isRefreshing) {
         // The listener gets offsets only while finishInit is false.
         if (!finishInit) {
             if (mRefreshHeaderListener != null) {
@@ -81,8 +81,8 @@ public class SwipeHeadView extends FrameLayout implements com.aspsine.swipetoloa
     }
 
     @Override
-    public void c() {
-        // Expects b() to have run since the last e(), because mAnimationDrawable is used here
+    public void onRelease() {
+        // Expects onPrepare() to have run since the last onReset(), because mAnimationDrawable is used here
         // without a null check.
         mAnimationDrawable.stop();
         mRefreshImage.setBackgroundResource(R.drawable.anim_refresh_up);
@@ -91,16 +91,16 @@ public class SwipeHeadView extends FrameLayout implements com.aspsine.swipetoloa
     }
 
     @Override
-    public void d() {
+    public void onComplete() {
         if (mRefreshHeaderListener != null) {
             mRefreshHeaderListener.onRefreshComplete();
         }
     }
 
     @Override
-    public void e() {
-        // The null check allows e() to run when no animation has been started; clearing the field
-        // ties it to the next b().
+    public void onReset() {
+        // The null check allows onReset() to run when no animation has been started; clearing the field
+        // ties it to the next onPrepare().
         if (mAnimationDrawable != null) {
             mAnimationDrawable.stop();
             mAnimationDrawable = null;

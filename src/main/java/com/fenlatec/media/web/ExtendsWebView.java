@@ -397,7 +397,7 @@ public class ExtendsWebView extends WebView {
                 }
             }
 
-            com.umeng.socialize.utils.c_2.c("javasc", "status=" + status);
+            com.umeng.socialize.utils.Log.d("javasc", "status=" + status);
             return status;
         }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,7 +90,7 @@ public class UserPop implements View.OnClickListener, PopupWindow.OnDismissListe
         //初始化
         popupView = LayoutInflater.from(context).inflate(R.layout.pop_user, (FrameLayout) context.getWindow().getDecorView(), false);
         ButterKnife.bind(this, popupView);
-        com.zhy.autolayout.c.b_2.a(popupView);
+        com.zhy.autolayout.utils.AutoUtils.auto(popupView);
         btnMainPage.setOnClickListener(this);
         btnReport.setOnClickListener(this);
         btnSendCard.setOnClickListener(this);
@@ -158,7 +158,7 @@ public class UserPop implements View.OnClickListener, PopupWindow.OnDismissListe
         SquareApi.getFocusInfoMe(targetUserId, new RespCallback<FocusInfoMe>() {
 
             @Override
-            public void onSuccess(@aa FocusInfoMe result) {
+            public void onSuccess(@Nullable FocusInfoMe result) {
                 // A null result leaves the popup hidden and loadState at STATE_BUSY.
                 if (result != null) {
                     focusInfo = result;
@@ -294,7 +294,7 @@ public class UserPop implements View.OnClickListener, PopupWindow.OnDismissListe
                     MineApi.focusAction(String.valueOf(focusInfo.getUserid()), focusAct, new RespCallback() {
 
                         @Override
-                        public void onSuccess(@aa Object result) {
+                        public void onSuccess(@Nullable Object result) {
                             // Local state flips only after the server accepts. The listener and
                             // the posted event below both carry the new state.
                             focusInfo.setIsfocus(!focusInfo.isIsfocus());
@@ -305,7 +305,7 @@ public class UserPop implements View.OnClickListener, PopupWindow.OnDismissListe
                             UpdateFocusStatusBean bean = new UpdateFocusStatusBean();
                             bean.setUserId(focusInfo.getUserid());
                             bean.setFocus(focusInfo.isIsfocus());
-                            EventBus.a().d(bean);
+                            EventBus.getDefault().post(bean);
 
                             String str;
                             if (focusInfo.isIsfocus()) {

@@ -1,13 +1,13 @@
 package com.fenlatec.media.widget;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
 
@@ -20,22 +20,22 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class UserPop_ViewBinding<T extends UserPop> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public UserPop_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvName = e_2.b(source, R.id.tv_name, "field 'tvName'", VipTextView.class);
-    target.tvCert = e_2.b(source, R.id.tv_cert, "field 'tvCert'", TextView.class);
-    target.btnMainPage = e_2.b(source, R.id.btn_main_page, "field 'btnMainPage'", Button.class);
-    target.btnReport = e_2.b(source, R.id.btn_report, "field 'btnReport'", Button.class);
-    target.btnSendCard = e_2.b(source, R.id.btn_send_card, "field 'btnSendCard'", Button.class);
-    target.btnFocus = e_2.b(source, R.id.btn_focus, "field 'btnFocus'", Button.class);
-    target.ivIcon = e_2.b(source, R.id.iv_user_icon, "field 'ivIcon'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", VipTextView.class);
+    target.tvCert = Utils.findRequiredViewAsType(source, R.id.tv_cert, "field 'tvCert'", TextView.class);
+    target.btnMainPage = Utils.findRequiredViewAsType(source, R.id.btn_main_page, "field 'btnMainPage'", Button.class);
+    target.btnReport = Utils.findRequiredViewAsType(source, R.id.btn_report, "field 'btnReport'", Button.class);
+    target.btnSendCard = Utils.findRequiredViewAsType(source, R.id.btn_send_card, "field 'btnSendCard'", Button.class);
+    target.btnFocus = Utils.findRequiredViewAsType(source, R.id.btn_focus, "field 'btnFocus'", Button.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_user_icon, "field 'ivIcon'", CircleImageView.class);
     // line is declared as a plain View, so it is bound without a type argument.
-    target.line = e_2.a(source, R.id.focuse_line, "field 'line'");
+    target.line = Utils.findRequiredView(source, R.id.focuse_line, "field 'line'");
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     T target = this.target;

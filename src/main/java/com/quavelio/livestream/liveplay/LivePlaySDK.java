@@ -7,7 +7,7 @@ import android.opengl.GLSurfaceView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.seu.magicfilter.b.MagicCameraDisplay;
+import com.seu.magicfilter.display.MagicCameraDisplay;
 import com.quavelio.livestream.liveplay.stateManage.LivePlayController;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.alnolia.phone.data.advertisement;
 
 import android.text.TextUtils;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -49,7 +49,7 @@ public class Advertisement implements Serializable {
 
 	public int partId;
 
-	@c_2(a = "len")
+	@SerializedName("len")
 	public int length;
 
 	public Item[] items;
@@ -72,10 +72,10 @@ public class Advertisement implements Serializable {
 		public AdvertisementUrlType urlType = AdvertisementUrlType.NET;
 		public int adTime;
 
-		@c_2(a = "clicklink")
+		@SerializedName("clicklink")
 		public String clickLink;
 
-		@c_2(a = "thirdlink")
+		@SerializedName("thirdlink")
 		public String thirdLink = "";
 
 		public String startLink;
@@ -97,7 +97,7 @@ public class Advertisement implements Serializable {
 
 		public boolean mPlayed = false;
 
-		@c_2(a = "SDKType")
+		@SerializedName("SDKType")
 		public int sdkType = SdkType.DEFAULT;// 默认0
 
 		/**

@@ -1,6 +1,6 @@
 package com.fenlatec.media.activity.asset;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.fenlatec.media.base.Refreshable;
 import com.fenlatec.media.base.ValueListener;
@@ -19,18 +19,18 @@ public interface AssetsContract {
      * Callbacks from the presenter to the asset screen.
      */
     interface AssetsView extends FilterView {
-        void showBanners(@z AssetBannerBean bannerBean);
+        void showBanners(@NonNull AssetBannerBean bannerBean);
 
         void openDebtDetails(AssetsDetailsBean bean);
 
         void openOrganDetails(AssetsOrganBean bean);
 
-        void showNews(@z List<AssetsNewsListBean.AssetsNewsBean> newsList);
+        void showNews(@NonNull List<AssetsNewsListBean.AssetsNewsBean> newsList);
 
         /**
          * loadType 0 replaces the list, and any other value appends to it.
          */
-        void showAssets(@z List<AssetsListBean.AssetsBean> list, int loadType);
+        void showAssets(@NonNull List<AssetsListBean.AssetsBean> list, int loadType);
 
         void showPreDebts(List<AssetsPreDebtListBean.PreDebBean> list);
 

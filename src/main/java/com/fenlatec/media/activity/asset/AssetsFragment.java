@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.aspsine.swipetoloadlayout.b_2;
-import com.aspsine.swipetoloadlayout.c_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.gyf.barlibrary.ImmersionBar;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
@@ -68,7 +68,7 @@ import java.util.Map;
  * in while scrolling, and pull-to-refresh with load-more paging.
  */
 public class AssetsFragment extends BaseFragment implements View.OnClickListener,
-        b_2, c_2,
+        OnLoadMoreListener, OnRefreshListener,
         OnBannerListener, AssetsContract.AssetsView, AssetsAdapter.OnFilterEmptyListener, MarqueeView.OnItemClickListener, SwipeHeadView.RefreshHeaderListener {
     private static final String TAG = "AssetsFragment";
 
@@ -255,7 +255,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
 
                 // When this returns 0, the running scroll total is reset and the banner and
                 // marquee resume. Otherwise they stop while scrolled away.
-                if (layoutManager != null && layoutManager.o() == 0) {
+                if (layoutManager != null && layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                     scrollY = 0;
                     setAutoPlay(true);
                 } else {
@@ -454,7 +454,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
      * retry button also calls this.
      */
     @Override
-    public void m_() {
+    public void onRefresh() {
         if (presenter != null) {
             presenter.refresh();
             presenter.loadAssets(filterParams, 0);
@@ -465,7 +465,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
      * Load-more requests with page type 1, which showAssets appends.
      */
     @Override
-    public void f_() {
+    public void onLoadMore() {
         if (presenter != null)
             presenter.loadAssets(filterParams, 1);
     }
@@ -486,7 +486,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void showBanners(@z AssetBannerBean bannerBean) {
+    public void showBanners(@NonNull AssetBannerBean bannerBean) {
         List<String> list = new ArrayList<>();
         banners = bannerBean.getList();
         for (int i = 0, size = banners.size(); i < size; i++) {
@@ -524,7 +524,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void showAssets(@z List<AssetsListBean.AssetsBean> list, int loadType) {
+    public void showAssets(@NonNull List<AssetsListBean.AssetsBean> list, int loadType) {
         // Any successful result hides the error view.
         if (mEmptyView != null && mEmptyView.getVisibility() == View.VISIBLE)
             mEmptyView.setVisibility(View.GONE);
@@ -544,7 +544,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onListEmpty() {
-        layoutManager.b(2, 0);
+        layoutManager.scrollToPositionWithOffset(2, 0);
         mLlSearch.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_0e1633));
     }
 
@@ -554,7 +554,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void showNews(@z List<AssetsNewsListBean.AssetsNewsBean> newsList) {
+    public void showNews(@NonNull List<AssetsNewsListBean.AssetsNewsBean> newsList) {
         marqueeView.setNewsList(newsList);
     }
 
@@ -664,7 +664,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
             mEmptyView.setTryClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    m_();
+                    onRefresh();
                 }
             });
         }

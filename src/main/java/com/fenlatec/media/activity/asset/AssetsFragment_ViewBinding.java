@@ -1,7 +1,7 @@
 package com.fenlatec.media.activity.asset;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
 import com.fenlatec.media.views.CommonEmptyView;
@@ -22,24 +22,24 @@ import com.fenlatec.media.widget.RedTipImageButton;
 public class AssetsFragment_ViewBinding<T extends AssetsFragment> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public AssetsFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mRecyclerView = e.b(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeLayout = e.b(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
-    target.mBtnTop = e.b(source, R.id.btn_top, "field 'mBtnTop'", ImageButton.class);
-    target.mEmptyView = e.b(source, R.id.empty_view, "field 'mEmptyView'", CommonEmptyView.class);
-    target.mIbMessageCenter = e.b(source, R.id.ib_message_center, "field 'mIbMessageCenter'", RedTipImageButton.class);
-    target.mTvSearch = e.b(source, R.id.tv_search, "field 'mTvSearch'", TextView.class);
-    target.mLlSearch = e.b(source, R.id.ll_search, "field 'mLlSearch'", LinearLayout.class);
-    target.mToolbarView = e.a(source, R.id.toolbar_view, "field 'mToolbarView'");
-    target.tvFilter = e.b(source, R.id.tv_filter, "field 'tvFilter'", TextView.class);
-    target.relFilter = e.a(source, R.id.rel_filterr, "field 'relFilter'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
+    target.mBtnTop = Utils.findRequiredViewAsType(source, R.id.btn_top, "field 'mBtnTop'", ImageButton.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mEmptyView'", CommonEmptyView.class);
+    target.mIbMessageCenter = Utils.findRequiredViewAsType(source, R.id.ib_message_center, "field 'mIbMessageCenter'", RedTipImageButton.class);
+    target.mTvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'mTvSearch'", TextView.class);
+    target.mLlSearch = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'mLlSearch'", LinearLayout.class);
+    target.mToolbarView = Utils.findRequiredView(source, R.id.toolbar_view, "field 'mToolbarView'");
+    target.tvFilter = Utils.findRequiredViewAsType(source, R.id.tv_filter, "field 'tvFilter'", TextView.class);
+    target.relFilter = Utils.findRequiredView(source, R.id.rel_filterr, "field 'relFilter'");
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws rather than silently succeeding.

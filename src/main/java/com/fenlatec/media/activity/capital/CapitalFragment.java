@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.aspsine.swipetoloadlayout.b_2;
-import com.aspsine.swipetoloadlayout.c_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.gyf.barlibrary.ImmersionBar;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.LoginActivity;
@@ -41,7 +41,7 @@ import java.lang.reflect.Field;
  * Fragment with the organization list: paging, pull-to-refresh, a filter bar that slides away on
  * scroll, and a filter popup. The presenter arrives through accept(), not from this class.
  */
-public class CapitalFragment extends BaseFragment implements View.OnClickListener, b_2, c_2, CapitalContract.View2, CapitalAdapter.OnItemClickListener,
+public class CapitalFragment extends BaseFragment implements View.OnClickListener, OnLoadMoreListener, OnRefreshListener, CapitalContract.View2, CapitalAdapter.OnItemClickListener,
                                                      CapitalPop.CapitalFilterListener {
 
     private static final String TAG = "CapitalFragment";
@@ -50,27 +50,27 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
 
     private int mFiltrateType = 0;
 
-    @BindView(a = R.id.toolbar_view)
+    @BindView(R.id.toolbar_view)
     View             mToolbarView;
-    @BindView(a = R.id.swipe_target)
+    @BindView(R.id.swipe_target)
     RecyclerView     mSwipeTarget;
-    @BindView(a = R.id.swipe_layout)
+    @BindView(R.id.swipe_layout)
     CapitalSwipeLayout mSwipeLayout;
-    @BindView(a = R.id.empty_view)
+    @BindView(R.id.empty_view)
     CommonEmptyView  mEmptyView;
-    @BindView(a = R.id.tv_filtrate)
+    @BindView(R.id.tv_filtrate)
     TextView         mTvFiltrate;
-    @BindView(a = R.id.ll_search)
+    @BindView(R.id.ll_search)
     LinearLayout     mToolbar;
-    @BindView(a = R.id.iv_up)
+    @BindView(R.id.iv_up)
     ImageView        mIvUp;
-    @BindView(a = R.id.ll_root_view)
+    @BindView(R.id.ll_root_view)
     RelativeLayout   mRootView;
-    @BindView(a = R.id.ib_message_center)
+    @BindView(R.id.ib_message_center)
     RedTipImageButton mIbMessageCenter;
-    @BindView(a = R.id.tv_search)
+    @BindView(R.id.tv_search)
     TextView         mTvSearch;
-    @BindView(a = R.id.ll_filtrate)
+    @BindView(R.id.ll_filtrate)
     RelativeLayout   mLlFiltrate;
 
     private CapitalAdapter       mAdapter;
@@ -268,13 +268,13 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
 
     // swipe layout callback: load the next page
     @Override
-    public void f_() {
+    public void onLoadMore() {
         mPresenter.loadOrganizationList(CapitalPresenter.TYPE_LOAD_MORE, mOrganType);
     }
 
     // swipe layout callback: reload the first page
     @Override
-    public void m_() {
+    public void onRefresh() {
         mPresenter.loadOrganizationList(CapitalPresenter.TYPE_REFRESH, mOrganType);
     }
 
@@ -290,7 +290,7 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onClick(View v) {
                     // Retry reloads the first page by the same path as pull-to-refresh.
-                    m_();
+                    onRefresh();
                 }
             });
         }
@@ -356,7 +356,7 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
                 resetFiltrateArrow();
                 mOrganType = 0;
                 mPresenter.loadOrganizationList(CapitalPresenter.TYPE_REFRESH, mOrganType);
-                mAdapter.f();
+                mAdapter.notifyDataSetChanged();
                 break;
             case 1:
                 mFiltrateType = type;
@@ -364,7 +364,7 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
                 resetFiltrateArrow();
                 mOrganType = 1;
                 mPresenter.loadOrganizationList(CapitalPresenter.TYPE_REFRESH, mOrganType);
-                mAdapter.f();
+                mAdapter.notifyDataSetChanged();
                 break;
             case 2:
                 mFiltrateType = type;
@@ -372,7 +372,7 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
                 resetFiltrateArrow();
                 mOrganType = 2;
                 mPresenter.loadOrganizationList(CapitalPresenter.TYPE_REFRESH, mOrganType);
-                mAdapter.f();
+                mAdapter.notifyDataSetChanged();
                 break;
             case 3:
                 mFiltrateType = type;
@@ -380,7 +380,7 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
                 resetFiltrateArrow();
                 mOrganType = 3;
                 mPresenter.loadOrganizationList(CapitalPresenter.TYPE_REFRESH, mOrganType);
-                mAdapter.f();
+                mAdapter.notifyDataSetChanged();
                 break;
             case 4:
                 mFiltrateType = type;
@@ -388,7 +388,7 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
                 resetFiltrateArrow();
                 mOrganType = 4;
                 mPresenter.loadOrganizationList(CapitalPresenter.TYPE_REFRESH, mOrganType);
-                mAdapter.f();
+                mAdapter.notifyDataSetChanged();
                 break;
             case 5:
                 mFiltrateType = type;
@@ -396,7 +396,7 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
                 resetFiltrateArrow();
                 mOrganType = 5;
                 mPresenter.loadOrganizationList(CapitalPresenter.TYPE_REFRESH, mOrganType);
-                mAdapter.f();
+                mAdapter.notifyDataSetChanged();
                 break;
         }
     }

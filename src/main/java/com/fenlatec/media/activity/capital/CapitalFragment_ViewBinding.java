@@ -1,7 +1,7 @@
 package com.fenlatec.media.activity.capital;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
 import com.fenlatec.media.views.CapitalSwipeLayout;
@@ -20,26 +20,26 @@ import com.fenlatec.media.widget.RedTipImageButton;
 public class CapitalFragment_ViewBinding<T extends CapitalFragment> implements Unbinder {
     protected T target;
 
-    @an
+    @UiThread
     public CapitalFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mSwipeTarget = e.b(source, R.id.swipe_target, "field 'mSwipeTarget'", RecyclerView.class);
-        target.mSwipeLayout = e.b(source, R.id.swipe_layout, "field 'mSwipeLayout'", CapitalSwipeLayout.class);
-        target.mEmptyView = e.b(source, R.id.empty_view, "field 'mEmptyView'", CommonEmptyView.class);
-        target.mTvFiltrate = e.b(source, R.id.tv_filtrate, "field 'mTvFiltrate'", TextView.class);
-        target.mToolbar = e.b(source, R.id.ll_search, "field 'mToolbar'", LinearLayout.class);
-        target.mIvUp = e.b(source, R.id.iv_up, "field 'mIvUp'", ImageView.class);
-        target.mRootView = e.b(source, R.id.ll_root_view, "field 'mRootView'", RelativeLayout.class);
-        target.mIbMessageCenter = e.b(source, R.id.ib_message_center, "field 'mIbMessageCenter'", RedTipImageButton.class);
-        target.mTvSearch = e.b(source, R.id.tv_search, "field 'mTvSearch'", TextView.class);
-        target.mLlFiltrate = e.b(source, R.id.ll_filtrate, "field 'mLlFiltrate'", RelativeLayout.class);
+        target.mSwipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mSwipeTarget'", RecyclerView.class);
+        target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mSwipeLayout'", CapitalSwipeLayout.class);
+        target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mEmptyView'", CommonEmptyView.class);
+        target.mTvFiltrate = Utils.findRequiredViewAsType(source, R.id.tv_filtrate, "field 'mTvFiltrate'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'mToolbar'", LinearLayout.class);
+        target.mIvUp = Utils.findRequiredViewAsType(source, R.id.iv_up, "field 'mIvUp'", ImageView.class);
+        target.mRootView = Utils.findRequiredViewAsType(source, R.id.ll_root_view, "field 'mRootView'", RelativeLayout.class);
+        target.mIbMessageCenter = Utils.findRequiredViewAsType(source, R.id.ib_message_center, "field 'mIbMessageCenter'", RedTipImageButton.class);
+        target.mTvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'mTvSearch'", TextView.class);
+        target.mLlFiltrate = Utils.findRequiredViewAsType(source, R.id.ll_filtrate, "field 'mLlFiltrate'", RelativeLayout.class);
         // Bound as a plain View, so no type is checked for this field.
-        target.mToolbarView = e.a(source, R.id.toolbar_view, "field 'mToolbarView'");
+        target.mToolbarView = Utils.findRequiredView(source, R.id.toolbar_view, "field 'mToolbarView'");
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // Unbind works once; a second call throws.

@@ -1,6 +1,6 @@
 package com.fenlatec.media.activity.capital;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.fenlatec.media.data.bean.OrganizationListBean;
 import com.fenlatec.media.data.http.RespCallback;
@@ -52,11 +52,11 @@ public class CapitalPresenter implements CapitalContract.Presenter {
             }
 
             @Override
-            public void onSuccess(@aa OrganizationListBean organizationListBean) {
+            public void onSuccess(@Nullable OrganizationListBean organizationListBean) {
                 handleListResult(organizationListBean);
             }
 
-            public void handleListResult(@aa OrganizationListBean organizationListBean) {
+            public void handleListResult(@Nullable OrganizationListBean organizationListBean) {
                 if (mView.get() != null) {
                     if (organizationListBean != null) {
                         if (type == TYPE_REFRESH) {

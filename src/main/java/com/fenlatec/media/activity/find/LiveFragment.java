@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.aspsine.swipetoloadlayout.b_2;
-import com.aspsine.swipetoloadlayout.c_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.gyf.barlibrary.ImmersionBar;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.LoginActivity;
@@ -67,7 +67,7 @@ import okhttp3.Call;
  * 文件描述：直播界面
  */
 public class LiveFragment extends BaseFragment implements View.OnClickListener,
-        b_2, c_2, ItemActionListener<LiveInfoListBean.LiveInfo> {
+        OnLoadMoreListener, OnRefreshListener, ItemActionListener<LiveInfoListBean.LiveInfo> {
     private static final String TAG = "LiveFragment";
     private Handler handler = new Handler();
     @BindView(R.id.swipe_layout)
@@ -184,13 +184,13 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
      * fetched again.
      */
     @Override
-    public void reloadAll() {
+    public void onRefresh() {
         loadRecommendNews(0);
         loadLiveList(0);
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         loadLiveList(1);
     }
 
@@ -211,7 +211,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
             }
 
             @Override
-            public void onSuccess(@aa LiveInfoListBean liveInfoListBean) {
+            public void onSuccess(@Nullable LiveInfoListBean liveInfoListBean) {
                 stopRefreshing();
                 if (liveInfoListBean != null && liveInfoListBean.getList() != null) {
                     pageIndex++;
@@ -229,7 +229,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
                         } else {
                             liveList.addAll(liveInfoListBean.getList());
                         }
-                        liveAdapter.f();
+                        liveAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -301,13 +301,13 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
             }
 
             @Override
-            public void onSuccess(@aa NewsListBean newsListBean) {
+            public void onSuccess(@Nullable NewsListBean newsListBean) {
                 stopRefreshing();
                 // A null or empty news result keeps the news already shown.
                 if (newsListBean != null && newsListBean.getList() != null && newsListBean.getList().size() != 0) {
                     newsList.clear();
                     newsList.addAll(newsListBean.getList());
-                    liveAdapter.f();
+                    liveAdapter.notifyDataSetChanged();
                     mCommonEmptyView.setVisibility(View.GONE);
                 } else {
                     mSwipeLayout.a(true);
@@ -352,9 +352,9 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
                         }
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-                                .a(R.string.tip_auth)
-                                .b(content)
-                                .a(button, new DialogInterface.OnClickListener() {
+                                .setTitle(R.string.tip_auth)
+                                .setMessage(content)
+                                .setPositiveButton(button, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (user.getIsauth() == 0) {
@@ -363,10 +363,10 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
                                     }
                                 });
                         if (user.getIsauth() == 0) {
-                            builder.b(R.string.cancel_text, null);
+                            builder.setNegativeButton(R.string.cancel_text, null);
                         }
 
-                        builder.c();
+                        builder.show();
                     } else {
                         // 是否需要密码
                         if (liveInfo.getNeedPass() == 1) {
@@ -488,7 +488,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
 
 
     /**
-     * Ops are fetched only here at startup; reloadAll does not fetch them. Server errors are only
+     * Ops are fetched only here at startup; onRefresh does not fetch them. Server errors are only
      * logged, and only errorFlag -200 from onError counts as an ops failure.
      */
     private void loadOps() {
@@ -499,7 +499,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
             }
 
             @Override
-            public void onSuccess(@aa OpsBean opsBean) {
+            public void onSuccess(@Nullable OpsBean opsBean) {
                 if (opsBean != null) {
                     opsList.addAll(opsBean.getList());
                 }
@@ -555,7 +555,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
                         }
 
                         @Override
-                        public void onSuccess(@aa Object o) {
+                        public void onSuccess(@Nullable Object o) {
                             Logger.logDebug(TAG, "verifyPassward-->success");
                             // The password is saved only after the server accepts it, so later
                             // entries to this room by the same user skip the dialog.
@@ -656,7 +656,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
         // Reports false while no layout manager exists, i.e. before initViews.
         boolean atTop = false;
         if (layoutManager != null) {
-            return layoutManager.o() == 0;
+            return layoutManager.findFirstCompletelyVisibleItemPosition() == 0;
         }
         return atTop;
     }
@@ -665,11 +665,11 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
         mCommonEmptyView.setVisibility(View.VISIBLE);
         mCommonEmptyView.showErrorState();
         mCommonEmptyView.hideToolbar();
-        // Retry runs reloadAll, so ops stay as they were.
+        // Retry runs onRefresh, so ops stay as they were.
         mCommonEmptyView.setTryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                reloadAll();
+                onRefresh();
             }
         });
     }

@@ -1,7 +1,7 @@
 package com.fenlatec.media.activity.find;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
 import com.fenlatec.media.views.CommonEmptyView;
@@ -19,25 +19,25 @@ import com.fenlatec.media.widget.RedTipImageButton;
 public class LiveFragment_ViewBinding<T extends LiveFragment> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public LiveFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mSwipeLayout = e.b(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
-    target.mRecyclerView = e.b(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
-    target.topButton = e.b(source, R.id.btn_top, "field 'topButton'", ImageButton.class);
-    target.mCommonEmptyView = e.b(source, R.id.empty_view, "field 'mCommonEmptyView'", CommonEmptyView.class);
-    target.mIbMessageCenter = e.b(source, R.id.ib_message_center, "field 'mIbMessageCenter'",
+    target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
+    target.topButton = Utils.findRequiredViewAsType(source, R.id.btn_top, "field 'topButton'", ImageButton.class);
+    target.mCommonEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mCommonEmptyView'", CommonEmptyView.class);
+    target.mIbMessageCenter = Utils.findRequiredViewAsType(source, R.id.ib_message_center, "field 'mIbMessageCenter'",
             RedTipImageButton.class);
-    target.mTvSearch = e.b(source, R.id.tv_search, "field 'mTvSearch'", TextView.class);
-    target.mLlSearch = e.b(source, R.id.ll_search, "field 'mLlSearch'", LinearLayout.class);
-    target.mStartLive = e.b(source, R.id.tv_start_live, "field 'mStartLive'", TextView.class);
+    target.mTvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'mTvSearch'", TextView.class);
+    target.mLlSearch = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'mLlSearch'", LinearLayout.class);
+    target.mStartLive = Utils.findRequiredViewAsType(source, R.id.tv_start_live, "field 'mStartLive'", TextView.class);
     // toolbar_view has no cast because the field is a plain View.
-    target.mToolbarView = e.a(source, R.id.toolbar_view, "field 'mToolbarView'");
+    target.mToolbarView = Utils.findRequiredView(source, R.id.toolbar_view, "field 'mToolbarView'");
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // unbind() may run only once; a second call throws because target was cleared.

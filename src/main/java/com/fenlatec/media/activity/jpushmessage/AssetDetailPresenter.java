@@ -1,6 +1,6 @@
 package com.fenlatec.media.activity.jpushmessage;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.fenlatec.media.data.bean.AssetsDetailsBean;
 import com.fenlatec.media.data.http.RespCallback;
@@ -35,7 +35,7 @@ public class AssetDetailPresenter implements  MessageCallbacks.AssetDetailLoader
             }
 
             @Override
-            public void onSuccess(@aa AssetsDetailsBean bean) {
+            public void onSuccess(@Nullable AssetsDetailsBean bean) {
                 deliverDetail(bean);
             }
             @Override
@@ -45,7 +45,7 @@ public class AssetDetailPresenter implements  MessageCallbacks.AssetDetailLoader
 
 
             // Only a non-null bean is forwarded to the view.
-            public void deliverDetail(@aa AssetsDetailsBean bean) {
+            public void deliverDetail(@Nullable AssetsDetailsBean bean) {
                 if (bean != null) {
                     viewRef.get().onAssetDetailLoaded(bean);
                 }

@@ -2,7 +2,7 @@ package com.fenlatec.media.activity.jpushmessage;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.aspsine.swipetoloadlayout.b_2;
-import com.aspsine.swipetoloadlayout.c_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.asset.details.AssetsDetailsActivity;
 import com.fenlatec.media.activity.asset.details.AssetsRateDetailsActivity;
@@ -55,7 +55,7 @@ import okhttp3.Call;
  * Lists the current user's locally stored push messages page by page and routes each tap by the
  * message's scene.
  */
-public class MessageActivity extends BaseActivity implements View.OnClickListener, c_2, b_2,
+public class MessageActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener, OnLoadMoreListener,
         MessageCallbacks.AssetDetailCallback, MessageAdapter.MessageActionListener {
     private static final String TAG = MessageActivity.class.getSimpleName();
     @BindView(R.id.toolbar)
@@ -116,7 +116,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     private long debtId;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStatusBarDarkFont();
         setContentView(R.layout.activity_message);
@@ -183,12 +183,12 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void f_() {
+    public void onLoadMore() {
         loadMessages();
     }
 
     @Override
-    public void m_() {
+    public void onRefresh() {
         // Resets to the first page. loadMessages then clears the list before adding the fresh
         // rows.
         offset = 0;
@@ -201,7 +201,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         // entry is removed.
         messageDao.deleteByKey(messages.get(position).getId());
         messages.remove(position);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -300,8 +300,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         List<Message> data = null;
         try {
             data = messageDao.queryBuilder().
-                    a(MessageDao.Properties.UserId.a(userId)).
-                    b(offset).a(pageSize).b(MessageDao.Properties.Id).g();
+                    where(MessageDao.Properties.UserId.eq(userId)).
+                    offset(offset).limit(pageSize).orderDesc(MessageDao.Properties.Id).list();
         } catch (Exception e) {
 
         } finally {
@@ -366,11 +366,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onSuccess(@aa DynamicBean bean) {
+            public void onSuccess(@Nullable DynamicBean bean) {
                 openDynamicDetail(bean);
             }
 
-            public void openDynamicDetail(@aa final DynamicBean bean) {
+            public void openDynamicDetail(@Nullable final DynamicBean bean) {
                 if (bean != null) {
                     Intent intent = new Intent(getApplicationContext(), DynamicDetailActivity.class);
                     intent.putExtra("EXTRA_DYNAMIC_BEAN", bean);

@@ -1,7 +1,7 @@
 package com.fenlatec.media.activity.jpushmessage;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
 import com.fenlatec.media.views.CommonEmptyView;
@@ -18,17 +18,17 @@ import com.fenlatec.media.views.SwipeLayout;
 public class MessageActivity_ViewBinding<T extends MessageActivity> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public MessageActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.toolbar = e.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = e.b(source, R.id.swipe_target, "field 'recyclerView'", RecyclerView.class);
-    target.swipeLayout = e.b(source, R.id.swipe_layout, "field 'swipeLayout'", SwipeLayout.class);
-    target.mViewLine = e.a(source, R.id.view_line, "field 'mViewLine'");
-    target.mTitleText = e.b(source, R.id.title_text, "field 'mTitleText'", TextView.class);
-    target.mIbBack = e.b(source, R.id.ib_black_back, "field 'mIbBack'", ImageButton.class);
-    target.emptyView = e.b(source, R.id.empty_view, "field 'emptyView'", CommonEmptyView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'recyclerView'", RecyclerView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeLayout'", SwipeLayout.class);
+    target.mViewLine = Utils.findRequiredView(source, R.id.view_line, "field 'mViewLine'");
+    target.mTitleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'mTitleText'", TextView.class);
+    target.mIbBack = Utils.findRequiredViewAsType(source, R.id.ib_black_back, "field 'mIbBack'", ImageButton.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", CommonEmptyView.class);
   }
 
   /**
@@ -36,7 +36,7 @@ public class MessageActivity_ViewBinding<T extends MessageActivity> implements U
    * IllegalStateException.
    */
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
 import com.fenlatec.media.views.CreateLivePrivateLivePasswordLayout;
@@ -30,22 +30,22 @@ public class CreateLiveActivity_ViewBinding<T extends CreateLiveActivity> implem
 
     // Each quoted name must match the activity field it assigns. Renaming a field on the activity
     // means changing both the assignment and its string here.
-    target.mRegisterLive = e.b(source, R.id.register_live, "field 'mRegisterLive'", Button.class);
-    target.etLiveTitle = e.b(source, R.id.live_title_et, "field 'etLiveTitle'", EditText.class);
-    target.mPrivateLivePasswordLayout = e.b(source, R.id.private_live_password_layout, "field 'mPrivateLivePasswordLayout'", CreateLivePrivateLivePasswordLayout.class);
-    target.mPrivateLiveCB = e.b(source, R.id.private_live_cb, "field 'mPrivateLiveCB'", CheckBox.class);
-    target.mPasswordLayout = e.b(source, R.id.password_layout, "field 'mPasswordLayout'", LinearLayout.class);
-    target.mCoverBg = e.b(source, R.id.cover_bg, "field 'mCoverBg'", ImageView.class);
-    target.rg_select_user = e.b(source, R.id.rg_select_user, "field 'rg_select_user'", AutoRadioGroup.class);
-    target.share_square = e.b(source, R.id.share_square, "field 'share_square'", CheckBox.class);
-    target.share_weixin_circle = e.b(source, R.id.share_weixin_circle, "field 'share_weixin_circle'", CheckBox.class);
-    target.share_weixin = e.b(source, R.id.share_weixin, "field 'share_weixin'", CheckBox.class);
-    target.share_qq = e.b(source, R.id.share_qq, "field 'share_qq'", CheckBox.class);
-    target.share_qzone = e.b(source, R.id.share_qzone, "field 'share_qzone'", CheckBox.class);
-    target.share_sina = e.b(source, R.id.share_sina, "field 'share_sina'", CheckBox.class);
-    target.share_layout = e.b(source, R.id.share_layout, "field 'share_layout'", LinearLayout.class);
-    target.ll_main_view = e.b(source, R.id.ll_main_view, "field 'll_main_view'", LinearLayout.class);
-    target.addLiveCoverBtn = e.b(source, R.id.add_live_cover_btn, "field 'addLiveCoverBtn'", RelativeLayout.class);
+    target.mRegisterLive = Utils.findRequiredViewAsType(source, R.id.register_live, "field 'mRegisterLive'", Button.class);
+    target.etLiveTitle = Utils.findRequiredViewAsType(source, R.id.live_title_et, "field 'etLiveTitle'", EditText.class);
+    target.mPrivateLivePasswordLayout = Utils.findRequiredViewAsType(source, R.id.private_live_password_layout, "field 'mPrivateLivePasswordLayout'", CreateLivePrivateLivePasswordLayout.class);
+    target.mPrivateLiveCB = Utils.findRequiredViewAsType(source, R.id.private_live_cb, "field 'mPrivateLiveCB'", CheckBox.class);
+    target.mPasswordLayout = Utils.findRequiredViewAsType(source, R.id.password_layout, "field 'mPasswordLayout'", LinearLayout.class);
+    target.mCoverBg = Utils.findRequiredViewAsType(source, R.id.cover_bg, "field 'mCoverBg'", ImageView.class);
+    target.rg_select_user = Utils.findRequiredViewAsType(source, R.id.rg_select_user, "field 'rg_select_user'", AutoRadioGroup.class);
+    target.share_square = Utils.findRequiredViewAsType(source, R.id.share_square, "field 'share_square'", CheckBox.class);
+    target.share_weixin_circle = Utils.findRequiredViewAsType(source, R.id.share_weixin_circle, "field 'share_weixin_circle'", CheckBox.class);
+    target.share_weixin = Utils.findRequiredViewAsType(source, R.id.share_weixin, "field 'share_weixin'", CheckBox.class);
+    target.share_qq = Utils.findRequiredViewAsType(source, R.id.share_qq, "field 'share_qq'", CheckBox.class);
+    target.share_qzone = Utils.findRequiredViewAsType(source, R.id.share_qzone, "field 'share_qzone'", CheckBox.class);
+    target.share_sina = Utils.findRequiredViewAsType(source, R.id.share_sina, "field 'share_sina'", CheckBox.class);
+    target.share_layout = Utils.findRequiredViewAsType(source, R.id.share_layout, "field 'share_layout'", LinearLayout.class);
+    target.ll_main_view = Utils.findRequiredViewAsType(source, R.id.ll_main_view, "field 'll_main_view'", LinearLayout.class);
+    target.addLiveCoverBtn = Utils.findRequiredViewAsType(source, R.id.add_live_cover_btn, "field 'addLiveCoverBtn'", RelativeLayout.class);
   }
 
   @Override

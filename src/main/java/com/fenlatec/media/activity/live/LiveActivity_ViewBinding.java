@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
 import com.fenlatec.media.views.player.ZqfLivePlayView;
@@ -24,13 +24,13 @@ public class LiveActivity_ViewBinding<T extends LiveActivity> implements Unbinde
   public LiveActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mRootView = e.b(source, R.id.root_view, "field 'mRootView'", FrameLayout.class);
-    target.ivMicrophone = e.b(source, R.id.iv_microphone, "field 'ivMicrophone'", ImageView.class);
-    target.rl_small_window = e.b(source, R.id.rl_small_window, "field 'rl_small_window'", RelativeLayout.class);
-    target.iv_close_small_window = e.b(source, R.id.iv_close_small_window, "field 'iv_close_small_window'", ImageView.class);
-    target.wave = e.b(source, R.id.wave, "field 'wave'", ImageView.class);
-    target.mIvClose = e.b(source, R.id.iv_close, "field 'mIvClose'", ImageView.class);
-    target.mLivePlayView = e.b(source, R.id.zqf_live_play_view, "field 'mLivePlayView'", ZqfLivePlayView.class);
+    target.mRootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'mRootView'", FrameLayout.class);
+    target.ivMicrophone = Utils.findRequiredViewAsType(source, R.id.iv_microphone, "field 'ivMicrophone'", ImageView.class);
+    target.rl_small_window = Utils.findRequiredViewAsType(source, R.id.rl_small_window, "field 'rl_small_window'", RelativeLayout.class);
+    target.iv_close_small_window = Utils.findRequiredViewAsType(source, R.id.iv_close_small_window, "field 'iv_close_small_window'", ImageView.class);
+    target.wave = Utils.findRequiredViewAsType(source, R.id.wave, "field 'wave'", ImageView.class);
+    target.mIvClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+    target.mLivePlayView = Utils.findRequiredViewAsType(source, R.id.zqf_live_play_view, "field 'mLivePlayView'", ZqfLivePlayView.class);
   }
 
   @Override

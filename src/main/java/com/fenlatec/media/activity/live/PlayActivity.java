@@ -11,7 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
@@ -680,7 +680,7 @@ public class PlayActivity extends BaseActivity implements
             }
 
             @Override
-            public void onSuccess(@aa Object response) {
+            public void onSuccess(@Nullable Object response) {
                 Logger.logDebug(TAG, "collectLive success! ");
                 view.setEnabled(true);
                 ToastUtils.showShortRes(PlayActivity.this, getString(R.string.collect_success));
@@ -708,7 +708,7 @@ public class PlayActivity extends BaseActivity implements
             }
 
             @Override
-            public void onSuccess(@aa Object response) {
+            public void onSuccess(@Nullable Object response) {
                 Logger.logDebug(TAG, "collectLive success! ");
                 view.setEnabled(true);
                 ToastUtils.showShortRes(PlayActivity.this, getString(R.string.cancel_collect_success));
@@ -738,7 +738,7 @@ public class PlayActivity extends BaseActivity implements
             }
 
             @Override
-            public void onSuccess(@aa Object response) {
+            public void onSuccess(@Nullable Object response) {
                 Logger.logDebug(TAG, "subScrible success! ");
                 btn_subscribe.setText(getString(R.string.subscribed));
                 showSubscribeSuccessDialog();
@@ -765,7 +765,7 @@ public class PlayActivity extends BaseActivity implements
             }
 
             @Override
-            public void onSuccess(@aa Object response) {
+            public void onSuccess(@Nullable Object response) {
                 Logger.logDebug(TAG, "cancelSubLive success! ");
                 btn_subscribe.setText(getString(R.string.subscribe));
                 ToastUtils.showShortRes(PlayActivity.this, getString(R.string.cancel_subscribe_success));
@@ -1534,7 +1534,7 @@ public class PlayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onBuySuccess(@aa Object response) {
+    public void onBuySuccess(@Nullable Object response) {
         Logger.logDebug(TAG, "onSuccess");
         ToastUtils.showShortById(this, R.string.pay_success);
         // With free time the player was paused at the limit and resumes; without it playback
@@ -1566,7 +1566,7 @@ public class PlayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onEnterLiveSuccess(@aa Object response) {
+    public void onEnterLiveSuccess(@Nullable Object response) {
         Logger.logDebug(TAG, "enterLive-->success!");
         // Starts whichever presenter the last setup call created.
         mMessagePresenter.start();
@@ -1583,7 +1583,7 @@ public class PlayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLeaveLiveSuccess(@aa Object response) {
+    public void onLeaveLiveSuccess(@Nullable Object response) {
         Logger.logDebug(TAG, "leaveLive-->success!");
         // Cleared so leaveLive does not send a second leave for the same session.
         mLiveSessionId = null;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
 import com.fenlatec.media.views.CustomViewPager;
@@ -30,33 +30,33 @@ public class PlayActivity_ViewBinding<T extends PlayActivity> implements Unbinde
   public PlayActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mRootView = e.b(source, R.id.root, "field 'mRootView'", RelativeLayout.class);
-    target.rl_video = e.b(source, R.id.rl_video, "field 'rl_video'", RelativeLayout.class);
-    target.mVideoView = e.b(source, R.id.video_view, "field 'mVideoView'", ZqfVideoView.class);
-    target.live_back = e.b(source, R.id.live_back, "field 'live_back'", ImageView.class);
-    target.llBottomContainer = e.b(source, R.id.ll_bottom_container, "field 'llBottomContainer'", LinearLayout.class);
-    target.rlStatistics = e.b(source, R.id.rl_statistics, "field 'rlStatistics'", RelativeLayout.class);
-    target.tvPraise = e.b(source, R.id.tv_praise, "field 'tvPraise'", TextView.class);
-    target.tvOnline = e.b(source, R.id.tv_online, "field 'tvOnline'", TextView.class);
-    target.tvComment = e.b(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
-    target.ibCollect = e.b(source, R.id.ib_collect, "field 'ibCollect'", ImageView.class);
-    target.ibShare = e.b(source, R.id.ib_share, "field 'ibShare'", ImageView.class);
-    target.mViewPager = e.b(source, R.id.viewPager, "field 'mViewPager'", CustomViewPager.class);
-    target.indicator = e.b(source, R.id.vp_indicator, "field 'indicator'", MagicIndicator.class);
-    target.rl_subscribe = e.b(source, R.id.rl_subscribe, "field 'rl_subscribe'", RelativeLayout.class);
-    target.tv_time = e.b(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-    target.btn_subscribe = e.b(source, R.id.btn_subscribe, "field 'btn_subscribe'", Button.class);
-    target.mRecordingContainer = e.b(source, R.id.recording_container, "field 'mRecordingContainer'", LinearLayout.class);
-    target.mRecordingHint = e.b(source, R.id.recording_hint, "field 'mRecordingHint'", TextView.class);
-    target.micImage = e.b(source, R.id.mic_image, "field 'micImage'", ImageView.class);
-    target.mic_image_back = e.b(source, R.id.mic_image_back, "field 'mic_image_back'", ImageView.class);
-    target.iv_count_down = e.b(source, R.id.iv_count_down, "field 'iv_count_down'", ImageView.class);
+    target.mRootView = Utils.findRequiredViewAsType(source, R.id.root, "field 'mRootView'", RelativeLayout.class);
+    target.rl_video = Utils.findRequiredViewAsType(source, R.id.rl_video, "field 'rl_video'", RelativeLayout.class);
+    target.mVideoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'mVideoView'", ZqfVideoView.class);
+    target.live_back = Utils.findRequiredViewAsType(source, R.id.live_back, "field 'live_back'", ImageView.class);
+    target.llBottomContainer = Utils.findRequiredViewAsType(source, R.id.ll_bottom_container, "field 'llBottomContainer'", LinearLayout.class);
+    target.rlStatistics = Utils.findRequiredViewAsType(source, R.id.rl_statistics, "field 'rlStatistics'", RelativeLayout.class);
+    target.tvPraise = Utils.findRequiredViewAsType(source, R.id.tv_praise, "field 'tvPraise'", TextView.class);
+    target.tvOnline = Utils.findRequiredViewAsType(source, R.id.tv_online, "field 'tvOnline'", TextView.class);
+    target.tvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
+    target.ibCollect = Utils.findRequiredViewAsType(source, R.id.ib_collect, "field 'ibCollect'", ImageView.class);
+    target.ibShare = Utils.findRequiredViewAsType(source, R.id.ib_share, "field 'ibShare'", ImageView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", CustomViewPager.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.vp_indicator, "field 'indicator'", MagicIndicator.class);
+    target.rl_subscribe = Utils.findRequiredViewAsType(source, R.id.rl_subscribe, "field 'rl_subscribe'", RelativeLayout.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.btn_subscribe = Utils.findRequiredViewAsType(source, R.id.btn_subscribe, "field 'btn_subscribe'", Button.class);
+    target.mRecordingContainer = Utils.findRequiredViewAsType(source, R.id.recording_container, "field 'mRecordingContainer'", LinearLayout.class);
+    target.mRecordingHint = Utils.findRequiredViewAsType(source, R.id.recording_hint, "field 'mRecordingHint'", TextView.class);
+    target.micImage = Utils.findRequiredViewAsType(source, R.id.mic_image, "field 'micImage'", ImageView.class);
+    target.mic_image_back = Utils.findRequiredViewAsType(source, R.id.mic_image_back, "field 'mic_image_back'", ImageView.class);
+    target.iv_count_down = Utils.findRequiredViewAsType(source, R.id.iv_count_down, "field 'iv_count_down'", ImageView.class);
     // The field really is spelled mLlTitleBAr. The quoted name must stay identical to it.
-    target.mLlTitleBAr = e.b(source, R.id.ll_title_bar, "field 'mLlTitleBAr'", LinearLayout.class);
-    target.mLlClose = e.b(source, R.id.ll_close, "field 'mLlClose'", LinearLayout.class);
+    target.mLlTitleBAr = Utils.findRequiredViewAsType(source, R.id.ll_title_bar, "field 'mLlTitleBAr'", LinearLayout.class);
+    target.mLlClose = Utils.findRequiredViewAsType(source, R.id.ll_close, "field 'mLlClose'", LinearLayout.class);
     // LiveActivity_ViewBinding also uses R.id.iv_close, but each lookup works only within its own
     // source view, so each activity gets its own close icon.
-    target.mIvClose = e.b(source, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+    target.mIvClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'mIvClose'", ImageView.class);
   }
 
   @Override

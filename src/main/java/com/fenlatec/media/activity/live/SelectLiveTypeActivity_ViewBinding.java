@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
 
@@ -21,7 +21,7 @@ public class SelectLiveTypeActivity_ViewBinding<T extends SelectLiveTypeActivity
   public SelectLiveTypeActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.root = e.b(source, R.id.root, "field 'root'", RelativeLayout.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
@@ -438,7 +438,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
             }
 
             @Override
-            public void onSuccess(@aa Object data) {
+            public void onSuccess(@Nullable Object data) {
                 Logger.d(TAG, "collectLive success! ");
                 view.setEnabled(true);
                 ToastUtil.show(WindowPlayActivity.this,getString(R.string.collect_success));
@@ -466,7 +466,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
             }
 
             @Override
-            public void onSuccess(@aa Object data) {
+            public void onSuccess(@Nullable Object data) {
                 Logger.d(TAG, "collectLive success! ");
                 view.setEnabled(true);
                 ToastUtil.show(WindowPlayActivity.this,getString(R.string.cancel_collect_success));
@@ -495,7 +495,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
             }
 
             @Override
-            public void onSuccess(@aa Object data) {
+            public void onSuccess(@Nullable Object data) {
                 Logger.d(TAG, "subScrible success! ");
                 btn_subscribe.setText(getString(R.string.subscribed));
                 showSubscribeDialog();
@@ -523,7 +523,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
             }
 
             @Override
-            public void onSuccess(@aa Object data) {
+            public void onSuccess(@Nullable Object data) {
                 Logger.d(TAG, "cancelSubLive success! ");
                 btn_subscribe.setText(getString(R.string.subscribe));
                 ToastUtil.show(WindowPlayActivity.this,getString(R.string.cancel_subscribe_success));

@@ -1,6 +1,6 @@
 package com.fenlatec.media.activity.message;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.tencent.TIMCallBack;
@@ -126,7 +126,7 @@ public class MessagePresenter implements MessageContract.MessageActions, Observe
             }
 
             @Override
-            public void onSuccess(@aa Object data) {
+            public void onSuccess(@Nullable Object data) {
                 Logger.logDebug(TAG,"onSuccess: ");
                 messageView.get().showGift(giftBean);
                 messageView.get().showGiftMsg(giftMsg);

@@ -179,7 +179,7 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
 
     public boolean hideLoading2() {
         // Returns false whenever layoutManager is null.
-        if (layoutManager != null && layoutManager.o() == 0) {
+        if (layoutManager != null && layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
             return true;
         } else {
             return false;

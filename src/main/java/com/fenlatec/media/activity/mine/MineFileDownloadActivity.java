@@ -230,7 +230,7 @@ public class MineFileDownloadActivity extends BaseActivity implements View.OnCli
     }
 
     public boolean hideLoading2() {
-        return layoutManager != null && layoutManager.o() == 0;
+        return layoutManager != null && layoutManager.findFirstCompletelyVisibleItemPosition() == 0;
     }
 
     private void showEmptyView() {

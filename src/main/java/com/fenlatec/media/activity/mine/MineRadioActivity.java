@@ -2,7 +2,7 @@ package com.fenlatec.media.activity.mine;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -210,7 +210,7 @@ public class MineRadioActivity extends BaseActivity implements View.OnClickListe
     public boolean isAtTop() {
 
         // Returns false until initRecyclerView has created the layout manager.
-        if (layoutManager != null && layoutManager.o() == 0) {
+        if (layoutManager != null && layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
             return true;
         } else {
             return false;
@@ -251,7 +251,7 @@ public class MineRadioActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onDelete(final int position, final List<MyLive> list) {
         //弹出删除对话框
-        final AlertDialog dialog = new AlertDialog.Builder(this).b();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();
         Window window = dialog.getWindow();
         // The content is set after show(). Content set earlier would be replaced when AlertDialog
@@ -333,11 +333,11 @@ public class MineRadioActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onSuccess(@aa Object o) {
+                public void onSuccess(@Nullable Object o) {
                     handleSuccess((MyLiveList) o);
                 }
 
-                public void handleSuccess(@aa MyLiveList o) {
+                public void handleSuccess(@Nullable MyLiveList o) {
                     stopRefreshing();
                     // A null body or list leaves the page and the shown list unchanged.
                     if (o == null || o.getList() == null) {
@@ -392,7 +392,7 @@ public class MineRadioActivity extends BaseActivity implements View.OnClickListe
         MineApi.deleteLive(list.get(integer).getLiveId(), new
             RespCallback<Object>() {
                 @Override
-                public void onSuccess(@aa Object o) {
+                public void onSuccess(@Nullable Object o) {
                     hideLoadingDialog();
                     list.remove(integer);
                     adapter.notifyDataSetChanged();
@@ -457,7 +457,7 @@ public class MineRadioActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         //弹出删除对话框
-        final AlertDialog dialog = new AlertDialog.Builder(this).b();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();
         Window window = dialog.getWindow();
         // Returns early if the window or the dialog's views cannot be found.
@@ -510,7 +510,7 @@ public class MineRadioActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onSuccess(@aa Object o) {
+            public void onSuccess(@Nullable Object o) {
                 showToast("删除成功");
                 // The loop runs backwards so each removal cannot shift items not yet visited. E.g.
                 // with size 3, removing index 1 leaves index 0 valid.

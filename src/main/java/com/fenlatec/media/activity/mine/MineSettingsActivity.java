@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -166,7 +166,7 @@ public class MineSettingsActivity extends BaseActivity implements View.OnClickLi
         // nothing is stored, and the toggle keeps whatever position the user left it in.
         MineApi.switchChange(index, offset, new RespCallback<Object>() {
             @Override
-            public void onSuccess(@aa Object data) {
+            public void onSuccess(@Nullable Object data) {
                 // An index other than 1 or 2 still saves the unchanged user.
                 if (userInfo != null) {
                     if (index == 1) userInfo.setSwitchAppPush(offset);
@@ -194,9 +194,9 @@ public class MineSettingsActivity extends BaseActivity implements View.OnClickLi
 
     private void hideLoading() {
         new AlertDialog.Builder(this)
-                .b("其他人将不能看到您的主页了")
-                .a("我知道了", null)
-                .c();
+                .setMessage("其他人将不能看到您的主页了")
+                .setPositiveButton("我知道了", null)
+                .show();
     }
 
     @Override

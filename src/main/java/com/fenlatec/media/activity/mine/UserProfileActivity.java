@@ -3,7 +3,7 @@ package com.fenlatec.media.activity.mine;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -18,8 +18,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.b_2;
-import com.aspsine.swipetoloadlayout.c_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.fenlatec.media.R;
 import com.fenlatec.media.adapter.UserProfileAdapter;
 import com.fenlatec.media.base.BaseActivity;
@@ -49,7 +49,7 @@ import okhttp3.Call;
  * counts and follow state, two follow/unfollow bars, a send-card popup, and a list loaded 10 items
  * per page.
  */
-public class UserProfileActivity extends BaseActivity implements View.OnClickListener, b_2, c_2, SendCardPopup.OnSendListener {
+public class UserProfileActivity extends BaseActivity implements View.OnClickListener, OnLoadMoreListener, OnRefreshListener, SendCardPopup.OnSendListener {
     /**
      * Read as a long extra. When it is missing, userId stays 0.
      */
@@ -186,7 +186,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         // Every resume reloads the list from the first page.
-        m_();
+        onRefresh();
     }
 
     /**
@@ -202,11 +202,11 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         // With no extra this sends "0".
         MineApi.getUserInfo("" + userId, new RespCallback<UserInfoBean>() {
             @Override
-            public void onSuccess(@aa UserInfoBean data) {
+            public void onSuccess(@Nullable UserInfoBean data) {
                 handleUserInfo(data);
             }
 
-            public void handleUserInfo(@aa UserInfoBean data) {
+            public void handleUserInfo(@Nullable UserInfoBean data) {
                 // A null body keeps the previous userInfo and leaves the header unchanged.
                 if (data != null) {
                     userInfo = data;
@@ -232,11 +232,11 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     private void loadOtherCenterCount() {
         MineApi.getOtherCenterCount("" + userId, new RespCallback<OtherCenterCount>() {
             @Override
-            public void onSuccess(@aa OtherCenterCount data) {
+            public void onSuccess(@Nullable OtherCenterCount data) {
                 handleCount(data);
             }
 
-            public void handleCount(@aa OtherCenterCount data) {
+            public void handleCount(@Nullable OtherCenterCount data) {
                 // A null body leaves the counts and follow state as they were.
                 if (data != null) {
                     otherCenterCount = data;
@@ -413,11 +413,11 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         // Fetches up to 10 items older than the minId cursor.
         MineApi.getOtherPeopleHome(minId, userId, 10, new RespCallback<PeopleHomeList>() {
             @Override
-            public void onSuccess(@aa PeopleHomeList data) {
+            public void onSuccess(@Nullable PeopleHomeList data) {
                 handlePeopleHome(data);
             }
 
-            public void handlePeopleHome(@aa PeopleHomeList data) {
+            public void handlePeopleHome(@Nullable PeopleHomeList data) {
                 endLoading();
                 if (data != null) {
                     // Only the first page clears the list, so a reload replaces items instead of
@@ -458,7 +458,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void m_() {
+    public void onRefresh() {
         minId = 0;
         loadPeopleHome();
     }
@@ -472,7 +472,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void f_() {
+    public void onLoadMore() {
         loadPeopleHome();
     }
 

@@ -1,14 +1,14 @@
 package com.fenlatec.media.activity.mine;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
 import com.fenlatec.media.views.SwipeLayout;
@@ -19,19 +19,19 @@ import com.fenlatec.media.views.SwipeLayout;
 public class UserProfileActivity_ViewBinding<T extends UserProfileActivity> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public UserProfileActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.recycleView = e.b(source, R.id.swipe_target, "field 'recycleView'", RecyclerView.class);
-    target.swipeLayout = e.b(source, R.id.swipe_layout, "field 'swipeLayout'", SwipeLayout.class);
-    target.topButton = e.b(source, R.id.btn_top, "field 'topButton'", ImageButton.class);
-    target.llAddFollow = e.b(source, R.id.ll_add_follow, "field 'llAddFollow'", LinearLayout.class);
-    target.llFollowed = e.b(source, R.id.ll_followed, "field 'llFollowed'", LinearLayout.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'recycleView'", RecyclerView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeLayout'", SwipeLayout.class);
+    target.topButton = Utils.findRequiredViewAsType(source, R.id.btn_top, "field 'topButton'", ImageButton.class);
+    target.llAddFollow = Utils.findRequiredViewAsType(source, R.id.ll_add_follow, "field 'llAddFollow'", LinearLayout.class);
+    target.llFollowed = Utils.findRequiredViewAsType(source, R.id.ll_followed, "field 'llFollowed'", LinearLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Binding is single-use: target is nulled at the end, so a second unbind throws.

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
@@ -76,7 +76,7 @@ import java.util.List;
 import okhttp3.Call;
 
 public class DynamicDetailActivity extends BaseActivity implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.b_2, com.aspsine.swipetoloadlayout.c_2 {
+        com.aspsine.swipetoloadlayout.OnLoadMoreListener, com.aspsine.swipetoloadlayout.OnRefreshListener {
     public static final String EXTRA_DYNAMIC_BEAN = "EXTRA_DYNAMIC_BEAN";
     public static final String EXTRA_DELETE = "EXTRA_DELETE";
     public static final String EXTRA_TO_COMMENT = "EXTRA_TO_COMMENT";
@@ -154,7 +154,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     private long replyCommentId = -1L;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStatusBarDarkFont();
         setContentView(R.layout.activity_detail);
@@ -315,7 +315,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     private void addRepostLiveContent() {
         View liveContentView = LayoutInflater.from(this)
                 .inflate(R.layout.view_dynamic_live_content, dynamicContainer, true);
-        com.zhy.autolayout.c.b_2.a(liveContentView);
+        com.zhy.autolayout.utils.AutoUtils.auto(liveContentView);
         FrameLayout imageContainer = (FrameLayout) liveContentView.findViewById(R.id.fl_image_container);
         EmojiTextView liveContent = (EmojiTextView) liveContentView.findViewById(R.id.tv_live_content);
         ImageView coverView = (ImageView) liveContentView.findViewById(R.id.iv_live_cover);
@@ -340,7 +340,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     private void addStatusContent() {
         View liveContentView = LayoutInflater.from(this)
                 .inflate(R.layout.item_dynamic_detail_content, dynamicContainer, true);
-        com.zhy.autolayout.c.b_2.a(liveContentView);
+        com.zhy.autolayout.utils.AutoUtils.auto(liveContentView);
         EmojiTextView liveContent = (EmojiTextView) liveContentView.findViewById(R.id.tv_live_content);
         ImageView coverView = (ImageView) liveContentView.findViewById(R.id.iv_live_cover);
         ImageView statusView = (ImageView) liveContentView.findViewById(R.id.iv_status);
@@ -390,7 +390,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             // 转发状态
             View liveContentView = LayoutInflater.from(this)
                     .inflate(R.layout.view_dynamic_live_content, dynamicContainer, true);
-            com.zhy.autolayout.c.b_2.a(liveContentView);
+            com.zhy.autolayout.utils.AutoUtils.auto(liveContentView);
             liveContentView.findViewById(R.id.iv_play).setVisibility(View.GONE);
             FrameLayout imageContainer = (FrameLayout) liveContentView.findViewById(R.id.fl_image_container);
             EmojiTextView liveContent = (EmojiTextView) liveContentView.findViewById(R.id.tv_live_content);
@@ -780,7 +780,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void f_() {
+    public void onLoadMore() {
         if (commentAdapter != null) {
             // The adapter count is treated as comments plus one extra item, which is why the empty
             // check uses > 1 and the last comment sits at count - 2. The next page is the one
@@ -793,7 +793,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void m_() {
+    public void onRefresh() {
         // This restarts at page 1, and handleCommentList then replaces the whole list. The list is
         // not scrolled to the end.
         commentPage = 1;
@@ -888,7 +888,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         SquareApi.getCommentList(dynamicBean.getTopicId(), commentPage, COMMENT_PAGE_SIZE, new
                 RespCallback<DynamicCommentListBean>() {
                     @Override
-                    public void onSuccess(@aa DynamicCommentListBean response) {
+                    public void onSuccess(@Nullable DynamicCommentListBean response) {
                         handleCommentList(response);
                     }
 
@@ -902,7 +902,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                         DynamicDetailActivity.this.hideLoading();
                     }
 
-                    public void handleCommentList(@aa DynamicCommentListBean response) {
+                    public void handleCommentList(@Nullable DynamicCommentListBean response) {
                         DynamicDetailActivity.this.hideLoading();
                         if (response != null) {
                             // Each comment list response also refreshes the total shown in the
@@ -953,11 +953,11 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onSuccess(@aa DynamicBean response) {
+            public void onSuccess(@Nullable DynamicBean response) {
                 handleTopicDetail(response);
             }
 
-            public void handleTopicDetail(@aa DynamicBean response) {
+            public void handleTopicDetail(@Nullable DynamicBean response) {
                 dismissLoading();
                 if (response != null) {
                     dynamicBean = response;
@@ -988,7 +988,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         SquareApi.postCommentDynamic(dynamicBean.getTopicId(), replyCommentId == -1 ? 0L : replyCommentId, content,
                 isAnonymous, new RespCallback<DynamicCommentListBean.DynamicCommentBean>() {
                     @Override
-                    public void onSuccess(@aa DynamicCommentListBean.DynamicCommentBean response) {
+                    public void onSuccess(@Nullable DynamicCommentListBean.DynamicCommentBean response) {
                         handleCommentPosted(response);
                     }
 
@@ -1004,7 +1004,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                         ToastUtils.showShort(DynamicDetailActivity.this, "评论发送失败，请稍后重试");
                     }
 
-                    public void handleCommentPosted(@aa DynamicCommentListBean.DynamicCommentBean response) {
+                    public void handleCommentPosted(@Nullable DynamicCommentListBean.DynamicCommentBean response) {
                         if (response != null) {
                             // After posting, page 1 is reloaded and scrolled to the end.
                             // scrollToLatest is read only once the list response is handled.
@@ -1030,7 +1030,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     private void loadCommentCount() {
         SquareApi.getCommentCount(dynamicBean.getTopicId(), new RespCallback<CountBean>() {
             @Override
-            public void onSuccess(@aa CountBean response) {
+            public void onSuccess(@Nullable CountBean response) {
                 handleCommentCount(response);
             }
 
@@ -1045,7 +1045,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
             }
 
-            public void handleCommentCount(@aa CountBean response) {
+            public void handleCommentCount(@Nullable CountBean response) {
                 if (response != null) {
                     if (dynamicBean != null) {
                         dynamicBean.setCommentCount(response.getCount());
@@ -1063,7 +1063,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     private void loadTranspondCount() {
         SquareApi.getTranspondCount(dynamicBean.getTopicId(), new RespCallback<CountBean>() {
             @Override
-            public void onSuccess(@aa CountBean response) {
+            public void onSuccess(@Nullable CountBean response) {
                 handleTranspondCount(response);
             }
 
@@ -1077,7 +1077,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
             }
 
-            public void handleTranspondCount(@aa CountBean response) {
+            public void handleTranspondCount(@Nullable CountBean response) {
                 if (response != null) {
                     int count = response.getCount();
                     // Zero hides the badge, and any other value shows it with the number.
@@ -1102,7 +1102,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     private void loadPraiseCount() {
         SquareApi.getPraiseCount(dynamicBean.getTopicId(), new RespCallback<CountBean>() {
             @Override
-            public void onSuccess(@aa CountBean response) {
+            public void onSuccess(@Nullable CountBean response) {
                 handlePraiseCount(response);
             }
 
@@ -1116,7 +1116,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
             }
 
-            public void handlePraiseCount(@aa CountBean response) {
+            public void handlePraiseCount(@Nullable CountBean response) {
                 if (response != null) {
                     int count = response.getCount();
                     // The stored like count is the upper bound for praise load-more.
@@ -1249,7 +1249,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     private void deleteDynamic() {
         SquareApi.deleteDynamic(dynamicBean.getTopicId(), new RespCallback<Object>() {
             @Override
-            public void onSuccess(@aa Object response) {
+            public void onSuccess(@Nullable Object response) {
                 ToastUtils.showShort(DynamicDetailActivity.this, "删除成功");
                 Intent intent = new Intent();
                 intent.putExtra(EXTRA_DELETE, "delete");

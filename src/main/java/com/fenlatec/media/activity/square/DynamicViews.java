@@ -1,7 +1,7 @@
 package com.fenlatec.media.activity.square;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -29,32 +29,32 @@ public class DynamicViews {
 
     public static final String ANON_TAG = "A";
 
-    public static void loadAvatar(@z ImageView iv, @z Context context, String url) {
+    public static void loadAvatar(@NonNull ImageView iv, @NonNull Context context, String url) {
         // Loaded with immediate priority and full disk caching, since avatars repeat across many
         // list rows.
         Glide.with(context)
                 .load(url)
-                .d(DEFAULT_AVATAR_RES)
-                .j(DEFAULT_AVATAR_RES)
+                .placeholder(DEFAULT_AVATAR_RES)
+                .error(DEFAULT_AVATAR_RES)
                 .priority(Priority.IMMEDIATE)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .g().into(iv);
+                .dontAnimate().into(iv);
         }
 
-    public static void loadAnonAvatar(@z ImageView iv, @z Context context) {
+    public static void loadAnonAvatar(@NonNull ImageView iv, @NonNull Context context) {
         Glide.with(context)
                 .load(ANON_AVATAR_RES)
                 .priority(Priority.IMMEDIATE)
-                .g()
+                .dontAnimate()
                 .into(iv);
     }
 
-    public static boolean hasTarget(@z DynamicBean bean) {
+    public static boolean hasTarget(@NonNull DynamicBean bean) {
         // True only for a non-null, non-empty target string.
         return !TextUtils.isEmpty(bean.getTarget());
     }
 
-    public static void bindContent(@z DynamicBean b, @z EmojiTextView tv) {
+    public static void bindContent(@NonNull DynamicBean b, @NonNull EmojiTextView tv) {
         // A repost shows only its repost text and never checks topic type; empty repost text hides
         // the view.
         if (b.isIsRepost()) {

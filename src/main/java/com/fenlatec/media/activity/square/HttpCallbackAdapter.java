@@ -1,6 +1,6 @@
 package com.fenlatec.media.activity.square;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.fenlatec.media.data.http.RespCallback;
 
@@ -35,7 +35,7 @@ public abstract class HttpCallbackAdapter<T> extends RespCallback<T> {
     }
 
     @Override
-    public void onSuccess(@aa T response) {
+    public void onSuccess(@Nullable T response) {
         handleData(response, mode);
     }
 

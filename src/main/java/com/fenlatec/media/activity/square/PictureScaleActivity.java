@@ -14,7 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.util.SparseArray;
@@ -23,11 +23,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.g.b.m;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.c.b.f;
-import com.bumptech.glide.p;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.stream.StreamModelLoader;
+import com.bumptech.glide.Priority;
 import com.fenlatec.media.R;
 import com.fenlatec.media.adapter.PhotoPagerAdapter;
 import com.fenlatec.media.callback.ItemActionListener;
@@ -100,7 +100,7 @@ public class PictureScaleActivity extends BaseActivity implements ItemActionList
     /**
      * model loader
      */
-    private f<String> modelLoader;
+    private StreamModelLoader<String> modelLoader;
 
     /**
      * 图片位置
@@ -121,7 +121,7 @@ public class PictureScaleActivity extends BaseActivity implements ItemActionList
     private boolean firstLoad = true;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_picture_scale_preview);
         rootView = findViewById(R.id.root);
@@ -240,15 +240,15 @@ public class PictureScaleActivity extends BaseActivity implements ItemActionList
 
             Log.d(LOG_TAG , "准备预览图片：原图已存在，从bean中读取，time="+System.currentTimeMillis());
         } else {
-            l.a(this)
-                    .a(getModelLoader())
-                    .a(bean.getOriginalUrl())
-                    .j()
-                    .i()
-                    .h()
-                    .b(new j<Bitmap>() {
+            Glide.with(this)
+                    .using(getModelLoader())
+                    .load(bean.getOriginalUrl())
+                    .asBitmap()
+                    .dontTransform()
+                    .dontAnimate()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, com.bumptech.glide.g.a.c_2<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                             Log.d(LOG_TAG , "准备预览图片：原图从缓存中读取，time="+System.currentTimeMillis());
                             // The result is stored on the bean, so saving and the exit animation
                             // can use it later.
@@ -259,7 +259,7 @@ public class PictureScaleActivity extends BaseActivity implements ItemActionList
                         }
 
                         @Override
-                        public void a(Exception e, Drawable errorDrawable) {
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             Logger.logVerbose(LOG_TAG, "onLoadFailed: ");
                             if (mode == THUMB_TYPE && bean.getThumbBitmap() != null) {
                                 photoView.setImageBitmap(bean.getThumbBitmap());
@@ -293,27 +293,27 @@ public class PictureScaleActivity extends BaseActivity implements ItemActionList
     /**
      * 只从缓存读取的加载器：网络请求直接失败
      */
-    private f<String> getModelLoader() {
+    private StreamModelLoader<String> getModelLoader() {
         // The loader is built once and reused for every cache-first request.
         if (modelLoader == null) {
-            modelLoader = new f<String>() {
+            modelLoader = new StreamModelLoader<String>() {
                 @Override
-                public com.bumptech.glide.load.a.c_2<InputStream> a(final String model, int width, int height) {
-                    return new com.bumptech.glide.load.a.c_2<InputStream>() {
+                public com.bumptech.glide.load.data.DataFetcher<InputStream> getResourceFetcher(final String model, int width, int height) {
+                    return new com.bumptech.glide.load.data.DataFetcher<InputStream>() {
                         @Override
-                        public InputStream a(p priority) throws Exception {
+                        public InputStream loadData(Priority priority) throws Exception {
                             // Opening the stream always throws IOException. Any request through
                             // this loader that needs the stream ends in the failure callback.
                             throw new IOException();
                         }
 
                         @Override
-                        public void a() {
+                        public void cleanup() {
 
                         }
 
                         @Override
-                        public String b() {
+                        public String getId() {
                             return model;
                         }
 
@@ -335,15 +335,15 @@ public class PictureScaleActivity extends BaseActivity implements ItemActionList
         // THUMB_TYPE loads getThumbUrl(); any other mode loads getOriginalUrl().
         String url = mode == THUMB_TYPE ? bean.getThumbUrl() : bean.getOriginalUrl();
 
-        l.a(this)
-                .a(url)
-                .j()
-                .i()
-                .h()
-                .a(com.bumptech.glide.load.b.c_2.ALL)
-                .b(new j<Bitmap>() {
+        Glide.with(this)
+                .load(url)
+                .asBitmap()
+                .dontTransform()
+                .dontAnimate()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.g.a.c_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                         Logger.logDebug(LOG_TAG, "onResourceReady");
                         if (mode == THUMB_TYPE) {
                             bean.setThumbBitmap(resource);
@@ -359,7 +359,7 @@ public class PictureScaleActivity extends BaseActivity implements ItemActionList
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         photoView.setImageResource(R.mipmap.square_holder_light);
                         // The enter animation may never run when the first load fails. The pager
                         // is revealed and the overlay hidden here, so the placeholder is visible
@@ -608,22 +608,22 @@ public class PictureScaleActivity extends BaseActivity implements ItemActionList
         // original is tried through the failing loader first, then the thumbnail. If the thumbnail
         // also fails, the activity finishes.
         if (bean.getThumbBitmap() == null && bean.getOriginalBitmap() == null) {
-            f<String> loader = new f<String>() {
+            StreamModelLoader<String> loader = new StreamModelLoader<String>() {
                 @Override
-                public com.bumptech.glide.load.a.c_2<InputStream> a(final String model, int width, int height) {
-                    return new com.bumptech.glide.load.a.c_2<InputStream>() {
+                public com.bumptech.glide.load.data.DataFetcher<InputStream> getResourceFetcher(final String model, int width, int height) {
+                    return new com.bumptech.glide.load.data.DataFetcher<InputStream>() {
                         @Override
-                        public InputStream a(p priority) throws Exception {
+                        public InputStream loadData(Priority priority) throws Exception {
                             throw new IOException();
                         }
 
                         @Override
-                        public void a() {
+                        public void cleanup() {
 
                         }
 
                         @Override
-                        public String b() {
+                        public String getId() {
                             return model;
                         }
 
@@ -634,32 +634,32 @@ public class PictureScaleActivity extends BaseActivity implements ItemActionList
                     };
                 }
             };
-            l.a(this)
-                    .a(loader)
-                    .a(bean.getOriginalUrl())
-                    .j()
-                    .i()
-                    .a(new com.bumptech.glide.g.f<String, Bitmap>() {
+            Glide.with(this)
+                    .using(loader)
+                    .load(bean.getOriginalUrl())
+                    .asBitmap()
+                    .dontTransform()
+                    .listener(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
                         @Override
-                        public boolean a(Exception e, String model, m<Bitmap> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
 
                             Log.d(LOG_TAG , "准备动画图片：原图未缓存，开始加载缩略图"+
                                     "time="+System.currentTimeMillis()+
                                     " isFirstResource"+isFirstResource);
 
                             //尝试加载缩略图
-                            l.a(PictureScaleActivity.this)
-                                    .a(bean.getThumbUrl())
-                                    .j()
-                                    .a(new com.bumptech.glide.g.f<String, Bitmap>() {
+                            Glide.with(PictureScaleActivity.this)
+                                    .load(bean.getThumbUrl())
+                                    .asBitmap()
+                                    .listener(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
                                         @Override
-                                        public boolean a(Exception e, String model, m<Bitmap> target, boolean isFirstResource) {
+                                        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                                             finish();
                                             return true;
                                         }
 
                                         @Override
-                                        public boolean a(Bitmap resource, String model, m<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                        public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                             Log.d(LOG_TAG , "准备动画图片：缩略图准备完毕"+
                                                     "time="+System.currentTimeMillis()+
                                                     " isFromMemoryCache："+isFromMemoryCache +
@@ -670,13 +670,13 @@ public class PictureScaleActivity extends BaseActivity implements ItemActionList
                                             return true;
                                         }
                                     })
-                                    .a(animImageView);
+                                    .into(animImageView);
 
                             return true;
                         }
 
                         @Override
-                        public boolean a(Bitmap resource, String model, m<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             transitionBeans.get(currentPosition).setOriginalBitmap(resource);
                             startEnterAnimation();
 
@@ -684,7 +684,7 @@ public class PictureScaleActivity extends BaseActivity implements ItemActionList
                             return true;
                         }
                     })
-                    .a(animImageView)
+                    .into(animImageView)
             ;
         } else {
             startEnterAnimation();

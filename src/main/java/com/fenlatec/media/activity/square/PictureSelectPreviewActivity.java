@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.fenlatec.media.R;
 import com.fenlatec.media.adapter.PhotoPagerAdapter;
 import com.fenlatec.media.base.BaseActivity;
@@ -211,12 +211,12 @@ public class PictureSelectPreviewActivity extends BaseActivity implements View.O
                 } else {
                     url = "file://" + pic;
                 }
-                l.c(EmojiUtil.context)
-                        .a(url)
-                        .a(false)
-                        .a(com.bumptech.glide.load.b.c_2.NONE)
-                        .j(R.mipmap.square_holder_light)
-                        .a(photoView);
+                Glide.with(EmojiUtil.context)
+                        .load(url)
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                        .error(R.mipmap.square_holder_light)
+                        .into(photoView);
             }
         };
         // 设置适配器

@@ -261,7 +261,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
      * 初始化视图
      */
     private void initToolbar() {
-        toolbar.b(0, 0); // 去除布局多余的外边距
+        toolbar.setContentInsetsAbsolute(0, 0); // 去除布局多余的外边距
         // 设置点击监听
         btnCancel.setOnClickListener(this);
         btnSend.setOnClickListener(this);
@@ -402,25 +402,25 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
      * @description 对话框：已有标签或文字时，取消时提示
      */
     private void showDiscardDialog() {
-        android.support.v7.app.c_2.a_2 builder = new android.support.v7.app.c_2.a_2(this);
-        builder.a("提示");
-        builder.b("您已编写内容\n确定取消？");
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle("提示");
+        builder.setMessage("您已编写内容\n确定取消？");
         // Confirming closes the dialog and finishes the activity; the other choice only closes the
         // dialog.
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 ReportActivity.this.finish();
             }
         });
-        builder.b("不了", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("不了", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.fenlatec.media.activity.square;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -21,22 +21,22 @@ import com.fenlatec.media.views.SwitchButton;
 public class ReportActivity_ViewBinding<T extends ReportActivity> implements Unbinder {
   protected T target;
 
-  @an public ReportActivity_ViewBinding(T target, View source) {
+  @UiThread public ReportActivity_ViewBinding(T target, View source) {
     this.target = target;
 
     // Fields are assigned in constructor order, all from the same source view tree passed in by
     // the caller.
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.btnCancel = Utils.b(source, R.id.btn_cancel, "field 'btnCancel'", TextView.class);
-    target.btnSend = Utils.b(source, R.id.btn_send, "field 'btnSend'", TextView.class);
-    target.editText = Utils.b(source, R.id.et_content, "field 'editText'", EditText.class);
-    target.rvImages = Utils.b(source, R.id.rv_images, "field 'rvImages'", RecyclerView.class);
-    target.rvTags = Utils.b(source, R.id.rv_labels, "field 'rvTags'", RecyclerView.class);
-    target.tbAno = Utils.b(source, R.id.tb_ano, "field 'tbAno'", SwitchButton.class);
-    target.tvCount = Utils.b(source, R.id.tv_text_count, "field 'tvCount'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btnCancel'", TextView.class);
+    target.btnSend = Utils.findRequiredViewAsType(source, R.id.btn_send, "field 'btnSend'", TextView.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'editText'", EditText.class);
+    target.rvImages = Utils.findRequiredViewAsType(source, R.id.rv_images, "field 'rvImages'", RecyclerView.class);
+    target.rvTags = Utils.findRequiredViewAsType(source, R.id.rv_labels, "field 'rvTags'", RecyclerView.class);
+    target.tbAno = Utils.findRequiredViewAsType(source, R.id.tb_ano, "field 'tbAno'", SwitchButton.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_text_count, "field 'tvCount'", TextView.class);
   }
 
-  @Override @i
+  @Override @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws, because target is nulled as the last step of the first call.

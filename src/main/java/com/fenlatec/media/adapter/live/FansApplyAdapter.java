@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 import com.fenlatec.media.R;
 import com.fenlatec.media.data.bean.UserInfoBean;
 import com.fenlatec.media.image.ImageUtils;
@@ -124,7 +124,7 @@ public class FansApplyAdapter extends BaseAdapter {
 
 		public ViewHolder(View view){
 			ButterKnife.bind(this, view);
-			b_2.e(view);
+			AutoUtils.autoSize(view);
 		}
 
 		public void bind(UserInfoBean item) {

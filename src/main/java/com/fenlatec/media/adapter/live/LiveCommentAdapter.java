@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 import com.fenlatec.media.R;
 import com.fenlatec.media.common.Logger;
 import com.fenlatec.media.data.bean.CommentMsg;
@@ -186,7 +186,7 @@ public class LiveCommentAdapter extends BaseAdapter {
 
         ParentHolder(View view) {
             ButterKnife.bind(this, view);
-            b_2.e(view);
+            AutoUtils.autoSize(view);
         }
 
         /**

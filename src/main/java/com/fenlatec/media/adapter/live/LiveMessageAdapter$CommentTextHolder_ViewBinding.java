@@ -18,8 +18,8 @@ public class LiveMessageAdapter$CommentTextHolder_ViewBinding<T extends LiveMess
   public LiveMessageAdapter$CommentTextHolder_ViewBinding(T target, View source) {
     super(target, source);
 
-    target.tv_nickname = Utils.b(source, R.id.tv_nickname, "field 'tv_nickname'", VipTextView.class);
-    target.tv_content = Utils.b(source, R.id.tv_content, "field 'tv_content'", EmojiTextView.class);
+    target.tv_nickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tv_nickname'", VipTextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", EmojiTextView.class);
   }
 
   @Override

@@ -19,9 +19,9 @@ public class LiveMessageAdapter$CommentVoiceHolder_ViewBinding<T extends LiveMes
   public LiveMessageAdapter$CommentVoiceHolder_ViewBinding(T target, View source) {
     super(target, source);
 
-    target.tv_nickname = Utils.b(source, R.id.tv_nickname, "field 'tv_nickname'", VipTextView.class);
-    target.tv_content = Utils.b(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.ll_length = Utils.b(source, R.id.ll_length, "field 'll_length'", LinearLayout.class);
+    target.tv_nickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tv_nickname'", VipTextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.ll_length = Utils.findRequiredViewAsType(source, R.id.ll_length, "field 'll_length'", LinearLayout.class);
   }
 
   @Override

@@ -23,8 +23,8 @@ public class LiveMessageAdapter$ViewHolder_ViewBinding<T extends LiveMessageAdap
   public LiveMessageAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tv_time = Utils.b(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-    target.iv_header = Utils.b(source, R.id.iv_header, "field 'iv_header'", CircleImageView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.iv_header = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'iv_header'", CircleImageView.class);
   }
 
   @Override

@@ -106,7 +106,7 @@ public class LiveRecyclerAdapter extends BaseRecyclerAdapter<LiveInfoListBean.Li
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, LiveInfoListBean.LiveInfo liveInfo) {
-        ((LiveViewHolder) holder).bindStatus(dataList.get(holder.e() - 1));
+        ((LiveViewHolder) holder).bindStatus(dataList.get(holder.getLayoutPosition() - 1));
     }
 
     /**
@@ -353,7 +353,7 @@ public class LiveRecyclerAdapter extends BaseRecyclerAdapter<LiveInfoListBean.Li
             super(itemView);
             // Fields are bound here, before any bind call reads them.
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b_2.e(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
             //直播整个item点击
             itemView.setOnClickListener(this);
         }
@@ -406,7 +406,7 @@ public class LiveRecyclerAdapter extends BaseRecyclerAdapter<LiveInfoListBean.Li
         public void onClick(View v) {
             if (listener != null) {
                 // Uses the same one-slot shift into dataList as binding does.
-                LiveInfoListBean.LiveInfo liveData = dataList.get(e() - 1);
+                LiveInfoListBean.LiveInfo liveData = dataList.get(getLayoutPosition() - 1);
                 switch (v.getId()) {
                     case R.id.head_image://点击用户头像;
                     case R.id.tv_name://点击主播昵称

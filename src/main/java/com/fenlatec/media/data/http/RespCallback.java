@@ -1,6 +1,6 @@
 package com.fenlatec.media.data.http;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -105,7 +105,7 @@ public abstract class RespCallback<T> extends Callback<Resp<T>> {
         }
     }
 
-    public abstract void onSuccess(@aa T response);
+    public abstract void onSuccess(@Nullable T response);
 
     public abstract void onServerError(int errorCode, String errorMsg, T errorData, int id);
 

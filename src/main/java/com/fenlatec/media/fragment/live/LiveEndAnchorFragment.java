@@ -1,7 +1,7 @@
 package com.fenlatec.media.fragment.live;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -127,7 +127,7 @@ public class LiveEndAnchorFragment extends BaseFragment implements View.OnClickL
         LiveApi.getUserSetPricePermission(
                 new RespCallback<UserSetPricePermissionBean>() {
                     @Override
-                    public void onSuccess(@aa UserSetPricePermissionBean response) {
+                    public void onSuccess(@Nullable UserSetPricePermissionBean response) {
                         if (response != null) {
                             Logger.logDebug(TAG, "onSuccess ");
                             // Shown only when getBool() is 0 and the live lasted at least one full
@@ -183,7 +183,7 @@ public class LiveEndAnchorFragment extends BaseFragment implements View.OnClickL
             LiveApi.deleteLive(liveId, new RespCallback<Object>() {
 
                 @Override
-                public void onSuccess(@aa Object response) {
+                public void onSuccess(@Nullable Object response) {
                     ToastUtils.showCenter(activity, getString(R.string.delete_success));
                     dismissLoading();
                     activity.onBackPressed();

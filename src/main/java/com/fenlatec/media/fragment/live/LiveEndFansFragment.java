@@ -1,7 +1,7 @@
 package com.fenlatec.media.fragment.live;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -101,7 +101,7 @@ public class LiveEndFansFragment extends BaseFragment implements View.OnClickLis
     private void loadOtherHomeCount(){
         MineApi.getOtherHomeCount(anchorId, new RespCallback<OtherHomeCountBean>(){
             @Override
-            public void onSuccess(@aa OtherHomeCountBean value) {
+            public void onSuccess(@Nullable OtherHomeCountBean value) {
                 onFocusStatusLoaded(value);
             }
 
@@ -119,7 +119,7 @@ public class LiveEndFansFragment extends BaseFragment implements View.OnClickLis
             }
             // Runs asynchronously, possibly after the focus listener is attached. A null body
             // leaves the follow state as it is.
-            public void onFocusStatusLoaded(@aa OtherHomeCountBean data) {
+            public void onFocusStatusLoaded(@Nullable OtherHomeCountBean data) {
                 Log.d(TAG,"onSuccess");
                 if (data != null){
                     if (data.isFocusStatus()){
@@ -188,7 +188,7 @@ public class LiveEndFansFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void onSuccess(@aa Object data) {
+            public void onSuccess(@Nullable Object data) {
                 // The reply can arrive after the fragment is detached, and getString would then
                 // throw, so the UI is touched only while added.
                 if(isAdded()){
@@ -233,7 +233,7 @@ public class LiveEndFansFragment extends BaseFragment implements View.OnClickLis
                             }
 
                             @Override
-                            public void onSuccess(@aa Object data) {
+                            public void onSuccess(@Nullable Object data) {
                                 if(isAdded()){
                                     ToastUtils.showCenter(activity, getString(R.string.collected));
                                 }
@@ -258,7 +258,7 @@ public class LiveEndFansFragment extends BaseFragment implements View.OnClickLis
                         }
 
                         @Override
-                        public void onSuccess(@aa Object data) {
+                        public void onSuccess(@Nullable Object data) {
                             // Same guard as for follow: a late reply must not reach a detached
                             // fragment.
                             if(isAdded()){

@@ -11,8 +11,8 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.aspsine.swipetoloadlayout.b_2;
-import com.aspsine.swipetoloadlayout.c_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.LoginActivity;
 import com.fenlatec.media.activity.mine.CertifyActivity;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Viewer list of a live room, loaded 50 per page with pull-to-refresh and load-more. Rows can open
  * a user popup or send a business card to the viewer.
  */
-public class OnlineListFragment extends BaseFragment implements View.OnClickListener, b_2, c_2, SendCardPopup.OnSendListener {
+public class OnlineListFragment extends BaseFragment implements View.OnClickListener, OnLoadMoreListener, OnRefreshListener, SendCardPopup.OnSendListener {
 
     @BindView(R.id.swipe_target)
     RecyclerView mRecyclerView;

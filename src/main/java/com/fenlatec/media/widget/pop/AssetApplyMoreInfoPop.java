@@ -14,7 +14,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.b_2;
+import razerdp.basepopup.BasePopupWindow;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,7 +37,7 @@ import okhttp3.Call;
  * before the submit button can be tapped, because the request is built from targetId and
  * targetType.
  */
-public class AssetApplyMoreInfoPop extends b_2 implements View.OnClickListener {
+public class AssetApplyMoreInfoPop extends BasePopupWindow implements View.OnClickListener {
 
     /**
      * TYPE_COMPANY sends the id under "companyId". Any other type, including TYPE_DEBT, sends it
@@ -81,35 +81,35 @@ public class AssetApplyMoreInfoPop extends b_2 implements View.OnClickListener {
     // 初始化控件
     private void initRecyclerView() {
         adapter = new AssetApplyMoreInfoAdapter();
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(s()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(adapter);
     }
 
     @Override
-    public View a() {
-        rootView = LayoutInflater.from(s()).inflate(R.layout.pop_asset_apply, null);
+    public View onCreatePopupView() {
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.pop_asset_apply, null);
         // Binding must come before initRecyclerView and initClickListeners, because both use the
         // bound fields.
         ButterKnife.bind(this, rootView);
-        com.zhy.autolayout.c.b_2.a(rootView);
+        com.zhy.autolayout.utils.AutoUtils.auto(rootView);
         initRecyclerView();
         initClickListeners();
         return rootView;
     }
 
     @Override
-    public View b() {
+    public View initAnimaView() {
         return mPopupAnima;
     }
 
     @Override
-    public View c() {
+    public View getClickToDismissView() {
         return rootView;
     }
 
     @Override
-    protected Animation d() {
+    protected Animation initShowAnimation() {
         // Grows from zero to full size around its own centre (pivot 0.5, 0.5) over 460 ms.
         // Fill-after holds the full-size end state.
         ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -121,7 +121,7 @@ public class AssetApplyMoreInfoPop extends b_2 implements View.OnClickListener {
     }
 
     @Override
-    protected Animation e() {
+    protected Animation initExitAnimation() {
         // Shrinks to 98% size and fades to 95% alpha, both over 160 ms.
         AnimationSet set = new AnimationSet(true);
 
@@ -142,15 +142,15 @@ public class AssetApplyMoreInfoPop extends b_2 implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_cancel: // 点击取消
-                E();
+                dismiss();
                 break;
             case R.id.tv_submit: // 点击提交
                 if (adapter != null) {
                     int selection = adapter.getSelectedIndex();
-                    // Index 0 sends no request and only calls E(). Any other index is passed to
+                    // Index 0 sends no request and only calls dismiss(). Any other index is passed to
                     // submitApply as the selection.
                     if (selection == 0) { // 选中项为0时关闭弹框
-                        E();
+                        dismiss();
                     } else {
                         // Repeated fast taps are dropped so that one press sends one request.
                         if (!ClickUtil.isFastClick()) {
@@ -181,7 +181,7 @@ public class AssetApplyMoreInfoPop extends b_2 implements View.OnClickListener {
             public void onSuccess(@Nullable Object data) {
                 if (listener != null) {
                     listener.hideLoading2();
-                    E();
+                    dismiss();
                 }
             }
 
@@ -191,8 +191,8 @@ public class AssetApplyMoreInfoPop extends b_2 implements View.OnClickListener {
                 * 3501 申请授权额度不足   ----提交失败
                 */
                 if (errorCode == 3501) {
-                    AssetApplyMoreInfoPop.this.e();
-                    ToastUtils.showShort(s(), s().getString(R.string.asset_apply_limit));
+                    AssetApplyMoreInfoPop.this.initExitAnimation();
+                    ToastUtils.showShort(getContext(), getContext().getString(R.string.asset_apply_limit));
                 }
             }
 
@@ -208,7 +208,7 @@ public class AssetApplyMoreInfoPop extends b_2 implements View.OnClickListener {
      */
     public interface ApplySuccessListener {
         /**
-         * Called on a successful submit, just before E().
+         * Called on a successful submit, just before dismiss().
          */
         void hideLoading2();
     }

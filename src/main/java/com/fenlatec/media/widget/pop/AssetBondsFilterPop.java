@@ -14,7 +14,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.b_2;
+import razerdp.basepopup.BasePopupWindow;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,7 +37,7 @@ import okhttp3.Call;
 /**
  * 资产筛选弹框
  */
-public class AssetBondsFilterPop extends b_2 implements AssetFilterAdapter.FilterChangeListener {
+public class AssetBondsFilterPop extends BasePopupWindow implements AssetFilterAdapter.FilterChangeListener {
     private static final String TAG = "AssetBondsFilterPop";
 
     @BindView(R.id.iv_close)
@@ -68,7 +68,7 @@ public class AssetBondsFilterPop extends b_2 implements AssetFilterAdapter.Filte
     }
 
     @Override
-    protected Animation d() {
+    protected Animation initShowAnimation() {
         // Grows in width from zero to full with the pivot on the right edge (x 1, y 0), keeping
         // height. It runs over 480 ms.
         Animation animation = new ScaleAnimation(0.0f, 1.0f, 1.0f, 1.0f,
@@ -81,7 +81,7 @@ public class AssetBondsFilterPop extends b_2 implements AssetFilterAdapter.Filte
     }
 
     @Override
-    protected Animation e() {
+    protected Animation initExitAnimation() {
         // Collapses the width toward the right edge over 240 ms while fading to 20% alpha over 270
         // ms. Fill-after holds the collapsed, faded state.
         AnimationSet animationSet = new AnimationSet(true);
@@ -104,37 +104,37 @@ public class AssetBondsFilterPop extends b_2 implements AssetFilterAdapter.Filte
     }
 
     @Override
-    public void f() {
-        // super.f() runs first. The adapter is then given selectedParams every time f() runs.
-        super.f();
+    public void showPopupWindow() {
+        // super.showPopupWindow() runs first. The adapter is then given selectedParams every time it runs.
+        super.showPopupWindow();
         adapter.setFilterParams(selectedParams);
     }
 
     @Override
-    public View c() {
+    public View getClickToDismissView() {
         return rootView;
     }
 
     @Override
-    public View a() {
-        rootView = LayoutInflater.from(s()).inflate(R.layout.pop_asset_bonds, null);
-        com.zhy.autolayout.c.b_2.a(rootView);
+    public View onCreatePopupView() {
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.pop_asset_bonds, null);
+        com.zhy.autolayout.utils.AutoUtils.auto(rootView);
         ButterKnife.bind(this, rootView);
         // initRecyclerView also starts the filter-list request, so a request is made every time
-        // a() runs.
+        // onCreatePopupView() runs.
         initRecyclerView();
         return rootView;
     }
 
     @Override
-    public View b() {
+    public View initAnimaView() {
         // Looked up by id rather than through a bound field.
         return rootView.findViewById(R.id.popup_animator);
     }
 
     // 初始化控件
     private void initRecyclerView() {
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(s()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new AssetFilterAdapter();
         mRecyclerView.setAdapter(adapter);
@@ -188,9 +188,9 @@ public class AssetBondsFilterPop extends b_2 implements AssetFilterAdapter.Filte
         // plain text.
         int selectionCount = selectedParams.size();
         if (selectionCount == 0) {
-            mTvSubmit.setText(s().getString(R.string.asset_confirm));
+            mTvSubmit.setText(getContext().getString(R.string.asset_confirm));
         } else {
-            mTvSubmit.setText(s().getString(R.string.asset_confirm) + "(" + selectionCount + ")");
+            mTvSubmit.setText(getContext().getString(R.string.asset_confirm) + "(" + selectionCount + ")");
         }
     }
 
@@ -221,7 +221,7 @@ public class AssetBondsFilterPop extends b_2 implements AssetFilterAdapter.Filte
             }
         }
         adapter.refresh();
-        mTvSubmit.setText(s().getString(R.string.asset_confirm));
+        mTvSubmit.setText(getContext().getString(R.string.asset_confirm));
     }
 
     // 点击事件
@@ -232,7 +232,7 @@ public class AssetBondsFilterPop extends b_2 implements AssetFilterAdapter.Filte
                 resetFilter();
                 break;
             case R.id.iv_close: // 点击关闭
-                E();
+                dismiss();
                 break;
             case R.id.tv_submit: // 点击提交
                 if (selectedParams == null) {
@@ -240,7 +240,7 @@ public class AssetBondsFilterPop extends b_2 implements AssetFilterAdapter.Filte
                 }
                 // Passes this popup's own map. A later resetFilter clears that same map.
                 listener.onFilterChanged(selectedParams);
-                E();
+                dismiss();
                 break;
             default:
                 break;

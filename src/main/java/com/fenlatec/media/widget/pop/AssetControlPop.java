@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.b_2;
+import razerdp.basepopup.BasePopupWindow;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,7 +27,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Popup that shows one person's avatar, name, position and intro.
  */
-public class AssetControlPop extends b_2 implements View.OnClickListener {
+public class AssetControlPop extends BasePopupWindow implements View.OnClickListener {
 
     @BindView(R.id.iv_close)
     ImageView mIvClose;
@@ -50,16 +50,16 @@ public class AssetControlPop extends b_2 implements View.OnClickListener {
     }
 
     @Override
-    public View a() {
-        rootView = LayoutInflater.from(s()).inflate(R.layout.pop_asset_control, null);
-        com.zhy.autolayout.c.b_2.a(rootView);
+    public View onCreatePopupView() {
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.pop_asset_control, null);
+        com.zhy.autolayout.utils.AutoUtils.auto(rootView);
         ButterKnife.bind(this, rootView);
         initListeners();
         return rootView;
     }
 
     @Override
-    public View b() {
+    public View initAnimaView() {
         return mPopupAnima;
     }
 
@@ -69,7 +69,7 @@ public class AssetControlPop extends b_2 implements View.OnClickListener {
     }
 
     public void showPerson(AssetControlPersonListBean.AssetControlPersonBean data) {
-        // A null bean leaves the views as they were. a() must have run first, because bindPerson
+        // A null bean leaves the views as they were. onCreatePopupView() must have run first, because bindPerson
         // writes to the bound fields.
         if (data != null) {
             bindPerson(data);
@@ -84,12 +84,12 @@ public class AssetControlPop extends b_2 implements View.OnClickListener {
     }
 
     @Override
-    public View c() {
+    public View getClickToDismissView() {
         return rootView;
     }
 
     @Override
-    protected Animation d() {
+    protected Animation initShowAnimation() {
         // Slides up into place from 80% of its own height below, over 470 ms. Fill-after keeps the
         // final position.
         TranslateAnimation animation = new TranslateAnimation(
@@ -105,7 +105,7 @@ public class AssetControlPop extends b_2 implements View.OnClickListener {
     }
 
     @Override
-    protected Animation e() {
+    protected Animation initExitAnimation() {
         // Slides down by 160% of its own height over 240 ms while fading to 25% alpha over 200 ms.
         // Fill-after holds the end state.
         AnimationSet set = new AnimationSet(true);
@@ -136,7 +136,7 @@ public class AssetControlPop extends b_2 implements View.OnClickListener {
         switch (v.getId()) {
             // Only the close icon is handled here.
             case R.id.iv_close:
-                E();
+                dismiss();
                 break;
             default:
                 break;

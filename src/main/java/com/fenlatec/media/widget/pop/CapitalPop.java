@@ -113,7 +113,7 @@ public class CapitalPop extends BasePopup implements View.OnClickListener {
     public View createPopupView() {
         contentView = LayoutInflater.from(getContext())
                 .inflate(R.layout.pop_capital_filtrate, null);
-        com.zhy.autolayout.c.b_2.a(contentView);
+        com.zhy.autolayout.utils.AutoUtils.auto(contentView);
         ButterKnife.bind(this, contentView);
         initViews();
 

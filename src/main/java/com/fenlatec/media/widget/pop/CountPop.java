@@ -43,7 +43,7 @@ public class CountPop implements PopupWindow.OnDismissListener, Runnable {
             contentView = inflater.inflate(R.layout.pop_count, rootView, false);
             layoutParams = contentView.getLayoutParams();
             countText = (TextView) contentView.findViewById(R.id.tv_count);
-            com.zhy.autolayout.c.b_2.a(contentView);
+            com.zhy.autolayout.utils.AutoUtils.auto(contentView);
         }
 
         if (popupWindow == null) {

@@ -31,7 +31,7 @@ public class MineTipsPopup extends BasePopup {
     @Override
     public View createContentView() {
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.popup_normal, null);
-        com.zhy.autolayout.c.b_2.a(contentView);
+        com.zhy.autolayout.utils.AutoUtils.auto(contentView);
         return contentView;
     }
 

@@ -2,7 +2,7 @@ package com.fenlatec.media.widget.pop;
 
 import android.app.Activity;
 import android.os.Build;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
  * Popup for pay settings: a free-time seek bar and six price checkboxes, of which at most one
  * stays checked. Pressing OK either posts the setting or only publishes an event.
  */
-public class PaySettingPop extends b.a.b_2 implements View.OnClickListener {
+public class PaySettingPop extends razerdp.basepopup.BasePopupWindow implements View.OnClickListener {
 
     private static final String     TAG         = "PaySettingPop";
     /**
@@ -110,7 +110,7 @@ public class PaySettingPop extends b.a.b_2 implements View.OnClickListener {
     }
 
     @Override
-    protected Animation d() {
+    protected Animation initShowAnimation() {
         // Grows the height from 0 to full with the pivot on the top edge, so the popup unrolls
         // downward while its width stays fixed. Fill-after keeps the last frame.
         Animation animation = new ScaleAnimation(1f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
@@ -122,7 +122,7 @@ public class PaySettingPop extends b.a.b_2 implements View.OnClickListener {
     }
 
     @Override
-    protected Animation e() {
+    protected Animation initExitAnimation() {
         // Shrinks the height back to 0 from the top edge and fades to 0.35 alpha, both over 280
         // ms, keeping the last frame.
         AnimationSet set = new AnimationSet(true);
@@ -142,15 +142,15 @@ public class PaySettingPop extends b.a.b_2 implements View.OnClickListener {
     }
 
     @Override
-    public View c() {
+    public View getClickToDismissView() {
         return rootView.findViewById(R.id.iv_collapse);
     }
 
     @Override
-    public View a() {
+    public View onCreatePopupView() {
         // Binding has to come before initViews, which uses the bound checkboxes. initViews has to
         // come before the combo reply, which writes into moneyTexts and rmbTexts.
-        rootView = LayoutInflater.from(s()).inflate(R.layout.pop_pay_setting, null);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.pop_pay_setting, null);
         ButterKnife.bind(this, rootView);
         initViews(rootView);
         loadComboList();
@@ -177,7 +177,7 @@ public class PaySettingPop extends b.a.b_2 implements View.OnClickListener {
                 }
                 // The label's left edge is x minus half its width. If that falls under 10 dp it is
                 // pinned at 10 dp, e.g. x=5 with an 80 px label gives -35, which becomes 10 dp.
-                int screenWidth = DisplayUtils.getRealScreenWidth(s());
+                int screenWidth = DisplayUtils.getRealScreenWidth(getContext());
                 // keep the progress label inside the screen
                 int labelX = x - mTvProgress.getWidth() / 2 < DensityUtils.dpToPxInt(10) ? DensityUtils.dpToPxInt(10)
                         : (x - mTvProgress.getWidth() / 2 > screenWidth ? (screenWidth - mTvProgress.getWidth()) : (x - mTvProgress.getWidth() / 2));
@@ -234,8 +234,8 @@ public class PaySettingPop extends b.a.b_2 implements View.OnClickListener {
                     cbPayMoney6.setChecked(false);
                 } else {
                     selected    [0] = false;
-                    moneyTexts[0].setTextColor(ContextCompat.getColor(s(), R.color.color_title));
-                    rmbTexts[0].setTextColor(ContextCompat.getColor(s(), R.color.color_sub_text));
+                    moneyTexts[0].setTextColor(ContextCompat.getColor(getContext(), R.color.color_title));
+                    rmbTexts[0].setTextColor(ContextCompat.getColor(getContext(), R.color.color_sub_text));
                 }
             }
         });
@@ -254,8 +254,8 @@ public class PaySettingPop extends b.a.b_2 implements View.OnClickListener {
                     cbPayMoney6.setChecked(false);
                 } else {
                     selected    [1] = false;
-                    moneyTexts[1].setTextColor(ContextCompat.getColor(s(), R.color.color_title));
-                    rmbTexts[1].setTextColor(ContextCompat.getColor(s(), R.color.color_sub_text));
+                    moneyTexts[1].setTextColor(ContextCompat.getColor(getContext(), R.color.color_title));
+                    rmbTexts[1].setTextColor(ContextCompat.getColor(getContext(), R.color.color_sub_text));
                 }
             }
         });
@@ -273,8 +273,8 @@ public class PaySettingPop extends b.a.b_2 implements View.OnClickListener {
                     cbPayMoney6.setChecked(false);
                 } else {
                     selected    [2] = false;
-                    moneyTexts[2].setTextColor(ContextCompat.getColor(s(), R.color.color_title));
-                    rmbTexts[2].setTextColor(ContextCompat.getColor(s(), R.color.color_sub_text));
+                    moneyTexts[2].setTextColor(ContextCompat.getColor(getContext(), R.color.color_title));
+                    rmbTexts[2].setTextColor(ContextCompat.getColor(getContext(), R.color.color_sub_text));
                 }
             }
         });
@@ -292,8 +292,8 @@ public class PaySettingPop extends b.a.b_2 implements View.OnClickListener {
                     cbPayMoney6.setChecked(false);
                 } else {
                     selected    [3] = false;
-                    moneyTexts[3].setTextColor(ContextCompat.getColor(s(), R.color.color_title));
-                    rmbTexts[3].setTextColor(ContextCompat.getColor(s(), R.color.color_sub_text));
+                    moneyTexts[3].setTextColor(ContextCompat.getColor(getContext(), R.color.color_title));
+                    rmbTexts[3].setTextColor(ContextCompat.getColor(getContext(), R.color.color_sub_text));
                 }
             }
         });
@@ -311,8 +311,8 @@ public class PaySettingPop extends b.a.b_2 implements View.OnClickListener {
                     cbPayMoney6.setChecked(false);
                 } else {
                     selected    [4] = false;
-                    moneyTexts[4].setTextColor(ContextCompat.getColor(s(), R.color.color_title));
-                    rmbTexts[4].setTextColor(ContextCompat.getColor(s(), R.color.color_sub_text));
+                    moneyTexts[4].setTextColor(ContextCompat.getColor(getContext(), R.color.color_title));
+                    rmbTexts[4].setTextColor(ContextCompat.getColor(getContext(), R.color.color_sub_text));
                 }
             }
         });
@@ -330,8 +330,8 @@ public class PaySettingPop extends b.a.b_2 implements View.OnClickListener {
                     cbPayMoney5.setChecked(false);
                 } else {
                     selected    [5] = false;
-                    moneyTexts[5].setTextColor(ContextCompat.getColor(s(), R.color.color_title));
-                    rmbTexts[5].setTextColor(ContextCompat.getColor(s(), R.color.color_sub_text));
+                    moneyTexts[5].setTextColor(ContextCompat.getColor(getContext(), R.color.color_title));
+                    rmbTexts[5].setTextColor(ContextCompat.getColor(getContext(), R.color.color_sub_text));
                 }
             }
         });
@@ -344,11 +344,11 @@ public class PaySettingPop extends b.a.b_2 implements View.OnClickListener {
     private void highlightMoney(int index) {
         for (int i = 0; i < moneyTexts.length; i++) {
             if (i == index) {
-                moneyTexts[i].setTextColor(ContextCompat.getColor(s(), R.color.color_a5862d));
-                rmbTexts[i].setTextColor(ContextCompat.getColor(s(), R.color.color_a5862d));
+                moneyTexts[i].setTextColor(ContextCompat.getColor(getContext(), R.color.color_a5862d));
+                rmbTexts[i].setTextColor(ContextCompat.getColor(getContext(), R.color.color_a5862d));
             } else {
-                moneyTexts[i].setTextColor(ContextCompat.getColor(s(), R.color.color_title));
-                rmbTexts[i].setTextColor(ContextCompat.getColor(s(), R.color.color_sub_text));
+                moneyTexts[i].setTextColor(ContextCompat.getColor(getContext(), R.color.color_title));
+                rmbTexts[i].setTextColor(ContextCompat.getColor(getContext(), R.color.color_sub_text));
             }
         }
     }
@@ -365,7 +365,7 @@ public class PaySettingPop extends b.a.b_2 implements View.OnClickListener {
             }
 
             @Override
-            public void onSuccess(@aa Object response) {
+            public void onSuccess(@Nullable Object response) {
                 handleSuccess((ComboListBean) response);
             }
 
@@ -374,7 +374,7 @@ public class PaySettingPop extends b.a.b_2 implements View.OnClickListener {
                 Logger.logDebug(TAG, "onError: " + e.getMessage());
             }
 
-            public void handleSuccess(@aa ComboListBean response) {
+            public void handleSuccess(@Nullable ComboListBean response) {
                 if (response != null) {
                     Logger.logDebug(TAG, "onSuccess");
                     if (response.getList() != null && response.getList().size() > 0) {
@@ -419,7 +419,7 @@ public class PaySettingPop extends b.a.b_2 implements View.OnClickListener {
     }
 
     @Override
-    public View b() {
+    public View initAnimaView() {
         return rootView.findViewById(R.id.popup_anima);
     }
 
@@ -441,23 +441,23 @@ public class PaySettingPop extends b.a.b_2 implements View.OnClickListener {
         // time and no price, only an event with NO_SELECTION is sent and nothing is posted. Every
         // other case, including zero free time with a price, is posted.
         if (freeTimeProgress > 0 && comboId == NO_SELECTION) {
-            ToastUtils.showShortRes(s(), R.string.remember_set_money);
+            ToastUtils.showShortRes(getContext(), R.string.remember_set_money);
         } else if (freeTimeProgress == 0 && comboId == NO_SELECTION) {
             UpdatePaySettingEvent   event   = new UpdatePaySettingEvent();
             event.setComboId(comboId);
-            EventBus.getDefault().d(event);
-            E();
+            EventBus.getDefault().post(event);
+            dismiss();
         } else {
             LiveApi.postLivePriceSetting(userId, comboId, freeTimeProgress, new RespCallback<Object>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Logger.logDebug(TAG, "onError: " + e.getMessage());
-                    // Every request outcome calls E(), the same call as the no-request branch.
-                    E();
+                    // Every request outcome calls dismiss(), the same call as the no-request branch.
+                    dismiss();
                 }
 
                 @Override
-                public void onSuccess(@aa Object response) {
+                public void onSuccess(@Nullable Object response) {
                     Logger.logDebug(TAG, "onSuccess ");
                     UpdatePaySettingEvent   event   = new UpdatePaySettingEvent();
                     event.setComboId(comboId);
@@ -465,14 +465,14 @@ public class PaySettingPop extends b.a.b_2 implements View.OnClickListener {
                     // subscribers.
                     event.setSettingTime(DateUtils.formatHms(freeTimeProgress));
                     event.setCoin(findCoinByComboId(comboId));
-                    EventBus.getDefault().d(event);
-                    E();
+                    EventBus.getDefault().post(event);
+                    dismiss();
                 }
 
                 @Override
                 public void onServerError(int errorCode, String message, Object data, int outErrorTip) {
                     Logger.logDebug(TAG, "onServerError code: " + errorCode + " message: " + message);
-                    E();
+                    dismiss();
                 }
             });
         }

@@ -1,7 +1,7 @@
 package com.fenlatec.media.widget.pop;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -21,25 +21,25 @@ import com.fenlatec.media.R;
 public class PaySettingPop_ViewBinding<T extends PaySettingPop> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public PaySettingPop_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mIvCollapse = Utils.b(source, R.id.iv_collapse, "field 'mIvCollapse'", ImageView.class);
-    target.mBtnOk = Utils.b(source, R.id.btn_ok, "field 'mBtnOk'", Button.class);
-    target.mSbFreeTime = Utils.b(source, R.id.sb_free_time, "field 'mSbFreeTime'", SeekBar.class);
-    target.mTvProgress = Utils.b(source, R.id.tv_progress, "field 'mTvProgress'", TextView.class);
-    target.mTvAllProgress = Utils.b(source, R.id.tv_all_progress, "field 'mTvAllProgress'", TextView.class);
-    target.cbPayMoney1 = Utils.b(source, R.id.cb_pay_money_1, "field 'cbPayMoney1'", CheckBox.class);
-    target.cbPayMoney2 = Utils.b(source, R.id.cb_pay_money_2, "field 'cbPayMoney2'", CheckBox.class);
-    target.cbPayMoney3 = Utils.b(source, R.id.cb_pay_money_3, "field 'cbPayMoney3'", CheckBox.class);
-    target.cbPayMoney4 = Utils.b(source, R.id.cb_pay_money_4, "field 'cbPayMoney4'", CheckBox.class);
-    target.cbPayMoney5 = Utils.b(source, R.id.cb_pay_money_5, "field 'cbPayMoney5'", CheckBox.class);
-    target.cbPayMoney6 = Utils.b(source, R.id.cb_pay_money_6, "field 'cbPayMoney6'", CheckBox.class);
+    target.mIvCollapse = Utils.findRequiredViewAsType(source, R.id.iv_collapse, "field 'mIvCollapse'", ImageView.class);
+    target.mBtnOk = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'mBtnOk'", Button.class);
+    target.mSbFreeTime = Utils.findRequiredViewAsType(source, R.id.sb_free_time, "field 'mSbFreeTime'", SeekBar.class);
+    target.mTvProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'mTvProgress'", TextView.class);
+    target.mTvAllProgress = Utils.findRequiredViewAsType(source, R.id.tv_all_progress, "field 'mTvAllProgress'", TextView.class);
+    target.cbPayMoney1 = Utils.findRequiredViewAsType(source, R.id.cb_pay_money_1, "field 'cbPayMoney1'", CheckBox.class);
+    target.cbPayMoney2 = Utils.findRequiredViewAsType(source, R.id.cb_pay_money_2, "field 'cbPayMoney2'", CheckBox.class);
+    target.cbPayMoney3 = Utils.findRequiredViewAsType(source, R.id.cb_pay_money_3, "field 'cbPayMoney3'", CheckBox.class);
+    target.cbPayMoney4 = Utils.findRequiredViewAsType(source, R.id.cb_pay_money_4, "field 'cbPayMoney4'", CheckBox.class);
+    target.cbPayMoney5 = Utils.findRequiredViewAsType(source, R.id.cb_pay_money_5, "field 'cbPayMoney5'", CheckBox.class);
+    target.cbPayMoney6 = Utils.findRequiredViewAsType(source, R.id.cb_pay_money_6, "field 'cbPayMoney6'", CheckBox.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind fails here, because the first one already cleared target.

@@ -3,7 +3,7 @@ package com.fenlatec.media.widget.pop;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,7 +116,7 @@ public class UserPop implements View.OnClickListener, PopupWindow.OnDismissListe
         // height as LayoutParams. Without a parent, getLayoutParams would return null in
         // initPopup.
         contentView = inflater.inflate(R.layout.new_pup_user, rootView, false);
-        com.zhy.autolayout.c.b_2.a(contentView);
+        com.zhy.autolayout.utils.AutoUtils.auto(contentView);
         // The bound fields stay null until this runs, so the listener setup below must come after
         // it.
         ButterKnife.bind(this, contentView);
@@ -188,11 +188,11 @@ public class UserPop implements View.OnClickListener, PopupWindow.OnDismissListe
             }
 
             @Override
-            public void onSuccess(@aa Object data) {
+            public void onSuccess(@Nullable Object data) {
                 handleFocusInfo((FocusInfoMe) data);
             }
 
-            public void handleFocusInfo(@aa FocusInfoMe data) {
+            public void handleFocusInfo(@Nullable FocusInfoMe data) {
                 if (data!= null) {
                     focusInfo = data;
                     fillData();

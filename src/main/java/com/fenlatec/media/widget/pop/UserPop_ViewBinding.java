@@ -1,7 +1,7 @@
 package com.fenlatec.media.widget.pop;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -23,22 +23,22 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class UserPop_ViewBinding<T extends UserPop> implements Unbinder {
     protected T target;
 
-    @an
+    @UiThread
     public UserPop_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.ivUserIcon = butterknife.a.e.b(source, R.id.iv_user_icon, "field 'ivUserIcon'", CircleImageView.class);
-        target.ivClose = butterknife.a.e.b(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
-        target.tvName = butterknife.a.e.b(source, R.id.tv_name, "field 'tvName'", VipTextView.class);
-        target.tvCert = butterknife.a.e.b(source, R.id.tv_cert, "field 'tvCert'", TextView.class);
-        target.btnSendCard = butterknife.a.e.b(source, R.id.btn_send_card, "field 'btnSendCard'", Button.class);
-        target.tv_report = butterknife.a.e.b(source,R.id.tv_report,"field 'tv_report'", TextView.class);
+        target.ivUserIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_user_icon, "field 'ivUserIcon'", CircleImageView.class);
+        target.ivClose = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+        target.tvName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", VipTextView.class);
+        target.tvCert = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_cert, "field 'tvCert'", TextView.class);
+        target.btnSendCard = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_send_card, "field 'btnSendCard'", Button.class);
+        target.tv_report = butterknife.internal.Utils.findRequiredViewAsType(source,R.id.tv_report,"field 'tv_report'", TextView.class);
 
-        target.mPopupAnima = butterknife.a.e.b(source, R.id.popup_anima, "field 'mPopupAnima'", RelativeLayout.class);
+        target.mPopupAnima = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.popup_anima, "field 'mPopupAnima'", RelativeLayout.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

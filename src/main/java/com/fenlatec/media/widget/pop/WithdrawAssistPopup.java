@@ -93,7 +93,7 @@ public class WithdrawAssistPopup extends BasePopup {
     @Override
     public View createContentView() {
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.pop_withdraw_assist, null);
-        com.zhy.autolayout.c.b_2.a(contentView);
+        com.zhy.autolayout.utils.AutoUtils.auto(contentView);
         return contentView;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.b.b.f_2;
+import com.bumptech.glide.load.engine.cache.ExternalCacheDiskCacheFactory;
 import com.bumptech.glide.module.GlideModule;
 
 public class GlideConfiguration implements GlideModule {
@@ -14,7 +14,7 @@ public class GlideConfiguration implements GlideModule {
 		// RGB_565 takes 2 bytes per pixel instead of the 4 of ARGB_8888, halving bitmap memory but
 		// dropping alpha.
 		builder.setDecodeFormat(DecodeFormat.PREFER_RGB_565);
-		builder.setDiskCache(new f_2(context, "/image_cache", 100 * 1024 * 1024)); // 100M
+		builder.setDiskCache(new ExternalCacheDiskCacheFactory(context, "/image_cache", 100 * 1024 * 1024)); // 100M
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class AssetApplyMoreInfoAdapter extends RecyclerView.Adapter<AssetApplyMo
     };
 
     /**
-     * Stays 0 until the first click. After that it holds holder.f() plus one.
+     * Stays 0 until the first click. After that it holds holder.getAdapterPosition() plus one.
      */
     private int selectedIndex = 0;
 
@@ -78,7 +78,7 @@ public class AssetApplyMoreInfoAdapter extends RecyclerView.Adapter<AssetApplyMo
                         infoList.get(i).setSelect(false);
                     }
                     info.setSelect(true);
-                    selectedIndex = holder.f() + 1;
+                    selectedIndex = holder.getAdapterPosition() + 1;
                     notifyDataSetChanged();
                 }
             }
@@ -101,7 +101,7 @@ public class AssetApplyMoreInfoAdapter extends RecyclerView.Adapter<AssetApplyMo
 
         InfoViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
             ButterKnife.bind(this, itemView);
         }
     }

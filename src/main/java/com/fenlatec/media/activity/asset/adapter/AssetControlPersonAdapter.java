@@ -71,7 +71,7 @@ public class AssetControlPersonAdapter extends ChildViewAdapter {
          */
         ViewHolder(View itemView, Context context) {
             contextRef = new WeakReference<>(context);
-            com.zhy.autolayout.c.b_2.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
             ButterKnife.bind(this, itemView);
         }
 

@@ -76,7 +76,7 @@ public class AssetDepthReadAdapter extends ChildViewAdapter {
 
         DetailsViewHolder(View itemView, Context context) {
             contextRef = new WeakReference<>(context);
-            com.zhy.autolayout.c.b_2.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
             ButterKnife.bind(this, itemView);
         }
 

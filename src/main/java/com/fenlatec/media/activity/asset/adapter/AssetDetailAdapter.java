@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.news.recommend.RecommendWebActivity;
 import com.fenlatec.media.data.bean.AssetValueListBean;
@@ -94,7 +94,7 @@ public class AssetDetailAdapter extends ChildViewAdapter {
 
         DetailsViewHolder(View view, Context context) {
             this.contextRef = new WeakReference<>(context);
-            b_2.a(view);
+            AutoUtils.auto(view);
             ButterKnife.bind(this, view);
         }
 

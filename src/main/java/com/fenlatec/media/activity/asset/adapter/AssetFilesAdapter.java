@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.LoginActivity;
 import com.fenlatec.media.data.bean.AssetFilesListBean;
@@ -129,7 +129,7 @@ public class AssetFilesAdapter extends ChildViewAdapter {
             this.file = file;
             this.position = position;
             this.contextRef = new WeakReference<>(context);
-            b_2.a(view);
+            AutoUtils.auto(view);
             ButterKnife.bind(this, view);
         }
 

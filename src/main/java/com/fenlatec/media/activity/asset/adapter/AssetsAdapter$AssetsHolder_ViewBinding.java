@@ -1,14 +1,14 @@
 package com.fenlatec.media.activity.asset.adapter;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
 
@@ -20,24 +20,24 @@ public class AssetsAdapter$AssetsHolder_ViewBinding<T extends AssetsAdapter.Asse
 
     protected T target;
 
-    @an
+    @UiThread
     public AssetsAdapter$AssetsHolder_ViewBinding(T target, View source) {
 
         this.target = target;
 
-        target.mTvAssetName = e.b(source, R.id.tv_asset_name, "field 'mTvAssetName'", TextView.class);
-        target.mTvAssetLevel = e.b(source, R.id.tv_asset_level, "field 'mTvAssetLevel'", TextView.class);
-        target.mTvAssetInfo = e.b(source, R.id.tv_asset_info, "field 'mTvAssetInfo'", TextView.class);
-        target.mRelDetail = e.b(source, R.id.rel_detail, "field 'mRelDetail'", RelativeLayout.class);
-        target.mIvCompany = e.b(source, R.id.iv_company, "field 'mIvCompany'", ImageView.class);
-        target.mIvAssetRead = e.b(source, R.id.iv_asset_read, "field 'mIvAssetRead'", ImageView.class);
-        target.mIvArrow = e.b(source, R.id.iv_arrow, "field 'mIvArrow'", ImageView.class);
-        target.mTvCompanyName = e.b(source, R.id.tv_company_name, "field 'mTvCompanyName'", TextView.class);
-        target.mRelIntroduce = e.b(source, R.id.rel_introduce, "field 'mRelIntroduce'", RelativeLayout.class);
+        target.mTvAssetName = Utils.findRequiredViewAsType(source, R.id.tv_asset_name, "field 'mTvAssetName'", TextView.class);
+        target.mTvAssetLevel = Utils.findRequiredViewAsType(source, R.id.tv_asset_level, "field 'mTvAssetLevel'", TextView.class);
+        target.mTvAssetInfo = Utils.findRequiredViewAsType(source, R.id.tv_asset_info, "field 'mTvAssetInfo'", TextView.class);
+        target.mRelDetail = Utils.findRequiredViewAsType(source, R.id.rel_detail, "field 'mRelDetail'", RelativeLayout.class);
+        target.mIvCompany = Utils.findRequiredViewAsType(source, R.id.iv_company, "field 'mIvCompany'", ImageView.class);
+        target.mIvAssetRead = Utils.findRequiredViewAsType(source, R.id.iv_asset_read, "field 'mIvAssetRead'", ImageView.class);
+        target.mIvArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'mIvArrow'", ImageView.class);
+        target.mTvCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'mTvCompanyName'", TextView.class);
+        target.mRelIntroduce = Utils.findRequiredViewAsType(source, R.id.rel_introduce, "field 'mRelIntroduce'", RelativeLayout.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
 
         T target = this.target;

@@ -1,13 +1,13 @@
 package com.fenlatec.media.activity.asset.adapter;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
 
@@ -19,18 +19,18 @@ public class AssetsAdapter$FilterHolder_ViewBinding<T extends AssetsAdapter.Filt
 
     protected T target;
 
-    @an
+    @UiThread
     public AssetsAdapter$FilterHolder_ViewBinding(T target, View source) {
 
         this.target = target;
 
-        target.mTvFilter = e.b(source, R.id.tv_filter, "field 'mTvFilter'", TextView.class);
-        target.mLlFilter = e.b(source, R.id.ll_filter, "field 'mLlFilter'", LinearLayout.class);
-        target.mTvReset = e.b(source, R.id.tv_reset, "field 'mTvReset'", TextView.class);
+        target.mTvFilter = Utils.findRequiredViewAsType(source, R.id.tv_filter, "field 'mTvFilter'", TextView.class);
+        target.mLlFilter = Utils.findRequiredViewAsType(source, R.id.ll_filter, "field 'mLlFilter'", LinearLayout.class);
+        target.mTvReset = Utils.findRequiredViewAsType(source, R.id.tv_reset, "field 'mTvReset'", TextView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
 
         T target = this.target;

@@ -1,13 +1,13 @@
 package com.fenlatec.media.activity.asset.adapter;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
 
@@ -19,18 +19,18 @@ public class AssetsAdapter$PotentialHolder$ViewHolder_ViewBinding<T extends Asse
 
     protected T target;
 
-    @an
+    @UiThread
     public AssetsAdapter$PotentialHolder$ViewHolder_ViewBinding(T target, View source) {
 
         this.target = target;
 
-        target.mTvCompanyName = e.b(source, R.id.tv_company_name, "field 'mTvCompanyName'", TextView.class);
-        target.mTvAssetInfo = e.b(source, R.id.tv_asset_info, "field 'mTvAssetInfo'", TextView.class);
-        target.mRelView = e.b(source, R.id.rel_view, "field 'mRelView'", RelativeLayout.class);
+        target.mTvCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'mTvCompanyName'", TextView.class);
+        target.mTvAssetInfo = Utils.findRequiredViewAsType(source, R.id.tv_asset_info, "field 'mTvAssetInfo'", TextView.class);
+        target.mRelView = Utils.findRequiredViewAsType(source, R.id.rel_view, "field 'mRelView'", RelativeLayout.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
 
         T target = this.target;

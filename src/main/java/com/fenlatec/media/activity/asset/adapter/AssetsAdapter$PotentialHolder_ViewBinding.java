@@ -1,14 +1,14 @@
 package com.fenlatec.media.activity.asset.adapter;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
 import com.fenlatec.media.widget.SpringBackScrollView;
@@ -21,19 +21,19 @@ public class AssetsAdapter$PotentialHolder_ViewBinding<T extends AssetsAdapter.P
 
     protected T target;
 
-    @an
+    @UiThread
     public AssetsAdapter$PotentialHolder_ViewBinding(T target, View source) {
 
         this.target = target;
 
-        target.mTvTipMore = e.b(source, R.id.tv_tip_more, "field 'mTvTipMore'", TextView.class);
-        target.mRelPotential = e.b(source, R.id.rel_potential, "field 'mRelPotential'", RelativeLayout.class);
-        target.mLlPotential = e.b(source, R.id.ll_potential, "field 'mLlPotential'", LinearLayout.class);
-        target.mScrollView = e.b(source, R.id.scroll_view, "field 'mScrollView'", SpringBackScrollView.class);
+        target.mTvTipMore = Utils.findRequiredViewAsType(source, R.id.tv_tip_more, "field 'mTvTipMore'", TextView.class);
+        target.mRelPotential = Utils.findRequiredViewAsType(source, R.id.rel_potential, "field 'mRelPotential'", RelativeLayout.class);
+        target.mLlPotential = Utils.findRequiredViewAsType(source, R.id.ll_potential, "field 'mLlPotential'", LinearLayout.class);
+        target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", SpringBackScrollView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
 
         T target = this.target;

@@ -77,7 +77,7 @@ public class AssetsAdapter extends RecyclerView.Adapter {
 
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
-        d(TYPE_HEADER);
+        notifyItemInserted(TYPE_HEADER);
     }
 
     public View getHeaderView() {
@@ -176,7 +176,7 @@ public class AssetsAdapter extends RecyclerView.Adapter {
             ((FilterHolder) holder).bindFilter();
         } else {
             // the first three rows are header, potential and filter
-            position = holder.e() - 3;
+            position = holder.getLayoutPosition() - 3;
             // Subtracting the three leading rows gives the asset index, e.g. 5 gives item 2. A
             // null entry is not bound, so the recycled row keeps its previous content.
             final AssetsListBean.AssetsBean asset = assetsList.get(position);
@@ -220,7 +220,7 @@ public class AssetsAdapter extends RecyclerView.Adapter {
 
         AssetsHolder(View view) {
             super(view);
-            com.zhy.autolayout.c.b_2.a(view);
+            com.zhy.autolayout.utils.AutoUtils.auto(view);
             ButterKnife.bind(this, view);
         }
 
@@ -307,7 +307,7 @@ public class AssetsAdapter extends RecyclerView.Adapter {
 
         public FilterHolder(View view) {
             super(view);
-            com.zhy.autolayout.c.b_2.a(view);
+            com.zhy.autolayout.utils.AutoUtils.auto(view);
             ButterKnife.bind(this, view);
         }
 
@@ -368,7 +368,7 @@ public class AssetsAdapter extends RecyclerView.Adapter {
         PotentialHolder(View view, Context context) {
             super(view);
             contextRef = new WeakReference<>(context);
-            com.zhy.autolayout.c.b_2.e(view);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(view);
             ButterKnife.bind(this, view);
         }
 
@@ -469,7 +469,7 @@ public class AssetsAdapter extends RecyclerView.Adapter {
 
         public HeaderHolder(View view) {
             super(view);
-            com.zhy.autolayout.c.b_2.e(view);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(view);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.fenlatec.media.activity.asset.details;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.fenlatec.media.app.BaseApplication;
 import com.fenlatec.media.common.Logger;
@@ -37,13 +37,13 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
     public void loadFilesByCompany(int companyId) {
         AssetsApi.getValuesAnalysisList(companyId, new RespCallback<AssetValueListBean>() {
             @Override
-            public void onSuccess(@aa AssetValueListBean valueListBean) {
+            public void onSuccess(@Nullable AssetValueListBean valueListBean) {
                 onValuesLoaded(valueListBean);
             }
 
             // The view is called only when both the bean and its list are non-null. An empty list
             // still reaches showValueList.
-            private void onValuesLoaded(@aa AssetValueListBean valueListBean) {
+            private void onValuesLoaded(@Nullable AssetValueListBean valueListBean) {
                 if (valueListBean != null && valueListBean.getList() != null) {
                     viewRef.get().showValueList(valueListBean.getList());
                 }
@@ -70,11 +70,11 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
     public void loadDetails(int uuid) {
         AssetsApi.getAssetDetailInfo(uuid, new RespCallback<AssetsDetailsBean>() {
             @Override
-            public void onSuccess(@aa AssetsDetailsBean detailsBean) {
+            public void onSuccess(@Nullable AssetsDetailsBean detailsBean) {
                 onDetailLoaded(detailsBean);
             }
 
-            private void onDetailLoaded(@aa AssetsDetailsBean detailsBean) {
+            private void onDetailLoaded(@Nullable AssetsDetailsBean detailsBean) {
                 if (detailsBean != null)
                     viewRef.get().onDetailsLoaded(detailsBean);
             }
@@ -110,11 +110,11 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
         OrganizationApi.postQueryAttention(companyId, 2, new RespCallback<QueryAttentionStatusBean>() {
 
             @Override
-            public void onSuccess(@aa QueryAttentionStatusBean data) {
+            public void onSuccess(@Nullable QueryAttentionStatusBean data) {
                 onAttentionLoaded(data);
             }
 
-            private void onAttentionLoaded(@aa QueryAttentionStatusBean data) {
+            private void onAttentionLoaded(@Nullable QueryAttentionStatusBean data) {
                 if (data != null) {
                     // The server's result is passed straight through as the follow flag.
                     viewRef.get().onFollowChanged(data.isResult());
@@ -143,7 +143,7 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
         // call succeeds.
         OrganizationApi.postAddAttention(companyId, 2, followState, new RespCallback<Object>() {
             @Override
-            public void onSuccess(@aa Object obj) {
+            public void onSuccess(@Nullable Object obj) {
                 // A current state of 0 becomes 1. Any other value, such as 1 or 2, becomes 0.
                 int newState = followState == 0 ? 1 : 0;
                 viewRef.get().onFollowResult(newState);
@@ -169,7 +169,7 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
 
         AssetsApi.postInstrumentPrice(paramsMap, new RespCallback<Object>() {
             @Override
-            public void onSuccess(@aa Object obj) {
+            public void onSuccess(@Nullable Object obj) {
                 // This shows the message the caller passed in, not a server message. In
                 // onServerError the msg parameter shadows it.
                 viewRef.get().showApplyResult(msg);
@@ -192,11 +192,11 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
         // Only the first page of 30 is requested. Files beyond the first 30 are never loaded here.
         AssetsApi.getAttachFilesList(companyName, 1, 30, new RespCallback<AssetFilesListBean>() {
             @Override
-            public void onSuccess(@aa AssetFilesListBean filesListBean) {
+            public void onSuccess(@Nullable AssetFilesListBean filesListBean) {
                 onFilesLoaded(filesListBean);
             }
 
-            private void onFilesLoaded(@aa AssetFilesListBean filesListBean) {
+            private void onFilesLoaded(@Nullable AssetFilesListBean filesListBean) {
                 if (filesListBean != null && filesListBean.getList() != null) {
                     viewRef.get().showFileList(filesListBean.getList());
                 }
@@ -226,7 +226,7 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
         DownloadDao dao = DownloadManager2.getInstance(BaseApplication.getAppContext()).getDownloadDao2();
 
         DownloadInfo info = (DownloadInfo) dao.queryBuilder().where(DownloadDao.Properties.FileName
-                .a((Object) fileName)).c().g();
+                .eq((Object) fileName)).build().unique();
         // If no record matches, nothing is deleted.
         if (info != null)
             dao.deleteByKey(info.getDownloadId());

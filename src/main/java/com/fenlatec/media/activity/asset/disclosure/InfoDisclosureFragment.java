@@ -3,7 +3,7 @@ package com.fenlatec.media.activity.asset.disclosure;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -56,7 +56,7 @@ public class InfoDisclosureFragment extends BaseFragment implements AssetFilesAd
     }
 
     @Override
-    public void onCreate(@aa Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             company = getArguments().getParcelable(ARG_COMPANY_BEAN);
@@ -149,7 +149,7 @@ public class InfoDisclosureFragment extends BaseFragment implements AssetFilesAd
         RealViewHolder(View view, Activity activity, AssetsListBean.AssetsBean bean) {
             this.activityRef = new WeakReference<>(activity);
             this.bean = bean;
-            com.zhy.autolayout.c.b_2.a(view);
+            com.zhy.autolayout.utils.AutoUtils.auto(view);
             ButterKnife.bind(this, view);
         }
 

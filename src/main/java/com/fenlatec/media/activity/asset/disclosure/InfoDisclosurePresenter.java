@@ -1,6 +1,6 @@
 package com.fenlatec.media.activity.asset.disclosure;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.fenlatec.media.app.BaseApplication;
 import com.fenlatec.media.data.bean.AssetFilesListBean;
@@ -41,11 +41,11 @@ public class InfoDisclosurePresenter implements InfoDisclosureContract.Presenter
     public void loadBonds(String companyId) {
         AssetsApi.getBondsInfoList(companyId, pageIndex, PAGE_SIZE, new RespCallback<AssetPassBondsListBean>() {
             @Override
-            public void onSuccess(@aa AssetPassBondsListBean data) {
+            public void onSuccess(@Nullable AssetPassBondsListBean data) {
                 onBondsLoaded(data);
             }
 
-            private void onBondsLoaded(@aa AssetPassBondsListBean bondsListBean) {
+            private void onBondsLoaded(@Nullable AssetPassBondsListBean bondsListBean) {
                 if (bondsListBean != null && bondsListBean.getList() != null) {
                     viewRef.get().showBonds(bondsListBean.getList());
                 }
@@ -71,11 +71,11 @@ public class InfoDisclosurePresenter implements InfoDisclosureContract.Presenter
     public void loadFiles(String companyId) {
         AssetsApi.getAttachFilesList(companyId, pageIndex, PAGE_SIZE, new RespCallback<AssetFilesListBean>() {
             @Override
-            public void onSuccess(@aa AssetFilesListBean data) {
+            public void onSuccess(@Nullable AssetFilesListBean data) {
                 onFilesLoaded(data);
             }
 
-            private void onFilesLoaded(@aa AssetFilesListBean filesListBean) {
+            private void onFilesLoaded(@Nullable AssetFilesListBean filesListBean) {
                 if (filesListBean != null && filesListBean.getList() != null) {
                     viewRef.get().showFiles(filesListBean.getList());
                 }
@@ -105,8 +105,8 @@ public class InfoDisclosurePresenter implements InfoDisclosureContract.Presenter
             DownloadDao dao = manager.getDownloadDao2();
 
             // Only records stored under the current user id are returned.
-            List<DownloadInfo> list = dao.queryBuilder().where(DownloadDao.Properties.UserId.a(Long.valueOf(Global.getUserId())))
-                    .g();
+            List<DownloadInfo> list = dao.queryBuilder().where(DownloadDao.Properties.UserId.eq(Long.valueOf(Global.getUserId())))
+                    .list();
             // An empty result leaves the adapter's download list as it was.
             if (list != null && list.size() > 0) {
                 viewRef.get().showDownloads(list);
@@ -119,7 +119,7 @@ public class InfoDisclosurePresenter implements InfoDisclosureContract.Presenter
         DownloadDao dao = DownloadManager2.getInstance(BaseApplication.getAppContext()).getDownloadDao2();
 
         DownloadInfo info = (DownloadInfo) dao.queryBuilder().where(DownloadDao.Properties.FileName
-                .a((Object) fileName)).c().g();
+                .eq((Object) fileName)).build().unique();
         // If no record matches the file name, nothing is deleted.
         if (info != null)
             dao.deleteByKey(info.getDownloadId());

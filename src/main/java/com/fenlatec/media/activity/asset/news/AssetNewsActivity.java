@@ -1,9 +1,9 @@
 package com.fenlatec.media.activity.asset.news;
 
-import a.a.b.b.n;
+import jp.wasabeef.recyclerview.animators.ScaleInAnimator;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.aspsine.swipetoloadlayout.b_2;
-import com.aspsine.swipetoloadlayout.c_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.asset.adapter.AssetNewsAdapter;
 import com.fenlatec.media.base.BaseActivity;
@@ -32,7 +32,7 @@ import okhttp3.Call;
  * Shows a paged asset news list whose contents are replaced on pull to refresh and extended on
  * load more.
  */
-public class AssetNewsActivity extends BaseActivity implements b_2, c_2 {
+public class AssetNewsActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener {
     /**
      * Every request asks for this many items. currentPage starts at 1 and advances only after a
      * non-empty page arrives.
@@ -60,7 +60,7 @@ public class AssetNewsActivity extends BaseActivity implements b_2, c_2 {
         mViewLine.setVisibility(View.VISIBLE);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.setItemAnimator(new n());
+        mRecyclerView.setItemAnimator(new ScaleInAnimator());
         // The adapter has to exist before hideLoading below starts the first request, because the
         // response is written into it.
         adapter = new AssetNewsAdapter();
@@ -119,11 +119,11 @@ public class AssetNewsActivity extends BaseActivity implements b_2, c_2 {
             }
 
             @Override
-            public void onSuccess(@aa AssetsNewsListBean assetsNewsListBean) {
+            public void onSuccess(@Nullable AssetsNewsListBean assetsNewsListBean) {
                 handleSuccess(assetsNewsListBean);
             }
 
-            public void handleSuccess(@aa AssetsNewsListBean assetsNewsListBean) {
+            public void handleSuccess(@Nullable AssetsNewsListBean assetsNewsListBean) {
                 hideLoading2();
                 // A null or empty page leaves both the list and currentPage unchanged, so the next
                 // load more asks for the same page again.

@@ -1,7 +1,7 @@
 package com.fenlatec.media.activity.asset.news;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
@@ -25,7 +25,7 @@ public class AssetNewsActivity_ViewBinding<T extends AssetNewsActivity> implemen
 
   private View backButtonView;
 
-  @an
+  @UiThread
   public AssetNewsActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -50,7 +50,7 @@ public class AssetNewsActivity_ViewBinding<T extends AssetNewsActivity> implemen
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind() throws, since target is cleared at the end of the first.

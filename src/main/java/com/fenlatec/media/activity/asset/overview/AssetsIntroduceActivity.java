@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
@@ -152,7 +152,7 @@ public class AssetsIntroduceActivity extends BaseActivity implements AssetApplyM
      * order.
      */
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_asset_introduce);
         assetsBean = getIntent().getParcelableExtra("assetsId");
@@ -342,8 +342,8 @@ public class AssetsIntroduceActivity extends BaseActivity implements AssetApplyM
                 if (checkApplyPermission()){
                     AssetApplyMoreInfoPop mTipInputPop = new AssetApplyMoreInfoPop(this);
                     mTipInputPop.setTarget(assetsBean.getCompanyId(), 1, this);
-                    mTipInputPop.e(true);
-                    mTipInputPop.f();
+                    mTipInputPop.setDismissWhenTouchOuside(true);
+                    mTipInputPop.showPopupWindow();
                 }
                 break;
             /**点击企业链接**/
@@ -539,7 +539,7 @@ public class AssetsIntroduceActivity extends BaseActivity implements AssetApplyM
         params.put("relationId", debtId + "");
         AssetsApi.postInstrumentPrice(params, new RespCallback<Object>() {
             @Override
-            public void onSuccess(@aa Object data) {
+            public void onSuccess(@Nullable Object data) {
                 String content = getString(R.string.asset_potential_content_apply_success, applyName);
                 showApplySuccessDialog(content);
             }
@@ -581,7 +581,7 @@ public class AssetsIntroduceActivity extends BaseActivity implements AssetApplyM
     private void loadIconBanner() {
         AssetsApi.getIconBannerList(assetsBean.getCompanyId(), new RespCallback<AssetIconListBean>() {
             @Override
-            public void onSuccess(@aa AssetIconListBean data) {
+            public void onSuccess(@Nullable AssetIconListBean data) {
                 showBanner(data);
             }
 
@@ -595,7 +595,7 @@ public class AssetsIntroduceActivity extends BaseActivity implements AssetApplyM
 
             }
 
-            public void showBanner(@aa AssetIconListBean mData) {
+            public void showBanner(@Nullable AssetIconListBean mData) {
                 // A null response leaves the banner untouched. Otherwise the icon URLs are shown
                 // in list order, advancing every 2000 ms.
                 if (mData != null) {

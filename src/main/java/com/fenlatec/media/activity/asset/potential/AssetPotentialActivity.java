@@ -244,8 +244,8 @@ public class AssetPotentialActivity extends BaseActivity implements BondInfoFrag
                 if (checkCertifiedForCall() && debtInfo != null) {
                     AssetApplyMoreInfoPop moreInfoPopup = new AssetApplyMoreInfoPop(this);
                     moreInfoPopup.setTarget(debtInfo.getDebtId(), 2, this);
-                    moreInfoPopup.e(true);
-                    moreInfoPopup.f();
+                    moreInfoPopup.setDismissWhenTouchOuside(true);
+                    moreInfoPopup.showPopupWindow();
                 }
                 break;
             case R.id.tv_call_manager:

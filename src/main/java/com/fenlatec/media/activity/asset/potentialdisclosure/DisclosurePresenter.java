@@ -104,7 +104,7 @@ public class DisclosurePresenter implements DisclosureContract.Presenter {
 
         DownloadDao downloadDao2 = DownloadManager2.getInstance(BaseApplication.getAppContext()).getDownloadDao2();
         List<DownloadInfo> localDownloadInfo = downloadDao2
-                .queryBuilder().where(DownloadDao.Properties.UserId.eq(Global.getUserId())).g();
+                .queryBuilder().where(DownloadDao.Properties.UserId.eq(Global.getUserId())).list();
         // An empty result does not clear tasks the adapter already holds.
         if (localDownloadInfo != null && localDownloadInfo.size() > 0) {
             viewRef.get().showLocalFiles(localDownloadInfo);
@@ -117,7 +117,7 @@ public class DisclosurePresenter implements DisclosureContract.Presenter {
         DownloadDao downloadDao = DownloadManager2.getInstance(context).getDownloadDao2();
         DownloadInfo downloadInfo = (DownloadInfo) downloadDao
                 .queryBuilder().where(DownloadDao.Properties.FileName.eq((Object) fileName))
-                .c().g();
+                .build().unique();
         // If no record matches, nothing is deleted.
         if (downloadInfo != null) {
             downloadDao.deleteByKey(downloadInfo.getDownloadId());

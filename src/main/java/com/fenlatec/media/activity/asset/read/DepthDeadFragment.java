@@ -110,7 +110,7 @@ public class DepthDeadFragment extends BaseFragment implements DepthDeadContract
         View mViewLine;
 
         ExpandableViewHolder(View itemView) {
-            com.zhy.autolayout.c.b_2.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
             ButterKnife.bind(this, itemView);
         }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 import com.fenlatec.media.R;
 import com.fenlatec.media.base.BaseHeaderAdapter;
 import com.fenlatec.media.callback.ReportClickListener;
@@ -76,7 +76,7 @@ public class OrganizationDetailsAdapter extends BaseHeaderAdapter<OrganDetailsLi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            b_2.a(itemView);
+            AutoUtils.auto(itemView);
             ButterKnife.bind(this, itemView);
         }
 

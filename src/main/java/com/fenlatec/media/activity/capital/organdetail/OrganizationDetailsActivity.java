@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.content.ContextCompat;
@@ -209,7 +209,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
             }
 
             @Override
-            public void onSuccess(@aa Object response) {
+            public void onSuccess(@Nullable Object response) {
                 // The response must be a String; it is kept for the send-project dialog text built
                 // in loadCompanyPermission.
                 sendProjectInfo = (String) response;
@@ -348,7 +348,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
         // Pages are requested 20 items at a time; pageIndex counts from 1.
         OrganizationApi.getOrganReportList(organId, pageIndex, 20, new RespCallback<OrganDetailsListBean>() {
             @Override
-            public void onSuccess(@aa OrganDetailsListBean response) {
+            public void onSuccess(@Nullable OrganDetailsListBean response) {
                 handleReports(response);
             }
 
@@ -366,7 +366,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
                 finishRefresh();
             }
 
-            private void handleReports(@aa OrganDetailsListBean data) {
+            private void handleReports(@Nullable OrganDetailsListBean data) {
                 dismissLoading();
                 // A null or empty page ends paging with setNoMore and leaves the empty view
                 // showing. pageIndex keeps its incremented value.
@@ -506,7 +506,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
             }
 
             @Override
-            public void onSuccess(@aa QueryAttentionStatusBean response) {
+            public void onSuccess(@Nullable QueryAttentionStatusBean response) {
                 handleAttentionStatus(response);
             }
 
@@ -515,7 +515,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
                 handleAttentionError(errorCode, errorMessage, response, id);
             }
 
-            private void handleAttentionStatus(@aa QueryAttentionStatusBean data) {
+            private void handleAttentionStatus(@Nullable QueryAttentionStatusBean data) {
                 // relative compound drawables need API 17, so older devices return here and keep
                 // their current follow state and styling.
                 if (data == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) return;
@@ -566,7 +566,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
             }
 
             @Override
-            public void onSuccess(@aa Object response) {
+            public void onSuccess(@Nullable Object response) {
 
             }
 
@@ -617,7 +617,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
     private void loadCompanyPermission(String profile_id) {
         AssetsApi.getCompanyIntroduce(profile_id, new RespCallback<AssetCompanyBean>() {
             @Override
-            public void onSuccess(@aa AssetCompanyBean response) {
+            public void onSuccess(@Nullable AssetCompanyBean response) {
                 handlePermission(response);
             }
 
@@ -631,7 +631,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
                 Logger.logVerbose(TAG, "onError: " + e);
             }
 
-            private void handlePermission(@aa AssetCompanyBean data) {
+            private void handlePermission(@Nullable AssetCompanyBean data) {
                 if (data == null) return;
                 int bondPermission = data.getBondPermission();
                 // 0 offers a call to apply for permission, 1 offers to send the project; any other
@@ -709,7 +709,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
             }
 
             @Override
-            public void onSuccess(@aa Object response) {
+            public void onSuccess(@Nullable Object response) {
                 // After a send succeeds the button is disabled so a second send cannot start from
                 // this screen.
                 mSendProject.setText(getString(R.string.organ_send_project_success));

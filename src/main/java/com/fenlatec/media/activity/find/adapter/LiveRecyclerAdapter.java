@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.BondTraderActivity;
 import com.fenlatec.media.activity.SpecialStudyActivity;
@@ -207,7 +207,7 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ItemIconViewHolder(View itemView) {
             super(itemView);
-            b_2.a(itemView);
+            AutoUtils.auto(itemView);
             ButterKnife.bind(this, itemView);
         }
 
@@ -334,7 +334,7 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public LiveViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            b_2.e(itemView);
+            AutoUtils.autoSize(itemView);
             // A click on the whole item goes to onClick and is reported as action 1.
             itemView.setOnClickListener(this);
         }
@@ -401,7 +401,7 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The live index uses the same offset as onBindViewHolder. Clicks on the name or
                 // avatar report action 0 and any other click reports action 1; the last argument
                 // is always -1.
-                LiveInfo liveInfo = liveInfos.get(e() - getNewsCount() - 1);
+                LiveInfo liveInfo = liveInfos.get(getLayoutPosition() - getNewsCount() - 1);
                 switch (v.getId()) {
                     case R.id.tv_name:
                     case R.id.head_image:
@@ -579,7 +579,7 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ItemNewsViewHolder(View view) {
             super(view);
-            b_2.a(view);
+            AutoUtils.auto(view);
             ButterKnife.bind(this, view);
         }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 import com.fenlatec.media.R;
 import com.fenlatec.media.base.BaseListAdapter;
 import com.fenlatec.media.data.bean.NewReadBean;
@@ -73,7 +73,7 @@ public class NewReadingAdapter extends BaseListAdapter<NewReadBean,RecyclerView.
 
         public ViewHolder(View view) {
             super(view);
-            b_2.a(view);
+            AutoUtils.auto(view);
             ButterKnife.bind(this, view);
         }
 

@@ -2,7 +2,7 @@ package com.fenlatec.media.activity.find.newsreading;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.aspsine.swipetoloadlayout.c_2;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.find.adapter.NewReadingAdapter;
 import com.fenlatec.media.activity.news.recommend.RecommendWebActivity;
@@ -33,7 +33,7 @@ import com.fenlatec.media.widget.AutoToolbar;
  */
 
 public class NewReadingActivity extends BaseActivity implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.b_2, c_2,
+        com.aspsine.swipetoloadlayout.OnLoadMoreListener, OnRefreshListener,
         NewReadingAdapter.OnItemClickListener,  //条目点击监听
         NewReadingContract.NewReadingView {
     private static final String TAG = "NewReadingActivity";
@@ -72,7 +72,7 @@ public class NewReadingActivity extends BaseActivity implements View.OnClickList
     private ReportBean report;  //文章详情页所需内容
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setStatusBarDarkFont();
@@ -198,13 +198,13 @@ public class NewReadingActivity extends BaseActivity implements View.OnClickList
 
     // 加载更多
     @Override
-    public void f_() {
+    public void onLoadMore() {
         presenter.loadData(NewReadingPresenter.TYPE_LOAD_MORE);
     }
 
     // 刷新
     @Override
-    public void m_() {
+    public void onRefresh() {
         presenter.loadData(NewReadingPresenter.TYPE_REFRESH);
     }
 

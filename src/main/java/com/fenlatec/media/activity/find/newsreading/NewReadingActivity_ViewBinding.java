@@ -1,14 +1,14 @@
 package com.fenlatec.media.activity.find.newsreading;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
 import com.fenlatec.media.views.CommonEmptyView;
@@ -19,26 +19,26 @@ import com.fenlatec.media.widget.AutoToolbar;
 public class NewReadingActivity_ViewBinding<T extends NewReadingActivity> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public NewReadingActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ibAddDynamic = e.b(source, R.id.ib_add_dynamic, "field 'ibAddDynamic'", ImageButton.class);
-    target.btnSure = e.b(source, R.id.btn_sure, "field 'btnSure'", Button.class);
-    target.ibMore = e.b(source, R.id.ib_more, "field 'ibMore'", ImageButton.class);
-    target.toolbar = e.b(source, R.id.toolbar, "field 'toolbar'", AutoToolbar.class);
-    target.mSwipeTarget = e.b(source, R.id.swipe_target, "field 'mSwipeTarget'", EmptyRecyclerView.class);
-    target.mBtnTop = e.b(source, R.id.btn_top, "field 'mBtnTop'", ImageButton.class);
-    target.mSwipeLayout = e.b(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
-    target.mEmptyView = e.b(source, R.id.empty_view, "field 'mEmptyView'", CommonEmptyView.class);
+    target.ibAddDynamic = Utils.findRequiredViewAsType(source, R.id.ib_add_dynamic, "field 'ibAddDynamic'", ImageButton.class);
+    target.btnSure = Utils.findRequiredViewAsType(source, R.id.btn_sure, "field 'btnSure'", Button.class);
+    target.ibMore = Utils.findRequiredViewAsType(source, R.id.ib_more, "field 'ibMore'", ImageButton.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", AutoToolbar.class);
+    target.mSwipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mSwipeTarget'", EmptyRecyclerView.class);
+    target.mBtnTop = Utils.findRequiredViewAsType(source, R.id.btn_top, "field 'mBtnTop'", ImageButton.class);
+    target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mEmptyView'", CommonEmptyView.class);
     // mViewLine is a plain View, so it is fetched without a target type, unlike the other fields.
-    target.mViewLine = e.a(source, R.id.view_line, "field 'mViewLine'");
-    target.mTitleText = e.b(source, R.id.title_text, "field 'mTitleText'", TextView.class);
-    target.mIbBlackBack = e.b(source, R.id.ib_black_back, "field 'mIbBlackBack'", ImageButton.class);
+    target.mViewLine = Utils.findRequiredView(source, R.id.view_line, "field 'mViewLine'");
+    target.mTitleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'mTitleText'", TextView.class);
+    target.mIbBlackBack = Utils.findRequiredViewAsType(source, R.id.ib_black_back, "field 'mIbBlackBack'", ImageButton.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // unbind works once. After that, target is null and a second call throws

@@ -1,6 +1,6 @@
 package com.fenlatec.media.activity.find.newsreading;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.fenlatec.media.data.bean.NewReadListBean;
 import com.fenlatec.media.data.http.RespCallback;
@@ -48,12 +48,12 @@ public class NewReadingPresenter implements NewReadingContract.ListPresenter {
             }
 
             @Override
-            public void onSuccess(@aa Object model) {
+            public void onSuccess(@Nullable Object model) {
                 handleList((NewReadListBean) model);
             }
 
             //刷新/加载更多的数据处理
-            public void handleList(@aa NewReadListBean bean) {
+            public void handleList(@Nullable NewReadListBean bean) {
                 if (viewRef.get() != null) {
                     if (bean != null) {
                         if (type == TYPE_REFRESH) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.c_2;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.mine.receproject.adapter.ReceiveProjectAdapter;
 import com.fenlatec.media.base.BaseActivity;
@@ -38,34 +38,34 @@ import java.util.List;
  * and m_ reloads from page one.
  */
 public class ReceiveProjectActivity extends BaseActivity implements View.OnClickListener
-        , com.aspsine.swipetoloadlayout.b_2, c_2, ReceiveProjectContract.View2 {
+        , com.aspsine.swipetoloadlayout.OnLoadMoreListener, OnRefreshListener, ReceiveProjectContract.View2 {
 
     private static final String TAG25 = "ReceiveProjectActivity";
-    @BindView(a = R.id.ib_black_back)
+    @BindView(R.id.ib_black_back)
     ImageButton       mIbBlackBack;
-    @BindView(a = R.id.title_text)
+    @BindView(R.id.title_text)
     TextView          mTitleText;
-    @BindView(a = R.id.toolbar)
+    @BindView(R.id.toolbar)
     AutoToolbar       mToolbar;
-    @BindView(a = R.id.view_line)
+    @BindView(R.id.view_line)
     View              mViewLine;
-    @BindView(a = R.id.swipe_target)
+    @BindView(R.id.swipe_target)
     RecyclerView      mSwipeTarget;
-    @BindView(a = R.id.swipe_layout)
+    @BindView(R.id.swipe_layout)
     SwipeLayout       mSwipeLayout;
-    @BindView(a = R.id.tv_sticky_header_view)
+    @BindView(R.id.tv_sticky_header_view)
     RelativeLayout    mTvStickyHeaderView;
-    @BindView(a = R.id.receive_project_empty_view)
+    @BindView(R.id.receive_project_empty_view)
     LinearLayout      mEmptyView;
-    @BindView(a = R.id.btn_call_apply)
+    @BindView(R.id.btn_call_apply)
     TextView          mBtnCallApply;
-    @BindView(a = R.id.head_title)
+    @BindView(R.id.head_title)
     TextView          mHeadTitle;
-    @BindView(a = R.id.iv_image)
+    @BindView(R.id.iv_image)
     ImageView         mIvImage;
-    @BindView(a = R.id.tv_content)
+    @BindView(R.id.tv_content)
     TextView          mTvContent;
-    @BindView(a = R.id.tv_empty_title)
+    @BindView(R.id.tv_empty_title)
     TextView          mTvEmptyTitle;
     private int                       userId;
     /**
@@ -76,11 +76,11 @@ public class ReceiveProjectActivity extends BaseActivity implements View.OnClick
     private     ReceiveProjectPresenter mPresenter;
     private     ReceiveProjectAdapter   mAdapter;
 
-    @Override protected void onCreate(@aa Bundle savedInstanceState) {
+    @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStatusBarDarkFont();
         setContentView( R.layout.activity_receive_project );
-        ButterKnife.a( this );
+        ButterKnife.bind( this );
 
         initToolbar();
         initData();
@@ -98,7 +98,7 @@ public class ReceiveProjectActivity extends BaseActivity implements View.OnClick
     }
 
     private void initData() {
-        org.greenrobot.eventbus.c_2.a().d( new MessageEvent( 4 ) );
+        org.greenrobot.eventbus.EventBus.getDefault().post( new MessageEvent( 4 ) );
         initScrollListener();
         UserInfoBean currentUser = UserInfoUtils.getInstance( this ).getCurrentUser();
         // Narrowed to int because loadProjects takes an int id.
@@ -151,9 +151,9 @@ public class ReceiveProjectActivity extends BaseActivity implements View.OnClick
     }
 
     private void initScrollListener() {
-        mSwipeTarget.addOnScrollListener( new RecyclerView.k() {
-            @Override public void a(RecyclerView view, int dx, int dy) {
-                super.a( view, dx, dy );
+        mSwipeTarget.addOnScrollListener( new RecyclerView.OnScrollListener() {
+            @Override public void onScrolled(RecyclerView view, int dx, int dy) {
+                super.onScrolled( view, dx, dy );
                 // Probes the row under the middle of the header, 5 px below the top of the list.
                 // That row's content description becomes the header title.
                 View topChild = view.findChildViewUnder( mTvStickyHeaderView.getMeasuredWidth() / 2, 5 );
@@ -282,11 +282,11 @@ public class ReceiveProjectActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    @Override public void f_() {
+    @Override public void onLoadMore() {
         mPresenter.loadProjects( ReceiveProjectPresenter.TYPE_LOAD_MORE, userId );
     }
 
-    @Override public void m_() {
+    @Override public void onRefresh() {
         // Cleared before reloading because showProjects appends to this list.
         mProjects.clear();
         mPresenter.loadProjects( ReceiveProjectPresenter.TYPE_REFRESH, userId );

@@ -1,7 +1,7 @@
 package com.fenlatec.media.activity.mine.receproject;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
 import com.fenlatec.media.views.SwipeLayout;
@@ -24,24 +24,24 @@ import com.fenlatec.media.widget.AutoToolbar;
 public class ReceiveProjectActivity_ViewBinding<T extends ReceiveProjectActivity> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public ReceiveProjectActivity_ViewBinding(T target, View source) {
-    // Kept so that a() can clear the same fields later.
+    // Kept so that unbind() can clear the same fields later.
     this.target = target;
 
-    target.mIbBlackBack = e.b(source, R.id.ib_black_back, "field 'mIbBlackBack'", ImageButton.class);
-    target.mTitleText = e.b(source, R.id.title_text, "field 'mTitleText'", TextView.class);
-    target.mToolbar = e.b(source, R.id.toolbar, "field 'mToolbar'", AutoToolbar.class);
-    target.mViewLine = e.a(source, R.id.view_line, "field 'mViewLine'");
-    target.mSwipeTarget = e.b(source, R.id.swipe_target, "field 'mSwipeTarget'", RecyclerView.class);
-    target.mSwipeLayout = e.b(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
-    target.mTvStickyHeaderView = e.b(source, R.id.tv_sticky_header_view, "field 'mTvStickyHeaderView'", RelativeLayout.class);
-    target.mEmptyView = e.b(source, R.id.receive_project_empty_view, "field 'mEmptyView'", LinearLayout.class);
-    target.mBtnCallApply = e.b(source, R.id.btn_call_apply, "field 'mBtnCallApply'", TextView.class);
-    target.mHeadTitle = e.b(source, R.id.head_title, "field 'mHeadTitle'", TextView.class);
-    target.mIvImage = e.b(source, R.id.iv_image, "field 'mIvImage'", ImageView.class);
-    target.mTvContent = e.b(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-    target.mTvEmptyTitle = e.b(source, R.id.tv_empty_title, "field 'mTvEmptyTitle'", TextView.class);
+    target.mIbBlackBack = Utils.findRequiredViewAsType(source, R.id.ib_black_back, "field 'mIbBlackBack'", ImageButton.class);
+    target.mTitleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'mTitleText'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", AutoToolbar.class);
+    target.mViewLine = Utils.findRequiredView(source, R.id.view_line, "field 'mViewLine'");
+    target.mSwipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mSwipeTarget'", RecyclerView.class);
+    target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
+    target.mTvStickyHeaderView = Utils.findRequiredViewAsType(source, R.id.tv_sticky_header_view, "field 'mTvStickyHeaderView'", RelativeLayout.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.receive_project_empty_view, "field 'mEmptyView'", LinearLayout.class);
+    target.mBtnCallApply = Utils.findRequiredViewAsType(source, R.id.btn_call_apply, "field 'mBtnCallApply'", TextView.class);
+    target.mHeadTitle = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'mHeadTitle'", TextView.class);
+    target.mIvImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'mIvImage'", ImageView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mTvEmptyTitle = Utils.findRequiredViewAsType(source, R.id.tv_empty_title, "field 'mTvEmptyTitle'", TextView.class);
   }
 
   /**
@@ -50,8 +50,8 @@ public class ReceiveProjectActivity_ViewBinding<T extends ReceiveProjectActivity
    * for.
    */
   @Override
-  @i
-  public void a() {
+  @CallSuper
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

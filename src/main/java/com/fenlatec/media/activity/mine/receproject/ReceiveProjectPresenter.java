@@ -1,6 +1,6 @@
 package com.fenlatec.media.activity.mine.receproject;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.fenlatec.media.data.bean.ReceiveProjectBean;
 import com.fenlatec.media.data.http.RespCallback;
@@ -42,9 +42,9 @@ public class ReceiveProjectPresenter implements ReceiveProjectContract.Presenter
                 handleServerError( method, url, (ReceiveProjectBean) t, id );
             }
 
-            @Override public void onSuccess(@android.support.annotation.aa Object t) { handleSuccess((ReceiveProjectBean) t); }
+            @Override public void onSuccess(@android.support.annotation.Nullable Object t) { handleSuccess((ReceiveProjectBean) t); }
 
-            public void handleSuccess(@aa ReceiveProjectBean projects) {
+            public void handleSuccess(@Nullable ReceiveProjectBean projects) {
                 if (viewRef.get() != null) {
                     if (projects != null) {
                         if (loadType == TYPE_REFRESH) {

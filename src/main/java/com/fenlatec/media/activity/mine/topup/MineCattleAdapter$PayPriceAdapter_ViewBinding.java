@@ -1,7 +1,7 @@
 package com.fenlatec.media.activity.mine.topup;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,15 +17,15 @@ import com.fenlatec.media.R;
 public class MineCattleAdapter$PayPriceAdapter_ViewBinding<T extends MineCattleAdapter.PayPriceAdapter> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public MineCattleAdapter$PayPriceAdapter_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvCattle = Utils.b(source, R.id.tv_cattle, "field 'mTvCattle'", TextView.class);
-    target.mTvMoney = Utils.b(source, R.id.tv_money, "field 'mTvMoney'", TextView.class);
+    target.mTvCattle = Utils.findRequiredViewAsType(source, R.id.tv_cattle, "field 'mTvCattle'", TextView.class);
+    target.mTvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'mTvMoney'", TextView.class);
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     T target = this.target;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 import com.fenlatec.media.R;
 import com.fenlatec.media.data.bean.CattleBean;
 
@@ -85,7 +85,7 @@ class MineCattleAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onCattleSelected(coin, money, id, holder.f());
+                listener.onCattleSelected(coin, money, id, holder.getAdapterPosition());
             }
         });
     }
@@ -112,7 +112,7 @@ class MineCattleAdapter extends RecyclerView.Adapter {
 
         PayPriceAdapter(View view) {
             super(view);
-            b_2.a(view);
+            AutoUtils.auto(view);
             ButterKnife.bind(this, view);
         }
     }

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.aspsine.swipetoloadlayout.b_2;
-import com.aspsine.swipetoloadlayout.c_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.fenlatec.media.R;
 import com.fenlatec.media.base.BaseActivity;
 import com.fenlatec.media.data.bean.EnterpriseVisitorBean;
@@ -38,8 +38,8 @@ import java.util.List;
  * Screen listing visitors grouped by visit date, with a sticky date header over the list. Rows
  * from every loaded page accumulate in mVisitorList, which the adapter shares by reference.
  */
-public class LookMeActivity extends BaseActivity implements View.OnClickListener, b_2,
-        c_2, WhoLookMeAdapter.OnItemClickListener, EnterpriseVisitorContract.View2 {
+public class LookMeActivity extends BaseActivity implements View.OnClickListener, OnLoadMoreListener,
+        OnRefreshListener, WhoLookMeAdapter.OnItemClickListener, EnterpriseVisitorContract.View2 {
 
     private static final String TAG26 = "LookMeActivity";
 	private LinearLayoutManager mLayoutManager;
@@ -320,13 +320,13 @@ public class LookMeActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	@Override
-	public void f_() {
+	public void onLoadMore() {
 		// Requests the next page; the page counter is kept by the presenter.
 		mPresenter.loadVisitors(EnterpriseVisitorPresenter.TYPE_LOAD_MORE);
 	}
 
 	@Override
-	public void m_() {
+	public void onRefresh() {
 		// Clears accumulated rows before requesting page 1, so the refresh replaces the list
 		// rather than extending it.
 		mVisitorList.clear();

@@ -137,7 +137,7 @@ public class WhoLookMeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		public RecyclerViewHolder(View itemView) {
 			super(itemView);
 			ButterKnife.bind(this,itemView);
-			com.zhy.autolayout.c.b_2.e(itemView);
+			com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
 		}
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.aspsine.swipetoloadlayout.c_2;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.fenlatec.media.R;
 import com.fenlatec.media.base.BaseActivity;
 import com.fenlatec.media.data.bean.OrderHistoryBean;
@@ -28,7 +28,7 @@ import okhttp3.Call;
 /**
  * 提现历史
  */
-public class EarningHistoryActivity extends BaseActivity implements com.aspsine.swipetoloadlayout.b_2, c_2 {
+public class EarningHistoryActivity extends BaseActivity implements com.aspsine.swipetoloadlayout.OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.swipe_target)
     RecyclerView mRecyclerView;
@@ -95,7 +95,7 @@ public class EarningHistoryActivity extends BaseActivity implements com.aspsine.
 
     // refresh: reload from the first page
     @Override
-    public void m_() {
+    public void onRefresh() {
         // With pageIndex back at 1 the response replaces the list instead of appending to it.
         pageIndex = 1;
         hideLoading2();
@@ -103,7 +103,7 @@ public class EarningHistoryActivity extends BaseActivity implements com.aspsine.
 
     // load the next page
     @Override
-    public void f_() {
+    public void onLoadMore() {
         // pageIndex already points past the last loaded page.
         hideLoading2();
     }

@@ -118,7 +118,7 @@ class EarningHistoryAdapter extends RecyclerView.Adapter<EarningHistoryAdapter.H
 
         HistoryHolder(View itemView, Context context) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
             ButterKnife.bind(this, itemView);
 
             contextRef = new WeakReference<>(context);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 import com.fenlatec.media.R;
 import com.fenlatec.media.data.bean.BannerListBean;
 import com.fenlatec.media.image.ImageUtils;
@@ -90,7 +90,7 @@ public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public BannerHolder(View itemView) {
             super(itemView);
-            b_2.a(itemView);
+            AutoUtils.auto(itemView);
             bannerImage = (ImageView) itemView.findViewById(R.id.img_banner);
             titleText = (TextView) itemView.findViewById(R.id.tv_banner_title);
         }

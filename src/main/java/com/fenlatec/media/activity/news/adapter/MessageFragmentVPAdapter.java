@@ -23,7 +23,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 import com.fenlatec.media.R;
 import com.fenlatec.media.data.bean.NewsFlashBean;
 import com.fenlatec.media.utils.DisplayUtils2;
@@ -273,7 +273,7 @@ public class MessageFragmentVPAdapter extends RecyclerView.Adapter<RecyclerView.
         public RecyclerViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            b_2.e(itemView);
+            AutoUtils.autoSize(itemView);
         }
     }
 

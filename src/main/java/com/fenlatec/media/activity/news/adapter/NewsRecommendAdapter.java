@@ -1,6 +1,6 @@
 package com.fenlatec.media.activity.news.adapter;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 import com.fenlatec.media.R;
 import com.fenlatec.media.base.BaseHeaderAdapter;
 import com.fenlatec.media.data.bean.NewsBean;
@@ -112,12 +112,12 @@ public class NewsRecommendAdapter extends BaseHeaderAdapter<NewsBean> {
 
         NewsHoler(View view) {
             super(view);
-            b_2.a(view);
+            AutoUtils.auto(view);
             ButterKnife.bind(this, view);
         }
     }
 
     public interface OnNewsClickListener {
-        public void onItemClick(@z NewsBean bean, View view);
+        public void onItemClick(@NonNull NewsBean bean, View view);
     }
 }

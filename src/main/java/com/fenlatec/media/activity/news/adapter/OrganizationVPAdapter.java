@@ -1,6 +1,6 @@
 package com.fenlatec.media.activity.news.adapter;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 import com.fenlatec.media.R;
 import com.fenlatec.media.base.BaseHeaderAdapter;
 import com.fenlatec.media.data.bean.ReportBean;
@@ -74,12 +74,12 @@ public class OrganizationVPAdapter extends BaseHeaderAdapter<ReportBean> {
             super(view);
 
             ButterKnife.bind(this, view);
-            b_2.e(view);
+            AutoUtils.autoSize(view);
         }
     }
 
     public interface OnOrganizationClickListener {
-        void onOrganizationClick(@z ReportBean bean, View view);
+        void onOrganizationClick(@NonNull ReportBean bean, View view);
     }
 
     public void setListener(OnOrganizationClickListener listener) {

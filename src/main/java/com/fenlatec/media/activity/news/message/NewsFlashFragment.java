@@ -185,21 +185,21 @@ public class NewsFlashFragment extends BaseFragment implements OnLoadMoreListene
         // Share results are only logged. No outcome changes the list or the dialog here.
         DialogUtils.setCallback(new UmengUtils.ShareCallback() {
             @Override
-            public void onShareStart(com.umeng.socialize.b.c_2 platform) {
+            public void onShareStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
             }
 
             @Override
-            public void onShareSuccess(com.umeng.socialize.b.c_2 platform) {
+            public void onShareSuccess(com.umeng.socialize.bean.SHARE_MEDIA platform) {
                 Logger.logDebug("ContentValues", getString(R.string.share_success));
             }
 
             @Override
-            public void onShareError(com.umeng.socialize.b.c_2 platform) {
+            public void onShareError(com.umeng.socialize.bean.SHARE_MEDIA platform) {
                 Logger.logDebug("ContentValues", getString(R.string.share_failed));
             }
 
             @Override
-            public void onShareCancel(com.umeng.socialize.b.c_2 platform) {
+            public void onShareCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
                 Logger.logDebug("ContentValues", getString(R.string.share_canceled));
             }
         });

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
 import com.fenlatec.media.views.CommonEmptyView;
@@ -28,11 +28,11 @@ public class NewsFlashFragment_ViewBinding<T extends NewsFlashFragment> implemen
   public NewsFlashFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mSwipe_target = e.b(source, R.id.swipe_target, "field 'mSwipe_target'", RecyclerView.class);
-    target.mTvStickyHeaderView = e.b(source, R.id.tv_sticky_header_view, "field 'mTvStickyHeaderView'", RelativeLayout.class);
-    target.mSwipeLayout = e.b(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
-    target.mEmptyView = e.b(source, R.id.empty_view, "field 'mEmptyView'", CommonEmptyView.class);
-    target.mHeadTitle = e.b(source, R.id.head_title, "field 'mHeadTitle'", TextView.class);
+    target.mSwipe_target = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mSwipe_target'", RecyclerView.class);
+    target.mTvStickyHeaderView = Utils.findRequiredViewAsType(source, R.id.tv_sticky_header_view, "field 'mTvStickyHeaderView'", RelativeLayout.class);
+    target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mEmptyView'", CommonEmptyView.class);
+    target.mHeadTitle = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'mHeadTitle'", TextView.class);
   }
 
   /**

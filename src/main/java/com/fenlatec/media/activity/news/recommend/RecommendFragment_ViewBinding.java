@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
 import com.fenlatec.media.views.CommonEmptyView;
@@ -23,9 +23,9 @@ public class RecommendFragment_ViewBinding<T extends RecommendFragment> implemen
   public RecommendFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mSwipeTarget = e.b(source, R.id.swipe_target, "field 'mSwipeTarget'", RecyclerView.class);
-    target.mSwipeLayout = e.b(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
-    target.mEmptyView = e.b(source, R.id.empty_view, "field 'mEmptyView'", CommonEmptyView.class);
+    target.mSwipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mSwipeTarget'", RecyclerView.class);
+    target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mEmptyView'", CommonEmptyView.class);
   }
 
   @Override

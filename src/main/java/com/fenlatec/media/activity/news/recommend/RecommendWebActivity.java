@@ -37,7 +37,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.umeng.socialize.b.c_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.capital.organdetail.OrganizationDetailsActivity;
 import com.fenlatec.media.app.BaseApplication;
@@ -299,7 +299,7 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
             // Only records of the current user are read, and nothing runs when the user id is 0. A
             // record with the same URL and status 5 counts as downloaded, the same value
             // onComplete sets here.
-            List<DownloadInfo> list = manager.getDownloadDao2().queryBuilder().where(DownloadDao.Properties.UserId.a(Global.getUserId())).g();
+            List<DownloadInfo> list = manager.getDownloadDao2().queryBuilder().where(DownloadDao.Properties.UserId.eq(Global.getUserId())).list();
             if (list.size() == 0) {
                 mDownloadButton.setVisibility(View.VISIBLE);
             }
@@ -496,22 +496,22 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
                             bundle1.getString("cover"), bundle1.getString("contentUrl"), false, 0, 0);
                     DialogUtils.setCallback(new UmengUtils.ShareCallback() {
                         @Override
-                        public void onShareStart(c_2 platform) {
+                        public void onShareStart(SHARE_MEDIA platform) {
 
                         }
 
                         @Override
-                        public void onShareSuccess(c_2 platform) {
+                        public void onShareSuccess(SHARE_MEDIA platform) {
 
                         }
 
                         @Override
-                        public void onShareError(c_2 platform) {
+                        public void onShareError(SHARE_MEDIA platform) {
 
                         }
 
                         @Override
-                        public void onShareCancel(c_2 platform) {
+                        public void onShareCancel(SHARE_MEDIA platform) {
 
                         }
                     });

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
 import com.fenlatec.media.views.CommonEmptyView;
@@ -32,18 +32,18 @@ public class RecommendWebActivity_ViewBinding<T extends RecommendWebActivity> im
   public RecommendWebActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mToolbar = e.b(source, R.id.recommend_toolbar, "field 'mToolbar'", AutoToolbar.class);
-    target.mWebViewNews = e.b(source, R.id.web_view_news, "field 'mWebViewNews'", ExtendsWebView.class);
-    target.mProgressbar = e.b(source, R.id.progress_bar, "field 'mProgressbar'", ProgressBar.class);
-    target.mSlidingpanellayout = e.b(source, R.id.slidingpanellayout, "field 'mSlidingpanellayout'", PagerEnabledSlidingPaneLayout.class);
-    target.mRelView = e.b(source, R.id.rel_view, "field 'mRelView'", RelativeLayout.class);
-    target.mEmptyView = e.b(source, R.id.empty_view, "field 'mEmptyView'", CommonEmptyView.class);
-    target.mDownloadButton = e.b(source, R.id.download, "field 'mDownloadButton'", ImageView.class);
-    target.mShare = e.b(source, R.id.iv_share, "field 'mShare'", ImageView.class);
-    target.mLookFile = e.b(source, R.id.tv_look_file, "field 'mLookFile'", TextView.class);
-    target.mViewLine = e.a(source, R.id.view_line, "field 'mViewLine'");
-    target.mTitleText = e.b(source, R.id.title_text, "field 'mTitleText'", TextView.class);
-    target.mBack = e.b(source, R.id.ib_recommend_back, "field 'mBack'", ImageButton.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.recommend_toolbar, "field 'mToolbar'", AutoToolbar.class);
+    target.mWebViewNews = Utils.findRequiredViewAsType(source, R.id.web_view_news, "field 'mWebViewNews'", ExtendsWebView.class);
+    target.mProgressbar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressbar'", ProgressBar.class);
+    target.mSlidingpanellayout = Utils.findRequiredViewAsType(source, R.id.slidingpanellayout, "field 'mSlidingpanellayout'", PagerEnabledSlidingPaneLayout.class);
+    target.mRelView = Utils.findRequiredViewAsType(source, R.id.rel_view, "field 'mRelView'", RelativeLayout.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mEmptyView'", CommonEmptyView.class);
+    target.mDownloadButton = Utils.findRequiredViewAsType(source, R.id.download, "field 'mDownloadButton'", ImageView.class);
+    target.mShare = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'mShare'", ImageView.class);
+    target.mLookFile = Utils.findRequiredViewAsType(source, R.id.tv_look_file, "field 'mLookFile'", TextView.class);
+    target.mViewLine = Utils.findRequiredView(source, R.id.view_line, "field 'mViewLine'");
+    target.mTitleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'mTitleText'", TextView.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.ib_recommend_back, "field 'mBack'", ImageButton.class);
   }
 
   /**

@@ -11,8 +11,8 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.aspsine.swipetoloadlayout.b_2;
-import com.aspsine.swipetoloadlayout.c_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.news.adapter.OrganizationVPAdapter;
 import com.fenlatec.media.activity.news.recommend.RecommendWebActivity;
@@ -27,7 +27,7 @@ import com.fenlatec.media.views.SwipeLayout;
  * Shows the report list with pull-to-refresh and load-more, driven by ReportPresenter through the
  * View2 callbacks.
  */
-public class ReportFragment extends BaseFragment implements b_2, c_2, OrganizationVPAdapter.OnOrganizationClickListener, ReportContract.View2 {
+public class ReportFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener, OrganizationVPAdapter.OnOrganizationClickListener, ReportContract.View2 {
 
     private static final String TAG = "ReportFragment";
 
@@ -157,13 +157,13 @@ public class ReportFragment extends BaseFragment implements b_2, c_2, Organizati
     }
 
     @Override
-    public void f_() {
+    public void onLoadMore() {
         // Requests the page after the last one loaded.
         mPresenter.loadReports(ReportPresenter.LOAD_MORE);
     }
 
     @Override
-    public void m_() {
+    public void onRefresh() {
         // Reloads from page 1.
         mPresenter.loadReports(ReportPresenter.REFRESH);
     }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.aspsine.swipetoloadlayout.c_2;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.MainActivity;
 import com.fenlatec.media.activity.square.DynamicDetailActivity;
@@ -50,7 +50,7 @@ import java.util.List;
  * selectedTagId null means no filter. Results from the edit and detail screens are applied back to
  * the list row last acted on.
  */
-public class SquareCircleFragment extends BaseFragment implements View.OnClickListener, com.aspsine.swipetoloadlayout.b_2, c_2,
+public class SquareCircleFragment extends BaseFragment implements View.OnClickListener, com.aspsine.swipetoloadlayout.OnLoadMoreListener, OnRefreshListener,
         SquareDynamicAdapter.OnDynamicItemListener, SquareTabAdapter.OnTabSelectListener, SquareCircleContract.View2, ViewClickListener {
 
     private static final int REQUEST_DETAIL = 2;
@@ -110,7 +110,7 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
         if (presenter != null) {
             presenter.loadTags();
             if (visible) {
-                m_();
+                onRefresh();
             }
         }
     }
@@ -147,8 +147,8 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    // Shows scrollTopView whenever o() is above 0 and hides it otherwise.
-                    if (tabLayoutManager.o() > 0) {
+                    // Shows scrollTopView whenever the first fully visible tab is past 0 and hides it otherwise.
+                    if (tabLayoutManager.findFirstCompletelyVisibleItemPosition() > 0) {
                         scrollTopView.setVisibility(View.VISIBLE);
                     } else {
                         scrollTopView.setVisibility(View.GONE);
@@ -166,9 +166,9 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Shows the back-to-top button once n() exceeds 5. Visibility is compared first,
+                // Shows the back-to-top button once findFirstVisibleItemPosition() exceeds 5. Visibility is compared first,
                 // so it is only changed when it differs.
-                if (listLayoutManager.n() > 5) {
+                if (listLayoutManager.findFirstVisibleItemPosition() > 5) {
                     if (mBtnTop.getVisibility() == View.GONE) mBtnTop.setVisibility(View.VISIBLE);
                 } else {
                     if (mBtnTop.getVisibility() == View.VISIBLE) mBtnTop.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
                 selectedTagId = null;
                 allTabView.setTextColor(ContextCompat.getColor(activity, R.color.color_1a1a1a));
                 tabAdapter.notifyDataSetChanged();
-                m_();
+                onRefresh();
             }
             return;
         }
@@ -248,12 +248,12 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
         tab.get(position).setTag(1);
         // Skipped for position 0, so -1 is never passed.
         if (position > 0) {
-            tabLayoutManager.b(position - 1, 0);
+            tabLayoutManager.scrollToPositionWithOffset(position - 1, 0);
         }
         tabAdapter.notifyDataSetChanged();
         allTabView.setTextColor(ContextCompat.getColor(activity, R.color.color_9c9c9c));
         selectedTagId = String.valueOf(tab.get(position).getTagId());
-        m_();
+        onRefresh();
     }
 
     @Override
@@ -270,9 +270,9 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
             if (pid == tabAdapter.getTagList().get(i).getTagId()) {
                 tabAdapter.getTagList().get(i).setTag(1);
                 if (i > 0) {
-                    tabLayoutManager.b(i - 1, 0);
+                    tabLayoutManager.scrollToPositionWithOffset(i - 1, 0);
                 } else {
-                    tabLayoutManager.b(i, 0);
+                    tabLayoutManager.scrollToPositionWithOffset(i, 0);
                 }
                 isFinder = true;
             }
@@ -300,7 +300,7 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.btn_top:
                 // Hides the button right away instead of waiting for a scroll event.
-                listLayoutManager.b(0, 0);
+                listLayoutManager.scrollToPositionWithOffset(0, 0);
                 mBtnTop.setVisibility(View.GONE);
                 break;
         }
@@ -317,9 +317,9 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
             for (int i = 0; i < size; i++) {
                 tabAdapter.getTagList().get(i).setTag(0);
             }
-            tabLayoutManager.b(0, 0);
+            tabLayoutManager.scrollToPositionWithOffset(0, 0);
             tabAdapter.notifyDataSetChanged();
-            m_();
+            onRefresh();
         }
     }
 
@@ -406,7 +406,7 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
      * Same list call as m_ but with mode 1. Only runs once a presenter exists.
      */
     @Override
-    public void f_() {
+    public void onLoadMore() {
         if (presenter != null) {
             presenter.loadDynamicList(selectedTagId, 1, false);
         }
@@ -416,7 +416,7 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
      * Reloads with the current filter. Without a presenter it only stops the swipe indicators.
      */
     @Override
-    public void m_() {
+    public void onRefresh() {
         if (presenter == null) {
             hideLoading();
         } else {
@@ -480,7 +480,7 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
                 @Override
                 public void onClick(View v) {
                     // Retry reloads both the list and the tags.
-                    m_();
+                    onRefresh();
                     presenter.loadTags();
                 }
             });
@@ -519,7 +519,7 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
                 // reloaded.
                 selectedTagId = null;
                 allTabView.setTextColor(ContextCompat.getColor(activity, R.color.color_1a1a1a));
-                m_();
+                onRefresh();
             }
             // On the first load the tag list is empty, so tags are added without touching the
             // filter.
@@ -635,7 +635,7 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
             case REQUEST_CREATE:
                 // Edit and create reload the feed only on RESULT_OK.
                 if (resultCode == Activity.RESULT_OK) {
-                    m_();
+                    onRefresh();
                 }
                 break;
             case REQUEST_DETAIL:

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
 import com.fenlatec.media.views.CommonEmptyView;
@@ -22,12 +22,12 @@ public class SquareCircleFragment_ViewBinding<T extends SquareCircleFragment> im
   public SquareCircleFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mSwipeTarget = e.b(source, R.id.swipe_target, "field 'mSwipeTarget'", RecyclerView.class);
-    target.mSwipeLayout = e.b(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
-    target.mTvEmpty = e.b(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
-    target.mSQEmptyView = e.b(source, R.id.sq_empty_view, "field 'mSQEmptyView'", LinearLayout.class);
-    target.mBtnTop = e.b(source, R.id.btn_top, "field 'mBtnTop'", ImageButton.class);
-    target.mEmptyView = e.b(source, R.id.empty_view, "field 'mEmptyView'", CommonEmptyView.class);
+    target.mSwipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mSwipeTarget'", RecyclerView.class);
+    target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
+    target.mTvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
+    target.mSQEmptyView = Utils.findRequiredViewAsType(source, R.id.sq_empty_view, "field 'mSQEmptyView'", LinearLayout.class);
+    target.mBtnTop = Utils.findRequiredViewAsType(source, R.id.btn_top, "field 'mBtnTop'", ImageButton.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mEmptyView'", CommonEmptyView.class);
 
   }
 

@@ -1,6 +1,6 @@
 package com.fenlatec.media.activity.square.circle;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.fenlatec.media.activity.square.HttpCallbackAdapter;
 import com.fenlatec.media.data.bean.DynamicBean;
@@ -156,7 +156,7 @@ public class SquareCirclePresenter implements SquareCircleContract.Presenter {
         SquareApi.postPraiseDynamic(dynamicBean.getTopicId(), action, new RespCallback<Object>() {
 
             @Override
-            public void onSuccess(@aa Object data) {
+            public void onSuccess(@Nullable Object data) {
                 if (viewRef.get() != null) {
                     viewRef.get().onPraised(dynamicBean);
                 }

@@ -27,25 +27,25 @@ public class SquareDynamicAdapter$VH_ViewBinding<T extends SquareDynamicAdapter.
    @UiThread
    public SquareDynamicAdapter$VH_ViewBinding(T target, View source) {
       this.target = target;
-      target.ivIcon = Utils.b(source, R.id.iv_icon, "field 'ivIcon'", RoundImageView.class);
-      target.tvTime = Utils.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-      target.tvName = Utils.b(source, R.id.tv_name, "field 'tvName'", VipTextView.class);
-      target.tvContent = Utils.b(source, R.id.tv_content, "field 'tvContent'", EmojiTextView.class);
-      target.flDynamicContainer = Utils.b(source, R.id.fl_dynamic_container, "field 'flDynamicContainer'", FrameLayout.class);
-      target.tvTag1 = Utils.b(source, R.id.tv_dynamic_tag_1, "field 'tvTag1'", TextView.class);
-      target.tvTag2 = Utils.b(source, R.id.tv_dynamic_tag_2, "field 'tvTag2'", TextView.class);
-      target.tvTag3 = Utils.b(source, R.id.tv_dynamic_tag_3, "field 'tvTag3'", TextView.class);
-      target.llTagContainer = Utils.b(source, R.id.ll_tag_container, "field 'llTagContainer'", LinearLayout.class);
-      target.ivTranspond = Utils.b(source, R.id.iv_transpond, "field 'ivTranspond'", ImageView.class);
-      target.tvTranspond = Utils.b(source, R.id.tv_transpond, "field 'tvTranspond'", TextView.class);
-      target.llTranspond = Utils.b(source, R.id.ll_transpond, "field 'llTranspond'", LinearLayout.class);
-      target.ivPraise = Utils.b(source, R.id.iv_praise, "field 'ivPraise'", ImageView.class);
-      target.tvPraise = Utils.b(source, R.id.tv_praise, "field 'tvPraise'", TextView.class);
-      target.llPraise = Utils.b(source, R.id.ll_praise, "field 'llPraise'", LinearLayout.class);
-      target.ivComment = Utils.b(source, R.id.iv_comment, "field 'ivComment'", ImageView.class);
-      target.tvComment = Utils.b(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
-      target.rlComment = Utils.b(source, R.id.rl_comment, "field 'rlComment'", RelativeLayout.class);
-      target.rootView = Utils.b(source, R.id.root_view, "field 'rootView'", LinearLayout.class);
+      target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", RoundImageView.class);
+      target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+      target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", VipTextView.class);
+      target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", EmojiTextView.class);
+      target.flDynamicContainer = Utils.findRequiredViewAsType(source, R.id.fl_dynamic_container, "field 'flDynamicContainer'", FrameLayout.class);
+      target.tvTag1 = Utils.findRequiredViewAsType(source, R.id.tv_dynamic_tag_1, "field 'tvTag1'", TextView.class);
+      target.tvTag2 = Utils.findRequiredViewAsType(source, R.id.tv_dynamic_tag_2, "field 'tvTag2'", TextView.class);
+      target.tvTag3 = Utils.findRequiredViewAsType(source, R.id.tv_dynamic_tag_3, "field 'tvTag3'", TextView.class);
+      target.llTagContainer = Utils.findRequiredViewAsType(source, R.id.ll_tag_container, "field 'llTagContainer'", LinearLayout.class);
+      target.ivTranspond = Utils.findRequiredViewAsType(source, R.id.iv_transpond, "field 'ivTranspond'", ImageView.class);
+      target.tvTranspond = Utils.findRequiredViewAsType(source, R.id.tv_transpond, "field 'tvTranspond'", TextView.class);
+      target.llTranspond = Utils.findRequiredViewAsType(source, R.id.ll_transpond, "field 'llTranspond'", LinearLayout.class);
+      target.ivPraise = Utils.findRequiredViewAsType(source, R.id.iv_praise, "field 'ivPraise'", ImageView.class);
+      target.tvPraise = Utils.findRequiredViewAsType(source, R.id.tv_praise, "field 'tvPraise'", TextView.class);
+      target.llPraise = Utils.findRequiredViewAsType(source, R.id.ll_praise, "field 'llPraise'", LinearLayout.class);
+      target.ivComment = Utils.findRequiredViewAsType(source, R.id.iv_comment, "field 'ivComment'", ImageView.class);
+      target.tvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
+      target.rlComment = Utils.findRequiredViewAsType(source, R.id.rl_comment, "field 'rlComment'", RelativeLayout.class);
+      target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", LinearLayout.class);
    }
 
    @Override

@@ -152,8 +152,8 @@ public class SquareDynamicAdapter extends BaseHeaderAdapter<DynamicBean> {
     public void bindItem(RecyclerView.ViewHolder holder, int position, DynamicBean dynamic) {
         VH dynamicHolder = (VH) holder;
         // The dynamic argument is discarded and looked up again through getDynamic with the
-        // holder's e().
-        dynamic = getDynamic(dynamicHolder.e());
+        // holder's getLayoutPosition().
+        dynamic = getDynamic(dynamicHolder.getLayoutPosition());
         dynamicHolder.bind(dynamic);
     }
 
@@ -230,7 +230,7 @@ public class SquareDynamicAdapter extends BaseHeaderAdapter<DynamicBean> {
 
         VH(View view) {
             super(view);
-            AutoUtils.a(view);
+            AutoUtils.auto(view);
             // Order matters: inflateContent in subclasses uses both flDynamicContainer and
             // context, so ButterKnife must bind and context must be read first.
             ButterKnife.bind(this, view);
@@ -290,7 +290,7 @@ public class SquareDynamicAdapter extends BaseHeaderAdapter<DynamicBean> {
         public void onClick(View v) {
             // The bean is looked up again at click time rather than taken from the bean field, so
             // the action follows the row's current position.
-            final int position = e();
+            final int position = getLayoutPosition();
             final DynamicBean dynamic = getDynamic(position);
             List<TagBean> tags = dynamic.getTagList();
             switch (v.getId()) {
@@ -449,7 +449,7 @@ public class SquareDynamicAdapter extends BaseHeaderAdapter<DynamicBean> {
 
         LiveViewHolder(View view) {
             super(view);
-            AutoUtils.a(view);
+            AutoUtils.auto(view);
         }
 
         @Override
@@ -513,7 +513,7 @@ public class SquareDynamicAdapter extends BaseHeaderAdapter<DynamicBean> {
             // Shared by video and repost rows; RepostViewHolder hides the play icon after calling
             // this.
             contentView = LayoutInflater.from(context).inflate(R.layout.view_dynamic_live_content, container, false);
-            AutoUtils.a(contentView);
+            AutoUtils.auto(contentView);
             container.addView(contentView);
 
             contentText = (EmojiTextView) contentView.findViewById(R.id.tv_live_content);
@@ -683,7 +683,7 @@ public class SquareDynamicAdapter extends BaseHeaderAdapter<DynamicBean> {
                 container.setVisibility(View.VISIBLE);
                 // Loaded into bitmapTarget rather than the view, so the size can be computed from
                 // the bitmap before it is shown.
-                Glide.with(context).load(url).j().i().h().diskCacheStrategy(DiskCacheStrategy.ALL).into(bitmapTarget);
+                Glide.with(context).load(url).asBitmap().dontTransform().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(bitmapTarget);
             }
         }
 
@@ -774,7 +774,7 @@ public class SquareDynamicAdapter extends BaseHeaderAdapter<DynamicBean> {
 
         PictureGridViewHolder(View view) {
             super(view);
-            AutoUtils.a(view);
+            AutoUtils.auto(view);
         }
 
         @Override

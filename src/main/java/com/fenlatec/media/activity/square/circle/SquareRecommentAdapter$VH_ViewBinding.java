@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
 import com.fenlatec.media.widget.VipTextView;
@@ -19,10 +19,10 @@ public class SquareRecommentAdapter$VH_ViewBinding<T extends SquareRecommentAdap
   public SquareRecommentAdapter$VH_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.iv_header = e.b(source, R.id.iv_header, "field 'iv_header'", ImageView.class);
-    target.iv_living = e.b(source, R.id.iv_Living, "field 'iv_living'", ImageView.class);
-    target.tv_desc = e.b(source, R.id.tv_content, "field 'tv_desc'", TextView.class);
-    target.tv_name = e.b(source, R.id.tv_name, "field 'tv_name'", VipTextView.class);
+    target.iv_header = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'iv_header'", ImageView.class);
+    target.iv_living = Utils.findRequiredViewAsType(source, R.id.iv_Living, "field 'iv_living'", ImageView.class);
+    target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_desc'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", VipTextView.class);
   }
 
   @Override

@@ -48,7 +48,7 @@ public class SquareRecommentAdapter extends BaseListAdapter {
 
         VH(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
 
@@ -20,7 +20,7 @@ public class SquareTabAdapter$TabViewHolder_ViewBinding<T extends SquareTabAdapt
   public SquareTabAdapter$TabViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvTab = e.b(source, R.id.tv_tab, "field 'mTvTab'", TextView.class);
+    target.mTvTab = Utils.findRequiredViewAsType(source, R.id.tv_tab, "field 'mTvTab'", TextView.class);
   }
 
   @Override

@@ -86,7 +86,7 @@ public class SquareTabAdapter extends BaseListAdapter {
 
         TabViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b_2.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
             // This fills mTvTab, so the field stays null until this line has run.
             ButterKnife.bind(this, itemView);
         }

@@ -155,7 +155,7 @@ public class SquareConnectionFragment extends BaseFragment implements View.OnCli
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // The button shows once firstVisible is above 5 and hides at 5 or below. The
                 // visibility checks avoid a setVisibility call on every scroll event.
-                int firstVisible = SquareConnectionFragment.this.layoutManager.n();
+                int firstVisible = SquareConnectionFragment.this.layoutManager.findFirstVisibleItemPosition();
                 if (firstVisible > 5) {
                     if (SquareConnectionFragment.this.topButton.getVisibility() == View.GONE) {
                         SquareConnectionFragment.this.topButton.setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ public class SquareConnectionFragment extends BaseFragment implements View.OnCli
 
     private void showMenuPopup() {
         View menuView = LayoutInflater.from(getContext()).inflate(R.layout.pop_square_menu, swipeLayout, false);
-        com.zhy.autolayout.c.b_2.a(menuView);
+        com.zhy.autolayout.utils.AutoUtils.auto(menuView);
         menuView.findViewById(R.id.tv_send).setOnClickListener(this);
         ViewGroup.LayoutParams lp = menuView.getLayoutParams();
         PopupWindow menuPopup = new PopupWindow(menuView, lp.width, lp.height);
@@ -300,7 +300,7 @@ public class SquareConnectionFragment extends BaseFragment implements View.OnCli
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.btn_top) {
-            SquareConnectionFragment.this.layoutManager.b(0, 0);
+            SquareConnectionFragment.this.layoutManager.scrollToPositionWithOffset(0, 0);
             // Hidden at once on tap rather than left to the scroll listener.
             SquareConnectionFragment.this.topButton.setVisibility(View.GONE);
 

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.m;
-import com.bumptech.glide.g.f;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.fenlatec.media.R;
 import com.fenlatec.media.app.BaseApplication;
 import com.fenlatec.media.base.BaseListAdapter;
@@ -40,13 +40,13 @@ public class SquarePictureItemAdapter extends BaseListAdapter<String, SquarePict
     private ItemActionListener<String> clickListener;
 
     @Override
-    public void a(PictureViewHolder holder, int position) {
+    public void onBindViewHolder(PictureViewHolder holder, int position) {
         bindPicture(holder, position);
     }
 
     @Override
-    public PictureViewHolder b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public PictureViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createPictureHolder(parent, viewType);
     }
 
     public SquarePictureItemAdapter(Context context) {
@@ -75,7 +75,7 @@ public class SquarePictureItemAdapter extends BaseListAdapter<String, SquarePict
     /**
      * The root view must stay an ImageView, because PictureViewHolder casts its view to one.
      */
-    public PictureViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public PictureViewHolder createPictureHolder(ViewGroup parent, int viewType) {
         ImageView imageView = new ImageView(context);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(itemWidth, itemHeight);
         imageView.setLayoutParams(params);
@@ -85,13 +85,13 @@ public class SquarePictureItemAdapter extends BaseListAdapter<String, SquarePict
     public void bindPicture(PictureViewHolder holder, int position) {
         String url = items.get(position);
 
-        l.c(context)
-                .a(url)
-                .d()
-                .a(new f<String, b_2>() {
+        Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .listener(new RequestListener<String, GlideDrawable>() {
 
                     @Override
-                    public boolean a(Exception e, String s, m<b_2> target,
+                    public boolean onException(Exception e, String s, Target<GlideDrawable> target,
                                      boolean isFirstResource) {
                         // Only logs the failure together with the URL.
                         Logger.logDebug("Glide", "广场动态图片 excep:" + e + " model:" + s);
@@ -99,25 +99,25 @@ public class SquarePictureItemAdapter extends BaseListAdapter<String, SquarePict
                     }
 
                     @Override
-                    public boolean a(b_2 truteResource,
-                                     String model, m<b_2> target,
+                    public boolean onResourceReady(GlideDrawable truteResource,
+                                     String model, Target<GlideDrawable> target,
                                      boolean isFromMemoryCache, boolean isFirstResource) {
                         Logger.logDebug("Glide", "广场动态图片 ok,model:" + model);
                         return false;
                     }
                 })
-                .a(false)
-                .a(c_2.ALL)
-                .d(R.mipmap.square_holder_light)
-                .j(R.mipmap.square_holder_light)
-                .a(holder.imageView);
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.mipmap.square_holder_light)
+                .error(R.mipmap.square_holder_light)
+                .into(holder.imageView);
 
     }
 
     /**
      * Non-static so it can read the adapter's items and clickListener.
      */
-    class PictureViewHolder extends RecyclerView.u implements View.OnClickListener {
+    class PictureViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView imageView;
 
         public PictureViewHolder(View view) {
@@ -128,7 +128,7 @@ public class SquarePictureItemAdapter extends BaseListAdapter<String, SquarePict
 
         @Override
         public void onClick(View view) {
-            int pos = e();
+            int pos = getLayoutPosition();
             String url = items.get(pos);
             if (clickListener != null) {
                 // The listener gets -1 as the index and the adapter position as pos.

@@ -6,13 +6,13 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.v;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -77,37 +77,37 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
     private static final int REQUEST_PICK_IMAGES = 2;
     private int eventType;
     private DynamicBean dynamicBean;
-    @BindView(a = R.id.tb_ano)
+    @BindView(R.id.tb_ano)
     SwitchButton tbAno;
-    @BindView(a = R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(a = R.id.title_text)
+    @BindView(R.id.title_text)
     TextView tvTitle;
-    @BindView(a = R.id.tv_repost_content)
+    @BindView(R.id.tv_repost_content)
     EmojiTextView tvRepostContent;
 
-    @BindView(a = R.id.et_content)
+    @BindView(R.id.et_content)
     EditText editText;
-    @BindView(a = R.id.tv_text_count)
+    @BindView(R.id.tv_text_count)
     TextView tvCount;
-    @BindView(a = R.id.rv_labels)
+    @BindView(R.id.rv_labels)
     RecyclerView rvTags;
-    @BindView(a = R.id.rv_images)
+    @BindView(R.id.rv_images)
     RecyclerView rvImages;
-    @BindView(a = R.id.rl_repost)
+    @BindView(R.id.rl_repost)
     RelativeLayout rlRepostContainer;
-    @BindView(a = R.id.fl_image_container)
+    @BindView(R.id.fl_image_container)
     ViewGroup flImageContainer;
-    @BindView(a = R.id.iv_repost_cover)
+    @BindView(R.id.iv_repost_cover)
     ImageView ivRepostCover;
-    @BindView(a = R.id.btn_send)
+    @BindView(R.id.btn_send)
     Button btnSend;
-    @BindView(a = R.id.btn_cancel)
+    @BindView(R.id.btn_cancel)
     Button btnCancel;
-    @BindView(a = R.id.iv_play)
+    @BindView(R.id.iv_play)
     ImageView ivPlay;
-    @BindView(a = R.id.ll_input_text)
+    @BindView(R.id.ll_input_text)
     View inputContainer;
 
     private Handler handler = new Handler();
@@ -291,7 +291,7 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
         itemDecorationV.setDrawable(ContextCompat.getDrawable(this, R.drawable.square_dynamic_edit_vert_divider));
         rvTags.addItemDecoration(itemDecorationV);
 
-        rvTags.setItemAnimator(new v());
+        rvTags.setItemAnimator(new DefaultItemAnimator());
         tagAdapter = new TagAdapter(this, 3);
         rvTags.setAdapter(tagAdapter);
         rvTags.setNestedScrollingEnabled(false);
@@ -300,7 +300,7 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void setupToolbar() {
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         btnCancel.setOnClickListener(this);
         btnSend.setOnClickListener(this);
         if (eventType == TYPE_REPOST)
@@ -443,7 +443,7 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onSuccess(@aa Object bodyData) {
+            public void onSuccess(@Nullable Object bodyData) {
                 Logger.logDebug(TAG31, "postReportDynamic onSuccess");
                 dismissLoading();
                 setResult(RESULT_OK);
@@ -530,10 +530,10 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
 
 
     private void confirmDiscard() {
-        c_2.a_2 builder = new c_2.a_2(this);
-        builder.a("提示");
-        builder.b("您已编辑内容，确定退出？");
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("提示");
+        builder.setMessage("您已编辑内容，确定退出？");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // RESULT_CANCELED tells the caller nothing was posted. Only a successful send sets
@@ -543,13 +543,13 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
                 finish();
             }
         });
-        builder.b("不了", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("不了", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 import com.fenlatec.media.data.bean.PictureTransitionBean;
 import com.fenlatec.media.image.ImageUtils;
 
@@ -64,7 +64,7 @@ public class PreviewPagerAdapter<T> extends PagerAdapter {
                 listener.onItemClick(item, photoView, position);
             }
         });
-        b_2.a(photoView);
+        AutoUtils.auto(photoView);
         container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         return photoView;

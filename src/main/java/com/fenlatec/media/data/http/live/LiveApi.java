@@ -1,6 +1,6 @@
 package com.fenlatec.media.data.http.live;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.fenlatec.media.common.Logger;
@@ -304,7 +304,7 @@ public class LiveApi {
             }
 
             @Override
-            public void onSuccess(@aa Object response) {
+            public void onSuccess(@Nullable Object response) {
                 Logger.logVerbose("gg","onSuccess: ");
             }
 

@@ -2,8 +2,8 @@ package com.fenlatec.media.data.http.live;
 
 import android.text.TextUtils;
 
-import com.b.a.c.a_2;
-import com.b.a.f_2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.alnolia.e.k;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.fenlatec.media.data.bean.CommentMsg;
@@ -15,8 +15,8 @@ import com.fenlatec.media.data.bean.TokenNodeResult;
 import com.fenlatec.media.data.bean.VideoStatusMsg;
 import com.fenlatec.media.data.http.HttpRequestManger;
 
-import d.a.b.b_2;
-import d.a.b.e_2;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import java.lang.reflect.Type;
 import java.net.URISyntaxException;
@@ -32,10 +32,10 @@ import org.json.JSONObject;
 
 public class LiveManager {
     private final static String  TAG  = "LiveManager";
-    private   e_2  socket;
+    private   Socket  socket;
     public static final int SMOOTH_DURATION = 500;
     private boolean connected = false;
-    private f_2 gson = new f_2();
+    private Gson gson = new Gson();
     private static final int FILTER_MAX_COUNT = 7;
 
     public LiveManager(){
@@ -51,7 +51,7 @@ public class LiveManager {
         // An existing socket is not closed here. On URISyntaxException socket keeps its previous
         // value.
         try {
-            socket = b_2.a(url);
+            socket = IO.socket(url);
         } catch (URISyntaxException e) {
             k.b(TAG,e.toString());
         }
@@ -82,9 +82,9 @@ public class LiveManager {
             @Override
             public void onResponse(String response, int id) {
 
-                Type type = new a_2<TokenNodeResult>(){}.getType();
+                Type type = new TypeToken<TokenNodeResult>(){}.getType();
                 try {
-                    TokenNodeResult result = gson.a(response,type);
+                    TokenNodeResult result = gson.fromJson(response,type);
                     // Only status 200 leads to a connection. Any other status, and any exception
                     // thrown while parsing or connecting, ends the flow without calling
                     // msgListener.
@@ -109,14 +109,14 @@ public class LiveManager {
         try {
             // Only the first node is used. An empty list throws IndexOutOfBoundsException, which
             // this catch does not handle.
-            socket = b_2.a(nodeArr.get(0).addr);
+            socket = IO.socket(nodeArr.get(0).addr);
         } catch (URISyntaxException e) {
             k.b(TAG,e.toString());
         }
 
         if (null != socket){
 
-            socket.a("connect", new d.a.c.a_2.a_3() {
+            socket.on("connect", new io.socket.emitter.Emitter.Listener() {
                 @Override
                 public void call(Object... objects) {
 
@@ -131,7 +131,7 @@ public class LiveManager {
                 }
             });
 
-            socket.b();
+            socket.connect();
         }
 
 
@@ -141,7 +141,7 @@ public class LiveManager {
         if (socket != null) {
             // The reply handler is registered under the same event name before the token is
             // emitted. A reply with any s other than 200 means join is never sent.
-            socket.a(EVENT_AUTH, new d.a.c.a_2.a_3() {
+            socket.on(EVENT_AUTH, new io.socket.emitter.Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     if (200 == getS(args)) {
@@ -150,7 +150,7 @@ public class LiveManager {
                     }
                 }
             });
-            socket.a(EVENT_AUTH, token);
+            socket.emit(EVENT_AUTH, token);
         }
     }
 
@@ -159,7 +159,7 @@ public class LiveManager {
         getMsg(listener);
         if (socket != null){
             try{
-                socket.a(EVENT_JOIN, new d.a.c.a_2.a_3() {
+                socket.on(EVENT_JOIN, new io.socket.emitter.Emitter.Listener() {
                     @Override
                     public void call(Object... args) {
                         if (200 == getS(args)) {
@@ -174,7 +174,7 @@ public class LiveManager {
                     if (ex != null)
                         k.e(TAG,ex.getMessage());
                 }
-                socket.a(EVENT_JOIN,json);
+                socket.emit(EVENT_JOIN,json);
             } catch (Exception ex) {
                 if (ex != null)
                     k.e(TAG,ex.getMessage());
@@ -185,7 +185,7 @@ public class LiveManager {
 
     private void getMsg(final OnReceiveMsgListener listener){
         if (socket != null && listener != null){
-            socket.a(EVENT_MSG,new d.a.c.a_2.a_3(){
+            socket.on(EVENT_MSG, new io.socket.emitter.Emitter.Listener(){
 
                 @Override
                 public void call(Object... objects) {
@@ -282,7 +282,7 @@ public class LiveManager {
                     case 1:
                         CommentMsg commentMsg = null;
                         try{
-                            commentMsg = gson.a(data, CommentMsg.class);
+                            commentMsg = gson.fromJson(data, CommentMsg.class);
                             if (null != commentMsg){
                                 commentMsgList.add(commentMsg);
                             }
@@ -294,7 +294,7 @@ public class LiveManager {
                         break;
                     case 6:
                         try{
-                            leaveLiveMsgBean = gson.a(data,LeaveLiveMsgBean.class);
+                            leaveLiveMsgBean = gson.fromJson(data,LeaveLiveMsgBean.class);
 
                         }catch (Exception ex){
                             if (null != ex){
@@ -304,7 +304,7 @@ public class LiveManager {
                         break;
                     case 3:
                         try{
-                            videoStatusMsg = gson.a(data,VideoStatusMsg.class);
+                            videoStatusMsg = gson.fromJson(data,VideoStatusMsg.class);
                         }catch (Exception ex){
                             if (null != ex){
                                 k.e(TAG,ex.getMessage());
@@ -313,7 +313,7 @@ public class LiveManager {
                         break;
                     case 2:
                         try{
-                            dynamicRoomInfo = gson.a(data,DynamicRoomInfo.class);
+                            dynamicRoomInfo = gson.fromJson(data,DynamicRoomInfo.class);
                         }catch (Exception ex){
                             if (null != ex){
                                 k.e(TAG,ex.getMessage());
@@ -347,11 +347,11 @@ public class LiveManager {
 
     public void disConnIOSocket(){
 
-        // If close() or i() throws, socket keeps its old reference and is not set to null.
+        // If close() or off() throws, socket keeps its old reference and is not set to null.
         if (null != socket){
             try{
                 socket.close();
-                socket.i();
+                socket.off();
                 socket = null;
             }catch (Exception ex){
                 if (null != ex){

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.asset.details.AssetsDetailsActivity;
 import com.fenlatec.media.activity.asset.details.AssetsRateDetailsActivity;
@@ -106,7 +106,7 @@ public class MineAttentionDebtAdapter extends BaseListAdapter<AssetsListBean.Ass
         MineDebtHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            b_2.e(view);
+            AutoUtils.autoSize(view);
         }
 
         public void bind(final AssetsListBean.AssetsBean bean) {
@@ -210,7 +210,7 @@ public class MineAttentionDebtAdapter extends BaseListAdapter<AssetsListBean.Ass
         PotentialAssetHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            b_2.e(view);
+            AutoUtils.autoSize(view);
         }
 
         public void bind(final AssetsListBean.AssetsBean bean) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 import com.fenlatec.media.R;
 import com.fenlatec.media.base.BaseListAdapter;
 import com.fenlatec.media.data.bean.OrganizationListBean;
@@ -69,7 +69,7 @@ public class MineAttentionOrganAdapter extends BaseListAdapter<OrganizationListB
             super(view);
             ButterKnife.bind(this, view);
 
-            b_2.e(view);
+            AutoUtils.autoSize(view);
         }
 
         public void bind(final OrganizationListBean.OrganListBean bean, int position, RecyclerView.ViewHolder holder) {

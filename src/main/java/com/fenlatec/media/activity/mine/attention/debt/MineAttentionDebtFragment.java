@@ -8,8 +8,8 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.aspsine.swipetoloadlayout.b_2;
-import com.aspsine.swipetoloadlayout.c_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.mine.attention.adapter.MineAttentionDebtAdapter;
 import com.fenlatec.media.base.BaseFragment;
@@ -22,7 +22,7 @@ import com.fenlatec.media.views.SwipeLayout;
  * Screen listing the bonds the user follows, paged by MineAttentionDebtPresenter. It also serves
  * as the swipe layout's refresh and load-more listener.
  */
-public class MineAttentionDebtFragment extends BaseFragment implements b_2, c_2,
+public class MineAttentionDebtFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener,
         MineAttentionDebtContract.View {
 
     @BindView(R.id.swipe_target)

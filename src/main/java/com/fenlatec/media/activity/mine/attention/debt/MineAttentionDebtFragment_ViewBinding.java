@@ -1,12 +1,12 @@
 package com.fenlatec.media.activity.mine.attention.debt;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
 import com.fenlatec.media.views.CommonEmptyView;
@@ -18,17 +18,17 @@ import com.fenlatec.media.views.SwipeLayout;
 public class MineAttentionDebtFragment_ViewBinding<T extends MineAttentionDebtFragment> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public MineAttentionDebtFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mSwipeTarget = e.b(source, R.id.swipe_target, "field 'mSwipeTarget'", RecyclerView.class);
-    target.mSwipeLayout = e.b(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
-    target.mEmptyView = e.b(source, R.id.empty_view, "field 'mEmptyView'", CommonEmptyView.class);
+    target.mSwipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mSwipeTarget'", RecyclerView.class);
+    target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mEmptyView'", CommonEmptyView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws, because the first one nulls target at its end.

@@ -1,6 +1,6 @@
 package com.fenlatec.media.activity.mine.attention.debt;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.fenlatec.media.data.bean.AssetsListBean;
 import com.fenlatec.media.data.http.RespCallback;
@@ -50,11 +50,11 @@ public class MineAttentionDebtPresenter implements MineAttentionDebtContract.Pre
             }
 
             @Override
-            public void onSuccess(@aa AssetsListBean assetsListBean) {
+            public void onSuccess(@Nullable AssetsListBean assetsListBean) {
                 handleSuccess(assetsListBean);
             }
 
-            void handleSuccess(@aa AssetsListBean assetsListBean) {
+            void handleSuccess(@Nullable AssetsListBean assetsListBean) {
                 // Each callback re-reads viewRef, because the fragment may be gone when the
                 // response arrives.
                 if (viewRef.get() != null) {

@@ -9,8 +9,8 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.aspsine.swipetoloadlayout.b_2;
-import com.aspsine.swipetoloadlayout.c_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.capital.organdetail.OrganizationDetailsActivity;
 import com.fenlatec.media.activity.mine.attention.adapter.MineAttentionOrganAdapter;
@@ -24,7 +24,7 @@ import com.fenlatec.media.views.SwipeLayout;
  * Screen listing the organizations the user follows, paged by MineAttentionOrganPresenter. Tapping
  * a row opens OrganizationDetailsActivity.
  */
-public class MineAttentionOrganFragment extends BaseFragment implements b_2, c_2,
+public class MineAttentionOrganFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener,
         MineAttentionOrganAdapter.OnOrganClickListener, MineAttentionOrganContract.View {
 
     @BindView(R.id.swipe_target)

@@ -1,6 +1,6 @@
 package com.fenlatec.media.activity.mine.attention.organization;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.fenlatec.media.data.bean.OrganizationListBean;
 import com.fenlatec.media.data.http.RespCallback;
@@ -50,11 +50,11 @@ public class MineAttentionOrganPresenter implements MineAttentionOrganContract.P
             }
 
             @Override
-            public void onSuccess(@aa OrganizationListBean organizationListBean) {
+            public void onSuccess(@Nullable OrganizationListBean organizationListBean) {
                 handleSuccess(organizationListBean);
             }
 
-            void handleSuccess(@aa OrganizationListBean organizationListBean) {
+            void handleSuccess(@Nullable OrganizationListBean organizationListBean) {
                 // Each callback re-reads viewRef, because the fragment may be gone when the
                 // response arrives.
                 if (viewRef.get() != null) {

@@ -1,7 +1,7 @@
 package com.fenlatec.media.activity.mine.receproject.adapter;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -22,25 +22,25 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class ReceiveProjectAdapter$RecyclerViewHolder_ViewBinding<T extends ReceiveProjectAdapter.RecyclerViewHolder> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public ReceiveProjectAdapter$RecyclerViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvStickyHeaderView = Utils.b(source, R.id.tv_sticky_header_view, "field 'mTvStickyHeaderView'", RelativeLayout.class);
-    target.mTvDebtName = Utils.b(source, R.id.tv_asset_name, "field 'mTvDebtName'", TextView.class);
-    target.mTvDebtLevel = Utils.b(source, R.id.tv_asset_level, "field 'mTvDebtLevel'", TextView.class);
-    target.mTvDebtInfo = Utils.b(source, R.id.tv_asset_info, "field 'mTvDebtInfo'", TextView.class);
-    target.mRelDetail = Utils.b(source, R.id.rel_detail, "field 'mRelDetail'", RelativeLayout.class);
-    target.mIvCompanyIcon = Utils.b(source, R.id.iv_company, "field 'mIvCompanyIcon'", CircleImageView.class);
-    target.mIvProjectRead = Utils.b(source, R.id.iv_asset_read, "field 'mIvProjectRead'", ImageView.class);
-    target.mTvCompanyPosition = Utils.b(source, R.id.tv_company_position, "field 'mTvCompanyPosition'", TextView.class);
-    target.mPersonName = Utils.b(source, R.id.tv_person_name, "field 'mPersonName'", VipTextView.class);
-    target.mHeadTitle = Utils.b(source, R.id.head_title, "field 'mHeadTitle'", TextView.class);
+    target.mTvStickyHeaderView = Utils.findRequiredViewAsType(source, R.id.tv_sticky_header_view, "field 'mTvStickyHeaderView'", RelativeLayout.class);
+    target.mTvDebtName = Utils.findRequiredViewAsType(source, R.id.tv_asset_name, "field 'mTvDebtName'", TextView.class);
+    target.mTvDebtLevel = Utils.findRequiredViewAsType(source, R.id.tv_asset_level, "field 'mTvDebtLevel'", TextView.class);
+    target.mTvDebtInfo = Utils.findRequiredViewAsType(source, R.id.tv_asset_info, "field 'mTvDebtInfo'", TextView.class);
+    target.mRelDetail = Utils.findRequiredViewAsType(source, R.id.rel_detail, "field 'mRelDetail'", RelativeLayout.class);
+    target.mIvCompanyIcon = Utils.findRequiredViewAsType(source, R.id.iv_company, "field 'mIvCompanyIcon'", CircleImageView.class);
+    target.mIvProjectRead = Utils.findRequiredViewAsType(source, R.id.iv_asset_read, "field 'mIvProjectRead'", ImageView.class);
+    target.mTvCompanyPosition = Utils.findRequiredViewAsType(source, R.id.tv_company_position, "field 'mTvCompanyPosition'", TextView.class);
+    target.mPersonName = Utils.findRequiredViewAsType(source, R.id.tv_person_name, "field 'mPersonName'", VipTextView.class);
+    target.mHeadTitle = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'mHeadTitle'", TextView.class);
     // mHeadLine is a plain View, so it needs no target class.
     target.mHeadLine = Utils.findRequiredView(source, R.id.head_line, "field 'mHeadLine'");
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     T target = this.target;

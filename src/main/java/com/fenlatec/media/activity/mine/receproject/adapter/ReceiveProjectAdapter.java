@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.asset.details.AssetsDetailsActivity;
 import com.fenlatec.media.data.bean.AssetsListBean;
@@ -132,7 +132,7 @@ public class ReceiveProjectAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super(view);
             // Fields are null until ButterKnife.bind has run.
             ButterKnife.bind(this, view);
-            b_2.e(view);
+            AutoUtils.autoSize(view);
         }
 
         /**

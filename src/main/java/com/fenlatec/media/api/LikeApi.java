@@ -1,0 +1,3 @@
+package com.fenlatec.media.api;
+
+public class LikeApi {}

@@ -1,0 +1,3 @@
+package com.fenlatec.media.audio;
+
+public class AudioRecorder {}

@@ -1,0 +1,3 @@
+package com.fenlatec.media.log;
+
+public class LogUtil {}

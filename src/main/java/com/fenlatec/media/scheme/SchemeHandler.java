@@ -1,0 +1,3 @@
+package com.fenlatec.media.scheme;
+
+public class SchemeHandler {}

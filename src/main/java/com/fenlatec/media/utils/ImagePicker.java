@@ -1,0 +1,36 @@
+package com.fenlatec.media.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+/**
+ * 从相册选图（请求码 1）与拍照（请求码 2）
+ */
+public class ImagePicker {
+
+    public static final int REQUEST_PICK = 1;
+    public static final int REQUEST_CAMERA = 2;
+
+    private static final ImagePicker INSTANCE = new ImagePicker();
+
+    public static ImagePicker getInstance() {
+        return INSTANCE;
+    }
+
+    public void pickPhoto(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("image/*");
+        activity.startActivityForResult(intent, REQUEST_PICK);
+    }
+
+    /**
+     * The camera writes the photo to output.
+     */
+    public void takePhoto(Activity activity, Uri output) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        activity.startActivityForResult(intent, REQUEST_CAMERA);
+    }
+}

@@ -1,0 +1,3 @@
+package datepicker;
+
+public class DatePickerClickListener {}

@@ -1,0 +1,3 @@
+package popup.base;
+
+public class BasePopup {}

@@ -1,0 +1,6 @@
+// Stand-in for Tencent IMSDK's com.tencent.TIMElemType (not served by any registry).
+package com.tencent;
+
+public enum TIMElemType {
+    Custom, GroupSystem
+}

@@ -1,0 +1,46 @@
+// Stand-in for Tencent IMSDK's com.tencent.TIMGroupManager (not served by any registry): keeps the
+// groups this process has joined and answers on the main thread.
+package com.tencent;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class TIMGroupManager {
+    /** The error codes the IM service gives for "already a member" and "not a member". */
+    private static final int ERR_ALREADY_MEMBER = 10013;
+    private static final int ERR_NOT_MEMBER = 10007;
+
+    private static final TIMGroupManager instance = new TIMGroupManager();
+    private final Set<String> joined = new HashSet<>();
+
+    public static TIMGroupManager getInstance() {
+        return instance;
+    }
+
+    public void applyJoinGroup(String groupId, String reason, TIMCallBack callBack) {
+        answer(joined.add(groupId) ? 0 : ERR_ALREADY_MEMBER, "already a member of " + groupId, callBack);
+    }
+
+    public void quitGroup(String groupId, TIMCallBack callBack) {
+        answer(joined.remove(groupId) ? 0 : ERR_NOT_MEMBER, "not a member of " + groupId, callBack);
+    }
+
+    private void answer(final int code, final String desc, final TIMCallBack callBack) {
+        if (callBack == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (code == 0) {
+                    callBack.onSuccess();
+                } else {
+                    callBack.onError(code, desc);
+                }
+            }
+        });
+    }
+}

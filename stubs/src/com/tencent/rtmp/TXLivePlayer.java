@@ -1,0 +1,98 @@
+// Stand-in for Tencent LiteAV's com.tencent.rtmp.TXLivePlayer (not served by any registry). Nothing
+// is fetched, decoded or drawn: startPlay "plays" the address, reporting PLAY_EVT_PLAY_BEGIN on the
+// main thread, and for a recording (types 2, 3, 4, 6) a PLAY_EVT_PLAY_PROGRESS with the position
+// (seconds; the length is unknown, 0), again after each seek. pause, resume and stopPlay change
+// isPlaying.
+package com.tencent.rtmp;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
+public class TXLivePlayer {
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private ITXLivePlayListener listener;
+    private boolean started;
+    private boolean playing;
+    private boolean vod;
+    private int position;
+
+    public TXLivePlayer(Context context) {
+    }
+
+    public void setPlayerView(TXCloudVideoView view) {
+    }
+
+    public void setConfig(TXLivePlayConfig config) {
+    }
+
+    public void setRenderMode(int mode) {
+    }
+
+    public void setPlayListener(ITXLivePlayListener listener) {
+        this.listener = listener;
+    }
+
+    /** Returns 0 when playing starts, -1 for an empty address. */
+    public int startPlay(String url, int type) {
+        if (TextUtils.isEmpty(url)) {
+            return -1;
+        }
+        main.removeCallbacksAndMessages(null);
+        started = true;
+        playing = true;
+        vod = type == 2 || type == 3 || type == 4 || type == 6;
+        position = 0;
+        post(TXLiveConstants.PLAY_EVT_PLAY_BEGIN, new Bundle());
+        reportProgress();
+        return 0;
+    }
+
+    public void pause() {
+        playing = false;
+    }
+
+    public void resume() {
+        playing = started;
+    }
+
+    public void seek(int seconds) {
+        position = seconds;
+        reportProgress();
+    }
+
+    public int stopPlay(boolean clearLastFrame) {
+        main.removeCallbacksAndMessages(null);
+        started = false;
+        playing = false;
+        return 0;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    private void reportProgress() {
+        if (started && vod) {
+            Bundle param = new Bundle();
+            param.putInt(TXLiveConstants.EVT_PLAY_PROGRESS, position);
+            param.putInt(TXLiveConstants.EVT_PLAY_DURATION, 0);
+            post(TXLiveConstants.PLAY_EVT_PLAY_PROGRESS, param);
+        }
+    }
+
+    private void post(final int event, final Bundle param) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onPlayEvent(event, param);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for MagicIndicator (com.github.hackware1993:MagicIndicator, not served): what a MagicIndicator shows
+// (a View); it gets the pager's events.
+package net.lucode.hackware.magicindicator.abs;
+
+public interface IPagerNavigator {
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPageSelected(int position);
+
+    void onPageScrollStateChanged(int state);
+
+    void onAttachToMagicIndicator();
+
+    void onDetachFromMagicIndicator();
+}

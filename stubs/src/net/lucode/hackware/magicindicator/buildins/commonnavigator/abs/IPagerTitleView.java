@@ -1,0 +1,13 @@
+// Stand-in for MagicIndicator (com.github.hackware1993:MagicIndicator, not served): a title of a CommonNavigator (a
+// View). Percent 0 of onLeave and 1 of onEnter is the selected look, the other end the unselected one.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+public interface IPagerTitleView {
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+
+    void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
+
+    void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
+}
