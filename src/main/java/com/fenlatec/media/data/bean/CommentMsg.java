@@ -3,8 +3,6 @@ package com.fenlatec.media.data.bean;
 /** A live-room comment (type 1 text, 2 voice, 3 like, 4-7 notices) as the socket, the comment list and the sender carry it. */
 public class CommentMsg extends MsgBase {
     public int bizType;
-    public int what;
-    public int arg1;
     private int type;
     private String content;
     private int duration;

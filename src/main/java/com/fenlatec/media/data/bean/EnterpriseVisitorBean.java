@@ -10,12 +10,7 @@ public class EnterpriseVisitorBean {
     }
 
     public static class ListBean {
-        private String time;
         private List<VisitorListBean> list;
-
-        public String getTime() {
-            return time;
-        }
 
         public List<VisitorListBean> getList() {
             return list;

@@ -13,7 +13,6 @@ public class LiveInfoListBean {
         private long liveId;
         private String title;
         private String screenshot;
-        private String imgurl;
         private int liveType;
         private int status;
         private int busiType;
@@ -40,10 +39,6 @@ public class LiveInfoListBean {
 
         public String getScreenshot() {
             return screenshot;
-        }
-
-        public String getImgurl() {
-            return imgurl;
         }
 
         public int getLiveType() {

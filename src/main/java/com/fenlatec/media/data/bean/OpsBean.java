@@ -18,7 +18,6 @@ public class OpsBean {
     public static class ListBean {
         private String imgurl;
         private String name;
-        private String jumpurl;
 
         public String getImgurl() {
             return imgurl;
@@ -26,10 +25,6 @@ public class OpsBean {
 
         public String getName() {
             return name;
-        }
-
-        public String getJumpurl() {
-            return jumpurl;
         }
     }
 }

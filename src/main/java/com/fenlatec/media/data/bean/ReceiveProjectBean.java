@@ -10,12 +10,7 @@ public class ReceiveProjectBean {
     }
 
     public static class ListBean {
-        private String time;
         private List<ProjectListBean> list;
-
-        public String getTime() {
-            return time;
-        }
 
         public List<ProjectListBean> getList() {
             return list;
