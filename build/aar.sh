@@ -28,13 +28,16 @@ for aar in "$target"/aar/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
   fi
 done
-# AARs that only the tests use (Robolectric's androidx.test): classes onto the test class path
+# AARs that only the tests use (Robolectric's androidx.test): their classes in one jar on the test
+# class path (surefire's additionalClasspathElements), out of the folder that surefire scans for tests
+rm -rf "$target/test-aar" && mkdir -p "$target/test-aar"
 for aar in "$target"/aar-test/*.aar; do
   [ -f "$aar" ] || continue
   unzip -p "$aar" classes.jar > "$target/test-aar.jar"
-  unzip -q -o "$target/test-aar.jar" -d "$target/test-classes" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
+  unzip -q -o "$target/test-aar.jar" -d "$target/test-aar" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
 done
 rm -f "$target/test-aar.jar"
+jar cf "$target/test-aar.jar" -C "$target/test-aar" .
 # R packages that the app's own code imports besides its own
 packages+=(com.quavelio.player com.quavelio.app com.alnolia.common.res com.alnolia.kit.res com.alnolia.ui.res)
 extra=$(IFS=:; echo "${packages[*]}")

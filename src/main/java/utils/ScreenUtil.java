@@ -1,3 +1,7 @@
 package utils;
 
-public class ScreenUtil {}
+/**
+ * Another name of com.fenlatec.media.utils.DisplayUtils.
+ */
+public class ScreenUtil extends com.fenlatec.media.utils.DisplayUtils {
+}

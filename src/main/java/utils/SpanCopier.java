@@ -1,3 +1,23 @@
 package utils;
 
-public class SpanCopier {}
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * Copies the public fields of one span record into another of the same class.
+ */
+public class SpanCopier {
+
+    public static void copy(Object from, Object to) {
+        for (Field field : to.getClass().getFields()) {
+            if (Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())) {
+                continue;
+            }
+            try {
+                field.set(to, field.get(from));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

@@ -25,17 +25,19 @@ import org.json.JSONObject;
 /**
  * 播放器统计相关类
  * 
- * 
+ * The native_* methods are stand-ins for the native statistics library (libstastic), which does
+ * not exist here: they do nothing. The report address is the system property
+ * alnolia.stastic.address, by default this machine.
  */
 public class MediaStastic {
 
 	static {
-		System.loadLibrary("stastic");
 		native_init();
 	}
 	private static MediaStastic sInstance = null;
 	private static String mVersion = "2.3";
-	private static String mEventAddress = "http://192.168.1.106:7004/android-event-reports/";
+	static final String EVENT_ADDRESS = System.getProperty("alnolia.stastic.address", "http://127.0.0.1:7004/android-event-reports/");
+	private static String mEventAddress = EVENT_ADDRESS;
 	private static String mJson = "";
 	private static final String MEDIA_PLAYER_STAT_CONFIG = "MEDIA_PLAYER_CONFIG";
 	private static final String KEY_CONFIG_JSON = "key_config_json";
@@ -131,7 +133,7 @@ public class MediaStastic {
 						if (StasticUtil.DEBUG)
 							Log.d(TAG, "pull uncompress(os.toString()) end");
 						mEventAddress = getVPSettingString("event.address", 0,
-								"http://192.168.1.106:7004/android-event-reports/"); // 获取Json文件配置的上报地址
+								EVENT_ADDRESS); // 获取Json文件配置的上报地址
 						if (StasticUtil.DEBUG)
 							Log.d(TAG, "event address: " + mEventAddress);
 
@@ -285,6 +287,9 @@ public class MediaStastic {
 		if (StasticUtil.DEBUG)
 			Log.d(TAG, "key:" + key + " value:" + value);
 
+		if (mEventHandler == null) {
+			return;
+		}
 		Message m = mEventHandler.obtainMessage(MSG_HANDLER_VALUE);
 		Bundle bundle = new Bundle();
 		bundle.putString("key", key);
@@ -300,6 +305,10 @@ public class MediaStastic {
 			Message msg = mEventHandler.obtainMessage(MSG_HANDLER_POST, REPORT_FORCE);
 			mEventHandler.sendMessage(msg);
 		}
+	}
+
+	static String getEventAddress() {
+		return mEventAddress;
 	}
 
 	private static long getTimeStamp() {
@@ -469,11 +478,14 @@ public class MediaStastic {
 		saveString(MEDIA_PLAYER_STAT_CONFIG, KEY_CONFIG_JSON, value);
 	}
 
-	private final native void native_setup(Object mediaplayer_this);
+	private final void native_setup(Object mediaplayer_this) {
+	}
 
-	private final native void native_finalize();
+	private final void native_finalize() {
+	}
 
-	private static final native void native_init();
+	private static final void native_init() {
+	}
 
 	private static class EventCallback implements android.os.Handler.Callback {
 		

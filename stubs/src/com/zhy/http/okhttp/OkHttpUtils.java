@@ -25,6 +25,14 @@ public class OkHttpUtils {
         return instance;
     }
 
+    /** Makes the given client the one every request runs on (the app builds it in its Application). */
+    public static OkHttpUtils initClient(OkHttpClient okHttpClient) {
+        synchronized (OkHttpUtils.class) {
+            instance = new OkHttpUtils(okHttpClient == null ? new OkHttpClient() : okHttpClient);
+        }
+        return instance;
+    }
+
     public OkHttpClient getOkHttpClient() {
         return okHttpClient;
     }

@@ -176,7 +176,7 @@ public class CropImgActivity extends BaseActivity {
 
     private void showLoading3() {
         // This local bitmap shadows the field, and finish and onDestroy recycle only the field.
-        Bitmap bitmap = clipImg.getCroppedBitmap();
+        Bitmap bitmap = clipImg.clip();
         String cacheDir = CacheUtil
                 .getDiskCacheDir(getApplicationContext()).getAbsolutePath();
         if (!cacheDir.endsWith(File.separator)) {

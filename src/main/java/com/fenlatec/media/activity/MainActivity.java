@@ -541,7 +541,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
         ibMessageCenter.setMessageNum(BaseApplication.messageNum);
         if (liveFragment != null) {
             liveFragment.updateMessageBadge(BaseApplication.messageNum);
-        } else if (assetsFragment != null) {
+        }
+        if (assetsFragment != null) {
             capitalFragment.setMessageNum(BaseApplication.messageNum);
             assetsFragment.setMessageNum(BaseApplication.messageNum);
         }

@@ -184,7 +184,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         if (entity != null) {
           labels.clear();
           labels = entity.getList();
-          labelAdapter.setData(labels);
+          labelAdapter.setItems(labels);
         }
       }
 

@@ -312,7 +312,7 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
                     if(value.getList().size()>0){
                         livePage++;
 
-                        liveAdapter.addData(value.getList());
+                        liveAdapter.addAll(value.getList());
                     }
 
                 }

@@ -124,9 +124,7 @@ public class SearchUserActivity extends BaseActivity implements TextView.OnEdito
                     users.addAll(value.getList());
 
                     // The empty view appears only when nothing at all was found.
-                    if(users.size() == 0){
-                        showEmptyView(true);
-                    }
+                    showEmptyView(users.size() == 0);
 
                     // A short page stops load more. With zero users the empty view shows instead
                     // of a no-more footer.

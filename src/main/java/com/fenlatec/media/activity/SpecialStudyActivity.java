@@ -115,9 +115,9 @@ public class SpecialStudyActivity extends BaseActivity implements View.OnClickLi
 
     private void setupList() {
         // The adapter shares the liveInfos list, so the list is changed in place and
-        // adapter.refresh() is called after each change. It is never replaced.
+        // adapter.notifyDataSetChanged() is called after each change. It is never replaced.
         adapter = new TradeAdapter(this, liveInfos, this);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));//配置RV的管理器
+        mRecyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(this));//配置RV的管理器
         DividerItemDecoration dividerP = new DividerItemDecoration(this, 1);
         dividerP.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider_h_5dp_transparent));
         mRecyclerView.addItemDecoration(dividerP);
@@ -141,7 +141,7 @@ public class SpecialStudyActivity extends BaseActivity implements View.OnClickLi
         }
         // Requests 20 items per page. Every callback calls hideLoading2 first, so the refresh and
         // load-more spinners stop on any outcome.
-        MainIconEnterApi.getSpecialStudyLiveVideo(liveType, page, 20, new RespCallback<TradeActivityListBean>() {
+        requestLiveVideos(liveType, page, new RespCallback<TradeActivityListBean>() {
             @Override
             public void onServerError(int errCode, String errMsg, TradeActivityListBean data, int extra) {
                 Logger.logDebug(TAG7, "server error code: " + errCode + " message: " + errMsg);
@@ -176,7 +176,7 @@ public class SpecialStudyActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         liveInfos.addAll(data.getList());//加载更多时，追加数据
                     }
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -190,6 +190,13 @@ public class SpecialStudyActivity extends BaseActivity implements View.OnClickLi
                 showEmptyView();//服务器获取失败时显示空白缺省页
             }
         });
+    }
+
+    /**
+     * Fetches one page of 20 videos of the given icon entrance. TradeActivity reads its own entrance.
+     */
+    protected void requestLiveVideos(int iconPosition, int pageIndex, RespCallback<TradeActivityListBean> callback) {
+        MainIconEnterApi.getSpecialStudyLiveVideo(iconPosition, pageIndex, 20, callback);
     }
 
     /**
@@ -210,8 +217,8 @@ public class SpecialStudyActivity extends BaseActivity implements View.OnClickLi
 
     private void showEmptyView() {
         mCommonEmptyView.setVisibility(View.VISIBLE);
-        mCommonEmptyView.resetViews();
-        mCommonEmptyView.showErrorView();
+        mCommonEmptyView.showErrorState();
+        mCommonEmptyView.hideToolbar();
         //缺省页的重试按钮监听
         mCommonEmptyView.setTryClickListener(new View.OnClickListener() {
             @Override
@@ -283,7 +290,7 @@ public class SpecialStudyActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onItemChildClick(View view, int position, int viewType) {
+    public void onItemClick(View view, int position, int viewType) {
         // viewType comes from TradeAdapter. 0 opens the live room, 1 shows the user menu, and any
         // other value is ignored.
         if (liveInfos == null) return;

@@ -54,7 +54,7 @@ public class BondTraderDetailsAdapter extends BaseHeaderAdapter<BondTraderLiveLi
         // A null holder is skipped, and only this class's ViewHolder is bound.
         if (viewHolder == null) return;
         if (viewHolder instanceof ViewHolder) {
-            ((ViewHolder) viewHolder).bind(mDatas.get(itemPostion), itemPostion);
+            ((ViewHolder) viewHolder).bind(data, itemPostion);
         }
     }
 

@@ -141,10 +141,10 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
                             if (tasks.get(i).getStatus() == 5) {
                                 items.get(holder.getAdapterPosition()).setStatus(5);
                                 break;
-                            } else if (tasks.get(i).getFileLength() != null && tasks.get(i).getFileLength() > 0 && tasks.get(i).getStatus() != 2) {
+                            } else if (tasks.get(i).getCompletedSize() != null && tasks.get(i).getCompletedSize() > 0 && tasks.get(i).getStatus() != 2) {
                                 items.get(holder.getAdapterPosition()).setStatus(3);
-                                holder.mProgress.setProgress((int) tasks.get(i).getProgress());//当前item根据下载百分比显示动图进度
-                                items.get(holder.getAdapterPosition()).setPrecent(tasks.get(i).getProgress());
+                                holder.mProgress.setProgress((int) tasks.get(i).getPercent());//当前item根据下载百分比显示动图进度
+                                items.get(holder.getAdapterPosition()).setPrecent(tasks.get(i).getPercent());
                                 break;
                             }
                     }
@@ -192,7 +192,7 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
                 // and only once currentTask exists. Both leave the row at 3.
                 if (items.get(holder.getAdapterPosition()).getStatus() == 0) {
                     paused = true;
-                    DownloadManager2.getInstance(context).cancelTask(tasksByPosition.get(holder.getAdapterPosition()).getId());
+                    DownloadManager2.getInstance(context).cancelTask(tasksByPosition.get(holder.getAdapterPosition()).getDownloadId());
                     items.get(holder.getAdapterPosition()).setStatus(3);
                     updateButtonState(items.get(holder.getAdapterPosition()).getStatus(), holder);
                 } else if (items.get(holder.getAdapterPosition()).getStatus() == 2) {
@@ -352,7 +352,7 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
         tasksByPosition.put(holder.getAdapterPosition(), currentTask);
         UploadUtil.downloadFile(url1, name, currentTask, new DownloadListener() {
             @Override
-            public void onStart(final DownloadTask task) {
+            public void onAdded(final DownloadTask task) {
                 // View changes are posted to the main looper; these callbacks are not assumed to
                 // run on it.
                 mainHandler.post(new Runnable() {
@@ -367,7 +367,7 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
             }
 
             @Override
-            public void onPrepared(DownloadTask task) {
+            public void onStart(DownloadTask task) {
             }
 
             @Override
@@ -387,11 +387,11 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
             }
 
             @Override
-            public void onStop(DownloadTask task) {
+            public void onCancel(DownloadTask task) {
             }
 
             @Override
-            public void onFinish(DownloadTask task) {
+            public void onComplete(DownloadTask task) {
                 items.get(holder.getAdapterPosition()).setStatus(5);
                 mainHandler.post(new Runnable() {
                     @Override
@@ -402,7 +402,7 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
             }
 
             @Override
-            public void onFailed(DownloadTask task, int retry) {
+            public void onError(DownloadTask task, int retry) {
                 items.get(holder.getAdapterPosition()).setStatus(4);
                 mainHandler.post(new Runnable() {
                     @Override

@@ -43,7 +43,7 @@ public class DynamicCommentRecyclerAdapter extends BaseHeaderAdapter<DynamicComm
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position,
+    public void bindItem(RecyclerView.ViewHolder holder, int position,
                                  final DynamicCommentListBean.DynamicCommentBean data) {
         NormalVH vh = (NormalVH) holder;
         vh.bind(data);
@@ -76,9 +76,9 @@ public class DynamicCommentRecyclerAdapter extends BaseHeaderAdapter<DynamicComm
 
         @Override
         public void onClick(View v) {
-            // dataList is read at one below getLayoutPosition(), so the header row has no entry of its own in the
+            // data is read at one below getLayoutPosition(), so the header row has no entry of its own in the
             // list.
-            DynamicCommentListBean.DynamicCommentBean item = DynamicCommentRecyclerAdapter.this.dataList.get(getLayoutPosition() - 1);
+            DynamicCommentListBean.DynamicCommentBean item = DynamicCommentRecyclerAdapter.this.data.get(getLayoutPosition() - 1);
             // Name and avatar go to onUserClick; the row and the content go to onContentClick.
             switch (v.getId()) {
                 case R.id.tv_name:

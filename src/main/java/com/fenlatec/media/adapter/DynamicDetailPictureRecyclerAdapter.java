@@ -56,7 +56,6 @@ public class DynamicDetailPictureRecyclerAdapter extends BaseListAdapter<String,
         }
     }
 
-    @Override
     public void addPicture(String picturePath) {
         // New pictures go to the front, keeping the add button last at index items.size(); items
         // must be non-null here.

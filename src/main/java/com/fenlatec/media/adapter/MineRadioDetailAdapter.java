@@ -45,13 +45,13 @@ public class MineRadioDetailAdapter extends BaseHeaderAdapter<String> {
      * number appended, e.g. label + ":20".
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, String item) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, String item) {
         ViewHolder mHolder = (ViewHolder) holder;
         mHolder.radioDate.setText("2016-11-15 11:11");
-        mHolder.radioCommentNum.setText(EmojiUtil.appContext.getString(R.string.mine_radio_comment_num) + ":20");
-        mHolder.radioRepostNum.setText(EmojiUtil.appContext.getString(R.string.mine_radio_repost_num) + ":200");
-        mHolder.radioPraiseNum.setText(EmojiUtil.appContext.getString(R.string.mine_radio_praise_num) + ":1000");
-        mHolder.radioWatchNum.setText(EmojiUtil.appContext.getString(R.string.mine_radio_watch_num) + ":1500");
+        mHolder.radioCommentNum.setText(EmojiUtil.context.getString(R.string.mine_radio_comment_num) + ":20");
+        mHolder.radioRepostNum.setText(EmojiUtil.context.getString(R.string.mine_radio_repost_num) + ":200");
+        mHolder.radioPraiseNum.setText(EmojiUtil.context.getString(R.string.mine_radio_praise_num) + ":1000");
+        mHolder.radioWatchNum.setText(EmojiUtil.context.getString(R.string.mine_radio_watch_num) + ":1500");
 
     }
 

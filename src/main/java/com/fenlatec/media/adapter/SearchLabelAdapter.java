@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.fenlatec.media.R;
 import com.fenlatec.media.base.BaseListAdapter;
-import com.fenlatec.media.data.bean.RecommLabel;
+import com.fenlatec.media.data.bean.SearchLabelList;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class SearchLabelAdapter extends BaseListAdapter {
         return createLabelHolder(parent, viewType);
     }
     /**
-     * items is a raw list. Every element must be a RecommLabel, because binding casts each one to
+     * items is a raw list. Every element must be a SearchLabelList.SearchLabel, because binding casts each one to
      * that type.
      */
     public SearchLabelAdapter(Context context, List items) {
@@ -45,8 +45,8 @@ public class SearchLabelAdapter extends BaseListAdapter {
 
 
     public void bindLabelHolder(ViewHolder holder, final int position) {
-        // The cast throws ClassCastException for any element that is not a RecommLabel.
-        holder.tvContent.setText(((RecommLabel) items.get(position)).getLabel());
+        // The cast throws ClassCastException for any element that is not a SearchLabel.
+        holder.tvContent.setText(((SearchLabelList.SearchLabel) items.get(position)).getLabel());
         // The position is captured at bind time. With no listener set, taps are ignored.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

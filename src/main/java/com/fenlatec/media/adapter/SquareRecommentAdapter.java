@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenlatec.media.R;
-import com.fenlatec.media.activity.square.SquareUtils;
+import com.fenlatec.media.activity.square.DynamicViews;
 import com.fenlatec.media.app.BaseApplication;
 import com.fenlatec.media.base.BaseRecyclerAdapter;
 import com.fenlatec.media.data.bean.RecommendListBean;
@@ -89,9 +89,9 @@ public class SquareRecommentAdapter extends BaseRecyclerAdapter<RecommendListBea
             String name=recommend.getNickname();
             // An isauth value of 2 gets the VIP name style. Any other value gets the plain one.
             if (recommend.getIsauth()==2){
-                SquareUtils.setVipName(tv_name, name,true);
+                DynamicViews.setVipName(tv_name, name,true);
             }else{
-                SquareUtils.setVipName(tv_name, name,false);
+                DynamicViews.setVipName(tv_name, name,false);
             }
             // This block decides the final badge state. A non-live row ends INVISIBLE, keeping its
             // space, not GONE as set above.

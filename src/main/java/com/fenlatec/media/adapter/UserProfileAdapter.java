@@ -81,7 +81,7 @@ public class UserProfileAdapter extends BaseHeaderAdapter<PeopleHomeList.PeopleH
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, final PeopleHomeList.PeopleHomeBean bean) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, final PeopleHomeList.PeopleHomeBean bean) {
         // Only parts 1 (month), 2 (day) and 3 (time) are read, so the array needs at least four
         // entries.
         String[] ttime = TextFormatUtils.splitDateParts(bean.getPtime());

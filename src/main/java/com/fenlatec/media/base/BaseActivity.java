@@ -198,8 +198,23 @@ public class BaseActivity extends AppCompatActivity {
         dismissLoading();
     }
 
+    /**
+     * True when v is an EditText with the given id (the focused view is the one that id names).
+     */
+    public boolean isEditTextMatch(View v, int viewId) {
+        return v instanceof android.widget.EditText && v.getId() == viewId;
+    }
+
     public void showToast(String message) {
         ToastUtils.showShort(this, message);
+    }
+
+    /**
+     * Ids of the input fields a screen keeps the soft keyboard for (CertifyResult, ModificationCard,
+     * Search override it); null by default.
+     */
+    public int[] getExcludeIds() {
+        return null;
     }
 
     /**

@@ -21,12 +21,19 @@ import butterknife.Unbinder;
 public abstract class BaseFragment extends Fragment {
 
     protected FragmentActivity activity;
+    protected View rootView;
     private Unbinder unbinder;
     private LoadingDialog loadingDialog;
 
     public abstract int getLayoutId();
 
     protected abstract void initViews(Bundle savedInstanceState);
+
+    /**
+     * Loads the fragment's data; a fragment that has some overrides this and calls it from initViews.
+     */
+    public void onLazyLoad() {
+    }
 
     @Override
     public void onAttach(Context context) {
@@ -36,7 +43,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
+        View view = rootView = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, view);
         initViews(savedInstanceState);
         return view;

@@ -10,5 +10,14 @@ public interface ValueListener<T> { // java里有的callback被叫作listener,�
      *
      * @param value The value.
      */
-    void accept(T value);
+    default void accept(T value) {
+        setPresenter(value);
+    }
+
+    /**
+     * The name part of the views and presenters use for accept; an implementer overrides one.
+     */
+    default void setPresenter(T value) {
+        accept(value);
+    }
 }

@@ -2,13 +2,13 @@ package com.fenlatec.media.callback;
 
 public interface PlaybackCallback {
     /**
-     * Distinct names like onPause2 do not override an implementing Activity's lifecycle methods.
+     * Distinct names like onStop2 do not override an implementing Activity's lifecycle methods.
      */
-    void onPlay();
+    void onCollected();
 
-    void onPause2();
+    void onCollectCanceled();
 
-    void onResume2();
+    void onShowDocument();
 
     void onStop2();
 }

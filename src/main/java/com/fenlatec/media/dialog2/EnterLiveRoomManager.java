@@ -119,12 +119,12 @@ public class EnterLiveRoomManager {
 
     // 获取房间信息
     private void loadLiveDetailInfo() {
-        LiveApi.getLiveDetailInfo(liveId, new RespCallback() {
-            @Override public void onServerError(int code, String message, Object response, int id) {
+        LiveApi.getLiveDetailInfo(liveId, new RespCallback<LiveDetailInfo>() {
+            @Override public void onServerError(int code, String message, LiveDetailInfo response, int id) {
                 handleServerError(code, message, (LiveDetailInfo) response, id);
             }
 
-            @Override public void onSuccess(Object response) {
+            @Override public void onSuccess(LiveDetailInfo response) {
                 handleDetail((LiveDetailInfo) response);
             }
 
@@ -158,12 +158,12 @@ public class EnterLiveRoomManager {
     // 获取房间详情
     private void loadDownAppLiveInfo() {
         Logger.logVerbose(TAG,"getDownAppLiveInfo -- liveId: " + liveId);
-        LiveApi.getDownAppLiveDetailInfo(liveId, new RespCallback() {
-            @Override public void onServerError(int code, String message, Object response, int id) {
+        LiveApi.getDownAppLiveDetailInfo(liveId, new RespCallback<LiveDetailInfo>() {
+            @Override public void onServerError(int code, String message, LiveDetailInfo response, int id) {
                 handleServerError(code, message, (LiveDetailInfo) response, id);
             }
 
-            @Override public void onSuccess(Object response) {
+            @Override public void onSuccess(LiveDetailInfo response) {
                 handleDetail((LiveDetailInfo) response);
             }
 

@@ -84,7 +84,7 @@ public class MineFollowFragment extends BaseFragment implements OnLoadMoreListen
         showDefaultLoading();
         loadFollowList();
         cardPopup = new SendCardPopup(getActivity(), currentUser, activity.getRequestedOrientation());
-        cardPopup.setOnSendListener(MineFollowFragment.this);
+        cardPopup.setListener(MineFollowFragment.this);
     }
 
     @Override
@@ -171,8 +171,8 @@ public class MineFollowFragment extends BaseFragment implements OnLoadMoreListen
     }
 
     private void finishSwipeRefresh() {
-        if (swipeLayout.isPullRefreshing()) swipeLayout.finishPullRefresh();
-        if (swipeLayout.isPullLoading()) swipeLayout.finishPullLoading();
+        if (swipeLayout.isRefreshing()) swipeLayout.finishRefresh();
+        if (swipeLayout.isLoadingMore()) swipeLayout.finishLoadMore();
     }
 
     @Override

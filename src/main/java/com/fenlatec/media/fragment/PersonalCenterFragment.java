@@ -592,7 +592,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             mLookMeTopLine.setVisibility(View.GONE);
         }
         if (data.getIsauth() == 2) {
-            tvNick.a(true);
+            tvNick.setVip(true);
             tvNick.setTextColor(ContextCompat.getColor(activity, R.color.color_f1d586));
             tvProfessor.setTextColor(ContextCompat.getColor(activity, R.color.color_f1d586));
             // Company and position are split onto two lines when their combined length exceeds 17.

@@ -36,4 +36,29 @@ public class KeyboardUtils {
         editText.requestFocus();
         showKeyboard(editText, activity);
     }
+
+    public static boolean isKeyboardActive(EditText editText) {
+        return imm(editText.getContext()).isActive(editText);
+    }
+
+    public static void hideViewKeyboardAndClearFocus(View view) {
+        imm(view.getContext()).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        view.clearFocus();
+    }
+
+    public static void showKeyboardInTouchMode(EditText editText) {
+        editText.setFocusableInTouchMode(true);
+        editText.requestFocus();
+        imm(editText.getContext()).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /** Shows the keyboard once the edit text has been laid out (a moment after it gets focus). */
+    public static void showKeyboardDelayed(final EditText editText) {
+        editText.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                showKeyboardInTouchMode(editText);
+            }
+        }, 200);
+    }
 }

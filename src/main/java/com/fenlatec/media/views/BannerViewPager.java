@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.cyvolio.kankan.player.util.image.ImageLoader;
 import com.fenlatec.media.R;
-import com.fenlatec.media.log.Logger;
+import com.fenlatec.media.common.Logger;
 import com.fenlatec.media.utils.CollectionUtils;
 import com.fenlatec.media.views.indicator.CircleNavigator;
 
@@ -250,7 +250,7 @@ public class BannerViewPager<T> extends RelativeLayout implements ViewPager.OnPa
     @Override
     public void onClick(View v) {
         if (clickListener != null) {
-            Logger.info("BannerViewPager", "haha");
+            Logger.logInfo("BannerViewPager", "haha");
             int currentPosition = viewPager.getCurrentItem();
             // The clicked item comes from the pager's current page, mapped back into items by the
             // same modulo.

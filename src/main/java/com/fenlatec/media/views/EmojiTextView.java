@@ -32,7 +32,7 @@ public class EmojiTextView extends TextView {
             super.setText("");
         } else {
             String text_replace = text.replaceAll("(\r\n|\r|\n|\n\r)", "\n");
-            if (EmojiUtil.shouldRenderEmoji(text_replace)) {
+            if (EmojiUtil.hasEmojiTags(text_replace)) {
                 // The argument is a SpannableStringBuilder, so this calls TextView's CharSequence
                 // setText, not this overload.
                 setText(EmojiUtil.toEmojiSpannable(new SpannableStringBuilder(text_replace), 1));

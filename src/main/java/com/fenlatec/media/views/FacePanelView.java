@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.fenlatec.media.R;
 import com.fenlatec.media.ui.model.ItemInfo;
-import com.fenlatec.media.utils.DisplayUtils;
+import com.fenlatec.media.utils.DisplayUtils2;
 import com.fenlatec.media.utils.FaceManager;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class FacePanelView extends LinearLayout {
     for (int i = 0; i < pageCount; i++) {
       ImageView dot = new ImageView(context);
       LayoutParams params = new LayoutParams(-2, -2);
-      params.rightMargin = DisplayUtils.dpToPx(dotMarginDp, context);
+      params.rightMargin = (int) DisplayUtils2.dpToPx(dotMarginDp, context);
       mDotLayout.addView(dot, params);
       dots.add(dot);
     }
@@ -124,7 +124,7 @@ public class FacePanelView extends LinearLayout {
     normalDotRes = R.mipmap.icon_triggle;
     selectedDotRes = R.mipmap.icon_triggle_on;
     deleteRes = R.mipmap.icon_delet;
-    itemsPerPage = FaceManager.pageSize;
+    itemsPerPage = FaceManager.mEmojFacePageItems;
   }
 
   private void setupPager() {

@@ -58,17 +58,17 @@ public class ExtendsWebView extends WebView {
 
     public ExtendsWebView(Context context) {
         super(context.getApplicationContext());
-        init(context.getApplicationContext());
+        init(context);
     }
 
     public ExtendsWebView(Context context, AttributeSet attrs) {
         super(context.getApplicationContext(), attrs);
-        init(context.getApplicationContext());
+        init(context);
     }
 
     public ExtendsWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context.getApplicationContext(), attrs, defStyle);
-        init(context.getApplicationContext());
+        init(context);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -79,8 +79,7 @@ public class ExtendsWebView extends WebView {
         mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         mWebSettings.setDomStorageEnabled(true);
         mWebSettings.setDatabaseEnabled(true);
-        mWebSettings.setAppCachePath(this.context.getFilesDir().getAbsolutePath() + this.context.getPackageName());
-        mWebSettings.setAppCacheEnabled(true);
+        // The app cache (setAppCachePath/setAppCacheEnabled) is gone from SDK 33 on; DOM storage and the HTTP cache stay.
         mWebSettings.setJavaScriptEnabled(true);
         mWebSettings.setDefaultTextEncodingName("uft-8");
         mWebSettings.setBlockNetworkImage(true);
@@ -340,7 +339,7 @@ public class ExtendsWebView extends WebView {
                 data.add(f);
             }
 
-            Intent intent = PictureScaleActivity.newIntent(context, clickIndex, data);
+            Intent intent = PictureScaleActivity.createIntent(context, clickIndex, data);
 
             if (outHandler != null) {
                 Message msg = outHandler.obtainMessage(MSG_SHOW_IMAGES, intent);
@@ -365,9 +364,9 @@ public class ExtendsWebView extends WebView {
         public void shareBtnVisible(int visible) {
 
             if (visible == 1) {//yes
-                mainHandler.sendEmptyMessage(MSG_SHOW_SHARE);
+                outHandler.sendEmptyMessage(MSG_SHOW_SHARE);
             } else {
-                mainHandler.sendEmptyMessage(MSG_HIDE_SHARE);
+                outHandler.sendEmptyMessage(MSG_HIDE_SHARE);
             }
 
 
@@ -418,7 +417,7 @@ public class ExtendsWebView extends WebView {
         @JavascriptInterface
         public void gotoAuth() {
             //打开编辑充页面
-            if (!(context instanceof Activity)) {
+            if (context instanceof Activity) {
                 Intent intent = new Intent(context, MineCarteActivity.class);
                 context.startActivity(intent);
             }
@@ -438,14 +437,19 @@ public class ExtendsWebView extends WebView {
             if (Global.getUser() != null) {
 
                 Logger.logVerbose(TAG, "uploadImage: null");
-                PhotoUtils.showPickerDialog(context);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        PhotoUtils.showPickerDialog(context);
+                    }
+                });
                 Message message = mainHandler.obtainMessage();
                 Bundle bundle = new Bundle();
                 bundle.putString("callbackMethodName", methodName);
                 bundle.putFloat("ratio", ratio);
                 message.setData(bundle);
                 message.what = MSG_UPLOAD_IMAGE;
-                mainHandler.sendMessage(message);
+                outHandler.sendMessage(message);
             }
         }
 

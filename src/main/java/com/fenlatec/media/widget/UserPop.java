@@ -33,7 +33,7 @@ import com.fenlatec.media.data.http.SquareApi;
 import com.fenlatec.media.data.http.mycenter.MineApi;
 import com.fenlatec.media.utils.DensityUtil;
 import com.fenlatec.media.utils.UserManager;
-import com.fenlatec.media.views.SendCardDialog;
+import com.fenlatec.media.views.SendCardPopup;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -78,7 +78,7 @@ public class UserPop implements View.OnClickListener, PopupWindow.OnDismissListe
     @BindView(R.id.iv_user_icon)
     CircleImageView ivIcon;
     private boolean focusRequestPending;
-    private SendCardDialog sendCardDialog = null;
+    private SendCardPopup sendCardDialog = null;
     private int loadState = 0;
     @BindView(R.id.focuse_line)
     View line;
@@ -139,7 +139,7 @@ public class UserPop implements View.OnClickListener, PopupWindow.OnDismissListe
             loadState = STATE_NONE;
         } else {
             // currentUser decides whether the send-card button shows, and it is the user the
-            // SendCardDialog is built with.
+            // SendCardPopup is built with.
             currentUser = UserManager.getInstance((Context)activity).getUserInfo();
             requestFocusInfo();
         }
@@ -267,16 +267,16 @@ public class UserPop implements View.OnClickListener, PopupWindow.OnDismissListe
                 // Created once and reused, so the dialog keeps the currentUser it was built with.
                 // The send listener is replaced on each click and reads focusInfo at send time.
                 if (sendCardDialog == null) {
-                    sendCardDialog = new SendCardDialog(activity, currentUser);
+                    sendCardDialog = new SendCardPopup(activity, currentUser, 1);
                 }
                 sendCardDialog.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-                sendCardDialog.setSendCardListener(new SendCardDialog.SendCardListener() {
+                sendCardDialog.setListener(new SendCardPopup.OnSendListener() {
                     @Override
                     public void onSend(String s) {
                         sendCard(focusInfo.getUserid() + "", s);
                     }
                 });
-                //弹出SendCardDialog后，将UserPop消失
+                //弹出SendCardPopup后，将UserPop消失
                 popupWindow.dismiss();
                 // Dismissing runs onDismiss, which restores the window alpha while the dialog is
                 // showing.

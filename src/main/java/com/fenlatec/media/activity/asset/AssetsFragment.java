@@ -402,7 +402,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
                 if (filterPop == null) {
                     filterPop = new AssetBondsFilterPop(activity, this);
                 }
-                filterPop.showPop();
+                filterPop.showPopupWindow();
                 break;
             case R.id.ib_message_center:
                 // The message centre requires a logged-in user. Otherwise the login screen opens
@@ -474,10 +474,10 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
     public void finishRefreshing() {
         // Ends whichever of load-more or refresh is active, so one callback serves both gestures.
         if (mSwipeLayout != null) {
-            if (mSwipeLayout.isLoadMoreActive()) {
+            if (mSwipeLayout.isLoadingMore()) {
                 mSwipeLayout.finishLoadMore();
             }
-            if (mSwipeLayout.isRefreshActive()) {
+            if (mSwipeLayout.isRefreshing()) {
                 mSwipeLayout.finishRefresh();
             }
             dismissLoading();
@@ -513,7 +513,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
             public void run() {
                 if (autoPlay) {
                     banner.startAutoPlay();
-                    marqueeView.startMarquee();
+                    marqueeView.startFlipping();
                 } else {
                     banner.stopAutoPlay();
                     marqueeView.stopFlipping();

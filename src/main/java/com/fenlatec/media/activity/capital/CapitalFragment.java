@@ -29,9 +29,9 @@ import com.fenlatec.media.callback.HideOnScrollListener;
 import com.fenlatec.media.data.bean.OrganizationListBean;
 import com.fenlatec.media.data.http.Global;
 import com.fenlatec.media.utils.SpUtils;
-import com.fenlatec.media.views.CapitalSwipeLayout;
 import com.fenlatec.media.views.CommonEmptyView;
-import com.fenlatec.media.views.ListDividerDecoration;
+import com.fenlatec.media.views.DividerItemDecoration;
+import com.fenlatec.media.views.SwipeLayout;
 import com.fenlatec.media.widget.RedTipImageButton;
 import com.fenlatec.media.widget.pop.CapitalPop;
 
@@ -55,7 +55,7 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
     @BindView(R.id.swipe_target)
     RecyclerView     mSwipeTarget;
     @BindView(R.id.swipe_layout)
-    CapitalSwipeLayout mSwipeLayout;
+    SwipeLayout mSwipeLayout;
     @BindView(R.id.empty_view)
     CommonEmptyView  mEmptyView;
     @BindView(R.id.tv_filtrate)
@@ -100,8 +100,8 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
             mAdapter = new CapitalAdapter(activity);
             mLayoutManager = new LinearLayoutManager(getContext());
             mSwipeTarget.setLayoutManager(mLayoutManager);
-            ListDividerDecoration itemDecoration = new ListDividerDecoration(getContext(), 1);
-            itemDecoration.setDivider(ContextCompat.getDrawable(activity, R.drawable.divider_h8px));
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), 1);
+            itemDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider_h8px));
             mSwipeTarget.addItemDecoration(itemDecoration);
             mSwipeTarget.setAdapter(mAdapter);
 
@@ -205,11 +205,11 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
     public void finishLoading() {
         // Presenter callbacks can arrive after unbind has nulled the views, hence the check.
         if (mSwipeLayout != null) {
-            if (mSwipeLayout.d()) {
-                mSwipeLayout.i();
+            if (mSwipeLayout.isLoadingMore()) {
+                mSwipeLayout.finishLoadMore();
             }
-            if (mSwipeLayout.c()) {
-                mSwipeLayout.h();
+            if (mSwipeLayout.isRefreshing()) {
+                mSwipeLayout.finishRefresh();
             }
 
             dismissLoading();
@@ -248,7 +248,7 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void setNoMoreData(boolean isEnd) {
         if (mSwipeLayout != null) {
-            mSwipeLayout.a(isEnd);
+            mSwipeLayout.setNoMore(isEnd);
         }
     }
 
@@ -311,7 +311,7 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
                 // Opens with the arrow at 180°. resetFiltrateArrow turns it from -180°, the same
                 // visual angle, back to 0°.
                 ObjectAnimator.ofFloat(mIvUp, "rotation", 0f, 180f).start();
-                mFiltratePopup.f();
+                mFiltratePopup.showPopupWindow();
                 break;
             case R.id.ib_message_center:
                 // With no logged-in user the message button opens the login screen instead.
@@ -352,7 +352,7 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
         switch (type) {
             case 0:
                 mFiltrateType = type;
-                mFiltratePopup.E();
+                mFiltratePopup.dismiss();
                 resetFiltrateArrow();
                 mOrganType = 0;
                 mPresenter.loadOrganizationList(CapitalPresenter.TYPE_REFRESH, mOrganType);
@@ -360,7 +360,7 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
                 break;
             case 1:
                 mFiltrateType = type;
-                mFiltratePopup.E();
+                mFiltratePopup.dismiss();
                 resetFiltrateArrow();
                 mOrganType = 1;
                 mPresenter.loadOrganizationList(CapitalPresenter.TYPE_REFRESH, mOrganType);
@@ -368,7 +368,7 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
                 break;
             case 2:
                 mFiltrateType = type;
-                mFiltratePopup.E();
+                mFiltratePopup.dismiss();
                 resetFiltrateArrow();
                 mOrganType = 2;
                 mPresenter.loadOrganizationList(CapitalPresenter.TYPE_REFRESH, mOrganType);
@@ -376,7 +376,7 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
                 break;
             case 3:
                 mFiltrateType = type;
-                mFiltratePopup.E();
+                mFiltratePopup.dismiss();
                 resetFiltrateArrow();
                 mOrganType = 3;
                 mPresenter.loadOrganizationList(CapitalPresenter.TYPE_REFRESH, mOrganType);
@@ -384,7 +384,7 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
                 break;
             case 4:
                 mFiltrateType = type;
-                mFiltratePopup.E();
+                mFiltratePopup.dismiss();
                 resetFiltrateArrow();
                 mOrganType = 4;
                 mPresenter.loadOrganizationList(CapitalPresenter.TYPE_REFRESH, mOrganType);
@@ -392,7 +392,7 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
                 break;
             case 5:
                 mFiltrateType = type;
-                mFiltratePopup.E();
+                mFiltratePopup.dismiss();
                 resetFiltrateArrow();
                 mOrganType = 5;
                 mPresenter.loadOrganizationList(CapitalPresenter.TYPE_REFRESH, mOrganType);

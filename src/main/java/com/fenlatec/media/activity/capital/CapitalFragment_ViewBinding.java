@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
-import com.fenlatec.media.views.CapitalSwipeLayout;
+import com.fenlatec.media.views.SwipeLayout;
 import com.fenlatec.media.views.CommonEmptyView;
 import com.fenlatec.media.widget.RedTipImageButton;
 
@@ -25,7 +25,7 @@ public class CapitalFragment_ViewBinding<T extends CapitalFragment> implements U
         this.target = target;
 
         target.mSwipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mSwipeTarget'", RecyclerView.class);
-        target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mSwipeLayout'", CapitalSwipeLayout.class);
+        target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
         target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mEmptyView'", CommonEmptyView.class);
         target.mTvFiltrate = Utils.findRequiredViewAsType(source, R.id.tv_filtrate, "field 'mTvFiltrate'", TextView.class);
         target.mToolbar = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'mToolbar'", LinearLayout.class);

@@ -502,6 +502,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
             public void onSuccess(@Nullable OpsBean opsBean) {
                 if (opsBean != null) {
                     opsList.addAll(opsBean.getList());
+                    liveAdapter.notifyDataSetChanged();
                 }
             }
 

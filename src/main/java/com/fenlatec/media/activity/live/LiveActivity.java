@@ -153,7 +153,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void initImmersionBar() {
 		super.initImmersionBar();
-		mImmersionBar.statusBarView(R.id.status_bar_view)
+		immersionBar.statusBarView(R.id.status_bar_view)
 				.keyboardEnable(true)
 				.init();
 	}
@@ -455,7 +455,6 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 		}
 	}
 
-	@Override
 	public void onLiveEvent() {
 	}
 
@@ -752,7 +751,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 	private void initLiveMsgManager() {
 		liveMsgManager = new MessagePresenter(interactionFragment);
 		liveMsgManager.setGroupId(liveId);
-		liveMsgManager.setExitListener(this);
+		liveMsgManager.setLiveView(this);
 		liveMsgManager.setReceiveMsgListener(new MessagePresenter.ReceiveMsgListener() {
 			@Override
 			public void onMessages(LMsgResult lMsgResult) {

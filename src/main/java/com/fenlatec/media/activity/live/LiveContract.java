@@ -41,15 +41,13 @@ public interface LiveContract {
 
         void showHint(String msg);
 
-        void showLoading3();
+        void hideLoading3();
 
         void hideLoading();
 
         void resetControls();
 
         void startPlayback();
-
-        void stopPlayback();
     }
 
     interface LiveRoomActions {

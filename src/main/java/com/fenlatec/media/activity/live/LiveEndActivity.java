@@ -34,7 +34,7 @@ public class LiveEndActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        D();
+        setupStatusBar();
         setContentView(R.layout.activity_live_end);
 
         // The figures for the ended live come only from the launching intent. No request is made

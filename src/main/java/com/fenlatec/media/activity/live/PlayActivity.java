@@ -245,7 +245,7 @@ public class PlayActivity extends BaseActivity implements
                             mic_image_back.setVisibility(View.GONE);
                             mRecordingContainer.setVisibility(View.GONE);
                             if (mLiveMessageFragment != null) {
-                                mLiveMessageFragment.onRecordTimeout();
+                                mLiveMessageFragment.finishRecording();
                             }
                         }
                     }
@@ -625,7 +625,7 @@ public class PlayActivity extends BaseActivity implements
         // full screen instead of closing.
         if (mOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || mOrientation == 8) {
             mVideoView.setIsClickFullScreenButton(true);
-            mVideoView.switchScreen();
+            mVideoView.setLocked(true);
         } else {
             clearDocument();
             close();
@@ -900,7 +900,7 @@ public class PlayActivity extends BaseActivity implements
     private void startFreePlay() {
         // When the free length runs out, the player pauses; the pay prompt is shown only if bought
         // is not 0.
-        mVideoView.setFreePlayLimit(mLiveDetail.getFreeplaylen(), new ActionCallback() {
+        mVideoView.setProgressListener(mLiveDetail.getFreeplaylen(), new ActionCallback() {
             @Override
             public void onAction() {
                 if (mLiveDetail.getBought() != 0) {
@@ -1087,7 +1087,7 @@ public class PlayActivity extends BaseActivity implements
         if (user != null) {
             mLoginUserId = user.getUserid();
         }
-        mUserInfo = UserInfoUtils.getInstance(this).getUserInfo();
+        mUserInfo = UserInfoUtils.getInstance(this).getCurrentUser();
     }
 
     /**
@@ -1122,7 +1122,7 @@ public class PlayActivity extends BaseActivity implements
             ibShare.setOnClickListener(this);
             initViewPager();
         } else if (mOnlineListFragment != null) {
-            mOnlineListFragment.refreshList();
+            mOnlineListFragment.onRefresh();
         }
         // A stream that is already playing is not restarted by a reload.
         if (!mVideoView.isPlaying()) {
@@ -1453,7 +1453,7 @@ public class PlayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLiveEnd(int status) {
+    public void onBufferingChanged(int status) {
         // Uses the newest room audience if a message has delivered one, otherwise the detail's,
         // otherwise 0.
         goToLiveEnd(mDynamicRoomInfo != null ? mDynamicRoomInfo.getAudience()
@@ -1498,13 +1498,13 @@ public class PlayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLiveDetailError(Call call, Exception e, int id) {
+    public void onDetailError(Call call, Exception e, int id) {
         Logger.logDebug(TAG, "getLiveDetailInfo-->error: " + e.getMessage());
         finish();
     }
 
     @Override
-    public void onLiveDetailServerError(int errorCode, String message, Object response, int id) {
+    public void onDetailServerError(int errorCode, String message, Object response, int id) {
         Logger.logDebug(TAG, "getLiveDetailInfo-->server error code: " + errorCode + " message: " + message);
         // Only codes 1000 and 1019 show the server message; every server error finishes the
         // activity.
@@ -1515,7 +1515,7 @@ public class PlayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLiveDetailSuccess(LiveDetailInfo liveDetail) {
+    public void onDetailLoaded(LiveDetailInfo liveDetail) {
         if (liveDetail != null) {
             Logger.logDebug(TAG, "getLiveDetailInfo-->success!");
             this.mLiveDetail = liveDetail;
@@ -1536,7 +1536,7 @@ public class PlayActivity extends BaseActivity implements
     @Override
     public void onBuySuccess(@Nullable Object response) {
         Logger.logDebug(TAG, "onSuccess");
-        ToastUtils.showShortById(this, R.string.pay_success);
+        ToastUtils.showShortRes(this, R.string.pay_success);
         // With free time the player was paused at the limit and resumes; without it playback
         // starts now.
         if (mLiveDetail.getFreeplaylen() > 0) {
@@ -1557,7 +1557,7 @@ public class PlayActivity extends BaseActivity implements
     @Override
     public void onBuyError(Call call, Exception e, int id) {
         Logger.logDebug(TAG, "onError: " + e.getMessage());
-        ToastUtils.showShortById(this, R.string.mine_net_err);
+        ToastUtils.showShortRes(this, R.string.mine_net_err);
     }
 
     @Override
@@ -1566,36 +1566,36 @@ public class PlayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onEnterLiveSuccess(@Nullable Object response) {
+    public void onEnterSuccess(@Nullable Object response) {
         Logger.logDebug(TAG, "enterLive-->success!");
         // Starts whichever presenter the last setup call created.
-        mMessagePresenter.start();
+        mMessagePresenter.joinIMRoom();
     }
 
     @Override
-    public void onEnterLiveError(Call call, Exception e, int id) {
+    public void onEnterError(Call call, Exception e, int id) {
         Logger.logDebug(TAG, "enterLive-->error: " + e.getMessage());
     }
 
     @Override
-    public void onEnterLiveServerError(int errorCode, String message, Object response, int id) {
+    public void onEnterServerError(int errorCode, String message, Object response, int id) {
         Logger.logDebug(TAG, "enterLive-->server error code:" + message);
     }
 
     @Override
-    public void onLeaveLiveSuccess(@Nullable Object response) {
+    public void onLeaveSuccess(@Nullable Object response) {
         Logger.logDebug(TAG, "leaveLive-->success!");
         // Cleared so leaveLive does not send a second leave for the same session.
         mLiveSessionId = null;
     }
 
     @Override
-    public void onLeaveLiveError(Call call, Exception e, int id) {
+    public void onLeaveError(Call call, Exception e, int id) {
         Logger.logDebug(TAG, "leaveLive-->error: " + e.getMessage());
     }
 
     @Override
-    public void onLeaveLiveServerError(int errorCode, String message, Object response, int id) {
+    public void onLeaveServerError(int errorCode, String message, Object response, int id) {
         Logger.logDebug(TAG, "leaveLive-->server error code:" + message);
     }
 
@@ -1623,7 +1623,7 @@ public class PlayActivity extends BaseActivity implements
      */
     private void leaveLive() {
         if (!TextUtils.isEmpty(mLiveSessionId)) {
-            mMessagePresenter.stop();
+            mMessagePresenter.quitIMRoom();
             mLivePresenter.leaveLive(mLiveId, mLiveSessionId);
         }
     }
@@ -1679,12 +1679,12 @@ public class PlayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onGestureEnd() {
+    public void onGestureStart() {
         mRecordingContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public void onRecordTooShort() {
+    public void onGestureEnd() {
         micImage.setImageResource(R.mipmap.voice_error_tip);
         micImage.setVisibility(View.VISIBLE);
         mRecordingContainer.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ public class SelectLiveTypeActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        D();
+        setupStatusBar();
         setContentView(R.layout.activity_select_live_type);
     }
 

@@ -49,11 +49,11 @@ import com.cyvolio.kankan.player.core.playview.XCKanKanPlayViewBase;
 import com.cyvolio.kankan.player.core.playview.XCLivePlayview;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.mine.CertifyActivity;
-import com.fenlatec.media.adapter.LiveFragmentPagerAdapter;
+import com.fenlatec.media.adapter.TitledFragmentAdapter;
 import com.fenlatec.media.common.Logger;
-import com.fenlatec.media.common.ToastUtil;
+import com.fenlatec.media.common.ToastUtils;
 import com.fenlatec.media.base.BaseActivity;
-import com.fenlatec.media.listener.VoiceRecordListener;
+import com.fenlatec.media.callback.GestureListener;
 import com.fenlatec.media.data.bean.DynamicRoomInfo;
 import com.fenlatec.media.data.bean.LMsgResult;
 import com.fenlatec.media.data.bean.LiveDetailInfo;
@@ -64,21 +64,22 @@ import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.live.LiveApi;
 import com.fenlatec.media.data.http.live.LiveManager;
 import com.fenlatec.media.fragment.live.InteractionFragment;
-import com.fenlatec.media.fragment.live.LiveIntroFragment;
+import com.fenlatec.media.fragment.live.LiveDocumentFragment;
 import com.fenlatec.media.fragment.live.LiveMessageFragment;
 import com.fenlatec.media.fragment.live.OnlineListFragment;
-import com.fenlatec.media.utils.ActivityResultUtil;
-import com.fenlatec.media.utils.DateUtil;
-import com.fenlatec.media.utils.DensityUtil;
-import com.fenlatec.media.utils.NetworkUtil;
-import com.fenlatec.media.utils.RecordTimer;
-import com.fenlatec.media.utils.ShareUtil;
-import com.fenlatec.media.utils.UrlUtils;
-import com.fenlatec.media.utils.UserManager;
+import com.fenlatec.media.utils.UmengUtils;
+import com.fenlatec.media.utils.DateUtils;
+import com.fenlatec.media.utils.DisplayUtils2;
+import com.fenlatec.media.utils.NetworkUtils;
+import com.fenlatec.media.utils.CountdownTimer;
+import com.fenlatec.media.utils.DialogUtils;
+import com.fenlatec.media.utils.StringUtils;
+import com.fenlatec.media.utils.UserInfoUtils;
 import com.fenlatec.media.views.CommonEmptyView;
 import com.fenlatec.media.views.CustomViewPager;
 import com.fenlatec.media.views.TipDialog;
-import com.fenlatec.media.widget.NetworkTipView;
+import com.fenlatec.media.widget.pop.NetworkHintPop;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -100,7 +101,7 @@ import org.json.JSONException;
 
 import utils.ScreenUtil;
 
-public class WindowPlayActivity extends BaseActivity implements DialogInterface.OnDismissListener, VoiceRecordListener,
+public class WindowPlayActivity extends BaseActivity implements DialogInterface.OnDismissListener, GestureListener,
         View.OnClickListener, XCKanKanPlayViewBase.RefuseMobileNetWorkListener,
         XCLivePlayview.CenterPauseBtnListener, PlayerViewCallback {
 
@@ -159,7 +160,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
     /**
      * 语音录制
      */
-    private RecordTimer voiceRecorder;
+    private CountdownTimer voiceRecorder;
     private boolean recordTooLong;
     private int[] recordAnimIcons = new int[9];
     private int[] countDownIcons = new int[5];
@@ -168,7 +169,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
     private LiveDetailInfo liveDetail;
     private List<Fragment> fragments;
     private OnlineListFragment onlineFragment;
-    private LiveIntroFragment introFragment;
+    private LiveDocumentFragment introFragment;
     private LiveMessageFragment messageFragment;
     private InteractionFragment interactionFragment;
     /**
@@ -190,7 +191,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
     public void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate and setContentView, so its window settings are in place
         // before the content exists.
-        initWindow();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_window);
         initViews();
@@ -244,9 +245,9 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
                 R.mipmap.count_down_3, R.mipmap.count_down_4, R.mipmap.count_down_5,
                 R.mipmap.count_down_6, R.mipmap.count_down_7, R.mipmap.count_down_8,
                 R.mipmap.count_down_9};
-        voiceRecorder = new RecordTimer();
+        voiceRecorder = new CountdownTimer();
         // Ticks go through uiHandler so the record views are touched only on its thread.
-        voiceRecorder.setOnTickListener(new RecordTimer.OnTickListener() {
+        voiceRecorder.setTickListener(new CountdownTimer.TickListener() {
             @Override
             public void onTick(int arg1) {
                 Message msg = uiHandler.obtainMessage();
@@ -300,7 +301,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
     @Override
     protected void onPause() {
         super.onPause();
-        hideSoftKeyboard();
+        if (messageFragment != null) messageFragment.hideKeyboard();
         LivePlaySDK.getInstance().onPause();
         if (mVideoView != null) {
             mVideoView.release();
@@ -333,7 +334,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
         switch (v.getId()) {
             case R.id.root:
                 if (messageFragment != null) {
-                    messageFragment.hideInput();
+                    messageFragment.hideKeyboard();
                 }
                 break;
             case R.id.live_back:
@@ -343,8 +344,8 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
             case R.id.btn_subscribe:
                 // Subscribe, share and collect each send a logged-out user to login and stop
                 // there.
-                if (!UserManager.getInstance((Context) this).isLogin()) {
-                    UserManager.toLogin(this);
+                if (!UserInfoUtils.getInstance(this).isLoggedIn()) {
+                    UserInfoUtils.openLogin(this);
                     return;
                 }
                 if (liveDetail.getSubStatus() == 0) {
@@ -354,15 +355,15 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
                 }
                 break;
             case R.id.ib_share:
-                if (!UserManager.getInstance((Context) this).isLogin()) {
-                    UserManager.toLogin(this);
+                if (!UserInfoUtils.getInstance(this).isLoggedIn()) {
+                    UserInfoUtils.openLogin(this);
                     return;
                 }
                 shareLive();
                 break;
             case R.id.ib_collect:
-                if (!UserManager.getInstance((Context) this).isLogin()) {
-                    UserManager.toLogin(this);
+                if (!UserInfoUtils.getInstance(this).isLoggedIn()) {
+                    UserInfoUtils.openLogin(this);
                     return;
                 }
                 toggleCollect(v);
@@ -374,23 +375,27 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
 
     private void shareLive() {
         if (liveDetail != null) {
-            ShareUtil.share(this, getString(R.string.share_title), liveDetail.getShareTitle(),
+            DialogUtils.showDialog(this, getString(R.string.share_title), liveDetail.getShareTitle(),
                     liveDetail.getScreenshot(), liveDetail.getShareUrl(), false,
                     liveId, anchorId, liveDetail.getTitle());
-            ShareUtil.setOnShareListener(new ShareUtil.OnShareListener() {
+            DialogUtils.setCallback(new UmengUtils.ShareCallback() {
                 @Override
-                public void onSuccess() {
+                public void onShareStart(SHARE_MEDIA platform) {
+                }
+
+                @Override
+                public void onShareSuccess(SHARE_MEDIA platform) {
                     Logger.d(TAG, getString(R.string.share_success));
                     LiveApi.updateShareCount(liveId);
                 }
 
                 @Override
-                public void onFailed() {
+                public void onShareError(SHARE_MEDIA platform) {
                     Logger.d(TAG, getString(R.string.share_failed));
                 }
 
                 @Override
-                public void onCancel() {
+                public void onShareCancel(SHARE_MEDIA platform) {
                     Logger.d(TAG, getString(R.string.share_canceled));
                 }
             });
@@ -434,14 +439,14 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
             public void onError(Call call, Exception e, int id) {
                 Logger.d(TAG, "collectLive error-->" + e.getMessage());
                 view.setEnabled(true);
-                ToastUtil.show(WindowPlayActivity.this,getString(R.string.collect_failed));
+                ToastUtils.showShort(WindowPlayActivity.this,getString(R.string.collect_failed));
             }
 
             @Override
             public void onSuccess(@Nullable Object data) {
                 Logger.d(TAG, "collectLive success! ");
                 view.setEnabled(true);
-                ToastUtil.show(WindowPlayActivity.this,getString(R.string.collect_success));
+                ToastUtils.showShort(WindowPlayActivity.this,getString(R.string.collect_success));
                 liveDetail.setCollectStatus(1);
                 ibCollect.setImageResource(R.mipmap.live_collected);
             }
@@ -450,7 +455,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
             public void onServerError(int errorCode, String errorMessage, Object data, int id) {
                 Logger.d(TAG, "collectLive server error-->" + errorMessage);
                 view.setEnabled(true);
-                ToastUtil.show(WindowPlayActivity.this,getString(R.string.collect_failed));
+                ToastUtils.showShort(WindowPlayActivity.this,getString(R.string.collect_failed));
             }
         });
     }
@@ -462,14 +467,14 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
             public void onError(Call call, Exception e, int id) {
                 Logger.d(TAG, "collectLive error-->" + e.getMessage());
                 view.setEnabled(true);
-                ToastUtil.show(WindowPlayActivity.this,getString(R.string.cancel_collect_failed));
+                ToastUtils.showShort(WindowPlayActivity.this,getString(R.string.cancel_collect_failed));
             }
 
             @Override
             public void onSuccess(@Nullable Object data) {
                 Logger.d(TAG, "collectLive success! ");
                 view.setEnabled(true);
-                ToastUtil.show(WindowPlayActivity.this,getString(R.string.cancel_collect_success));
+                ToastUtils.showShort(WindowPlayActivity.this,getString(R.string.cancel_collect_success));
                 liveDetail.setCollectStatus(0);
                 ibCollect.setImageResource(R.mipmap.live_collect);
             }
@@ -478,7 +483,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
             public void onServerError(int errorCode, String errorMessage, Object data, int id) {
                 Logger.d(TAG, "collectLive server error-->" + errorMessage);
                 view.setEnabled(true);
-                ToastUtil.show(WindowPlayActivity.this,getString(R.string.cancel_collect_failed));
+                ToastUtils.showShort(WindowPlayActivity.this,getString(R.string.cancel_collect_failed));
             }
         });
     }
@@ -491,7 +496,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
             @Override
             public void onError(Call call, Exception e, int id) {
                 Logger.d(TAG, "subScrible error: " + e.getMessage());
-                ToastUtil.show(WindowPlayActivity.this,getString(R.string.subscribe_failed));
+                ToastUtils.showShort(WindowPlayActivity.this,getString(R.string.subscribe_failed));
             }
 
             @Override
@@ -506,7 +511,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
             @Override
             public void onServerError(int errorCode, String errorMessage, Object data, int id) {
                 Logger.d(TAG, "subScrible server error code: " + errorCode + " message: " + errorMessage);
-                ToastUtil.show(WindowPlayActivity.this,getString(R.string.subscribe_failed));
+                ToastUtils.showShort(WindowPlayActivity.this,getString(R.string.subscribe_failed));
             }
         });
     }
@@ -519,21 +524,21 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
             @Override
             public void onError(Call call, Exception e, int id) {
                 Logger.d(TAG, "cancelSubLive error: " + e.getMessage());
-                ToastUtil.show(WindowPlayActivity.this,getString(R.string.cancel_subscribe_failed));
+                ToastUtils.showShort(WindowPlayActivity.this,getString(R.string.cancel_subscribe_failed));
             }
 
             @Override
             public void onSuccess(@Nullable Object data) {
                 Logger.d(TAG, "cancelSubLive success! ");
                 btn_subscribe.setText(getString(R.string.subscribe));
-                ToastUtil.show(WindowPlayActivity.this,getString(R.string.cancel_subscribe_success));
+                ToastUtils.showShort(WindowPlayActivity.this,getString(R.string.cancel_subscribe_success));
                 liveDetail.setSubStatus(0);
             }
 
             @Override
             public void onServerError(int errorCode, String errorMessage, Object data, int id) {
                 Logger.d(TAG, "cancelSubLive server error code: " + errorCode + " message: " + errorMessage);
-                ToastUtil.show(WindowPlayActivity.this,getString(R.string.cancel_subscribe_failed));
+                ToastUtils.showShort(WindowPlayActivity.this,getString(R.string.cancel_subscribe_failed));
             }
         });
     }
@@ -576,9 +581,9 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
                 }
             }
             if (liveStatus == 2) {
-                List<LiveDetailInfo.PlayAddrBean> addr = liveDetail.getPlayAddr();
-                if (addr != null && addr.size() > 0) {
-                    streamUrl = addr.get(0).getUrl();
+                LiveDetailInfo.PlayAddrBean addr = liveDetail.getPlayAddr();
+                if (addr != null && addr.getRtmp() != null) {
+                    streamUrl = addr.getRtmp();
                     mVideoView.setVideoSource(streamUrl, aspectRatio, String.valueOf(userId));
                     mVideoView.setIsLiveActivity(true);
                     mVideoView.setCreateTime(liveDetail.getCreateTime());
@@ -587,11 +592,11 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
                     playerStarted = true;
                 }
             } else if (liveStatus == 4) {
-                List<LiveDetailInfo.BackPlayAddrBean> backPlayAddr = liveDetail.getBackPlayAddr();
-                if (backPlayAddr != null && backPlayAddr.size() > 0) {
-                    List<LiveDetailInfo.BackPlayAddrBean.FragmentBean> data = backPlayAddr.get(0).getData();
+                LiveDetailInfo.BackPlayAddrBean backPlayAddr = liveDetail.getBackPlayAddr();
+                if (backPlayAddr != null) {
+                    List<LiveDetailInfo.BackPlayAddrBean.PlaySetBean> data = backPlayAddr.getPlaySet();
                     if (data != null && data.size() > 0) {
-                        streamUrl = data.get(0).getUrl();
+                        streamUrl = data.get(0).getPm4Url();
                         mVideoView.setVideoSource(streamUrl, aspectRatio, String.valueOf(userId));
                         mVideoView.setOnCenterPauseBtnListener(this);
                         mVideoView.setLiveState(false, false, false);
@@ -647,7 +652,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
                     uiHandler.postDelayed(countDownTask, 1000);
                     String hour_str = "";
                     String minunte_str = "";
-                    long time = DateUtil.parseTime(playTime, DateUtil.FORMAT_DATE_TIME);
+                    long time = DateUtils.parseMillis(playTime, DateUtils.DATE_TIME_SECOND_FORMAT);
 
                     // Whole minutes left, truncated. Example: 3,725,000 ms left gives showTime 62,
                     // hour 1, minute 2, second 5, shown as 01 and 02 with the hour and minute
@@ -704,7 +709,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
                 mVideoView.hideControllerPanel();
                 live_back.setVisibility(View.VISIBLE);
                 mVideoView.setControllerPosition(0);
-                mVideoView.showControllerAt(-1, DensityUtil.dp2px(35));
+                mVideoView.showControllerAt(-1, DisplayUtils2.dpToPxInt(35));
                 if (liveStatus == 2) {
                     mVideoView.resetControllerState();
                 }
@@ -718,11 +723,11 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
                 }
             } else {
                 if (messageFragment != null) {
-                    messageFragment.hideInput();
-                    messageFragment.hideEmotion();
+                    messageFragment.hideKeyboard();
+                    messageFragment.clearAdapter();
                 }
                 if (onlineFragment != null) {
-                    onlineFragment.hideInput();
+                    onlineFragment.dismissUserPop();
                 }
                 if (liveDetail != null) {
                     anchorId = liveDetail.getCreateUser().getUserId();
@@ -737,8 +742,8 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
                 if (liveStatus == 2) {
                     mVideoView.updateControllerState();
                 }
-                mVideoView.setControllerPosition(DensityUtil.dp2px(13.0f));
-                mVideoView.showControllerAt(DensityUtil.getScreenHeight() - DensityUtil.dp2px(240.0f), DensityUtil.dp2px(35));
+                mVideoView.setControllerPosition(DisplayUtils2.dpToPxInt(13.0f));
+                mVideoView.showControllerAt(DisplayUtils2.getScreenHeight() - DisplayUtils2.dpToPxInt(240.0f), DisplayUtils2.dpToPxInt(35));
                 mVideoView.enterImmersiveMode();
                 mVideoView.stopOrientationListener();
                 videoReady = false;
@@ -859,7 +864,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
                             mic_image_back.setVisibility(View.GONE);
                             mRecordingContainer.setVisibility(View.GONE);
                             if (messageFragment != null) {
-                                messageFragment.finishRecord();
+                                messageFragment.finishRecording();
                             }
                         }
                     }
@@ -949,7 +954,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
             public void onServerError(int errorCode, String errorMessage, LiveDetailInfo data, int id) {
                 Logger.d(TAG, "getLiveDetailInfo-->server error code: " + errorCode + " message: " + errorMessage);
                 if (errorCode == 1000 || errorCode == 1019) {
-                    ToastUtil.show(WindowPlayActivity.this, errorMessage);
+                    ToastUtils.showShort(WindowPlayActivity.this, errorMessage);
                 }
                 finish();
             }
@@ -997,7 +1002,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
                 setupViewPager();
             } else {
                 if (onlineFragment != null) {
-                    onlineFragment.refreshData();
+                    onlineFragment.onRefresh();
                 }
             }
             if (!playerStarted) {
@@ -1008,9 +1013,9 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
     }
 
     private void updateCounters(int likes, int audience, int comments) {
-        tvPraise.setText(UrlUtils.formatCount(likes));
-        tvOnline.setText(UrlUtils.formatCount(audience));
-        tvComment.setText(UrlUtils.formatCount(comments));
+        tvPraise.setText(StringUtils.formatCount(likes));
+        tvOnline.setText(StringUtils.formatCount(audience));
+        tvComment.setText(StringUtils.formatCount(comments));
         // Reads liveDetail, so the detail must be loaded before any call, including calls from
         // room messages.
         if (liveDetail.getSubStatus() == 1) {
@@ -1038,7 +1043,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
         fragments.add(onlineFragment);
         // liveType 3 has no intro page; TabTitleAdapter drops the matching title.
         if (liveType != 3) {
-            introFragment = new LiveIntroFragment();
+            introFragment = new LiveDocumentFragment();
             introFragment.setArguments(data);
             fragments.add(introFragment);
         }
@@ -1047,12 +1052,12 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
         messageFragment.setArguments(data);
         fragments.add(messageFragment);
 
-        LiveFragmentPagerAdapter viewPagerAdapter = new LiveFragmentPagerAdapter(getSupportFragmentManager(), fragments);
+        TitledFragmentAdapter viewPagerAdapter = new TitledFragmentAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(viewPagerAdapter);
     }
 
     private void enterLive() {
-        LiveApi.enterLive(liveId, new RespCallback<Object>() {
+        LiveApi.enterLive(liveId, String.valueOf(userId), new RespCallback<Object>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Logger.d(TAG, "enterLive-->error: " + e.getMessage());
@@ -1073,7 +1078,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
     }
 
     private void leaveLive() {
-        LiveApi.leaveLive(liveId, 0, new RespCallback<Object>() {
+        LiveApi.leaveLive(liveId, String.valueOf(userId), new RespCallback<Object>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Logger.d(TAG, "leaveLive-->error: " + e.getMessage());
@@ -1132,7 +1137,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
      */
     private void removeInteractionFragment() {
         if (interactionFragment != null && interactionFragment.isAdded()) {
-            interactionFragment.release();
+            interactionFragment.hideKeyboard();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.remove(interactionFragment);
             ft.commitAllowingStateLoss();
@@ -1179,10 +1184,10 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
 
     private void handleLiveMessage(LMsgResult msg) {
         if (interactionFragment != null) {
-            interactionFragment.onReceiveMsg(msg);
+            interactionFragment.onMessageResult(msg);
         }
         if (messageFragment != null) {
-            messageFragment.onReceiveMsg(msg);
+            messageFragment.addLiveMessages(msg);
         }
         // msg may be null. The fragments receive it anyway; only the fields below are
         // null-checked.
@@ -1236,7 +1241,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
             simplePagerTitleView.setText(titles.get(position));
             simplePagerTitleView.setNormalColor(getResources().getColor(R.color.color_565656));
             simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.color_gold_text));
-            simplePagerTitleView.setPadding(DensityUtil.dp2px(28), 0, DensityUtil.dp2px(28), 0);
+            simplePagerTitleView.setPadding(DisplayUtils2.dpToPxInt(28), 0, DisplayUtils2.dpToPxInt(28), 0);
             simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1250,8 +1255,8 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
         public IPagerIndicator getIndicator(Context context) {
             LinePagerIndicator indicator = new LinePagerIndicator(context);
             indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-            indicator.setLineWidth(DensityUtil.dp2px(45));
-            indicator.setLineHeight(DensityUtil.dp2px(2.5f));
+            indicator.setLineWidth(DisplayUtils2.dpToPxInt(45));
+            indicator.setLineHeight(DisplayUtils2.dpToPxInt(2.5f));
             indicator.setColors(Color.parseColor("#A5862D"));
             return indicator;
         }
@@ -1301,7 +1306,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
                     setNetworkTipVisible(true);
                     if (isMobile) {
                         networkState = 1;
-                        ToastUtil.show(WindowPlayActivity.this, "移动网络，注意流量消耗");
+                        ToastUtils.showShort(WindowPlayActivity.this, "移动网络，注意流量消耗");
                         disconnectMessages();
                         uiHandler.postDelayed(new Runnable() {
                             @Override
@@ -1314,7 +1319,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
                         // coming from mobile (1) or no network (2), not on the first event. The
                         // mobile toast shows on every mobile event.
                         if (networkState != 0) {
-                            ToastUtil.show(WindowPlayActivity.this, "Wifi已连接，放心使用吧");
+                            ToastUtils.showShort(WindowPlayActivity.this, "Wifi已连接，放心使用吧");
                         }
                         networkState = 0;
                         disconnectMessages();
@@ -1327,7 +1332,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
                     }
                 } else { //网络断开
                     networkState = 2;
-                    ToastUtil.show(WindowPlayActivity.this, "网络已断开，请检查网络");
+                    ToastUtils.showShort(WindowPlayActivity.this, "网络已断开，请检查网络");
                     setNetworkTipVisible(false);
                 }
             }
@@ -1337,7 +1342,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
     /**
      * 网络连接监听
      */
-    private NetworkTipView networkTip;
+    private NetworkHintPop networkTip;
     private int networkState = 0; // 0:wifi连接，1：移动网络，2：无网络
 
     private void registerNetworkReceiver() {
@@ -1356,8 +1361,8 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
     public void showNetworkTip() {
         // Created once and reused. Its back button finishes the activity.
         if (networkTip == null) {
-            networkTip = NetworkTipView.create((Context) this);
-            networkTip.setOnBackClickListener(new View.OnClickListener() {
+            networkTip = NetworkHintPop.create(this);
+            networkTip.setOnExitClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
@@ -1372,7 +1377,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
     public void setNetworkTipVisible(boolean visible) {
         // Passes the connected state to show; does nothing before showNetworkTip has run.
         if (networkTip != null) {
-            networkTip.show(visible, mRootView);
+            networkTip.updateNetwork(visible, mRootView);
         }
     }
 
@@ -1475,7 +1480,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
         @Override
         public void onExceptionDisconnect() {
             Logger.d(TAG, "onExceptionDisconnect");
-            ToastUtil.show(WindowPlayActivity.this, "连接异常，请重新连接");
+            ToastUtils.showShort(WindowPlayActivity.this, "连接异常，请重新连接");
             stopPushing();
         }
 
@@ -1486,7 +1491,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
 
             switch (action_type) {
                 case 8:
-                    ToastUtil.show(WindowPlayActivity.this, status == 0 ? "加入连麦成功" : "加入连麦失败");
+                    ToastUtils.showShort(WindowPlayActivity.this, status == 0 ? "加入连麦成功" : "加入连麦失败");
                     if (status != 0) {
                         stopPushing();
                     }else {
@@ -1545,7 +1550,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
             configurePush(pushInfo);
             if (cameraDenied) {
                 Logger.d(TAG, "摄像头权限拒绝，无法连麦");
-                ToastUtil.show(WindowPlayActivity.this, "摄像头权限拒绝，无法连麦");
+                ToastUtils.showShort(WindowPlayActivity.this, "摄像头权限拒绝，无法连麦");
                 ViewGroup parent = (ViewGroup) previewView.getParent();
                 if (parent != null) {
                     parent.removeView(previewView);
@@ -1573,7 +1578,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
             pushing = false;
             if (cameraDenied) {
                 Logger.d(TAG, "摄像头权限拒绝，无法连麦");
-                ToastUtil.show(WindowPlayActivity.this, "摄像头权限拒绝，无法连麦");
+                ToastUtils.showShort(WindowPlayActivity.this, "摄像头权限拒绝，无法连麦");
                 try {
                     LinkMicClient.getInstance().quit();
                 } catch (JSONException e) {
@@ -1596,14 +1601,14 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
     private void configurePush(PushInfo pushInfo) {
         previewView = new GLSurfaceView(WindowPlayActivity.this);
         // 推流画面的位置和大小按屏幕宽高的比例给出
-        int width = (int) (DensityUtil.getScreenWidth() * pushInfo.width);
-        int height = (int) (DensityUtil.getScreenHeight() * pushInfo.height);
+        int width = (int) (DisplayUtils2.getScreenWidth() * pushInfo.width);
+        int height = (int) (DisplayUtils2.getScreenHeight() * pushInfo.height);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
         WindowPlayActivity.this.addContentView(previewView, layoutParams);
         // Puts the camera surface above the player's surface.
         previewView.setZOrderMediaOverlay(true);
-        previewView.setX((float) (DensityUtil.getScreenWidth() * pushInfo.x));
-        previewView.setY((float) (DensityUtil.getScreenHeight() * pushInfo.y));
+        previewView.setX((float) (DisplayUtils2.getScreenWidth() * pushInfo.x));
+        previewView.setY((float) (DisplayUtils2.getScreenHeight() * pushInfo.y));
 
         LivePlayConfig livePlayConfig =  LivePlayBuild.getInstance()
                 .setLivePlayMode(2)
@@ -1661,7 +1666,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
             @Override
             public void onStreamReconnectFail() {
                 Logger.d(TAG, "RTMP server 【reconnect failed】");
-                ToastUtil.show(WindowPlayActivity.this, "重连失败");
+                ToastUtils.showShort(WindowPlayActivity.this, "重连失败");
                 if (pushing) {
                     try {
                         LinkMicClient.getInstance().quit();
@@ -1688,7 +1693,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
             @Override
             public void onNetWorkBad() {
                 Logger.d(TAG, "RTMP server 【network bad】");
-                ToastUtil.show(WindowPlayActivity.this, "网络不给力");
+                ToastUtils.showShort(WindowPlayActivity.this, "网络不给力");
             }
         });
     }
@@ -1713,7 +1718,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
             @Override
             public void permissionDeny(boolean videoPermission) {
                 Logger.d(TAG, "camera permission_deny" + (videoPermission ? "打开摄像机失败" : "打开录音失败"));
-                ToastUtil.show(WindowPlayActivity.this, videoPermission ? "打开摄像机失败" : "打开录音失败");
+                ToastUtils.showShort(WindowPlayActivity.this, videoPermission ? "打开摄像机失败" : "打开录音失败");
                 // startPush and stopPushing both check this flag.
                 cameraDenied = true;
                 stopPushing();
@@ -1773,9 +1778,9 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
                         }
                         stopPushing();
                     } else {
-                        if (!NetworkUtil.isConnected()) {
+                        if (!NetworkUtils.isNetworkAvailable(WindowPlayActivity.this)) {
                             Logger.d(TAG, "网络没有连接");
-                            ToastUtil.show(WindowPlayActivity.this, "网络没有连接");
+                            ToastUtils.showShort(WindowPlayActivity.this, "网络没有连接");
                         } else {
                             reportStreamUrl();
                             // If joined is still false 10000 ms after connecting, the client is
@@ -1812,8 +1817,8 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
         tipDialog.setCancelText(getString(R.string.cancel_text));
         // userInfo is read only for a logged-in user. onConfirm and onConnect use it, so both
         // assume this ran while logged in.
-        if (UserManager.getInstance((Context) this).isLogin()) {
-            userInfo = UserManager.getInstance((Context) this).getUserInfo();
+        if (UserInfoUtils.getInstance(this).isLoggedIn()) {
+            userInfo = UserInfoUtils.getInstance(this).getCurrentUser();
             if (userInfo.getIsauth() == 2) {
                 tipDialog.setConfirmText(getString(R.string.go_to));
             } else {
@@ -1831,8 +1836,8 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // ActivityResultUtil gets every result first. Request code 400 also reloads the detail.
-        ActivityResultUtil.dispatch(this, requestCode, resultCode, data);
+        // UmengUtils gets every result first. Request code 400 also reloads the detail.
+        UmengUtils.onActivityResult2(this, requestCode, resultCode, data);
         switch (requestCode) {
             case 400:
                 loadLiveDetail(liveId);
@@ -1849,7 +1854,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
     }
 
     @Override
-    public void onRecordStart(MotionEvent event) {
+    public void onTouchDown(MotionEvent event) {
         micImage.setImageResource(R.mipmap.record_animate_01);
         micImage.setVisibility(View.VISIBLE);
         iv_count_down.setVisibility(View.GONE);
@@ -1862,7 +1867,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
     }
 
     @Override
-    public void onRecordMove(MotionEvent event) {
+    public void onTouchMove(MotionEvent event) {
         // A negative y means the finger is above the record view, where releasing cancels. Moving
         // back down restores the too-long countdown if a tick set recordTooLong.
         if (event.getY() < 0) {
@@ -1887,7 +1892,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
     }
 
     @Override
-    public void onRecordEnd(MotionEvent event) {
+    public void onTouchUp(MotionEvent event) {
         mic_image_back.setVisibility(View.GONE);
         mRecordingContainer.setVisibility(View.GONE);
         if (voiceRecorder.isRunning()) {
@@ -1896,12 +1901,12 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
     }
 
     @Override
-    public void onRecordFinish() {
+    public void onGestureStart() {
         mRecordingContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public void onRecordTooShort() {
+    public void onGestureEnd() {
         micImage.setImageResource(R.mipmap.voice_error_tip);
         micImage.setVisibility(View.VISIBLE);
         mRecordingContainer.setVisibility(View.VISIBLE);
@@ -1919,7 +1924,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
      * db indexes recordAnimIcons directly, so it must be 0 to 8.
      */
     @Override
-    public void onVolumeChanged(int db) {
+    public void onVolumeStep(int db) {
         micImage.setImageResource(recordAnimIcons[db]);
     }
 

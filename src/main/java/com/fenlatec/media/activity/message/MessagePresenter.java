@@ -14,6 +14,7 @@ import com.tencent.TIMMessage;
 import com.tencent.ilivesdk.ILiveCallBack;
 import com.tencent.ilivesdk.core.ILiveRoomManager;
 import com.tencent.livesdk.ILVCustomCmd;
+import com.tencent.livesdk.ILVLiveConfig;
 import com.tencent.livesdk.ILVLiveManager;
 import com.tencent.livesdk.ILVText;
 import com.fenlatec.media.activity.live.LiveContract;
@@ -57,11 +58,35 @@ public class MessagePresenter implements MessageContract.MessageActions, Observe
     }
 
     public MessagePresenter(MessageContract.GiftView giftView) {
+        listenToRoom();
         MessageCenter.getInstance().addObserver(this);
         giftView.accept(this);
         messageView = new WeakReference<>(giftView);
     }
 
+
+    /**
+     * Hands the room's commands (type 1) and the group messages of others (type 2) to
+     * MessageCenter; one's own messages are shown when sent. Registered once.
+     */
+    public static void listenToRoom() {
+        if (ILVLiveManager.getInstance().getConfig() != null) {
+            return;
+        }
+        ILVLiveManager.getInstance().init(new ILVLiveConfig().setLiveMsgListener(new ILVLiveConfig.ILVLiveMsgListener() {
+            @Override
+            public void onNewCustomMsg(ILVCustomCmd cmd, String id) {
+                MessageCenter.getInstance().post(1, cmd);
+            }
+
+            @Override
+            public void onNewOtherMsg(TIMMessage message) {
+                if (!message.isSelf()) {
+                    MessageCenter.getInstance().post(2, message);
+                }
+            }
+        }));
+    }
 
     public void setGroupId(long groupId) {
         this.groupId = groupId;

@@ -201,19 +201,19 @@ public class CertifyResultActivity extends BaseActivity implements View.OnClickL
                 createStatus = 1;
                 btnCreateCard.setText(getString(R.string.my_cert_dialog_text_create_cert));
 
-                hideLoading();
+                dismissLoading();
                 saveUserInfo();                         //储存到本地
                 showCardPopup();
             }
 
             @Override
             public void onServerError(int errorId, String errorTip, Object data, int activityId) {
-                hideLoading();
+                dismissLoading();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                hideLoading();
+                dismissLoading();
             }
         });
     }

@@ -127,15 +127,15 @@ public class MineCardActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loadRenewalCardNum() {
-        MineApi.getRenewalCardNum(new RespCallback() {
+        MineApi.getRenewalCardNum(new RespCallback<Integer>() {
             @Override
-            public void onServerError(int httpCode, String curl, Object num, int wrongType) {
+            public void onServerError(int httpCode, String curl, Integer num, int wrongType) {
                 logServerError(httpCode,curl,(Integer) num,wrongType);
 
           }
 
             @Override
-            public void onSuccess(@Nullable Object response) {
+            public void onSuccess(@Nullable Integer response) {
                 // A null response passes through the cast and is ignored by showRenewalCardNum.
                 showRenewalCardNum((Integer) response);
 

@@ -118,13 +118,13 @@ public class MineCarteActivity extends BaseActivity implements View.OnClickListe
 
     private void showLoading3(){
         showLoading2();
-        MineApi.getCards(new RespCallback() {
+        MineApi.getCards(new RespCallback<CardListBean>() {
             @Override
-            public void onServerError(int code, String msg, Object data, int stat) {
+            public void onServerError(int code, String msg, CardListBean data, int stat) {
                 onCardsServerError(code, msg, (CardListBean) data, stat);
             }
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(CardListBean data) {
                 onCardsLoaded((CardListBean) data);
             }
 
@@ -133,7 +133,7 @@ public class MineCarteActivity extends BaseActivity implements View.OnClickListe
             // "1" and "/5".
             private void onCardsLoaded(CardListBean data) {
                 cards = data.getList();
-                adapter.setData(cards);
+                adapter.setItems(cards);
                 hideLoading3();
                 int count = cards.size();
                 if (count == 0) {
@@ -190,14 +190,14 @@ public class MineCarteActivity extends BaseActivity implements View.OnClickListe
      * a non-positive userid shows type 2. Errors leave the screen unchanged.
      */
     private void checkAuthStatus() {
-        MineApi.getAuthAgain( new RespCallback() {
+        MineApi.getAuthAgain( new RespCallback<AuthResult>() {
             @Override
-            public void onServerError(int code, String msg, Object result, int body) {
+            public void onServerError(int code, String msg, AuthResult result, int body) {
                 onAuthServerError(code, msg, (AuthResult) result, body);
             }
 
             @Override
-            public void onSuccess(@Nullable Object result) {
+            public void onSuccess(@Nullable AuthResult result) {
                 onAuthChecked((AuthResult) result);
             }
 

@@ -21,6 +21,7 @@ import com.fenlatec.media.R;
 import com.fenlatec.media.adapter.MineCollectionAdapter;
 import com.fenlatec.media.base.BaseActivity;
 import com.fenlatec.media.data.bean.MyCollectList;
+import com.fenlatec.media.data.http.Resp;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.mycenter.MineApi;
 import com.fenlatec.media.dialog2.EnterLiveRoomManager;
@@ -111,7 +112,7 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
         // The manager comes from getInstance, so this listener must be removed in onDestroy.
         collectionManager.addListener(this);
         adapter = new MineCollectionAdapter();
-        swipeTarget.setLayoutManager(new LinearLayoutManager(this));
+        swipeTarget.setLayoutManager(layoutManager = new LinearLayoutManager(this));
         DividerItemDecoration decoration =
                 new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         decoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider_main_bg_height_1));
@@ -200,14 +201,14 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadCollections() {
-        MineApi.getMyCollectList(page, new RespCallback() {
+        MineApi.getMyCollectList(page, new RespCallback<MyCollectList>() {
             @Override
-            public void onServerError(int i, String s, Object o, int i1) {
+            public void onServerError(int i, String s, MyCollectList o, int i1) {
                 onCollectServerError(i, s, (MyCollectList) o, i1);
             }
 
             @Override
-            public void onSuccess(@Nullable Object result) {
+            public void onSuccess(@Nullable MyCollectList result) {
                 onCollectLoaded((MyCollectList) result);
             }
 
@@ -337,7 +338,7 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
     }
 
     private void deleteCollections(List<Long> ids) {
-        MineApi.batchDeleteCollection(ids, new RespCallback() {
+        MineApi.batchDeleteCollection(ids, new RespCallback<Object>() {
             @Override
             public void onSuccess(@Nullable Object result) {
             }
@@ -353,7 +354,7 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
             // Selected items are removed locally only here, in onResponse; the onSuccess,
             // onServerError and onError overrides do nothing.
             @Override
-            public void onResponse(Object result, int stat) {
+            public void onResponse(Resp<Object> result, int stat) {
                 hideLoading3();
                 collectionManager.deleteSelected();
                 adapter.notifyDataSetChanged();

@@ -138,7 +138,7 @@ public class MineFileDownloadActivity extends BaseActivity implements View.OnCli
         // The manager is shared through getInstance, so onDestroy undoes this registration.
         downloadManager.addListener(this);
         adapter = new FileDownLoadAdapter(this);
-        swipeTarget.setLayoutManager(new LinearLayoutManager(this));
+        swipeTarget.setLayoutManager(layoutManager = new LinearLayoutManager(this));
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
         itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider_main_bg_height_1));
         swipeTarget.addItemDecoration(itemDecoration);
@@ -154,7 +154,7 @@ public class MineFileDownloadActivity extends BaseActivity implements View.OnCli
         mBtnDelete.setOnClickListener(this);
         selectAll.setOnClickListener(this);
         mEditor.setOnClickListener(this);
-        adapter.setOnItemActionListener(this);
+        adapter.setListener(this);
         // A tap on the checkbox changes its checked state before the click listener runs, so this
         // runs first and toggleSelectAll runs after it. The isAllSelected checks stop a second
         // select or clear.
@@ -549,7 +549,7 @@ public class MineFileDownloadActivity extends BaseActivity implements View.OnCli
         // Unregistering from the shared manager stops callbacks into a destroyed activity.
         downloadManager.removeListener(this);
         if(adapter !=null){
-            adapter.release();
+            adapter.unregister();
         }
     }
 

@@ -67,7 +67,7 @@ public class MineFollowActivity extends BaseActivity implements View.OnClickList
 
         toolbar.setBackgroundColor(ContextCompat.getColor(this,R.color.white));
         setStatusBarDarkFont();
-        initToolbar(toolbar,false,"关注",false);
+        initToolbarWithBack(toolbar,false,"关注",false);
         mIbBack.setVisibility(View.VISIBLE);
         mIbBack.setOnClickListener(this);
         // viewMode depends only on whether this extra is present, never on its value.

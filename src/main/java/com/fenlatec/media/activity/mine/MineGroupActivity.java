@@ -61,7 +61,7 @@ public class MineGroupActivity extends BaseActivity implements OnLoadMoreListene
     public void hideLoading2() {
         // The same footer instance is reused every time it is appended after a page.
         footerItem.setShowHistory(true);
-        initTitleToolbar(toolbar, false, "我的广场消息");
+        initToolbarWithBack(toolbar, false, "我的广场消息", false);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setOnLoadMoreListener(this);
         adapter = new MineGroupAdapter(this, groups);
@@ -90,14 +90,14 @@ public class MineGroupActivity extends BaseActivity implements OnLoadMoreListene
 
     private void showLoading3() {
         // page is 1-based. Refresh and the history switch reset it to 1 before calling this.
-        MineApi.getGroupList(page, pageSize, new RespCallback() {
+        MineApi.getGroupList(page, pageSize, new RespCallback<MyGroupList>() {
             @Override
-            public void onServerError(int errCode, String errMsg, Object data, int retry) {
+            public void onServerError(int errCode, String errMsg, MyGroupList data, int retry) {
                 handleServerError(errCode, errMsg, (MyGroupList) data, retry);
             }
 
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(MyGroupList data) {
                 handleSuccess((MyGroupList) data);
             }
 
@@ -117,7 +117,7 @@ public class MineGroupActivity extends BaseActivity implements OnLoadMoreListene
                         groups.add(footerItem);
                         swipeLayout.setLoadMoreEnabled(false);
                     }
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                     // Advances only on a non-null response. After an error the same page is
                     // requested again.
                     page++;
@@ -138,10 +138,10 @@ public class MineGroupActivity extends BaseActivity implements OnLoadMoreListene
     private void hideLoading() {
         dismissLoading();
         if (swipeLayout.isRefreshing()) {
-            swipeLayout.finishLoadMore();
+            swipeLayout.finishRefresh();
         }
         if (swipeLayout.isLoadingMore()) {
-            swipeLayout.finishRefresh();
+            swipeLayout.finishLoadMore();
         }
     }
 
@@ -157,8 +157,8 @@ public class MineGroupActivity extends BaseActivity implements OnLoadMoreListene
         filterMode = true;
         pageSize = 20;
         page = 1;
-        adapter.removeItem(pos);
-        adapter.notifyDataChanged();
+        adapter.removeAt(pos);
+        adapter.notifyDataSetChanged();
         swipeLayout.setLoadMoreEnabled(true);
         showLoading2();
         showLoading3();

@@ -73,7 +73,7 @@ public class MineNewCarteActivity extends BaseActivity implements View.OnClickLi
 
     private void hideLoading2() {
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
-        initToolbar(toolbar, false, getString(R.string.mine_certify_name), false);
+        initToolbarWithBack(toolbar, false, getString(R.string.mine_certify_name), false);
         mViewLine.setVisibility(View.VISIBLE);
         mTitleText.setTextColor(ContextCompat.getColor(this, R.color.color_17181a));
         mIbBlackBack.setVisibility(View.VISIBLE);

@@ -81,7 +81,7 @@ public class MinePageActivity extends BaseActivity implements View.OnClickListen
 
     private void hideLoading2() {
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
-        initToolbar(toolbar, false, "我的主页", false);
+        initToolbarWithBack(toolbar, false, "我的主页", false);
         mViewLine.setVisibility(View.VISIBLE);
         mTitleText.setTextColor(ContextCompat.getColor(this, R.color.color_17181a));
         mIbBlackBack.setVisibility(View.VISIBLE);
@@ -139,15 +139,15 @@ public class MinePageActivity extends BaseActivity implements View.OnClickListen
 
     private void showLoading3() {
         // Requests 10 items older than lastMinId for userId.
-        MineApi.getOtherPeopleHome(lastMinId, userId, 10, new com.fenlatec.media.data.http.RespCallback() {
+        MineApi.getOtherPeopleHome(lastMinId, userId, 10, new com.fenlatec.media.data.http.RespCallback<PeopleHomeList>() {
 
             @Override
-            public void onServerError(int errCode, String errMsg, Object data, int retry) {
+            public void onServerError(int errCode, String errMsg, PeopleHomeList data, int retry) {
                 handleServerError(errCode, errMsg, (PeopleHomeList) data, retry);
             }
 
             @Override
-            public void onSuccess(@Nullable Object data) {
+            public void onSuccess(@Nullable PeopleHomeList data) {
                 handleSuccess((PeopleHomeList) data);
             }
 
@@ -161,7 +161,7 @@ public class MinePageActivity extends BaseActivity implements View.OnClickListen
                     }
                     if (resp.getList().size() > 0) {
                         peopleList.addAll(resp.getList());
-                        adapter.notifyDataChanged();
+                        adapter.notifyDataSetChanged();
                     }
                     // The cursor advances even when the page is empty, so the next load-more
                     // starts from the returned minId.
@@ -202,11 +202,11 @@ public class MinePageActivity extends BaseActivity implements View.OnClickListen
     private void hideLoading() {
         dismissLoading();
         if (swipeLayout.isRefreshing()) {
-            swipeLayout.finishLoadMore();
+            swipeLayout.finishRefresh();
         }
 
         if (swipeLayout.isLoadingMore()) {
-            swipeLayout.finishRefresh();
+            swipeLayout.finishLoadMore();
         }
     }
 

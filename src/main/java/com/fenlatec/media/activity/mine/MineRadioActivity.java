@@ -312,8 +312,7 @@ public class MineRadioActivity extends BaseActivity implements View.OnClickListe
      */
     private void openLivePlayer(MyLive myLive) {
         EnterLiveRoomManager livePresenter = new EnterLiveRoomManager(this);
-        livePresenter.enterLiveRoom(myLive.getLiveType(), myLive.getStatus(), myLive.getLiveId(),
-            UserInfoUtils.getInstance().getCurrentUser().getUserid(), myLive.getScreenShot());
+        livePresenter.enterLiveRoom(myLive.getLiveId());
     }
 
     /**
@@ -326,14 +325,14 @@ public class MineRadioActivity extends BaseActivity implements View.OnClickListe
             page = 1;
         }
         MineApi.getMyLiveList(page, new
-            RespCallback() {
+            RespCallback<MyLiveList>() {
                 @Override
-                public void onServerError(int code, String msg, Object data, int id) {
+                public void onServerError(int code, String msg, MyLiveList data, int id) {
                     handleServerError(code, msg, (MyLiveList) data, id);
                 }
 
                 @Override
-                public void onSuccess(@Nullable Object o) {
+                public void onSuccess(@Nullable MyLiveList o) {
                     handleSuccess((MyLiveList) o);
                 }
 
@@ -418,7 +417,7 @@ public class MineRadioActivity extends BaseActivity implements View.OnClickListe
     private void showEmptyView() {
         emptyView.setEmptyType(4);
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.refresh();
+        emptyView.showEmptyState();
         mEditor.setVisibility(View.GONE);
     }
 
@@ -603,7 +602,7 @@ public class MineRadioActivity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
         // The adapter is released only if initRecyclerView created it.
         if (adapter != null) {
-            adapter.release();
+            adapter.reset();
         }
     }
 }

@@ -193,9 +193,9 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
      * Empty state used when the list holds no items after a load.
      */
     private void showLoading3() {
-        emptyView.c(R.mipmap.empty_collection, "\u6682\u65e0\u5185\u5bb9");
+        emptyView.setEmptyImageAndTextString(R.mipmap.empty_collection, "\u6682\u65e0\u5185\u5bb9");
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.b();
+        emptyView.showEmptyState();
     }
 
     private void hideLoading() {
@@ -466,9 +466,9 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     private void endLoading() {
         dismissLoading();
         if (swipeLayout.isRefreshing())
-            swipeLayout.finishLoadMore();
-        if (swipeLayout.isLoadingMore())
             swipeLayout.finishRefresh();
+        if (swipeLayout.isLoadingMore())
+            swipeLayout.finishLoadMore();
     }
 
     @Override

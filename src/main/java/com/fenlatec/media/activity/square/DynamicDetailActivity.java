@@ -914,7 +914,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                                 swipeLayout.setNoMore(false);
                             }
                             if (commentPage == 1) {
-                                commentAdapter.setItems(response.getList());
+                                commentAdapter.setData(response.getList());
                                 if (scrollToLatest) {
                                     // The scroll target is the size of the received page, just
                                     // past its last comment.
@@ -924,8 +924,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                                 // Load more data
                                 if (response.getList().size() > 0
                                         && response.getList().get(response.getListSize() - 1).getCommentid()
-                                        != commentAdapter.getItems().get(commentAdapter.getItemCount() - 2).getCommentid()) {
-                                    commentAdapter.addItems(response.getList());
+                                        != commentAdapter.getData().get(commentAdapter.getItemCount() - 2).getCommentid()) {
+                                    commentAdapter.addAll(response.getList());
                                 } else {
                                     swipeLayout.setNoMore(true);
                                 }
@@ -1152,7 +1152,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 }
 
                 @Override
-                public void handleData(Object response, int mode) {
+                public void handleData(PraiseListBean response, int mode) {
                     handlePraiseList((PraiseListBean) response, mode);
                 }
 
@@ -1163,7 +1163,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                         if (mode == 2) {
                             praiseAdapter.setItems(praiseList);
                         } else {
-                            praiseAdapter.addItems(praiseList);
+                            praiseAdapter.addAll(praiseList);
                         }
                         // The page advances only when a list arrives. A null list leaves the page
                         // unchanged, so the same page is asked for again next time.
@@ -1209,7 +1209,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 }
 
                 @Override
-                public void handleData(Object response, int mode) {
+                public void handleData(TranspondListBean response, int mode) {
                     handleTranspondList((TranspondListBean) response, mode);
                 }
 
@@ -1220,7 +1220,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                         if (mode == 2) {
                             transpondAdapter.setItems(transpondList);
                         } else {
-                            transpondAdapter.addItems(transpondList);
+                            transpondAdapter.addAll(transpondList);
                         }
                         transpondPage++;
                     }

@@ -316,7 +316,7 @@ public class PictureSelectPreviewActivity extends BaseActivity implements View.O
                 if (maxReached && !selectedPaths.contains(path)) {
                     intercept = true;
                     ToastUtils.showShort(PictureSelectPreviewActivity.this,
-                            "最多选择maxNumber张图片");
+                            "最多选择9张图片");
                 }
                 return intercept;
             }
@@ -395,7 +395,7 @@ public class PictureSelectPreviewActivity extends BaseActivity implements View.O
      * @description 点击图片时切换toolbar的显示和隐藏
      */
     @Override
-    public void onItemClick(String s, View view, int position, int action) {
+    public void onItemAction(String s, View view, int position, int action) {
         if (toolbarHidden) {
             showToolbar();
         } else {

@@ -125,7 +125,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                     // A null or empty list leaves the adapter and tagList unchanged, so a later
                     // call would request again.
                     if (tags != null && tags.size() > 0) {
-                        tagAdapter.updateTags(tags); // 更新适配器
+                        tagAdapter.setItems(tags); // 更新适配器
                         tagList = tags; // 全局变量
                     }
                 }
@@ -193,9 +193,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             case REQUEST_PICK_IMAGE:
                 if (resultCode == RESULT_OK) {
                     // The preview page returns its selection under this same key, so both pages
-                    // add paths here.
+                    // set the whole list here.
                     ArrayList<String> images = data.getStringArrayListExtra("EXTRA_IMAGE_PATH_LIST"); // 获取图片路径列表
-                    imageAdapter.addPictures(images); // 添加到图片适配器
+                    imageAdapter.setItems(images); // 添加到图片适配器
                 }
                 break;
         }
@@ -244,7 +244,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         // 设置适配器
         tagAdapter = new TagAdapter(this, 1, new ItemActionListener<TagBean>() {
             @Override
-            public void onItemClick(TagBean tagBean, View view, int action, int position) {
+            public void onItemAction(TagBean tagBean, View view, int action, int position) {
                 // 至少选择一个标签才能发送
                 if (tagAdapter != null && tagAdapter.getTags().size() > 0) {
                     btnSend.setEnabled(true);
@@ -291,7 +291,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         // The request sends 1 for anonymous and 0 otherwise.
         int anonymity = isAnonymous ? 1 : 0;
         // 发起举报请求
-        ReportApi.postReportUser(targetUid, text, images, strTags, anonymity, new RespCallback() {
+        ReportApi.postReportUser(targetUid, text, images, strTags, anonymity, new RespCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 Logger.logDebug(TAG, "postReportUser onSuccess");
@@ -438,7 +438,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onItemClick(List<String> files, View view, int action, int position) {
+    public void onItemAction(List<String> files, View view, int action, int position) {
         // Action 0 opens the picker. Any other action opens the preview at position, with every
         // current file preselected and the limit set to the file count.
         if (action == 0) {

@@ -1170,7 +1170,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                     morePop.dismiss();
                 }
                 if (liveListener != null) {
-                    liveListener.onShowDoc();
+                    liveListener.onShowDocument();
                 }
                 break;
             case R.id.iv_collect:

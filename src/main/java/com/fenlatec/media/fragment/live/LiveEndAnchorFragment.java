@@ -168,7 +168,7 @@ public class LiveEndAnchorFragment extends BaseFragment implements View.OnClickL
                 // Limit is 80% of the duration in whole seconds. For example, 100,000 ms gives 80;
                 // the int cast drops any fraction.
                 paySettingPop.setMaxProgress((int)(duration*0.8/1000));
-                paySettingPop.showPop();
+                paySettingPop.showPopupWindow();
                 break;
         }
     }

@@ -534,7 +534,7 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void setMessageSender(MessagePresenter sender) {
+    public void setPresenter(MessagePresenter sender) {
         this.messageSender = sender;
     }
 

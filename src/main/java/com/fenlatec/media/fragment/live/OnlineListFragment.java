@@ -198,7 +198,7 @@ public class OnlineListFragment extends BaseFragment implements View.OnClickList
     }
 
     public void dismissUserPop() {
-        if (userPop != null && userPop.isPopShowing()) {
+        if (userPop != null && userPop.isShowing()) {
             userPop.onDismiss();
         }
     }

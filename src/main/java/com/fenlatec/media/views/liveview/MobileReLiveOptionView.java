@@ -380,7 +380,7 @@ public class MobileReLiveOptionView extends LinearLayout implements View.OnClick
             switch (danMuBean.getDanMuType()) {
                 case 1:
                     spanText = SpanUtils.applyStyle(new SpannableStringBuilder().append(danMuBean.getContent()), Typeface.BOLD);
-                    barrageView.addText(spanText, R.color.white_text);
+                    barrageView.addBarrage(spanText, R.color.white_text);
                     break;
                 case 2:
                 case 4:
@@ -393,7 +393,7 @@ public class MobileReLiveOptionView extends LinearLayout implements View.OnClick
                     break;
                 case 3:
                     spanText = SpanUtils.applyStyle(new SpannableStringBuilder().append(danMuBean.getContent()), Typeface.BOLD);
-                    barrageView.addText(spanText, R.color.color_ffd00c);
+                    barrageView.addBarrage(spanText, R.color.color_ffd00c);
                     break;
             }
         }

@@ -64,7 +64,7 @@ public class KankanImageView extends RelativeLayout{
      */
     public void setCoverUrlWithBlur(String url){
         // The blurred picture also goes into bgImage; bgBlurView is not touched.
-        ImageUtils.displayBlurredWithOptions(bgImage,url,new BlurTransformation());
+        ImageUtils.displayBlurWithOptions(bgImage,url,new BlurTransformation());
     }
 
     /**

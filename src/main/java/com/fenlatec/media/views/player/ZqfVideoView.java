@@ -389,7 +389,7 @@ public class ZqfVideoView extends RelativeLayout implements ITXLivePlayListener,
     }
 
     @Override
-    public void setPlayState(int state) {
+    public void setProgress(int state) {
 
     }
 
@@ -638,6 +638,14 @@ public class ZqfVideoView extends RelativeLayout implements ITXLivePlayListener,
 
     public void setIsClickFullScreenButton(boolean clickFullScreenButton) {
         mFullScreenButtonClicked = clickFullScreenButton;
+    }
+
+    public void hideController() {
+        mControllerView.hideController();
+    }
+
+    public void hideFullScreenButton() {
+        mControllerView.hideFullScreenButton();
     }
 
     public void showControls2() {

@@ -180,7 +180,7 @@ public class AssetApplyMoreInfoPop extends BasePopupWindow implements View.OnCli
             @Override
             public void onSuccess(@Nullable Object data) {
                 if (listener != null) {
-                    listener.hideLoading2();
+                    listener.onApplySuccess();
                     dismiss();
                 }
             }
@@ -191,7 +191,7 @@ public class AssetApplyMoreInfoPop extends BasePopupWindow implements View.OnCli
                 * 3501 申请授权额度不足   ----提交失败
                 */
                 if (errorCode == 3501) {
-                    AssetApplyMoreInfoPop.this.initExitAnimation();
+                    dismiss();
                     ToastUtils.showShort(getContext(), getContext().getString(R.string.asset_apply_limit));
                 }
             }
@@ -210,6 +210,6 @@ public class AssetApplyMoreInfoPop extends BasePopupWindow implements View.OnCli
         /**
          * Called on a successful submit, just before dismiss().
          */
-        void hideLoading2();
+        void onApplySuccess();
     }
 }

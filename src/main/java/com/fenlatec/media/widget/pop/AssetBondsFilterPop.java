@@ -183,7 +183,7 @@ public class AssetBondsFilterPop extends BasePopupWindow implements AssetFilterA
 
     // 筛选条件变化的回调
     @Override
-    public void onSelectionChanged() {
+    public void onFilterChanged() {
         // For example, 2 entries show asset_confirm followed by "(2)". An empty map shows the
         // plain text.
         int selectionCount = selectedParams.size();
@@ -220,7 +220,7 @@ public class AssetBondsFilterPop extends BasePopupWindow implements AssetFilterA
                 }
             }
         }
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         mTvSubmit.setText(getContext().getString(R.string.asset_confirm));
     }
 

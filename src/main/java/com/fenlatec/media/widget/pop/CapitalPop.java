@@ -93,7 +93,7 @@ public class CapitalPop extends BasePopup implements View.OnClickListener {
         alphaAnimation.setInterpolator(Easings.accelerateWithFactor(1.4f));
         alphaAnimation.setFillAfter(true);
         set.addAnimation(alphaAnimation);
-        return scaleAnimation;
+        return set;
     }
 
 
@@ -144,10 +144,11 @@ public class CapitalPop extends BasePopup implements View.OnClickListener {
     }
 
     @Override
-    public void onDismiss() {
+    public boolean onDismiss() {
         super.onDismiss();
         // The listener hears about the dismissal after the base class has handled it.
         listener.onDismissed();
+        return false;
     }
 
     @Override

@@ -357,15 +357,15 @@ public class PaySettingPop extends razerdp.basepopup.BasePopupWindow implements 
         // Asks for 6 combos to fill the six slots. A null reply changes nothing. An empty list
         // still calls showComboList, which then writes no slots. Errors are only logged, so the
         // labels keep their layout text.
-        LiveApi.getLivePriceComboList(6, new RespCallback() {
+        LiveApi.getLivePriceComboList(6, new RespCallback<ComboListBean>() {
 
             @Override
-            public void onServerError(int errorCode, String message, Object data, int outErrorTip) {
+            public void onServerError(int errorCode, String message, ComboListBean data, int outErrorTip) {
                 handleServerError(errorCode, message, (ComboListBean) data, outErrorTip);
             }
 
             @Override
-            public void onSuccess(@Nullable Object response) {
+            public void onSuccess(@Nullable ComboListBean response) {
                 handleSuccess((ComboListBean) response);
             }
 

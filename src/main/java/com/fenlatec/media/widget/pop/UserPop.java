@@ -60,7 +60,7 @@ public class UserPop implements View.OnClickListener, PopupWindow.OnDismissListe
      * Computed once when the class loads, from the 68 dp value. Changing POPUP_HEIGHT_DP
      * afterwards does not update it.
      */
-    private static int POPUP_HEIGHT_PX = DisplayUtils2.dpToPx((float) POPUP_HEIGHT_DP);
+    private static int POPUP_HEIGHT_PX = DisplayUtils2.dpToPxInt((float) POPUP_HEIGHT_DP);
 
     private Activity activity;
     private long userId;

@@ -444,6 +444,10 @@ public class XControllerViewSmall extends XCKanKanControllerBase implements
 		imgCenterPause.setVisibility(View.GONE);
 	}
 
+	public void setCenterPauseVisibility(int visibility) {
+		imgCenterPause.setVisibility(visibility);
+	}
+
 
 	/**将拖动区域的触摸事件转交给 seekbar，纵坐标固定在 seekbar 中线*/ 
 	private void setSeekAreaTouch() {

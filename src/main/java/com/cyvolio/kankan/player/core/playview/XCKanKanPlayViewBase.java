@@ -47,11 +47,11 @@ import com.cyvolio.kankan.player.media.PlayerFactory;
 import com.cyvolio.kankan.player.util.DeviceUtil;
 import com.cyvolio.kankan.player.util.NetworkTypeChecker;
 import com.cyvolio.kankan.player.util.TimeFormatUtil;
-import com.cyvolio.kankan.player.util.image.BlurTransformation;
 import com.cyvolio.kankan.player.util.image.ImageLoader;
-import com.cyvolio.kankan.player.widget.KankanImageView;
 import com.cyvolio.kankan.player.widget.KankanLoadingView;
-import com.cyvolio.kankan.player.widget.ZQFLoadingView;
+import com.fenlatec.media.image.BlurTransformation;
+import com.fenlatec.media.views.player.KankanImageView;
+import com.fenlatec.media.views.player.ZQFLoadingView;
 
 import java.util.Locale;
 
@@ -122,7 +122,7 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 
 	protected boolean landscapeTriggered = false;
 
-	protected PlayerViewCallback mXCKanKanPlayViewCallback;
+	protected PlayerViewCallback playViewCallback;
 
 	/**
 	 * 0.5625 equals 9/16.
@@ -158,7 +158,7 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 	private int wifiState;
 
 	public interface RefuseMobileNetWorkListener {
-		void onRefuseMobileNetWorkListener();
+		void onRefused();
 	}
 
 	/**
@@ -429,7 +429,7 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 	abstract void applyAspectRatio(float aspectRatio);
 
 	public void setPlayerViewCallback(PlayerViewCallback playerViewCallback) {
-		mXCKanKanPlayViewCallback = playerViewCallback;
+		playViewCallback = playerViewCallback;
 	}
 
 	/**
@@ -573,7 +573,7 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 										@Override
 										public void run() {
 											if (mRefuseMobileNetWorkListener != null) {
-												mRefuseMobileNetWorkListener.onRefuseMobileNetWorkListener();
+												mRefuseMobileNetWorkListener.onRefused();
 											}
 										}
 									});
@@ -826,7 +826,7 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 	}
 
 	@Override
-	public void onBackClick(int from) {
+	public void goBack(int from) {
 		// Release happens only while playing or completed. The activity finishes in every case.
 		if (isPlaying() || playState.isCompleted()) {
 			release();
@@ -840,7 +840,7 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 	}
 
 	@Override
-	public void onPlaybackToggle() {
+	public void onTogglePlayPause() {
 		if (isPlaying()) {
 			//暂停
 			playState.setUserPaused(true);
@@ -853,7 +853,7 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 			hideZqfLoading();
 			loadingView.hide();
 			controllerView.updatePlaybackIcon(false);
-			controllerView.setPlayButtonVisibility(View.VISIBLE);
+			controllerView.setPauseBtnVisiAble(View.VISIBLE);
 
 		} else {
 
@@ -920,8 +920,8 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 
 	@Override
 	public void onScreenModeClick() {
-		if (mXCKanKanPlayViewCallback != null) {
-			mXCKanKanPlayViewCallback.onFullScreenToggle();
+		if (playViewCallback != null) {
+			playViewCallback.onFullScreenToggle();
 		}
 		enterImmersiveIfNeeded();
 	}
@@ -938,8 +938,8 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 
 	@Override
 	public void onPlayViewTap() {
-		if (mXCKanKanPlayViewCallback != null) {
-			mXCKanKanPlayViewCallback.onViewTap();
+		if (playViewCallback != null) {
+			playViewCallback.onViewTap();
 		}
 	}
 
@@ -977,17 +977,16 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 		playState.setSurfaceDestroyed(true);
 		playState.setCompleted(false);
 		controllerView.updatePlaybackIcon(false);
-		controllerView.setPlayButtonVisibility(VISIBLE);
+		controllerView.setPauseBtnVisiAble(VISIBLE);
 		hideZqfLoading();
 		showCover();
 
 	}
 
 	@Override
-	public void onPrepared(PlayerEventSource mp) {
-		// Receives the playType field, not the argument passed to preparePlay.
-		if (mXCKanKanPlayViewCallback != null) {
-			mXCKanKanPlayViewCallback.onPrepared(playType);
+	public void onPrepared(PlayerEventSource mp, int type) {
+		if (playViewCallback != null) {
+			playViewCallback.onPlayerPrepared(mp);
 		}
 		// After preparing, the view waits with the cover shown, no pause button, the seek bar off
 		// and status stopped, until startPlayback runs.
@@ -1080,7 +1079,7 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 	}
 
 	@Override
-	public void onCompletion(PlayerEventSource mp, int arg) {
+	public void onCompletion(PlayerEventSource mp) {
 		handleCompletion();
 	}
 
@@ -1122,18 +1121,18 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 		controllerView.hideBars();
 		controllerView.setControlState(13);
         showCover();
-		if (mXCKanKanPlayViewCallback != null) {
-			mXCKanKanPlayViewCallback.onPlayError(-1, str);
+		if (playViewCallback != null) {
+			playViewCallback.onPlayError(-1, str);
         }
         PlaybackStatus.markStopped();
     }
 
 	@Override
-	public void onBufferingStateChanged(PlayerEventSource mediaPlayerImp, int bufferingType) {
+	public void onPlaybackBufferingUpdate(PlayerEventSource mediaPlayerImp, int bufferingType) {
 	}
 
 	@Override
-	public boolean isCastMode() {
+	public boolean isMiniMode() {
 		return false;
 	}
 
@@ -1182,8 +1181,8 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 				@Override
 				public void onNetworkTypeChecked() {
 					startPlayAfterCheck(direct);
-					if (mXCKanKanPlayViewCallback != null) {
-						mXCKanKanPlayViewCallback.onNetworkChecked(null);
+					if (playViewCallback != null) {
+						playViewCallback.onPlayStarted();
 					}
 				}
 			});
@@ -1191,7 +1190,7 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 	}
 	
 	/**
-	 * pendingAutoPlay keeps the mode for a later retry from onPlaybackToggle. With an empty
+	 * pendingAutoPlay keeps the mode for a later retry from onTogglePlayPause. With an empty
 	 * videoUrl the method returns with the cover and the spinner showing.
 	 */
 	private void startPlayAfterCheck(final boolean direct){
@@ -1228,7 +1227,7 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 					@Override
 					public void run() {
 						if (mRefuseMobileNetWorkListener != null) {
-							mRefuseMobileNetWorkListener.onRefuseMobileNetWorkListener();
+							mRefuseMobileNetWorkListener.onRefused();
 						}
 					}
 				});
@@ -1389,7 +1388,7 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		// An intercepting callback swallows every touch. While the controller is hidden, each
 		// touch goes straight to the controller and its result is returned.
-		if (mXCKanKanPlayViewCallback != null && mXCKanKanPlayViewCallback.isTouchIntercepted()) {
+		if (playViewCallback != null && playViewCallback.interceptEvent()) {
 			return true;
 		} else {
 			if (isLiving) {

@@ -28,27 +28,27 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alnolia.debug.DebugLog;
+import com.alnolia.log.LogUtil;
 import com.alnolia.media.MediaStastic;
-import com.alnolia.phone.login.LoginManager;
-import com.alnolia.phone.sdk.PlayerSdk;
+import com.alnolia.phone.net.NetworkHelper;
+import com.alnolia.phone.sdk.KankanPlayerSDK;
 import com.alnolia.phone.util.AppInfo;
-import com.alnolia.phone.util.Preferences;
+import com.alnolia.phone.util.PlayerSettings;
 import com.quavelio.player.R;
-import com.cyvolio.kankan.player.PlaybackTracker;
+import com.cyvolio.kankan.player.PlaybackStatus;
 import com.cyvolio.kankan.player.core.control.BaseWidgetClickListener;
 import com.cyvolio.kankan.player.core.control.XControllerViewSmall;
 import com.cyvolio.kankan.player.core.videoview.VideoViewListener;
 import com.cyvolio.kankan.player.core.videoview.XCKanKanVideoViewFullScreen;
 import com.cyvolio.kankan.player.media.PlayerEventSource;
 import com.cyvolio.kankan.player.media.PlayerFactory;
-import com.cyvolio.kankan.player.util.MobileDataDialog;
-import com.cyvolio.kankan.player.util.PlayerCompat;
+import com.cyvolio.kankan.player.util.DeviceUtil;
+import com.cyvolio.kankan.player.util.NetworkTypeChecker;
 import com.cyvolio.kankan.player.util.TimeFormatUtil;
 import com.cyvolio.kankan.player.util.image.ImageLoader;
 import com.cyvolio.kankan.player.widget.KankanBufferingView;
-import com.cyvolio.kankan.player.widget.KankanImageView;
 import com.cyvolio.kankan.player.widget.KankanLoadingView;
+import com.fenlatec.media.views.player.KankanImageView;
 
 import java.lang.reflect.Field;
 import java.util.Locale;
@@ -64,7 +64,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
         PlayerEventSource.OnBufferingUpdateListener, PlayerEventSource.OnVideoSizeChangedListener,
         PlayerEventSource.OnVideoRenderListener,
         PlayerEventSource.OnVideoPlayingListener,
-        PlayerEventSource.OnPlaybackBufferingListener{
+        PlayerEventSource.OnPlaybackBufferingUpdateListener{
     private static final String TAG = "PlayViewBaseFullScreen";
 
     protected Activity activity;
@@ -183,8 +183,8 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
         }
 
         playState = new PlayState();
-        autoPlayEnabled = Preferences.getInstance(context).isAutoPlay();
-        hardwareDecodeEnabled = Preferences.getInstance(context).isHardwareDecode();
+        autoPlayEnabled = PlayerSettings.getInstance(context).isMobilePlayAllowed();
+        hardwareDecodeEnabled = PlayerSettings.getInstance(context).isHardwareDecodeEnabled();
         this.activity = (Activity)context;
 
         this.window = activity.getWindow();
@@ -238,8 +238,8 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
         controllerView.reset();
 
         // This local shadows the field. The field is true only when both checks pass.
-        boolean deviceSupported = AppInfo.isSupported();
-        boolean compatible = PlayerCompat.isCompatible();
+        boolean deviceSupported = AppInfo.isDeviceSupported();
+        boolean compatible = DeviceUtil.isPlayerSupported();
         this.deviceSupported = (deviceSupported && compatible);
     }
 
@@ -301,10 +301,10 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
      */
     private void requestAudioFocus() {
         if (afChangeListener == null) {
-            Log.d("zhzhl","KankanPlayerSDK.instance():"+PlayerSdk.getInstance());
-            Log.d("zhzhl","KankanPlayerSDK.instance().app():"+PlayerSdk.getInstance().getApplication());
-            if (PlayerSdk.getInstance().getApplication() != null) {
-                AudioManager am = (AudioManager) PlayerSdk.getInstance().getApplication().getSystemService(Context.AUDIO_SERVICE);
+            Log.d("zhzhl","KankanPlayerSDK.instance():"+KankanPlayerSDK.instance());
+            Log.d("zhzhl","KankanPlayerSDK.instance().app():"+KankanPlayerSDK.instance().app());
+            if (KankanPlayerSDK.instance().app() != null) {
+                AudioManager am = (AudioManager) KankanPlayerSDK.instance().app().getSystemService(Context.AUDIO_SERVICE);
                 Log.d("zhzhl","KankanPlayerSDK.instance().app() AudioManager am："+am);
                 afChangeListener = new AudioManager.OnAudioFocusChangeListener() {
                     @Override
@@ -318,11 +318,11 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
     }
 
     private void abandonAudioFocus3() {
-        if (afChangeListener != null && PlayerSdk.getInstance().getApplication() != null) {
-            AudioManager am = (AudioManager) PlayerSdk.getInstance().getApplication().getSystemService(Context.AUDIO_SERVICE);
+        if (afChangeListener != null && KankanPlayerSDK.instance().app() != null) {
+            AudioManager am = (AudioManager) KankanPlayerSDK.instance().app().getSystemService(Context.AUDIO_SERVICE);
             am.abandonAudioFocus(afChangeListener);
             afChangeListener = null;
-            DebugLog.log("abandonAudioFocus");
+            LogUtil.debug("abandonAudioFocus");
         }
     }
 
@@ -354,7 +354,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
                 activity.getApplicationContext().registerReceiver(headsetReceiver, new IntentFilter(
                         Intent.ACTION_HEADSET_PLUG));
 
-                DebugLog.log("registerHeadsetPlugReceiver");
+                LogUtil.debug("registerHeadsetPlugReceiver");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -371,7 +371,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
             try {
                 activity.getApplicationContext().unregisterReceiver(headsetReceiver);
                 headsetReceiver = null;
-                DebugLog.log("unregisterHeadsetPlugReceiver");
+                LogUtil.debug("unregisterHeadsetPlugReceiver");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -403,8 +403,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
     /**
      * Wi‑Fi that is enabling, enabled or disabling counts as Wi‑Fi and re-arms the mobile prompt.
      * Any other state can prompt once, and only after playIfLoggedIn has set pendingAutoPlay. No
-     * prompt is shown while a login dialog is pending, login is syncing or the controller is
-     * visible; a later broadcast can try again.
+     * prompt is shown while Wi‑Fi or a wired link is still up or the controller is visible; a later broadcast can try again.
      */
     private void registerConnectivityReceiver() {
         if (connectivityReceiver == null) {
@@ -416,28 +415,28 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
                             || wifiState == WifiManager.WIFI_STATE_DISABLING) {
                         mobileDialogShown = false;
                     } else {
-                        LoginManager mgr = LoginManager.getInstance();
+                        NetworkHelper mgr = NetworkHelper.getInstance();
                         if (pendingAutoPlay && !mobileDialogShown) {
-                            boolean dlgPending = mgr.isPending();
-                            boolean loginVerifying = mgr.isSyncing();
+                            boolean dlgPending = mgr.isWifiConnected();
+                            boolean loginVerifying = mgr.isWiredConnected();
                             if (dlgPending || loginVerifying || controllerView.isControllerVisible()) {
                                 return;
                             }
-                            // Both values are read before resetMobileConfirm runs, so the reset
+                            // Both values are read before resetMobilePrompt runs, so the reset
                             // only affects later broadcasts.
-                            boolean needMobileConfirm = mgr.isContinueConfirmNeeded();
-                            boolean checkMobileOption = !Preferences.getInstance(context).isMobileDataAllowed();
-                            Preferences.getInstance(context).resetMobileConfirm();
-                            // Playback is paused before the dialog only when mobile data is
-                            // allowed in the preferences. Confirming restarts playback, and
+                            boolean needMobileConfirm = mgr.isMobileConnected();
+                            boolean checkMobileOption = !PlayerSettings.getInstance(context).isMobilePromptEnabled();
+                            PlayerSettings.getInstance(context).resetMobilePrompt();
+                            // Playback is paused before the dialog only when the mobile prompt
+                            // is on in the settings. Confirming restarts playback, and
                             // refusing hands control to refuseMobileListener. mobileDialogShown
                             // then blocks further prompts until a Wi‑Fi state clears it.
                             if (needMobileConfirm) {
                                 if (!checkMobileOption) {
-                                    DebugLog.log("mConnectivityReceiver 询问是否继续");
+                                    LogUtil.debug("mConnectivityReceiver 询问是否继续");
                                     pausePlayback();
                                 }
-                                mgr.requestConfirm(activity, 0, new Runnable() {
+                                mgr.showMobileNetworkDialog(activity, 0, new Runnable() {
                                     @Override
                                     public void run() {
                                         startPlayback();
@@ -472,7 +471,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
                 activity.getApplicationContext().registerReceiver(connectivityReceiver, new IntentFilter(
                         ConnectivityManager.CONNECTIVITY_ACTION));
 
-                DebugLog.log("registerConnectivityReceiver");
+                LogUtil.debug("registerConnectivityReceiver");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -506,7 +505,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
             try {
                 activity.getApplicationContext().unregisterReceiver(connectivityReceiver);
                 connectivityReceiver = null;
-                DebugLog.log("unregisterConnectivityReceiver");
+                LogUtil.debug("unregisterConnectivityReceiver");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -541,7 +540,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
         videoView.start();
         controllerView.updatePlaybackIcon(true);
         controllerView.setPauseBtnVisiAble(View.VISIBLE);
-        PlaybackTracker.start();
+        PlaybackStatus.markPlaying();
     }
 
     /**
@@ -578,7 +577,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
 
     /**
      * The paused flag is set only if something was playing, which the headset receiver relies on.
-     * The tracker stops in every case.
+     * Stopped is marked in every case.
      */
     @Override
     public void pausePlayback() {
@@ -588,7 +587,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
             hideBuffering();
             playState.setPaused(true);
         }
-        PlaybackTracker.stop();
+        PlaybackStatus.markStopped();
     }
 
     /**
@@ -690,7 +689,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
 
     @Override
     public boolean canPause() {
-        return videoView.canPause();
+        return videoView.canPauseVideo();
     }
 
     /**
@@ -698,7 +697,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
      * case.
      */
     @Override
-    public void onExit(int screenMode) {
+    public void goBack(int screenMode) {
         if (isPlaying() || playState.isReady()) {
             release();
         }
@@ -759,7 +758,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
      */
     @Override
     public void onPlayClick() {
-        if (!LoginManager.getInstance().isNetworkAvailable()) {
+        if (!NetworkHelper.getInstance().isNetworkAvailable()) {
             ToastUtil.show(getContext().getString(R.string.svr_resp_offline));
         } else {
             if (playState.isCompleted()) {
@@ -863,7 +862,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
         controllerView.setPauseBtnVisiAble(View.GONE);
         controllerView.setControlState(11);
 
-        PlaybackTracker.stop();
+        PlaybackStatus.markStopped();
     }
 
     @Override
@@ -884,7 +883,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
     public boolean onInfo(PlayerEventSource mp, int what, int extra) {
         switch (what) {
             case 701: {
-                DebugLog.log("IMediaPlayer.MEDIA_INFO_BUFFERING_START");
+                LogUtil.debug("IMediaPlayer.MEDIA_INFO_BUFFERING_START");
                 buffering = true;
                 if (!playState.isReady()) {
                     showCoverImage();
@@ -892,7 +891,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
                 bufferingView.setBufferingProgress(-1);
                 showBuffering();
 
-                if(!LoginManager.getInstance().isNetworkAvailable()) {
+                if(!NetworkHelper.getInstance().isNetworkAvailable()) {
                     ToastUtil.show(getContext().getString(R.string.svr_resp_offline));
                     bufferingView.hide();
                     showError("");
@@ -900,7 +899,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
                 return true;
             }
             case 702: {
-                DebugLog.log("IMediaPlayer.MEDIA_INFO_BUFFERING_END");
+                LogUtil.debug("IMediaPlayer.MEDIA_INFO_BUFFERING_END");
                 buffering = false;
                 coverView.hide();
                 bufferingView.hide();
@@ -909,16 +908,16 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
                 return true;
             }
             case 1002: {
-                DebugLog.log("IMediaPlayer.MEDIA_INFO_VIDEO_PLAYING_START");
+                LogUtil.debug("IMediaPlayer.MEDIA_INFO_VIDEO_PLAYING_START");
                 switch (extra) {
                     case 0:
-                        DebugLog.log("IMediaPlayer.BUFFERING_TYPE_FIRST");
+                        LogUtil.debug("IMediaPlayer.BUFFERING_TYPE_FIRST");
                         break;
                     case 1:
-                        DebugLog.log("IMediaPlayer.BUFFERING_TYPE_SEEK");
+                        LogUtil.debug("IMediaPlayer.BUFFERING_TYPE_SEEK");
                         break;
                     case 2:
-                        DebugLog.log("IMediaPlayer.BUFFERING_TYPE_INTERRUPT");
+                        LogUtil.debug("IMediaPlayer.BUFFERING_TYPE_INTERRUPT");
                         break;
                 }
                 return true;
@@ -961,11 +960,11 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
     }
 
     /**
-     * Unless the tracker reports suspended, a pausable player is paused as soon as it is prepared.
+     * Unless playback loops, a pausable player is paused as soon as it is prepared.
      * The ready flag is set last, after the loading UI is hidden.
      */
     private void onVideoPrepared() {
-        if (!PlaybackTracker.isSuspended() && canPause()) {
+        if (!PlaybackStatus.isLooping() && canPause()) {
             this.pausePlayback();
         }
 
@@ -1001,11 +1000,11 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
             playerViewCallback.onPlayError(-1, error);
         }
 
-        PlaybackTracker.stop();
+        PlaybackStatus.markStopped();
     }
 
     @Override
-    public void onWaterMarkShowUnused(PlayerEventSource mp, int left) {
+    public void onPlaybackBufferingUpdate(PlayerEventSource mp, int left) {
 
     }
 
@@ -1042,17 +1041,16 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
     }
 
     /**
-     * Only the confirm path does anything here; onPlayUrlChanged is called with null after
-     * playback starts.
+     * Once the network check passes, playback starts and the callback hears onPlayStarted.
      */
     public void playWithMobileCheck(final boolean needPlay) {
         if (this.activity != null) {
-            MobileDataDialog.show(this.activity, new MobileDataDialog.Callback() {
+            NetworkTypeChecker.check(this.activity, new NetworkTypeChecker.Callback() {
                 @Override
-                public void onConfirm() {
+                public void onNetworkTypeChecked() {
                     playIfLoggedIn(needPlay);
                     if (playerViewCallback != null) {
-                        playerViewCallback.onPlayUrlChanged(null);
+                        playerViewCallback.onPlayStarted();
                     }
                 }
             });
@@ -1061,8 +1059,8 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
 
     /**
      * The cover and an indeterminate spinner (-1) are shown before the URL check, so an empty
-     * playUrl returns with the spinner still up. The login-required flag is cleared before the
-     * request so login is asked for only once. pendingAutoPlay is set only after playAt, which
+     * playUrl returns with the spinner still up. The mobile-prompt flag is cleared before the
+     * dialog so it is asked only once. pendingAutoPlay is set only after playAt, which
      * arms the connectivity prompt.
      */
     private void playIfLoggedIn(final boolean needPlay) {
@@ -1074,16 +1072,16 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
             return;
         }
 
-        if (LoginManager.getInstance() == null)
-            LoginManager.init(PlayerSdk.getInstance().getApplication());
-        if (!LoginManager.getInstance().isNetworkAvailable()) {
+        if (NetworkHelper.getInstance() == null)
+            NetworkHelper.init(KankanPlayerSDK.instance().app());
+        if (!NetworkHelper.getInstance().isNetworkAvailable()) {
             showCoverImage();
             bufferingView.hide();
             ToastUtil.showRes(R.string.svr_resp_offline);
-        } else if (LoginManager.getInstance().isLoginRequired()) {
+        } else if (NetworkHelper.getInstance().shouldShowMobilePrompt()) {
             bufferingView.hide();
-            LoginManager.getInstance().setLoginRequired(false);//只处理一次
-            LoginManager.getInstance().requestLogin(getContext(), 0, new Runnable() {
+            NetworkHelper.getInstance().setShouldShowMobilePrompt(false);//只处理一次
+            NetworkHelper.getInstance().showMobileNetworkPlayDialog(getContext(), 0, new Runnable() {
                 @Override
                 public void run() {
                     playAt(0, needPlay);
@@ -1118,17 +1116,17 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
 
 
     /**
-     * The tracker starts before any check. On an unsupported device with an empty URL, a toast is
+     * Playing is marked before any check. On an unsupported device with an empty URL, a toast is
      * shown and true is returned without playing. Type 2 selects the switching tip; every other
      * type shows the loading tip.
      */
     @Override
     public boolean startPlayVideo(int type) {
-        PlaybackTracker.start();
+        PlaybackStatus.markPlaying();
         boolean ret = true;
         String urlOrigin = this.playUrl;
         if (!deviceSupported) {
-            DebugLog.log("设备不支持kankan播放器架构");
+            LogUtil.debug("设备不支持kankan播放器架构");
             if (TextUtils.isEmpty(urlOrigin)) {
                 AppInfo.showToast(activity,
                         getResources().getString(R.string.player_low_device_supported), Toast.LENGTH_LONG);
@@ -1136,64 +1134,64 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
             }
         }
 
-        DebugLog.log("播放类型:网络视频");
+        LogUtil.debug("播放类型:网络视频");
         this.playerImplClass = PlayerFactory.create(1);
         if (!TextUtils.isEmpty(urlOrigin)){
             // Lowercasing with Locale.US makes "CLIP.MP4" match ".mp4" whatever the device's
             // default locale is.
             if (urlOrigin.toLowerCase(Locale.US).endsWith(".xv")) {
-                DebugLog.log("播放类型:xv视频");
+                LogUtil.debug("播放类型:xv视频");
                 this.playerImplClass = PlayerFactory.create(1);
             } else if (urlOrigin.toLowerCase(Locale.US).endsWith(".flv")) {
-                DebugLog.log("播放类型:flv视频");
+                LogUtil.debug("播放类型:flv视频");
                 this.playerImplClass = PlayerFactory.create(1);
             } else if (urlOrigin.toLowerCase(Locale.US).endsWith(".mkv")) {
-                DebugLog.log("播放类型:mkv视频");
+                LogUtil.debug("播放类型:mkv视频");
                 this.playerImplClass = PlayerFactory.create(1);
             } else if (urlOrigin.toLowerCase(Locale.US).endsWith(".rmvb")) {
-                DebugLog.log("播放类型:rmvb视频");
+                LogUtil.debug("播放类型:rmvb视频");
                 this.playerImplClass = PlayerFactory.create(1);
             } else if (urlOrigin.toLowerCase(Locale.US).endsWith(".avi")) {
-                DebugLog.log("播放类型:avi视频");
+                LogUtil.debug("播放类型:avi视频");
                 this.playerImplClass = PlayerFactory.create(1);
             } else if (urlOrigin.toLowerCase(Locale.US).endsWith(".mp4")) {
-                DebugLog.log("播放类型:mp4视频");
+                LogUtil.debug("播放类型:mp4视频");
                 this.playerImplClass = PlayerFactory.create(1);
             } else {
-                DebugLog.log("播放类型:未知格式");
+                LogUtil.debug("播放类型:未知格式");
                 this.playerImplClass = PlayerFactory.create(1);
             }
         }
         if (!deviceSupported) {
-            DebugLog.log("播放类型:低端机播放架构模式");
+            LogUtil.debug("播放类型:低端机播放架构模式");
             this.playerImplClass = PlayerFactory.create(1);
         }
 
         if (type == 0) {
-            DebugLog.log("playType>>首次播放");
+            LogUtil.debug("playType>>首次播放");
             loadingView.setLoadingTip(getResources().getString(R.string.player_video_loading));
         } else if (type == 2) {
-            DebugLog.log("playType>>切换清晰度");
+            LogUtil.debug("playType>>切换清晰度");
             loadingView.setLoadingTip(getResources().getString(R.string.player_video_switching));
         } else if (type == 3) {
-            DebugLog.log("playType>>完成后重播");
+            LogUtil.debug("playType>>完成后重播");
             loadingView.setLoadingTip(getResources().getString(R.string.player_video_loading));
         } else if (type == 4) {
-            DebugLog.log("playType>>错误后重播");
+            LogUtil.debug("playType>>错误后重播");
             loadingView.setLoadingTip(getResources().getString(R.string.player_video_loading));
         } else if (type == 5){
-            DebugLog.log("playType>>DLNA进入时播放");
+            LogUtil.debug("playType>>DLNA进入时播放");
             loadingView.setLoadingTip(getResources().getString(R.string.player_video_loading));
         } else if (type == 6){
-            DebugLog.log("playType>>DLNA退出时播放");
+            LogUtil.debug("playType>>DLNA退出时播放");
             loadingView.setLoadingTip(getResources().getString(R.string.player_video_loading));
         } else {
-            DebugLog.log("playType>>未知播放");
+            LogUtil.debug("playType>>未知播放");
             loadingView.setLoadingTip(getResources().getString(R.string.player_video_loading));
         }
 
-        DebugLog.log("播放>>url origin = %s ", urlOrigin);
-        DebugLog.log("播放>>MediaPlayerImpl >> %s ", playerImplClass.toString());
+        LogUtil.debug("播放>>url origin = %s ", urlOrigin);
+        LogUtil.debug("播放>>MediaPlayerImpl >> %s ", playerImplClass.toString());
 
         ret = startPlayUrl(urlOrigin);
         return ret;
@@ -1232,7 +1230,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
 
             String playUrl = TimeFormatUtil.resolveTargetUrl(url);
             if (!TextUtils.isEmpty(playUrl)) {
-                DebugLog.log("播放(普通)>>url target = %s ", playUrl);
+                LogUtil.debug("播放(普通)>>url target = %s ", playUrl);
                 this.videoView.setMediaPlayerImpl(this.playerImplClass);
                 this.videoView.setVideoPath(playUrl, this.useSoftDecode);
 
@@ -1266,7 +1264,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if(playerViewCallback != null && playerViewCallback.shouldInterceptTouch()) {
+        if(playerViewCallback != null && playerViewCallback.interceptEvent()) {
             return true;
         }
         if(touchIntercept){

@@ -83,7 +83,7 @@ public class XCLivePlayview extends XCKanKanPlayViewBase {
 	@Override
 	public void notifyState(int state) {
 		if (null != playViewCallback) {
-			playViewCallback.onStateChanged(state);
+			playViewCallback.onPlayerEvent(state);
 		}
 	}
 
@@ -108,7 +108,7 @@ public class XCLivePlayview extends XCKanKanPlayViewBase {
 
 	public void setLiveState(boolean isLiving,
 			boolean isLiveBeforeOrDestroy, boolean useSoftDecode) {
-		this.useSoftDecode = useSoftDecode;
+		this.isStreamPlayback = useSoftDecode;
 		if (null != controllerView) {
 			// Soft decoding alone marks the controller live without setting the before-or-end
 			// flag.
@@ -128,17 +128,17 @@ public class XCLivePlayview extends XCKanKanPlayViewBase {
 
 	@Override
 	public void applyScale(float scale) {
-		// Above 1, the width is the screen width and the height is originalLayoutParams.height.
+		// Above 1, the width is the screen width and the height is lpOfLivePlayview.height.
 		// Otherwise the height is recomputed from the ratio, and nothing changes until params have
 		// been saved.
 		if (scale > 1) {
 			ViewGroup.LayoutParams params = ((ViewGroup) getParent())
 					.getLayoutParams();
 			params.width = ScreenUtil.getScreenWidth(getContext());
-			params.height = originalLayoutParams.height;
+			params.height = lpOfLivePlayview.height;
 			((ViewGroup) getParent()).setLayoutParams(params);
 		} else {
-			if (null != originalLayoutParams) {
+			if (null != lpOfLivePlayview) {
 				ViewGroup.LayoutParams params = ((ViewGroup) getParent())
 						.getLayoutParams();
 				params.width = ScreenUtil.getScreenWidth(getContext());
@@ -151,7 +151,7 @@ public class XCLivePlayview extends XCKanKanPlayViewBase {
 		// Both branches leave immersive mode and report true to the callback.
 		exitImmersiveMode();
 		if (null != playViewCallback) {
-			playViewCallback.onScreenModeChanged(true);
+			playViewCallback.onPlayStateChanged(true);
 		}
 	}
 
@@ -168,7 +168,7 @@ public class XCLivePlayview extends XCKanKanPlayViewBase {
 		((ViewGroup) getParent()).setLayoutParams(params);
 		enterImmersiveMode();
 		if (null != playViewCallback) {
-			playViewCallback.onScreenModeChanged(false);
+			playViewCallback.onPlayStateChanged(false);
 		}
 
 	}
@@ -177,7 +177,7 @@ public class XCLivePlayview extends XCKanKanPlayViewBase {
 	 * Only hides the buffering view.
 	 */
 	public void requestAudioFocus() {
-		bufferingView.hide();
+		zqfLoadingView.hide();
 	}
 
 	public void abandonAudioFocus2() {

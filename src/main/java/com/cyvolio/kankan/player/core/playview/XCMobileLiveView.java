@@ -65,11 +65,11 @@ public class XCMobileLiveView extends XCKanKanPlayViewBaseFullScreen {
 	}
 
 	@Override
-	public void applyScale(float aspectRatio) {
+	public void layoutPortrait(float aspectRatio) {
 	}
 
 	@Override
-	public void applyDisplayRatio(float aspectRatio) {
+	public void layoutLandscape(float aspectRatio) {
 	}
 
 	public void requestAudioFocus() {
@@ -215,7 +215,7 @@ public class XCMobileLiveView extends XCKanKanPlayViewBaseFullScreen {
 			// Order matters: a saved position resumes, a prepared player starts, and anything else
 			// starts over.
 			if (savedPosition > 0) {
-				resumePlayback();
+				restorePlayback();
 			} else if (playState.isPrepared()) {
 				startPlayback();
 			} else {

@@ -124,7 +124,7 @@ public class XCMomentPlayview extends XCKanKanPlayViewBase {
 	public void applyScale(float aspectRatio) {
 		// The callback hears of the scale before any size changes.
 		if (null != playViewCallback) {
-			playViewCallback.onBeforeScale();
+			playViewCallback.updatePlayerLayout();
 		}
 
 		// Ratios of 1 or more are capped at a square, so the height never exceeds the screen
@@ -158,7 +158,7 @@ public class XCMomentPlayview extends XCKanKanPlayViewBase {
 		
 		
 		if (null != playViewCallback) {
-			playViewCallback.onScreenModeChanged(true);
+			playViewCallback.onPlayStateChanged(true);
 		}
 	}
 
@@ -214,7 +214,7 @@ public class XCMomentPlayview extends XCKanKanPlayViewBase {
 
 		// applyDisplayRatio reports false to the callback; applyScale reports true.
 		if (null != playViewCallback) {
-			playViewCallback.onScreenModeChanged(false);
+			playViewCallback.onPlayStateChanged(false);
 		}
 
 	}

@@ -11,7 +11,7 @@ import android.view.SurfaceView;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.alnolia.log.KankanLog;
+import com.alnolia.log.LogUtil;
 import com.quavelio.livestream.liveplay.LivePlayManager;
 import com.quavelio.livestream.log.AppLog;
 import com.cyvolio.kankan.player.media.DefaultMediaPlayer;
@@ -433,7 +433,7 @@ public class XCKanKanVideoView extends SurfaceView implements VideoPlayControl {
 			if (preparingListener != null)
 				preparingListener.onPreparing(mediaPlayer);
 
-			KankanLog.log("setDataSource = " + videoUri.toString());
+			LogUtil.debug("setDataSource = " + videoUri.toString());
 			// With forceRtmp, a path containing "rtmp" anywhere is passed as a string without
 			// context or headers.
 			if (forceRtmp) {
@@ -503,17 +503,17 @@ public class XCKanKanVideoView extends SurfaceView implements VideoPlayControl {
 
 		try {
 			boolean isSupport = mp.isHardwareDecodeSupported();
-			KankanLog.log("视频是否支持硬解=" + isSupport);
+			LogUtil.debug("视频是否支持硬解=" + isSupport);
 
 			// 用户是否有硬解设置
 			boolean isOpenHardware = TimeFormatUtil.isHardwareDecodeEnabled();
-			KankanLog.log("设置中是否选择了硬解=" + isOpenHardware);
+			LogUtil.debug("设置中是否选择了硬解=" + isOpenHardware);
 			// 设备是否支持硬解
 			boolean isDeviceSupport = DeviceUtil.isHardwareDecodeSupported();
-			KankanLog.log("设备是否支持硬解=" + isDeviceSupport);
+			LogUtil.debug("设备是否支持硬解=" + isDeviceSupport);
 			// 上次使用硬解是否正常
 			boolean lastDecode = TimeFormatUtil.isLastHardwareDecodeNormal();
-			KankanLog.log("上次使用硬解是否正常=" + lastDecode);
+			LogUtil.debug("上次使用硬解是否正常=" + lastDecode);
 			// 打开硬解 或 关闭硬解
 			if (isSupport && isOpenHardware && isDeviceSupport && lastDecode) {
 				mp.setHardwareDecode(true);
@@ -522,7 +522,7 @@ public class XCKanKanVideoView extends SurfaceView implements VideoPlayControl {
 				mp.setHardwareDecode(false);
 			}
 		} catch (Exception e) {
-			KankanLog.log("e=" + e.toString());
+			LogUtil.debug("e=" + e.toString());
 		}
 
 		videoWidth = mp.getVideoWidth();
@@ -733,10 +733,10 @@ public class XCKanKanVideoView extends SurfaceView implements VideoPlayControl {
 			if (isUsingHardwareDecode && currentState == -1) {
 				isUsingHardwareDecode = false;
 			}
-			KankanLog.log("播放视频是否使用了硬解=" + isUsingHardwareDecode);
+			LogUtil.debug("播放视频是否使用了硬解=" + isUsingHardwareDecode);
 			TimeFormatUtil.setHardwareDecodeUsed(isUsingHardwareDecode);
 		} catch (Exception e) {
-			KankanLog.log("e=" + e.toString());
+			LogUtil.debug("e=" + e.toString());
 		}
 	}
 

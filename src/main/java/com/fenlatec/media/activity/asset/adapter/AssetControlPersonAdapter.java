@@ -88,8 +88,8 @@ public class AssetControlPersonAdapter extends ChildViewAdapter {
                         pop = new AssetControlPop((Activity) contextRef.get());
                     }
                     pop.showPerson(person);
-                    pop.setDismissOnTouchOutside(true);
-                    pop.showPopup();
+                    pop.setDismissWhenTouchOuside(true);
+                    pop.showPopupWindow();
                 }
             });
         }

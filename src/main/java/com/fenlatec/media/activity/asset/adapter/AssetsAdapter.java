@@ -254,7 +254,7 @@ public class AssetsAdapter extends RecyclerView.Adapter {
                     asset.getDeadline() + "年/" + asset.getIssuingScale() + "/" + asset
                         .getCouponRate()));
             mTvAssetLevel.setText(asset.getBondRating());
-            ImageUtils.loadIcon(mIvCompany, asset.getCompanyIcon());
+            ImageUtils.displayAvatarFallback(mIvCompany, asset.getCompanyIcon());
 
             mRelDetail.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -318,7 +318,7 @@ public class AssetsAdapter extends RecyclerView.Adapter {
                     if (filterPop == null) {
                         filterPop = new AssetBondsFilterPop((Activity) context, filterCallback);
                     }
-                    filterPop.showPopup();
+                    filterPop.showPopupWindow();
                 }
             });
 

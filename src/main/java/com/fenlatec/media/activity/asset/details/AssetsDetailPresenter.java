@@ -27,9 +27,9 @@ import okhttp3.Call;
 public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
 
     private static final String TAG = "AssetsDetailPresenter";
-    private WeakReference<AssetsRateContract.View2> viewRef;
+    private WeakReference<AssetsRateContract.View> viewRef;
 
-    public AssetsDetailPresenter(AssetsRateContract.View2 view) {
+    public AssetsDetailPresenter(AssetsRateContract.View view) {
         this.viewRef = new WeakReference<>(view);
     }
 
@@ -45,7 +45,7 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
             // still reaches showValueList.
             private void onValuesLoaded(@Nullable AssetValueListBean valueListBean) {
                 if (valueListBean != null && valueListBean.getList() != null) {
-                    viewRef.get().showValueList(valueListBean.getList());
+                    viewRef.get().onShowValueList(valueListBean.getList());
                 }
             }
 
@@ -96,7 +96,7 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
                     if (code == -200) {
                         viewRef.get().onDetailsError();
                     } else {
-                        viewRef.get().showLoading();
+                        viewRef.get().onShowLoading();
                     }
                 }
             }

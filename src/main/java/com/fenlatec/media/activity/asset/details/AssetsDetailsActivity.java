@@ -45,7 +45,7 @@ import java.util.Map;
  * 职责：关于企业资产的一些信息展示
  */
 
-public class AssetsDetailsActivity extends BaseActivity implements AssetsRateContract.View2 {
+public class AssetsDetailsActivity extends BaseActivity implements AssetsRateContract.View {
 
 
     /**
@@ -191,7 +191,7 @@ public class AssetsDetailsActivity extends BaseActivity implements AssetsRateCon
             ImageUtils.displayAvatarFallback(mIvAssetAvatar, assetsBean.getCompanyIcon());
 
             // The presenter exists only from here on. All three requests start at once and report
-            // back through the View2 callbacks.
+            // back through the View callbacks.
             presenter = new AssetsDetailPresenter(this);
             presenter.loadDetails(assetsBean.getDebtId());
             presenter.loadFilesByCompany(assetsBean.getCompanyId());
@@ -261,8 +261,8 @@ public class AssetsDetailsActivity extends BaseActivity implements AssetsRateCon
                 if (checkEnterpriseAuth()) {
                     AssetApplyMoreInfoPop pop = new AssetApplyMoreInfoPop(this);
                     pop.setTarget(assetsBean.getCompanyId(), 1, this);
-                    pop.setFocusable(true);
-                    pop.show();
+                    pop.setDismissWhenTouchOuside(true);
+                    pop.showPopupWindow();
                 }
                 break;
             case R.id.tv_call_manager:
@@ -324,17 +324,22 @@ public class AssetsDetailsActivity extends BaseActivity implements AssetsRateCon
     }
 
     @Override
-    public void showLoading() {
+    public void onShowLoading() {
 
     }
 
     @Override
-    public void hideLoading2() {
+    public void onShowError() {
+
+    }
+
+    @Override
+    public void onApplySuccess() {
         showMessageDialog(getString(R.string.asset_apply_success));
     }
 
     @Override
-    public void showValueList(@NonNull List<AssetValueListBean.AssetValueBean> valueBeanList) {
+    public void onShowValueList(@NonNull List<AssetValueListBean.AssetValueBean> valueBeanList) {
         int size = valueBeanList.size();
 
         if (size == 0) {
@@ -359,8 +364,8 @@ public class AssetsDetailsActivity extends BaseActivity implements AssetsRateCon
 
             // A new adapter is built on every update and bound to the same container.
             AssetDetailAdapter adapter = new AssetDetailAdapter(valueBeanList);
-            adapter.bindTo(mEllRead);
-            adapter.notifyDataSetChanged();
+            adapter.setContainer(mEllRead);
+            adapter.attachChildViews();
         }
     }
 

@@ -147,7 +147,7 @@ public class AssetsRateDetailsActivity extends BaseActivity implements AssetFile
             // The adapter and presenter are created before any request is sent, so the file and
             // detail callbacks find them set.
             filesAdapter = new AssetFilesAdapter(this);
-            filesAdapter.setExpandLayout(mExpandLl);
+            filesAdapter.setContainer(mExpandLl);
             presenter = new AssetsDetailPresenter(this);
             presenter.loadDetails(asset.getDebtId());
             presenter.loadFilesByCompany(asset.getCompanyId());
@@ -162,6 +162,11 @@ public class AssetsRateDetailsActivity extends BaseActivity implements AssetFile
      */
     @Override
     public void onShowError() {
+
+    }
+
+    @Override
+    public void onShowLoading() {
 
     }
     private void bindDetails(AssetsDetailsBean details) {
@@ -203,8 +208,8 @@ public class AssetsRateDetailsActivity extends BaseActivity implements AssetFile
                 // Passing this as the listener makes a successful submit come back through
                 // onApplySuccess.
                 moreInfoPop.setTarget(asset.getCompanyId(), 1, this);
-                moreInfoPop.setAllowSubmit(true);
-                moreInfoPop.show();
+                moreInfoPop.setDismissWhenTouchOuside(true);
+                moreInfoPop.showPopupWindow();
                 break;
             case R.id.tv_call_manager:
                 if (!checkContactAuth())
@@ -412,8 +417,8 @@ public class AssetsRateDetailsActivity extends BaseActivity implements AssetFile
             mEllRead.setVisibility(View.GONE);
         else {
             AssetDetailAdapter adapter = new AssetDetailAdapter(list,"AssetRateDetailsActivity");
-            adapter.setExpandLayout(mEllRead);
-            adapter.render();
+            adapter.setContainer(mEllRead);
+            adapter.attachChildViews();
         }
     }
 

@@ -82,7 +82,7 @@ public class InfoDisclosureFragment extends BaseFragment implements AssetFilesAd
         // The presenter arrives through accept(), which the InfoDisclosurePresenter constructor
         // calls.
         if (presenter == null) {
-            ((AssetsIntroduceActivity) activity).showLoading3();
+            ((AssetsIntroduceActivity) activity).initPresenters();
         }
         // Downloads are read from the database in this call, before the file and bond requests are
         // sent.

@@ -311,7 +311,7 @@ public class AssetsIntroduceActivity extends BaseActivity implements AssetApplyM
         ViewPagerHelper.bind(mMagicIndicator, mViewPager);
 
         //切换tab
-        mViewPager.setCurrentItem(0);
+        mViewPager.setCurrentItem(currentItem);
     }
 
     @Override
@@ -646,7 +646,7 @@ public class AssetsIntroduceActivity extends BaseActivity implements AssetApplyM
             mBack.setImageResource(R.mipmap.image_special_back);
             mToolbar.getBackground().setAlpha(255);
         }else {
-            mImmersionBar
+            immersionBar
                     .statusBarColor(R.color.transparent)
                     .statusBarDarkFont(false)
                     .init();

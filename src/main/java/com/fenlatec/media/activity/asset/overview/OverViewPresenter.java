@@ -31,17 +31,17 @@ public class OverViewPresenter implements AssetOverviewContract.AssetOverviewPre
      */
     @Override
     public void loadCompanyIntroduce(String id) {
-        AssetsApi.getCompanyIntroduce(id, new RespCallback() {
+        AssetsApi.getCompanyIntroduce(id, new RespCallback<AssetCompanyBean>() {
 
             @Override
-            public void onServerError(int code, String msg, Object body, int whichFour) {
+            public void onServerError(int code, String msg, AssetCompanyBean body, int whichFour) {
                 // The body is cast to the company bean, so a body of any other type throws
                 // ClassCastException.
                 handleCompanyIntroduceError(code, msg, (AssetCompanyBean) body, whichFour);
             }
 
             @Override
-            public void onSuccess(@Nullable Object body) {
+            public void onSuccess(@Nullable AssetCompanyBean body) {
                 handleCompanyIntroduce((AssetCompanyBean) body);
             }
 
@@ -69,15 +69,15 @@ public class OverViewPresenter implements AssetOverviewContract.AssetOverviewPre
      */
     @Override
     public void loadControlPersons(String id) {
-        AssetsApi.getControlPerson(id, new RespCallback() {
+        AssetsApi.getControlPerson(id, new RespCallback<AssetControlPersonListBean>() {
 
             @Override
-            public void onServerError(int code, String msg, Object body, int whichFour) {
+            public void onServerError(int code, String msg, AssetControlPersonListBean body, int whichFour) {
                 handleControlPersonError(code, msg, (AssetControlPersonListBean) body, whichFour);
             }
 
             @Override
-            public void onSuccess(@Nullable Object body) {
+            public void onSuccess(@Nullable AssetControlPersonListBean body) {
                 handleControlPersons((AssetControlPersonListBean) body);
             }
 

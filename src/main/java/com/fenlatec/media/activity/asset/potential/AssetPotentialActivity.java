@@ -310,15 +310,15 @@ public class AssetPotentialActivity extends BaseActivity implements BondInfoFrag
     /** 查询关注状态 */
     public void queryFollowStatus(long id) {
         // Errors and a null result leave the follow state as it was.
-        OrganizationApi.postQueryAttention(id, 2, new RespCallback() {
+        OrganizationApi.postQueryAttention(id, 2, new RespCallback<QueryAttentionStatusBean>() {
 
             @Override
-            public void onServerError(int errCode, String msg, Object data, int id) {
+            public void onServerError(int errCode, String msg, QueryAttentionStatusBean data, int id) {
                 handleServerError(errCode, msg, (QueryAttentionStatusBean) data, id);
             }
 
             @Override
-            public void onSuccess(@Nullable Object data) {
+            public void onSuccess(@Nullable QueryAttentionStatusBean data) {
                 handleStatus((QueryAttentionStatusBean) data);
             }
 
@@ -370,7 +370,7 @@ public class AssetPotentialActivity extends BaseActivity implements BondInfoFrag
     }
     /** 申请成功调用 */
     @Override
-    public void hideLoading2() {
+    public void onApplySuccess() {
         showInfoDialog(getString(R.string.asset_apply_success));
     }
 
@@ -395,7 +395,7 @@ public class AssetPotentialActivity extends BaseActivity implements BondInfoFrag
         dialog.setOnPriceSubmitListener(new BargainingDialog.OnPriceSubmitListener() {
 
             @Override
-            public void onPriceSubmit(Map<String, String> map, String priceDesc) {
+            public void onSubmit(Map<String, String> map, String priceDesc) {
                 submitBargain(info.getDebtId(), map, priceDesc);
                 dialog.dismiss();
             }

@@ -54,14 +54,14 @@ public class DisclosurePresenter implements DisclosureContract.Presenter {
                 6,
                 pageIndex,
                 PAGE_SIZE,
-                new RespCallback() {
+                new RespCallback<FileDownLoadBean>() {
                     @Override
-                    public void onServerError(int code, String msg, Object response, int id) {
+                    public void onServerError(int code, String msg, FileDownLoadBean response, int id) {
                         handleServerError(code, msg, (FileDownLoadBean) response, id);
                     }
 
                     @Override
-                    public void onSuccess(@Nullable Object data) {
+                    public void onSuccess(@Nullable FileDownLoadBean data) {
                         handleSuccess((FileDownLoadBean) data);
                     }
 

@@ -62,7 +62,7 @@ public class DepthDeadFragment extends BaseFragment implements DepthDeadContract
         // Without a company id, nothing is requested and the container stays empty.
         if (!TextUtils.isEmpty(companyId)) {
             if (presenter == null) {
-                ((AssetsIntroduceActivity) activity).showLoading3();
+                ((AssetsIntroduceActivity) activity).initPresenters();
             }
             presenter.loadDepthReads(companyId);
         }
@@ -125,8 +125,8 @@ public class DepthDeadFragment extends BaseFragment implements DepthDeadContract
             mTvReadType.setText(bean.getTypeName());
             // Each row gets its own adapter, which fills that row's expandable list.
             AssetDepthReadAdapter adapter = new AssetDepthReadAdapter(bean.getList());
-            adapter.attachTo(mExpandLl);
-            adapter.refresh();
+            adapter.setContainer(mExpandLl);
+            adapter.attachChildViews();
         }
     }
 }

@@ -25,14 +25,14 @@ public class DepthDeadPresenter implements DepthDeadContract.Presenter {
 
     @Override
     public void loadDepthReads(String companyId) {
-        AssetsApi.getDepthReadList(companyId, new RespCallback() {
+        AssetsApi.getDepthReadList(companyId, new RespCallback<AssetDepthReadListBean>() {
             @Override
-            public void onServerError(int code, String msg, Object o, int id) {
+            public void onServerError(int code, String msg, AssetDepthReadListBean o, int id) {
                 handleServerError(code, msg, (AssetDepthReadListBean) o, id);
             }
 
             @Override
-            public void onSuccess(@Nullable Object data) {
+            public void onSuccess(@Nullable AssetDepthReadListBean data) {
                 handleSuccess((AssetDepthReadListBean) data);
             }
 

@@ -54,7 +54,7 @@ public class OrganizationDetailsAdapter extends BaseHeaderAdapter<OrganDetailsLi
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position,
+    public void bindItem(RecyclerView.ViewHolder holder, int position,
                                  OrganDetailsListBean.ReportList item) {
         // Binds data.get(position), not the item argument. Holders of other classes are skipped.
         if (holder != null && holder instanceof ViewHolder) {

@@ -302,7 +302,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
         mToolBarLine.setVisibility(View.INVISIBLE);
         // Over the header image the status bar is transparent with light icons. The collapsed
         // toolbar switches to dark icons.
-        mImmersionBar.statusBarColor(R.color.transparent)
+        immersionBar.statusBarColor(R.color.transparent)
                 .statusBarDarkFont(false)
                 .init();
         // Both follow states share one background over the header; only text colour and icon tell

@@ -40,15 +40,15 @@ public class NewReadingPresenter implements NewReadingContract.ListPresenter {
         }
         // page is read when the request is sent. Example: refresh asks for page 1 and moves to 2
         // on success, so the next load-more asks for page 2.
-        NewReadApi.getNewsReadList(page, PAGE_SIZE, new RespCallback() {
+        NewReadApi.getNewsReadList(page, PAGE_SIZE, new RespCallback<NewReadListBean>() {
 
             @Override
-            public void onServerError(int code, String message, Object data, int resultCode) {
+            public void onServerError(int code, String message, NewReadListBean data, int resultCode) {
                 handleServerError(code, message, (NewReadListBean) data, resultCode);
             }
 
             @Override
-            public void onSuccess(@Nullable Object model) {
+            public void onSuccess(@Nullable NewReadListBean model) {
                 handleList((NewReadListBean) model);
             }
 

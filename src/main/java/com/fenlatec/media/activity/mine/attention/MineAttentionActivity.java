@@ -21,7 +21,7 @@ import com.fenlatec.media.activity.mine.attention.organization.MineAttentionOrga
 import com.fenlatec.media.adapter.SimpleFragmentAdapter;
 import com.fenlatec.media.base.BaseActivity;
 import com.fenlatec.media.utils.DisplayUtils2;
-import com.fenlatec.media.views.ColorTransitionPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -37,12 +37,12 @@ public class ReceiveProjectPresenter implements ReceiveProjectContract.Presenter
             currentPage = 1;
         }
         // currentPage is read here but only advanced in the success callback.
-        MineApi.getReceiveProjectList( userId, currentPage, PAGE_SIZE, new RespCallback() {
-            @Override public void onServerError(int method, String url, Object t, int id) {
+        MineApi.getReceiveProjectList( userId, currentPage, PAGE_SIZE, new RespCallback<ReceiveProjectBean>() {
+            @Override public void onServerError(int method, String url, ReceiveProjectBean t, int id) {
                 handleServerError( method, url, (ReceiveProjectBean) t, id );
             }
 
-            @Override public void onSuccess(@android.support.annotation.Nullable Object t) { handleSuccess((ReceiveProjectBean) t); }
+            @Override public void onSuccess(@android.support.annotation.Nullable ReceiveProjectBean t) { handleSuccess((ReceiveProjectBean) t); }
 
             public void handleSuccess(@Nullable ReceiveProjectBean projects) {
                 if (viewRef.get() != null) {

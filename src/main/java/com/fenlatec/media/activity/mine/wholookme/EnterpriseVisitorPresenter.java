@@ -35,14 +35,14 @@ public class EnterpriseVisitorPresenter implements EnterpriseVisitorContract.Pre
 		if (type == TYPE_REFRESH) {
 			mPage = 1;
 		}
-		MineApi.getCorporateVisitorsList(mPage, PAGE_SIZE, new RespCallback() {
+		MineApi.getCorporateVisitorsList(mPage, PAGE_SIZE, new RespCallback<EnterpriseVisitorBean>() {
 			@Override
-			public void onServerError(int code, String msg, Object response, int activeCode) {
+			public void onServerError(int code, String msg, EnterpriseVisitorBean response, int activeCode) {
 				handleServerError(code, msg, (EnterpriseVisitorBean) response, activeCode);
 			}
 
 			@Override
-			public void onSuccess(@Nullable Object response) {
+			public void onSuccess(@Nullable EnterpriseVisitorBean response) {
 				handleSuccess((EnterpriseVisitorBean) response);
 			}
 

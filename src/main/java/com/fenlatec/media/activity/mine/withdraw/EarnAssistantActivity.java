@@ -93,14 +93,14 @@ public class EarnAssistantActivity extends BaseActivity {
         // The loading indicator is shown here and every callback path dismisses it. A server error
         // also shows a toast; a transport error dismisses silently.
         showLoading2();
-        MineApi.getAssetManage(new RespCallback() {
+        MineApi.getAssetManage(new RespCallback<PersonalAssets>() {
             @Override
-            public void onServerError(int code, String msg, Object data, int status) {
+            public void onServerError(int code, String msg, PersonalAssets data, int status) {
                 handleServerError(code, msg, (PersonalAssets) data, status);
             }
 
             @Override
-            public void onSuccess(@Nullable Object object) {
+            public void onSuccess(@Nullable PersonalAssets object) {
                 handleAssets((PersonalAssets) object);
             }
 

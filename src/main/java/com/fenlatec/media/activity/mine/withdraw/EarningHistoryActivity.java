@@ -111,14 +111,14 @@ public class EarningHistoryActivity extends BaseActivity implements com.aspsine.
     public void hideLoading2() {
         // pageIndex advances only after a non-null success. Failures leave it unchanged, so the
         // next pull asks for the same page again.
-        MineApi.getUserOrderHistory(pageIndex, PAGE_SIZE, new RespCallback() {
+        MineApi.getUserOrderHistory(pageIndex, PAGE_SIZE, new RespCallback<OrderHistoryBean>() {
             @Override
-            public void onServerError(int code, String msg, Object data, int status) {
+            public void onServerError(int code, String msg, OrderHistoryBean data, int status) {
                 handleServerError(code, msg, (OrderHistoryBean) data, status);
             }
 
             @Override
-            public void onSuccess(@Nullable Object object) {
+            public void onSuccess(@Nullable OrderHistoryBean object) {
                 handleSuccess((OrderHistoryBean) object);
             }
 

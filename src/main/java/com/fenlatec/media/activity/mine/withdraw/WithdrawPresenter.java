@@ -58,15 +58,15 @@ public class WithdrawPresenter implements WithdrawContract.Presenter {
 
     @Override
     public void loadAssets() {
-        MineApi.getAssetManage(new RespCallback() {
+        MineApi.getAssetManage(new RespCallback<PersonalAssets>() {
             @Override
-            public void onSuccess(@Nullable Object data) {
+            public void onSuccess(@Nullable PersonalAssets data) {
                 // Null data is ignored by notifyAssets, so the screen keeps its previous values.
                 notifyAssets((PersonalAssets) data);
             }
 
             @Override
-            public void onServerError(int code, String msg, Object data, int errCode) {
+            public void onServerError(int code, String msg, PersonalAssets data, int errCode) {
                 // Any server error shows the same generic toast, whatever the code or message.
                 showError(code, msg, (PersonalAssets) data, errCode);
             }

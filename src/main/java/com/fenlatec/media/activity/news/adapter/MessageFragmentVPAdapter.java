@@ -83,7 +83,7 @@ public class MessageFragmentVPAdapter extends RecyclerView.Adapter<RecyclerView.
         viewHolder.mExpandableTextView.setName("展开");
 
         //初始化状态，每一条是否展开状态根据数据决定
-        viewHolder.mExpandableTextView.initState(!bean.isOpen(), "展开");
+        viewHolder.mExpandableTextView.applyExpandState(!bean.isOpen(), "展开");
 
         // The expand state is set up from the bean before the text is set. This stops a recycled
         // holder from keeping the previous row's state.
@@ -91,7 +91,7 @@ public class MessageFragmentVPAdapter extends RecyclerView.Adapter<RecyclerView.
 
         LinearLayout.LayoutParams params = new LinearLayout
                 .LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, DisplayUtils2.dp2px(26.0F), 0, 0);
+        params.setMargins(0, DisplayUtils2.dpToPxInt(26.0F), 0, 0);
         viewHolder.mExpandableTextView.setLayoutParams(params);
 
         // Writes the expand state back to the bean, so the row reopens in the same state after

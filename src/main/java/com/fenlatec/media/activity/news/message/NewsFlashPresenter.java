@@ -46,14 +46,14 @@ public class NewsFlashPresenter implements NewsFlashContract.Presenter {
         if (refresh == TYPE_REFRESH) {
             currentPage = 1;
         }
-        NewsFlashApi.getNewsFlashList(currentPage, PAGE_SIZE, new RespCallback() {
+        NewsFlashApi.getNewsFlashList(currentPage, PAGE_SIZE, new RespCallback<NewsFlashListBean>() {
             @Override
-            public void onServerError(int responseCode, String response, Object repeateMsg, int code) {
+            public void onServerError(int responseCode, String response, NewsFlashListBean repeateMsg, int code) {
                 handleServerError(responseCode, response, (NewsFlashListBean) repeateMsg, code);
             }
 
             @Override
-            public void onSuccess(@Nullable Object response) {
+            public void onSuccess(@Nullable NewsFlashListBean response) {
                 handleSuccess((NewsFlashListBean) response);
             }
 

@@ -169,6 +169,7 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
         reportBean = getIntent().getParcelableExtra(EXTRA_ORGAN_BEAN);
         // The web view posts its messages to messageHandler, which handles them below.
         mWebViewNews.setOutHandler(messageHandler);
+        mWebViewNews.setOnScrollChangedListener(this);
         if (newsBean != null) {
             isNewsPage = true;
             url = newsBean.getTarget();
@@ -812,7 +813,7 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
     }
 
     public void hideLoading2() {
-        NewsApi.postBrowseNews(Global.getUserId(), newsId, new RespCallback() {
+        NewsApi.postBrowseNews(Global.getUserId(), newsId, new RespCallback<Object>() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 Logger.logExceptionWithMessage(TAG, "onError: code=:", e);

@@ -75,10 +75,10 @@ public class ReportFragment extends BaseFragment implements OnLoadMoreListener, 
     public void finishLoading() {
         if (mSwipeLayout != null) {
             if (mSwipeLayout.isRefreshing()) {
-                mSwipeLayout.finishLoadMore();
+                mSwipeLayout.finishRefresh();
             }
             if (mSwipeLayout.isLoadingMore()) {
-                mSwipeLayout.finishRefresh();
+                mSwipeLayout.finishLoadMore();
             }
             // This runs whenever the layout is still bound, so the default loading indicator
             // closes on every outcome.

@@ -257,7 +257,7 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void selectTag(String jumpParam, int pid) {
+    public void onTagClick(String jumpParam, int pid) {
         // Does nothing until tags have loaded.
         if (tabAdapter == null || tabAdapter.getTagList() == null || tabAdapter.getTagList().size() <= 0) {
             return;
@@ -324,7 +324,7 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void openPictureScale(View view, int curPos, DynamicBean bean) {
+    public void onPictureClick(View view, int curPos, DynamicBean bean) {
         ArrayList<PictureTransitionBean> transitions = new ArrayList<>();
         // A single picture uses the tapped view itself as the transition source.
         if (bean.getPicUrls().size() == 1) {
@@ -341,7 +341,7 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onDynamicItemAction(DynamicBean dynamic, View hitView, int eventCode, int position) {
+    public void onItemAction(DynamicBean dynamic, View hitView, int eventCode, int position) {
         // Stored before the switch so onActivityResult can locate this row.
         this.dynamicPosition = position;
         switch (eventCode) {
@@ -473,7 +473,7 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
 
     private void showEmptyView() {
         // The error view appears only when no items are shown. Existing items stay on screen.
-        if (dynamicAdapter == null || dynamicAdapter.getDataList().size() <= 0) {
+        if (dynamicAdapter == null || dynamicAdapter.getData().size() <= 0) {
             mEmptyView.setVisibility(View.VISIBLE);
             mEmptyView.showErrorState();
             mEmptyView.setTryClickListener(new View.OnClickListener() {
@@ -546,7 +546,7 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void appendDynamics(List<DynamicBean> newDynamics) {
-        dynamicAdapter.addData(newDynamics);
+        dynamicAdapter.addAll(newDynamics);
         pendingReload = false;
     }
 
@@ -643,13 +643,13 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
                 // are copied into the row from the last item action.
                 if (data != null) {
                     if (data.hasExtra("EXTRA_DELETE")) {
-                        if (dynamicAdapter.getItem(dynamicPosition) != null) {
-                            dynamicAdapter.getDataList().remove(dynamicPosition - 1);
+                        if (dynamicAdapter.getDynamic(dynamicPosition) != null) {
+                            dynamicAdapter.getData().remove(dynamicPosition - 1);
                             dynamicAdapter.notifyDataSetChanged();
                         }
                     } else if (data.hasExtra("EXTRA_DYNAMIC_BEAN")) {
                         DynamicBean returnDynamic = data.getParcelableExtra("EXTRA_DYNAMIC_BEAN");
-                        DynamicBean prosperousDynamic = dynamicAdapter.getItem(dynamicPosition);
+                        DynamicBean prosperousDynamic = dynamicAdapter.getDynamic(dynamicPosition);
                         if (returnDynamic != null && prosperousDynamic != null) {
                             prosperousDynamic.setCommentCount(returnDynamic.getCommentCount());
                             prosperousDynamic.setLikeCount(returnDynamic.getLikeCount());

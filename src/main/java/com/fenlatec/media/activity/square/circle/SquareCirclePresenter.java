@@ -40,14 +40,14 @@ public class SquareCirclePresenter implements SquareCircleContract.Presenter {
 
     @Override
     public void loadTags() {
-        SquareApi.getTagList(1, new RespCallback() {
+        SquareApi.getTagList(1, new RespCallback<TagListBean>() {
             @Override
-            public void onServerError(int errorCode, String message, Object resp, int id) {
+            public void onServerError(int errorCode, String message, TagListBean resp, int id) {
                 handleTagError(errorCode, message, (TagListBean) resp, id);
             }
 
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(TagListBean data) {
                 handleTagList((TagListBean) data);
             }
 

@@ -763,7 +763,7 @@ public class SquareDynamicAdapter extends BaseHeaderAdapter<DynamicBean> {
                 container.setVisibility(View.GONE);
             } else {
                 container.setVisibility(View.VISIBLE);
-                twoColumnAdapter.setPictures(dynamic.getPicUrlMinis());
+                twoColumnAdapter.setItems(dynamic.getPicUrlMinis());
             }
         }
     }
@@ -783,7 +783,7 @@ public class SquareDynamicAdapter extends BaseHeaderAdapter<DynamicBean> {
                 container.setVisibility(View.GONE);
             } else {
                 container.setVisibility(View.VISIBLE);
-                pictureGridAdapter.setPictures(dynamic.getPicUrlMinis());
+                pictureGridAdapter.setItems(dynamic.getPicUrlMinis());
             }
         }
 

@@ -22,7 +22,7 @@ import java.util.List;
  * Adapter for the tag strip in the square circle screen. Each row shows one tag's name, and
  * tapping a row reports the whole list plus that row's index.
  */
-public class SquareTabAdapter extends BaseListAdapter {
+public class SquareTabAdapter extends BaseListAdapter<TagBean, RecyclerView.ViewHolder> {
 
     private OnTabSelectListener tabListener;
 
@@ -78,6 +78,18 @@ public class SquareTabAdapter extends BaseListAdapter {
                 }
             }
         });
+    }
+
+    public List<TagBean> getTagList() {
+        return items;
+    }
+
+    public void clearTags() {
+        clear();
+    }
+
+    public void addTags(List<TagBean> tags) {
+        addAll(tags);
     }
 
     class TabViewHolder extends RecyclerView.ViewHolder {

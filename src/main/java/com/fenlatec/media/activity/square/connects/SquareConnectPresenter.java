@@ -109,14 +109,14 @@ public class SquareConnectPresenter implements SquareConnectContract.Presenter {
      */
     @Override
     public void loadRecommends() {
-        SquareApi.getRecommendList(RECOMMEND_SIZE, new RespCallback() {
+        SquareApi.getRecommendList(RECOMMEND_SIZE, new RespCallback<RecommendListBean>() {
             @Override
-            public void onServerError(int errCode, String errMsg, Object payload, int mode) {
+            public void onServerError(int errCode, String errMsg, RecommendListBean payload, int mode) {
                 handleServerError(errCode, errMsg, (RecommendListBean) payload, mode);
             }
 
             @Override
-            public void onSuccess(@Nullable Object data) {
+            public void onSuccess(@Nullable RecommendListBean data) {
                 onSuccessData((RecommendListBean) data);
             }
             // 查询推荐用户的列表

@@ -311,7 +311,7 @@ public class SquareConnectionFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void onPicturesClick(final View view, int position, DynamicBean item) {
+    public void onPictureClick(final View view, int position, DynamicBean item) {
         ArrayList<PictureTransitionBean> scaleBeans = new ArrayList<>();
         // With exactly one picture, view is the image itself. Otherwise view must be the pictures
         // RecyclerView, and one bean is built per laid-out child, with index i taken from the mini
@@ -329,16 +329,16 @@ public class SquareConnectionFragment extends BaseFragment implements View.OnCli
                         CollectionUtils.isEmpty(item.getPicUrls()) ? null : item.getPicUrls().get(i)));
             }
         }
-        startActivity(PictureScaleActivity.newIntent(getContext(), position, scaleBeans));
+        startActivity(PictureScaleActivity.createIntent(getContext(), position, scaleBeans));
     }
 
     @Override
-    public void onTopicClick(String tag, int position) {
+    public void onTagClick(String tag, int position) {
 
     }
 
     @Override
-    public void onDynamicAction(DynamicBean item, View target, int action, int position) {
+    public void onItemAction(DynamicBean item, View target, int action, int position) {
         // Action codes 117 to 122 come from SquareDynamicAdapter; each case names its action.
         switch (action) {
             case 117: // 显示用户信息
@@ -634,7 +634,7 @@ public class SquareConnectionFragment extends BaseFragment implements View.OnCli
                 // 获得点赞评论数据
                 if (data != null && data.hasExtra("EXTRA_DYNAMIC_BEAN")) {
                     DynamicBean newData = data.getParcelableExtra("EXTRA_DYNAMIC_BEAN");
-                    DynamicBean oldData = dynamicAdapter.getItem(pendingPosition);
+                    DynamicBean oldData = dynamicAdapter.getDynamic(pendingPosition);
                     if (newData != null && oldData != null) {
                         oldData.setCommentCount(newData.getCommentCount());
                         oldData.setLikeCount(newData.getLikeCount());

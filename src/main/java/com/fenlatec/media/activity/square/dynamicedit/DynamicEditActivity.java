@@ -162,7 +162,7 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
                 else
                     isAuth = false;
             }
-            tvRepostContent.setContentWithUser(userName, dynamicBean.getContent(), isAuth);
+            tvRepostContent.appendUserLine(userName, dynamicBean.getContent(), isAuth);
             // With a target, the play icon stays visible over the cover. A missing cover hides the
             // whole image area.
             if (DynamicViews.hasTarget(dynamicBean)) {
@@ -339,7 +339,7 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
                             .getStringArrayListExtra("EXTRA_IMAGE_PATH_LIST");
                     // Replaces the whole selection with what the picker returned. The picker was
                     // given the current list as its starting point.
-                    pictureAdapter.setPictures(pictures);
+                    pictureAdapter.setItems(pictures);
                 }
                 break;
         }

@@ -1,3 +1,0 @@
-package com.fenlatec.media.api;
-
-public class DanmuApi {}

@@ -1,3 +1,0 @@
-package com.fenlatec.media.log;
-
-public class LogUtil {}

@@ -1,3 +1,0 @@
-package com.fenlatec.media.scheme;
-
-public class SchemeHandler {}
