@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
 import com.fenlatec.media.views.EmojiTextView;
-import com.fenlatec.media.views.RoundImageView;
+import utils.ui.RoundImageView;
 import com.fenlatec.media.widget.VipTextView;
 
 public class DynamicCommentRecyclerAdapter$NormalVH_ViewBinding<T extends DynamicCommentRecyclerAdapter.NormalVH> implements Unbinder {

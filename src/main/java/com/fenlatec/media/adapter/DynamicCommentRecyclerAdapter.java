@@ -18,7 +18,7 @@ import com.fenlatec.media.data.bean.DynamicCommentListBean;
 import com.fenlatec.media.image.ImageUtils;
 import com.fenlatec.media.utils.DateUtils;
 import com.fenlatec.media.views.EmojiTextView;
-import com.fenlatec.media.views.RoundImageView;
+import utils.ui.RoundImageView;
 import com.fenlatec.media.widget.VipTextView;
 
 /**

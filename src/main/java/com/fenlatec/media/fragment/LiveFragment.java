@@ -516,7 +516,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
                             OpsBean.ListBean op = ops.get(i);
                             switch (i) {
                                 case 0: {
-                                    com.cyvolio.kankan.player.util.image.c_2.a(placeIcon1, op.getImgurl());
+                                    com.cyvolio.kankan.player.util.image.ImageLoader.load(placeIcon1, op.getImgurl());
                                     placeText1.setText(op.getName());
                                     // The name is also stored as the tag because the open* methods
                                     // read it from there for the icon_title extra.
@@ -524,19 +524,19 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
                                     break;
                                 }
                                 case 1: {
-                                    com.cyvolio.kankan.player.util.image.c_2.a(placeIcon2, op.getImgurl());
+                                    com.cyvolio.kankan.player.util.image.ImageLoader.load(placeIcon2, op.getImgurl());
                                     placeText2.setText(op.getName());
                                     placeText2.setTag(op.getName());
                                     break;
                                 }
                                 case 2: {
-                                    com.cyvolio.kankan.player.util.image.c_2.a(placeIcon3, op.getImgurl());
+                                    com.cyvolio.kankan.player.util.image.ImageLoader.load(placeIcon3, op.getImgurl());
                                     placeText3.setText(op.getName());
                                     placeText3.setTag(op.getName());
                                     break;
                                 }
                                 case 3: {
-                                    com.cyvolio.kankan.player.util.image.c_2.a(placeIcon4, op.getImgurl());
+                                    com.cyvolio.kankan.player.util.image.ImageLoader.load(placeIcon4, op.getImgurl());
                                     placeText4.setText(op.getName());
                                     placeText4.setTag(op.getName());
                                     break;

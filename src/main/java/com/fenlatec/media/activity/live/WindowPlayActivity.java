@@ -411,7 +411,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 || orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
             mVideoView.setIsClickFullScreenButton(true);
-            mVideoView.resetOrientation();
+            mVideoView.disableOrientationChange();
             mVideoView.exitFullScreenMode();
         } else {
             finish();

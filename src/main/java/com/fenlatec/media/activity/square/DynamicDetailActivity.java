@@ -65,7 +65,7 @@ import com.fenlatec.media.utils.EmojiUtil;
 import com.fenlatec.media.utils.KeyboardUtils;
 import com.fenlatec.media.views.DividerItemDecoration;
 import com.fenlatec.media.views.EmojiTextView;
-import com.fenlatec.media.views.RoundImageView;
+import utils.ui.RoundImageView;
 import com.fenlatec.media.views.SwipeLayout;
 import com.fenlatec.media.widget.VipTextView;
 import com.fenlatec.media.widget.pop.UserPop;

@@ -18,7 +18,6 @@ public class UserInfoBean implements Serializable {
     private int belongs;
     private int enterStatus;
     private int idStatus;
-    private boolean createRoom;
     private boolean joinRoomWay;
     private int switchHome;
     private int switchAppPush;
@@ -113,7 +112,7 @@ public class UserInfoBean implements Serializable {
     }
 
     public boolean isCreateRoom() {
-        return createRoom;
+        return joinRoomWay;
     }
 
     public void setJoinRoomWay(boolean joinRoomWay) {

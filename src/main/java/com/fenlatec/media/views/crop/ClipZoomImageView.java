@@ -7,16 +7,18 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Display;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 /**
  * The movable picture under ClipImageBorderView: pinch to zoom, drag to move, double tap to zoom
- * in or back. The picture always covers the crop frame (width less two horizontal paddings,
- * height = width × ratio, centred), and clip() cuts the frame out of what is shown.
+ * in or back. The picture always covers the crop frame (height = width × ratio), and clip() cuts
+ * the frame out of what is shown.
  */
 public class ClipZoomImageView extends ImageView implements ScaleGestureDetector.OnScaleGestureListener,
         View.OnTouchListener {
@@ -78,17 +80,17 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
         fit();
     }
 
-    /** The crop frame in view coordinates; it is kept within 80% of the view height. */
+    /**
+     * The crop frame in view coordinates, worked out as ClipImageBorderView draws it: the padding
+     * grows until the frame is at most 80% of the screen high, and the frame is centred.
+     */
     private RectF frame() {
-        float width = getWidth() - 2f * horizontalPadding;
-        float height = width * ratio;
-        if (height > getHeight() * 0.8f) {
-            height = getHeight() * 0.8f;
-            width = height / ratio;
-        }
-        float left = (getWidth() - width) / 2;
-        float top = (getHeight() - height) / 2;
-        return new RectF(left, top, left + width, top + height);
+        Display display = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        float maxHeight = display.getHeight() * 0.8f;
+        int padding = Math.max(0, (int) Math.max(horizontalPadding, (display.getWidth() - maxHeight / ratio) / 2));
+        int width = getWidth() - padding * 2;
+        int top = Math.max(0, (int) ((getHeight() - width * ratio) / 2));
+        return new RectF(padding, top, getWidth() - padding, getHeight() - top);
     }
 
     /** Scales the picture to cover the frame and centres it in the view. */

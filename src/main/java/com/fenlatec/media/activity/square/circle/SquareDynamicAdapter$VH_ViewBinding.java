@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.fenlatec.media.R;
 import com.fenlatec.media.views.EmojiTextView;
-import com.fenlatec.media.views.RoundImageView;
+import utils.ui.RoundImageView;
 import com.fenlatec.media.widget.VipTextView;
 
 public class SquareDynamicAdapter$VH_ViewBinding<T extends SquareDynamicAdapter.VH> implements Unbinder {

@@ -39,7 +39,7 @@ import com.fenlatec.media.callback.ItemActionListener;
 import com.fenlatec.media.utils.CollectionUtils;
 import com.fenlatec.media.utils.DisplayUtils;
 import com.fenlatec.media.views.EmojiTextView;
-import com.fenlatec.media.views.RoundImageView;
+import utils.ui.RoundImageView;
 import com.fenlatec.media.views.DividerItemDecoration;
 import com.fenlatec.media.views.VerticalCenterImageSpan;
 import com.fenlatec.media.widget.VipTextView;
