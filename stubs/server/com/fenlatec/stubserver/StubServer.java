@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -111,6 +112,7 @@ public class StubServer {
     private long nextUserId;
     private int visitors;
     private HttpServer server;
+    private ExecutorService executor;
     private String base = "";
 
     /** Loads the seed: the users, their sessions and the content the screens list. */
@@ -144,7 +146,12 @@ public class StubServer {
     public StubServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
-        server.setExecutor(Executors.newCachedThreadPool());
+        executor = Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "stub-server");
+            thread.setDaemon(true);
+            return thread;
+        });
+        server.setExecutor(executor);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         return this;
@@ -158,6 +165,7 @@ public class StubServer {
     public void stop() {
         if (server != null) {
             server.stop(0);
+            executor.shutdown();
         }
     }
 

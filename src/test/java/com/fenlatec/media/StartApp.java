@@ -102,6 +102,8 @@ public class StartApp {
             titles.add(((TextView) main.findViewById(id(main, tab))).getText().toString());
         }
         System.out.println("  tabs: " + join(titles));
+        View pager = main.findViewById(id(main, "main_pager"));
+        System.out.println("  shows besides the pages: " + join(texts(main.getWindow().getDecorView(), null, pager)));
         for (int i = 0; i < TABS.length; i++) {
             if (i > 0) {
                 main.findViewById(id(main, TABS[i])).performClick();
@@ -147,7 +149,7 @@ public class StartApp {
     /** The texts of the page, then the first rows of each list on it. */
     private static void printScreen(View root) {
         List<View> lists = new ArrayList<>();
-        System.out.println("  shows: " + join(texts(root, lists)));
+        System.out.println("  shows: " + join(texts(root, lists, null)));
         for (View list : lists) {
             ViewGroup group = (ViewGroup) list;
             System.out.println("  list " + list.getClass().getSimpleName() + " (" + group.getChildCount() + " rows laid out):");
@@ -158,13 +160,13 @@ public class StartApp {
     }
 
     private static List<String> texts(View root) {
-        return texts(root, null);
+        return texts(root, null, null);
     }
 
-    /** The shown texts under a view, depth first; lists are collected apart when a holder is given. */
-    private static List<String> texts(View view, List<View> lists) {
+    /** The shown texts under a view, depth first, but those under skip; lists are collected apart when a holder is given. */
+    private static List<String> texts(View view, List<View> lists, View skip) {
         List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || view == skip) {
             return texts;
         }
         if (lists != null && (view instanceof RecyclerView || view instanceof AbsListView)) {
@@ -176,7 +178,7 @@ public class StartApp {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i), lists));
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i), lists, skip));
             }
         }
         return texts;
