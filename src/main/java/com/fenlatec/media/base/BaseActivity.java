@@ -75,10 +75,6 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         dismissLoading();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
         ActivityStack.getInstance().remove(this);
         super.onDestroy();
     }

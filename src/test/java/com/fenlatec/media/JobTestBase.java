@@ -1,0 +1,122 @@
+package com.fenlatec.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.fenlatec.media.activity.MainActivity;
+import com.fenlatec.media.app.BaseApplication;
+import com.fenlatec.media.data.http.Global;
+import com.fenlatec.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Base of the job tests: the stub backend, started before the application is created (which
+ * reads its address), and the steps of a user: open a screen, type, click, wait for what shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestBase {
+    private static final long STEP_MS = 100;
+
+    protected static StubServer server;
+    /** The screens a test opened, closed after it as the user leaves them. */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = new StubServer(StubServer.defaultSeed()).start();
+        System.setProperty(BaseApplication.SERVER_PROPERTY, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(BaseApplication.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    /** The app keeps its user in statics, which outlive a test's application. */
+    @Before
+    public void forgetUser() {
+        Global.clearUser();
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    /** Lets app time pass, and real time for the answers that OkHttp's threads post to the main looper. */
+    protected static void settle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += STEP_MS) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(STEP_MS, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Waits up to 15 s of app time for the next screen the app opens, and checks which it is. */
+    protected static Intent nextScreen(Class<? extends Activity> expected) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = null;
+        for (long waited = 0; next == null && waited < 15000; waited += STEP_MS) {
+            settle(STEP_MS);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("no screen opened, expected " + expected.getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        return open(Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent));
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen) {
+        return open(Robolectric.buildActivity(screen));
+    }
+
+    private static <T extends Activity> T open(ActivityController<T> screen) {
+        opened.add(screen);
+        return screen.setup().get();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity screen, int id) throws InterruptedException {
+        screen.findViewById(id).performClick();
+        settle(1000);
+    }
+
+    /** Opens the home screen the app started and returns the name that its "mine" tab shows. */
+    protected static String nameOnMineTab(Intent main) throws Exception {
+        MainActivity home = open(main);
+        settle(500);
+        click(home, R.id.tv_personal);
+        return ((TextView) home.findViewById(R.id.tv_nick)).getText().toString();
+    }
+}
