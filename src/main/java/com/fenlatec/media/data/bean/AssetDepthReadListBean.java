@@ -21,57 +21,7 @@ public class AssetDepthReadListBean {
             return list;
         }
 
-        public static class DepthReadBean {
-            private String coverImg;
-            private String title;
-            private int liveState;
-            private String target;
-            private String playTime;
-            private int isPay;
-            private long createTime;
-            private String fileName;
-            private String fileUrl;
-            private String fileType;
-
-            public String getCoverImg() {
-                return coverImg;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public int getLiveState() {
-                return liveState;
-            }
-
-            public String getTarget() {
-                return target;
-            }
-
-            public String getPlayTime() {
-                return playTime;
-            }
-
-            public int getIsPay() {
-                return isPay;
-            }
-
-            public long getCreateTime() {
-                return createTime;
-            }
-
-            public String getFileName() {
-                return fileName;
-            }
-
-            public String getFileUrl() {
-                return fileUrl;
-            }
-
-            public String getFileType() {
-                return fileType;
-            }
+        public static class DepthReadBean extends AssetValueListBean.AssetValueBean {
         }
     }
 }
