@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -100,37 +101,7 @@ public class DownloadDao extends AbstractDao<DownloadInfo, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, DownloadInfo entity) {
-        stmt.clearBindings();
-        String downloadId = entity.getDownloadId();
-        if (downloadId != null) {
-            stmt.bindString(1, downloadId);
-        }
-        stmt.bindLong(2, entity.getUserId());
-        Long totalSize = entity.getTotalSize();
-        if (totalSize != null) {
-            stmt.bindLong(3, totalSize);
-        }
-        stmt.bindDouble(4, entity.getPercent());
-        Long completedSize = entity.getCompletedSize();
-        if (completedSize != null) {
-            stmt.bindLong(5, completedSize);
-        }
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(6, url);
-        }
-        String saveDirPath = entity.getSaveDirPath();
-        if (saveDirPath != null) {
-            stmt.bindString(7, saveDirPath);
-        }
-        String fileName = entity.getFileName();
-        if (fileName != null) {
-            stmt.bindString(8, fileName);
-        }
-        Integer status = entity.getStatus();
-        if (status != null) {
-            stmt.bindLong(9, status);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -106,37 +107,7 @@ public class MessageDao extends AbstractDao<Message, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Message entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getUserId());
-        stmt.bindLong(3, entity.getScene());
-        stmt.bindLong(4, entity.getType());
-        stmt.bindLong(5, entity.getSender());
-        String avatar = entity.getAvatar();
-        if (avatar != null) {
-            stmt.bindString(6, avatar);
-        }
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(7, title);
-        }
-        String content = entity.getContent();
-        if (content != null) {
-            stmt.bindString(8, content);
-        }
-        String ext = entity.getExt();
-        if (ext != null) {
-            stmt.bindString(9, ext);
-        }
-        stmt.bindLong(10, entity.getLiveId());
-        stmt.bindLong(11, entity.getTopicid());
-        String createTime = entity.getCreateTime();
-        if (createTime != null) {
-            stmt.bindString(12, createTime);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
