@@ -57,11 +57,11 @@ public class StubServer {
     private static final Pattern RELATIVE_TIME = Pattern.compile("^(date:)?now([+-]\\d+)([mhd])$");
     private static final Pattern IMAGE_NAME = Pattern.compile("^/img/(.+?)(?:-(\\d+)x(\\d+))?\\.png$");
 
-    private interface Route {
+    interface Route {
         JsonElement answer(Request request) throws Refusal;
     }
 
-    private static class Request {
+    static class Request {
         final Map<String, String> params = new HashMap<>();
         final Map<String, String> cookies = new HashMap<>();
 
@@ -79,7 +79,7 @@ public class StubServer {
         }
     }
 
-    private static class Refusal extends Exception {
+    static class Refusal extends Exception {
         final int rtn;
 
         Refusal(int rtn, String msg) {
@@ -88,7 +88,7 @@ public class StubServer {
         }
     }
 
-    private static class User {
+    static class User {
         long userid;
         String phone;
         String pwd;
@@ -103,12 +103,13 @@ public class StubServer {
 
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, Route> routes = new HashMap<>();
+    final Map<String, Route> routes = new HashMap<>();
     private final Map<String, User> usersByPhone = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final List<String> loginBehaviors = new ArrayList<>();
-    private final JsonObject seed;
+    private final Map<String, List<JsonObject>> held = new HashMap<>();
+    final JsonObject seed;
     private long nextUserId;
     private int visitors;
     private HttpServer server;
@@ -390,6 +391,30 @@ public class StubServer {
         routes.put("/app-v3/live/ops", r -> page(content("ops"), 1, Integer.MAX_VALUE));
         routes.put("/api-v3/news/getRecommendNewsList/v3", r -> page(r, "news", "pageIdx"));
         routes.put("/app-v3/live/ls", r -> page(r, "lives", "pageNum"));
+
+        // the other areas, a file each
+        FollowRoutes.add(this);
+        ActionRoutes.add(this);
+        AssetTabRoutes.add(this);
+        DebtRoutes.add(this);
+        CompanyRoutes.add(this);
+        PreIssueRoutes.add(this);
+        OrganRoutes.add(this);
+        TraderRoutes.add(this);
+    }
+
+    /** What the users' writes left (follows, applications, bids ...), by kind, in the order they came. */
+    synchronized List<JsonObject> held(String kind) {
+        return held.computeIfAbsent(kind, k -> new ArrayList<>());
+    }
+
+    /** For tests: a copy of what the server holds of one kind. */
+    public synchronized List<JsonObject> holds(String kind) {
+        List<JsonObject> copy = new ArrayList<>();
+        for (JsonObject item : held(kind)) {
+            copy.add(item.deepCopy());
+        }
+        return copy;
     }
 
     // ---- the state --------------------------------------------------------------------------
@@ -416,7 +441,7 @@ public class StubServer {
         smsCodes.remove(phone);
     }
 
-    private User currentUser(Request r) throws Refusal {
+    User currentUser(Request r) throws Refusal {
         Session session = sessions.get(r.cookies.get("sessionid"));
         if (session == null || session.state == ENDED) {
             throw new Refusal(SESSION_EXPIRE, "请先登录");
@@ -427,7 +452,7 @@ public class StubServer {
         return userById(session.userid);
     }
 
-    private User userById(long userid) {
+    User userById(long userid) {
         for (User user : usersByPhone.values()) {
             if (user.userid == userid) {
                 return user;
@@ -496,7 +521,7 @@ public class StubServer {
 
     // ---- content ----------------------------------------------------------------------------
 
-    private List<JsonElement> content(String name) {
+    List<JsonElement> content(String name) {
         List<JsonElement> items = new ArrayList<>();
         for (JsonElement item : seed.getAsJsonArray(name)) {
             items.add(resolve(item));
@@ -504,12 +529,12 @@ public class StubServer {
         return items;
     }
 
-    private JsonObject page(Request r, String name, String pageParam) {
+    JsonObject page(Request r, String name, String pageParam) {
         return page(content(name), r.intParam(pageParam, 1), r.intParam("pageSize", 10));
     }
 
     /** One page of items, 1-based; a page past the end is empty. */
-    private static JsonObject page(List<JsonElement> items, int pageIdx, int pageSize) {
+    static JsonObject page(List<JsonElement> items, int pageIdx, int pageSize) {
         JsonArray list = new JsonArray();
         long from = (long) Math.max(pageIdx - 1, 0) * Math.max(pageSize, 1);
         for (long i = from; i < items.size() && i < from + pageSize; i++) {
@@ -523,7 +548,7 @@ public class StubServer {
     }
 
     /** A copy of seed data with /img/ and /h5/ paths on this server and "now+2h" style times resolved. */
-    private JsonElement resolve(JsonElement element) {
+    JsonElement resolve(JsonElement element) {
         if (element == null || element.isJsonNull()) {
             return JsonNull.INSTANCE;
         }
@@ -543,7 +568,7 @@ public class StubServer {
         }
         if (element.getAsJsonPrimitive().isString()) {
             String value = element.getAsString();
-            if (value.startsWith("/img/") || value.startsWith("/h5/")) {
+            if (value.startsWith("/img/") || value.startsWith("/h5/") || value.startsWith("/files/")) {
                 return new JsonPrimitive(base + value);
             }
             Matcher time = RELATIVE_TIME.matcher(value);
@@ -567,6 +592,10 @@ public class StubServer {
                 int width = image.group(2) == null ? 120 : Integer.parseInt(image.group(2));
                 int height = image.group(3) == null ? 80 : Integer.parseInt(image.group(3));
                 send(exchange, 200, "image/png", Png.solid(width, height, Png.colourOf(image.group(1))));
+                return;
+            }
+            if (path.startsWith("/files/")) {
+                send(exchange, 200, "application/octet-stream", ActionRoutes.file(path.substring(7)));
                 return;
             }
             if (path.startsWith("/h5/")) {
@@ -657,7 +686,7 @@ public class StubServer {
         return phone;
     }
 
-    private static long parseLong(String value) {
+    static long parseLong(String value) {
         try {
             return Long.parseLong(value);
         } catch (NumberFormatException e) {

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.fenlatec.media.activity.LoginActivity;
 import com.fenlatec.media.activity.MainActivity;
+import com.fenlatec.media.activity.SplashActivity;
 import com.fenlatec.media.app.BaseApplication;
 import com.fenlatec.media.data.http.Global;
 import com.fenlatec.stubserver.StubServer;
@@ -110,6 +112,30 @@ public abstract class JobTestBase {
     protected static void click(Activity screen, int id) throws InterruptedException {
         screen.findViewById(id).performClick();
         settle(1000);
+    }
+
+    /** Opens the screen that the app opened last, after checking which it is. */
+    protected static <T extends Activity> T openNext(Class<T> expected) throws Exception {
+        return open(nextScreen(expected));
+    }
+
+    /** Logs in by password on the login screen, as a user does, and opens the home screen that the login opens. */
+    protected static MainActivity homeLoggedInAs(String phone, String password) throws Exception {
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.edt_phone, phone);
+        type(login, R.id.edt_pwd, password);
+        click(login, R.id.btn_login);
+        MainActivity home = openNext(MainActivity.class);
+        settle(1000);
+        return home;
+    }
+
+    /** Starts the app as a visitor: the splash logs in as one and opens the home screen. */
+    protected static MainActivity homeAsVisitor() throws Exception {
+        open(SplashActivity.class);
+        MainActivity home = openNext(MainActivity.class);
+        settle(1000);
+        return home;
     }
 
     /** Opens the home screen the app started and returns the name that its "mine" tab shows. */
