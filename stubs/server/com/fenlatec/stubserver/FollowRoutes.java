@@ -76,6 +76,13 @@ final class FollowRoutes {
             }
             for (JsonElement item : server.content(kind)) {
                 if (item.getAsJsonObject().get(idName).getAsLong() == follow.get("id").getAsLong()) {
+                    if (publishStatus == 0) {
+                        // a pre-issue debt comes as its extension, as the list's row reads it
+                        JsonObject debt = new JsonObject();
+                        debt.add("debtId", item.getAsJsonObject().get(idName));
+                        debt.add("debentureExt", item);
+                        item = debt;
+                    }
                     if (publishStatus >= 0) {
                         item.getAsJsonObject().addProperty("publishStatus", publishStatus);
                     }
