@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -15,12 +17,15 @@ import com.fenlatec.media.JobTestBase;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.MainActivity;
 import com.fenlatec.media.activity.asset.potential.AssetPotentialActivity;
+import com.fenlatec.media.activity.mine.CertifyActivity;
+import com.fenlatec.media.utils.FileUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +38,10 @@ public class PreIssueJobsTest extends JobTestBase {
 
     /** Logs in, opens the asset tab and taps the pre-issue card of COMPANY. */
     private static AssetPotentialActivity openPreIssue(String phone, String password) throws Exception {
-        MainActivity home = homeLoggedInAs(phone, password);
+        return tapCard(homeLoggedInAs(phone, password));
+    }
+
+    private static AssetPotentialActivity tapCard(MainActivity home) throws Exception {
         click(home, R.id.tv_asset);
         View card = null;
         for (int waited = 0; card == null && waited < 5000; waited += 500) {
@@ -59,18 +67,33 @@ public class PreIssueJobsTest extends JobTestBase {
 
         withText(root, "信息披露", 0).performClick();
         settle(1500);
-        assertNotNull(texts(root).toString(), withText(root, "江南城建预发行公告.pdf", R.id.tv_file_name));
+        TextView file = withText(root, "江南城建预发行公告.pdf", R.id.tv_file_name);
+        assertNotNull(texts(root).toString(), file);
+
+        View row = file;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.button_download).performClick();
+        settle(3000);
+        assertEquals("查看", ((TextView) row.findViewById(R.id.button_download)).getText().toString());
+        assertEquals(16 * 1024, new File(FileUtils.getDownloadDir(), "江南城建预发行公告.pdf").length());
     }
 
     @Test
-    public void followingAPreIssueBondListsItAmongTheUsersFollowedDebts() throws Exception {
-        AssetPotentialActivity screen = openPreIssue("13800000001", "abc12345");
+    public void followingAPreIssueBondIsKeptAndShownWhenTheBondIsOpenedAgain() throws Exception {
+        MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        AssetPotentialActivity screen = tapCard(home);
         click(screen, R.id.tv_follow);
         assertEquals("已关注", ((TextView) screen.findViewById(R.id.tv_follow)).getText().toString());
-        JsonObject follow = server.holds("follows").get(server.holds("follows").size() - 1);
-        assertEquals(10001, follow.get("userid").getAsLong());
-        assertEquals(2, follow.get("type").getAsInt());
-        assertEquals(501, follow.get("id").getAsLong());
+        assertEquals(1, follows(10001, 501));
+
+        screen.finish();
+        AssetPotentialActivity again = tapCard(home);
+        assertEquals("已关注", ((TextView) again.findViewById(R.id.tv_follow)).getText().toString());
+        click(again, R.id.tv_follow);
+        assertEquals("关注", ((TextView) again.findViewById(R.id.tv_follow)).getText().toString());
+        assertEquals(0, follows(10001, 501));
     }
 
     @Test
@@ -110,6 +133,46 @@ public class PreIssueJobsTest extends JobTestBase {
         assertEquals("5.0", bid.get("price").getAsString());
         assertEquals("DEBENTURE_EXT", bid.get("type").getAsString());
         assertEquals("您的报价5.0%已提交，客户经理会尽快与您联系", dialogText(R.id.tv_content));
+    }
+
+    @Test
+    public void anUncertifiedUserIsSentToCertifyAndNothingIsSent() throws Exception {
+        AssetPotentialActivity screen = openPreIssue("13800000002", "123456");
+        int applications = server.holds("applications").size();
+        int bids = server.holds("bids").size();
+        click(screen, R.id.tv_apply_bargain);
+        assertEquals("您还未完成认证，认证通过后才能使用该功能", dialogText(R.id.tv_content));
+        click(screen, R.id.tv_send_project);
+        assertEquals("您还未完成认证，认证通过后才能使用该功能", dialogText(R.id.tv_content));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        nextScreen(CertifyActivity.class);
+        assertEquals(applications, server.holds("applications").size());
+        assertEquals(bids, server.holds("bids").size());
+    }
+
+    @Test
+    public void aBondTheServerNoLongerHasKeepsTheCardsNameAndShowsTheErrorView() throws Exception {
+        homeLoggedInAs("13800000001", "abc12345");
+        AssetPotentialActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), AssetPotentialActivity.class)
+                .putExtra(AssetPotentialActivity.TYPE_POTENTIAL, 599L).putExtra(AssetPotentialActivity.TYPE_COMPANY_NAME, "南方交通建设"));
+        settle(1500);
+        assertEquals("南方交通建设", ((TextView) screen.findViewById(R.id.title_text)).getText().toString());
+        View bondInfo = (View) screen.findViewById(R.id.ll_bond_info).getParent().getParent();
+        assertEquals(View.VISIBLE, bondInfo.findViewById(R.id.empty_view).getVisibility());
+        int bids = server.holds("bids").size();
+        click(screen, R.id.tv_apply_bargain);
+        assertEquals(bids, server.holds("bids").size());
+    }
+
+    private static int follows(long userid, long debtId) {
+        int count = 0;
+        for (JsonObject follow : server.holds("follows")) {
+            if (follow.get("userid").getAsLong() == userid && follow.get("type").getAsInt() == 2
+                    && follow.get("id").getAsLong() == debtId) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static String dialogText(int id) {

@@ -119,8 +119,9 @@ public class AssetPotentialActivity extends BaseActivity implements BondInfoFrag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_potentia_asset);
         setStatusBarDarkFont();
-        showLoading3();
+        // The intent is read first: showLoading3 titles the toolbar with its company name.
         hideLoading();
+        showLoading3();
         // Must run after hideLoading. It reads tag and calls setCurrentItem, and both need the
         // intent already read and the pager adapter already set.
         initMagicIndicator();
