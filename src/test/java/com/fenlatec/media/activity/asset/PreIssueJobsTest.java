@@ -58,26 +58,36 @@ public class PreIssueJobsTest extends JobTestBase {
 
     @Test
     public void aPreIssueCardShowsTheBondsInfoAndItsDisclosures() throws Exception {
-        AssetPotentialActivity screen = openPreIssue("13800000001", "abc12345");
-        View root = screen.getWindow().getDecorView();
+        MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        AssetPotentialActivity screen = tapCard(home);
         assertEquals(COMPANY, ((TextView) screen.findViewById(R.id.title_text)).getText().toString());
         List<String> texts = texts(screen.findViewById(R.id.ll_bond_info));
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(
                 "发行人", COMPANY, "城投", "江苏南京", "企业债", "公募", "12", "5年", "4.8-5.2", "中诚信国际", "城市基础设施建设及补充流动资金")));
 
-        withText(root, "信息披露", 0).performClick();
-        settle(1500);
-        TextView file = withText(root, "江南城建预发行公告.pdf", R.id.tv_file_name);
-        assertNotNull(texts(root).toString(), file);
-
-        View row = file;
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = fileRow(screen, "江南城建预发行公告.pdf");
         row.findViewById(R.id.button_download).performClick();
         settle(3000);
         assertEquals("查看", ((TextView) row.findViewById(R.id.button_download)).getText().toString());
         assertEquals(16 * 1024, new File(FileUtils.getDownloadDir(), "江南城建预发行公告.pdf").length());
+
+        // the download is remembered: the bond opened again offers to view the file
+        screen.finish();
+        row = fileRow(tapCard(home), "江南城建预发行公告.pdf");
+        assertEquals("查看", ((TextView) row.findViewById(R.id.button_download)).getText().toString());
+    }
+
+    /** Opens the disclosure tab and returns the row of the file named name. */
+    private static View fileRow(AssetPotentialActivity screen, String name) throws InterruptedException {
+        View root = screen.getWindow().getDecorView();
+        withText(root, "信息披露", 0).performClick();
+        settle(1500);
+        View row = withText(root, name, R.id.tv_file_name);
+        assertNotNull(texts(root).toString(), row);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     @Test
