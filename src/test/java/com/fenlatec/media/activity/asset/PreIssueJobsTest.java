@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -36,11 +37,12 @@ import java.util.List;
 public class PreIssueJobsTest extends JobTestBase {
     private static final String COMPANY = "江南城建投资集团";
 
-    /** Logs in, opens the asset tab and taps the pre-issue card of COMPANY. */
+    /** Logs in and opens the pre-issue bond of COMPANY from the home screen. */
     private static AssetPotentialActivity openPreIssue(String phone, String password) throws Exception {
         return tapCard(homeLoggedInAs(phone, password));
     }
 
+    /** Opens the asset tab and taps the pre-issue card of COMPANY. */
     private static AssetPotentialActivity tapCard(MainActivity home) throws Exception {
         click(home, R.id.tv_asset);
         View card = null;
@@ -62,7 +64,7 @@ public class PreIssueJobsTest extends JobTestBase {
         AssetPotentialActivity screen = tapCard(home);
         assertEquals(COMPANY, ((TextView) screen.findViewById(R.id.title_text)).getText().toString());
         List<String> texts = texts(screen.findViewById(R.id.ll_bond_info));
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList(
                 "发行人", COMPANY, "城投", "江苏南京", "企业债", "公募", "12", "5年", "4.8-5.2", "中诚信国际", "城市基础设施建设及补充流动资金")));
 
         View row = fileRow(screen, "江南城建预发行公告.pdf");
