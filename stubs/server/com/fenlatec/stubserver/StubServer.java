@@ -377,7 +377,6 @@ public class StubServer {
         });
         routes.put("/app-v3/company/getGoodReport", r -> page(r, "goodReports", "pageIndex"));
         routes.put("/app-v3/company/getPreDebenturePage", r -> page(r, "preDebts", "pageIndex"));
-        routes.put("/app-v3/company/getDebenture", r -> page(r, "debentures", "pageIndex"));
         routes.put("/api-v3/organ/getOrgan", r -> {
             int organType = r.intParam("organType", 0);
             List<JsonElement> organs = new ArrayList<>();

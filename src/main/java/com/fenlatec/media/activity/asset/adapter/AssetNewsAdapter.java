@@ -36,8 +36,8 @@ public class AssetNewsAdapter extends RecyclerView.Adapter<AssetNewsAdapter.News
     public void addNews(List<AssetsNewsListBean.AssetsNewsBean> news) {
         if (this.news == null) {
             this.news = new ArrayList<>();
-            this.news.addAll(news);
         }
+        this.news.addAll(news);
         notifyDataSetChanged();
     }
 

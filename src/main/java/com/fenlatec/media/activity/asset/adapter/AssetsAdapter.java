@@ -98,9 +98,8 @@ public class AssetsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Only swaps the list and marks the strip for rebuilding; nothing is notified, so the strip
-     * changes on the next bind of row 1. The previous list is cleared first, which also empties it
-     * for anyone else holding it.
+     * Swaps the list, marks the strip for rebuilding and rebinds row 1. The previous list is
+     * cleared first, which also empties it for anyone else holding it.
      */
     public void setPotentialList(List<AssetsPreDebtListBean.PreDebBean> potentialList) {
         if (this.potentialList.size() == 0) {
@@ -110,6 +109,7 @@ public class AssetsAdapter extends RecyclerView.Adapter {
             this.potentialList = potentialList;
         }
         potentialDirty = true;
+        notifyItemChanged(TYPE_POTENTIAL);
     }
 
     public List<AssetsListBean.AssetsBean> getAssetsList() {
