@@ -1,0 +1,167 @@
+package com.fenlatec.media.activity.capital;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenlatec.media.JobTestBase;
+import com.fenlatec.media.R;
+import com.fenlatec.media.activity.MainActivity;
+import com.fenlatec.media.activity.capital.organdetail.OrganizationDetailsActivity;
+import com.fenlatec.media.activity.news.recommend.RecommendWebActivity;
+import com.fenlatec.media.views.SwipeLayout;
+import com.fenlatec.media.widget.pop.CapitalPop;
+import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The capital tab: organisations by type, paged at 20; an organisation's reports, follow, send project and call. */
+public class CapitalJobsTest extends JobTestBase {
+
+    @Test
+    public void fundUserFindsABondOrganisationFollowsItAndSendsAProject() throws Exception {
+        MainActivity home = homeLoggedInAs("13800000003", "fund2024");
+        click(home, R.id.tv_capital);
+        View tab = capitalTab(home);
+        RecyclerView organs = tab.findViewById(R.id.swipe_target);
+        assertEquals(20, organs.getAdapter().getItemCount());
+        ((SwipeLayout) tab.findViewById(R.id.swipe_layout)).setLoadingMore(true);
+        settle(1000);
+        assertEquals(22, organs.getAdapter().getItemCount());
+
+        tab.findViewById(R.id.tv_filtrate).performClick();
+        popupOf(tab).findViewById(R.id.tv_bond).performClick();
+        settle(1000);
+        assertEquals("[华信证券, 北辰证券, 东岳证券, 南山证券, 国泰恒通证券, 华盛证券]", texts(organs, R.id.tv_organ_name).toString());
+
+        row(organs, 0).performClick();
+        OrganizationDetailsActivity organ = openNext(OrganizationDetailsActivity.class);
+        settle(1000);
+        assertEquals("华信证券", text(organ, R.id.tv_detail_organ_name));
+        RecyclerView reports = organ.findViewById(R.id.swipe_target);
+        assertEquals(1 + 20, reports.getAdapter().getItemCount());
+
+        click(organ, R.id.tv_follow);
+        assertEquals("已关注", text(organ, R.id.tv_follow));
+        assertEquals(1, count(server.holds("follows"), "10003", "type", "1", "id", "201"));
+
+        click(organ, R.id.tv_send_project);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确定向该机构发送项目“24远帆债权融资计划”吗？", text(ask, R.id.tv_content));
+        ask.findViewById(R.id.tv_submit).performClick();
+        settle(1000);
+        assertEquals("今日已发送", text(organ, R.id.tv_send_project));
+        assertEquals(1, count(server.holds("projects"), "10003", "organId", "201", "projectName", "24远帆债权融资计划"));
+
+        click(organ, R.id.tv_call_manager);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4008000000", dial.getDataString());
+    }
+
+    @Test
+    public void reportsPageAndOpenTheirWebPageOrLiveRoom() throws Exception {
+        List<String> requests = recordRequests();
+        MainActivity home = homeLoggedInAs("13800000003", "fund2024");
+        click(home, R.id.tv_capital);
+        row(capitalTab(home).findViewById(R.id.swipe_target), 0).performClick();
+        OrganizationDetailsActivity organ = openNext(OrganizationDetailsActivity.class);
+        settle(1000);
+        RecyclerView reports = organ.findViewById(R.id.swipe_target);
+        ((SwipeLayout) organ.findViewById(R.id.swipe_layout)).setLoadingMore(true);
+        settle(1000);
+        assertEquals(1 + 23, reports.getAdapter().getItemCount());
+
+        row(reports, 2).performClick();
+        nextScreen(RecommendWebActivity.class);
+        Thread.sleep(700); // ClickUtil takes taps within 600 ms of wall time for one
+        row(reports, 1).performClick();
+        settle(1000);
+        assertTrue(requests.toString(), requests.stream().anyMatch(u -> u.contains("/app-v3/live/getLiveDetail?") && u.contains("liveId=7001")));
+    }
+
+    // ---- helpers ----
+
+    static View capitalTab(MainActivity home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CapitalFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no capital tab");
+    }
+
+    static View popupOf(View tab) throws Exception {
+        for (Fragment fragment : ((MainActivity) tab.getContext()).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CapitalFragment) {
+                Field pop = CapitalFragment.class.getDeclaredField("mFiltratePopup");
+                pop.setAccessible(true);
+                return ((CapitalPop) pop.get(fragment)).getContentView();
+            }
+        }
+        throw new AssertionError("no capital tab");
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) row(list, i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    static long count(List<JsonObject> held, String userid, String... fields) {
+        return held.stream().filter(h -> {
+            if (!h.get("userid").getAsString().equals(userid)) {
+                return false;
+            }
+            for (int i = 0; i < fields.length; i += 2) {
+                if (!h.get(fields[i]).getAsString().equals(fields[i + 1])) {
+                    return false;
+                }
+            }
+            return true;
+        }).count();
+    }
+
+    /** The URLs the app requests from now on. */
+    static List<String> recordRequests() {
+        List<String> urls = new CopyOnWriteArrayList<>();
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            urls.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        }).build());
+        return urls;
+    }
+}
