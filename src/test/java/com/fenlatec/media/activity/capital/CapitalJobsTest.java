@@ -1,11 +1,13 @@
 package com.fenlatec.media.activity.capital;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,16 +24,23 @@ import com.fenlatec.media.widget.pop.CapitalPop;
 import com.google.gson.JsonObject;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The capital tab: organisations by type, paged at 20; an organisation's reports, follow, send project and call. */
+/**
+ * The capital tab: organisations by type, paged at 20; an organisation's reports, follow, send project and call.
+ * The tests share the server, and the daily-limit test uses up the fund user's day, so it runs last (by name).
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CapitalJobsTest extends JobTestBase {
 
     @Test
@@ -95,6 +104,52 @@ public class CapitalJobsTest extends JobTestBase {
         row(reports, 1).performClick();
         settle(1000);
         assertTrue(requests.toString(), requests.stream().anyMatch(u -> u.contains("/app-v3/live/getLiveDetail?") && u.contains("liveId=7001")));
+    }
+
+    @Test
+    public void followFromTheCollapsedToolbarFollowsAndStops() throws Exception {
+        MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        click(home, R.id.tv_capital);
+        row(capitalTab(home).findViewById(R.id.swipe_target), 1).performClick();
+        OrganizationDetailsActivity organ = openNext(OrganizationDetailsActivity.class);
+        settle(1000);
+        ((AppBarLayout) organ.findViewById(R.id.appbar_layout)).setExpanded(false, false);
+        settle(500);
+        assertEquals(View.VISIBLE, organ.findViewById(R.id.title_text).getVisibility());
+
+        click(organ, R.id.tv_follow);
+        assertEquals("已关注", text(organ, R.id.tv_follow));
+        assertEquals(1, count(server.holds("follows"), "10001", "type", "1", "id", "202"));
+
+        // a second tap stops following
+        click(organ, R.id.tv_follow);
+        assertEquals("关注", text(organ, R.id.tv_follow));
+        assertEquals(0, count(server.holds("follows"), "10001", "type", "1", "id", "202"));
+    }
+
+    @Test
+    public void sendingIsLimitedToOneProjectAnOrganisationAndFiveADay() throws Exception {
+        MainActivity home = homeLoggedInAs("13800000003", "fund2024");
+        click(home, R.id.tv_capital);
+        RecyclerView organs = capitalTab(home).findViewById(R.id.swipe_target);
+        long sent = count(server.holds("projects"), "10003");
+        for (int i = 1; sent <= 5; i++, sent++) {
+            row(organs, i).performClick();
+            OrganizationDetailsActivity organ = openNext(OrganizationDetailsActivity.class);
+            settle(1000);
+            click(organ, R.id.tv_send_project);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+            settle(1000);
+            assertEquals(sent < 5 ? "今日已发送" : "发送项目", text(organ, R.id.tv_send_project));
+        }
+        assertEquals("每天最多发送5个项目", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, count(server.holds("projects"), "10003"));
+
+        row(organs, 1).performClick();
+        OrganizationDetailsActivity again = openNext(OrganizationDetailsActivity.class);
+        settle(1000);
+        assertEquals("今日已发送", text(again, R.id.tv_send_project));
+        assertFalse(again.findViewById(R.id.tv_send_project).isClickable());
     }
 
     // ---- helpers ----

@@ -481,7 +481,6 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
                         mTvFollow.setTextColor(ContextCompat.getColor(OrganizationDetailsActivity.this, R.color.color_cbcbcc));
                         mTvFollow.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.image_toolbar_attention, 0, 0, 0);
                         mTvFollow.setText(R.string.organ_attention_end);
-                        followStatus = 1;
                         submitAttention(followStatus);
                         showToast(getString(R.string.organ_attention_success));
                         followStatus = 1;
