@@ -130,6 +130,7 @@ public class BondTraderActivity extends BaseActivity implements View.OnClickList
                 Log.d(TAG2,"onError: " + e.getMessage());
                 dismissLoading();
                 stopLoading();
+                hideLoading();
             }
         });
     }

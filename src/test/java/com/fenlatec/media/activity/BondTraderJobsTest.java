@@ -3,6 +3,7 @@ package com.fenlatec.media.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,9 +17,13 @@ import com.fenlatec.media.views.SwipeLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The find tab's "债市大咖": the traders, paged at 20, and a trader's lives, which enter the live room. */
 public class BondTraderJobsTest extends JobTestBase {
@@ -60,6 +65,30 @@ public class BondTraderJobsTest extends JobTestBase {
         live.findViewById(R.id.root_view).performClick();
         settle(1000);
         assertTrue(requests.toString(), requests.stream().anyMatch(u -> u.contains("/app-v3/live/getLiveDetail?") && u.contains("liveId=7001")));
+    }
+
+    @Test
+    public void aFailedLoadOffersARetryThatLoadsTheTraders() throws Exception {
+        AtomicBoolean offline = new AtomicBoolean(true);
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (offline.get()) {
+                throw new IOException("offline");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        BondTraderActivity traders = open(new Intent(RuntimeEnvironment.getApplication(), BondTraderActivity.class)
+                .putExtra("icon_title", "债市大咖"));
+        settle(1000);
+        View error = traders.findViewById(R.id.empty_view);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(View.VISIBLE, error.findViewById(R.id.rl_error).getVisibility());
+
+        offline.set(false);
+        error.findViewById(R.id.iv_error).performClick();
+        settle(1000);
+        ListView list = traders.findViewById(R.id.swipe_target);
+        assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        assertEquals(View.GONE, error.getVisibility());
     }
 
     // ---- helpers ----
