@@ -108,7 +108,6 @@ public class AssetDepthReadAdapter extends ChildViewAdapter {
             } else if (mIvIsNeedMoney.getVisibility() == View.VISIBLE) {
                 mIvIsNeedMoney.setVisibility(View.GONE);
             }
-            mTvSource.setText(contextRef.get().getString(R.string.asset_analysis_record));
             // The creation time is passed to the formatter as its string form.
             mTvTime.setText(TimeUtils2.formatRelativeTime(String.valueOf(item.getCreateTime())));
             mRootView.setOnClickListener(new View.OnClickListener() {
