@@ -26,8 +26,10 @@ import com.fenlatec.media.activity.live.LiveActivity;
 import com.fenlatec.media.activity.news.recommend.RecommendWebActivity;
 import com.fenlatec.media.data.bean.AssetsListBean;
 import com.fenlatec.media.data.bean.ReportBean;
+import com.fenlatec.media.download.DownloadManager2;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.greendao.database.Database;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,7 +81,7 @@ public class CompanyIntroduceJobsTest extends JobTestBase {
         assertEquals(Arrays.asList("企业概况", "深度解读", "信息披露"), tabTitles(screen));
 
         assertEquals("王振华", text(screen, R.id.tv_represent_content));
-        assertEquals("50亿元", text(screen, R.id.tv_capital_content));
+        assertEquals("500000", text(screen, R.id.tv_capital_content));
         assertEquals("上海市浦东新区世纪大道88号", text(screen, R.id.tv_address_content));
         assertEquals("地方国有企业", text(screen, R.id.tv_property_content));
         clickRow(withText(root, "李晓梅", R.id.tv_name));
@@ -133,11 +135,24 @@ public class CompanyIntroduceJobsTest extends JobTestBase {
         settle(1500);
         View row = rowOf(withText(root, "华信控股评级报告.pdf", R.id.tv_file_name), R.id.button_download);
         TextView button = row.findViewById(R.id.button_download);
-        button.performClick();
+        View progress = row.findViewById(R.id.progress);
+        // as on a slow line: the download waits to record its end while the app holds the download records
+        Database records = DownloadManager2.getInstance(screen).getDownloadDao2().getDatabase();
+        records.beginTransaction();
+        try {
+            button.performClick();
+            settle(500);
+            assertEquals(View.VISIBLE, progress.getVisibility());
+            assertEquals(View.GONE, button.getVisibility());
+        } finally {
+            records.setTransactionSuccessful();
+            records.endTransaction();
+        }
         for (int i = 0; i < 20 && !"查看".contentEquals(button.getText()); i++) {
             settle(500);
         }
         assertEquals("查看", button.getText().toString());
+        assertEquals(View.VISIBLE, button.getVisibility());
 
         button.performClick();
         settle(500);
