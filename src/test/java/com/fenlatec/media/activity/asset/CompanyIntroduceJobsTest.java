@@ -122,9 +122,10 @@ public class CompanyIntroduceJobsTest extends JobTestBase {
         assertTrue(texts.toString(), !texts.contains("暂无披露文件"));
 
         clickRow(withText(root, "22华信02", R.id.tv_bonds_name));
-        AssetsListBean.AssetsBean debt = nextScreen(AssetsDetailsActivity.class).getParcelableExtra("assetsDetails");
+        AssetsDetailsActivity details = openNext(AssetsDetailsActivity.class);
+        AssetsListBean.AssetsBean debt = details.getIntent().getParcelableExtra("assetsDetails");
         assertEquals(1009, debt.getDebtId());
-        assertEquals("22华信02", debt.getDebtShort());
+        assertEquals("22华信02", ((TextView) details.findViewById(R.id.title_text)).getText().toString());
     }
 
     @Test
