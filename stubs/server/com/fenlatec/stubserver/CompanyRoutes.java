@@ -55,31 +55,6 @@ final class CompanyRoutes {
             }
             return StubServer.page(bonds, r.intParam("pageIndex", 1), r.intParam("pageSize", 10));
         });
-        // a depth-reading item whose target is a live id opens that live room from its details
-        server.routes.put("/app-v3/live/getLiveDetail", r -> {
-            List<JsonElement> lives;
-            synchronized (server) {
-                lives = server.content("lives");
-            }
-            for (JsonElement live : lives) {
-                JsonObject item = live.getAsJsonObject();
-                if (item.get("liveId").getAsString().equals(r.param("liveId"))) {
-                    JsonObject detail = new JsonObject();
-                    for (String name : new String[]{"liveId", "title", "screenshot", "status", "liveType", "playTime",
-                            "isFree", "needReg", "needAuth", "needPass"}) {
-                        detail.add(name, item.get(name));
-                    }
-                    JsonObject user = new JsonObject();
-                    user.add("userId", item.get("userId"));
-                    user.add("nickName", item.get("userNickname"));
-                    user.add("userImg", item.get("userAvatar"));
-                    user.add("isAuth", item.get("userAuthStatus"));
-                    detail.add("createUser", user);
-                    return detail;
-                }
-            }
-            throw new StubServer.Refusal(1019, "直播不存在");
-        });
     }
 
     private static long companyId(StubServer.Request r) throws StubServer.Refusal {

@@ -59,26 +59,15 @@ final class OrganRoutes {
                 return new JsonPrimitive(company.get("projectName").getAsString());
             }
         });
-        // The send-project permission lookup reads the company's bondPermission. CompanyRoutes owns
-        // this path; this answers it only where that file does not.
-        server.routes.putIfAbsent("/app-v3/company/getCompany", r -> {
-            for (JsonElement company : server.content("projectCompanies")) {
-                if (company.getAsJsonObject().get("companyId").getAsString().equals(r.param("companyId"))) {
-                    company.getAsJsonObject().remove("projectName");
-                    return company;
-                }
-            }
-            throw new StubServer.Refusal(StubServer.REFUSED, "企业不存在");
-        });
     }
 
     /** The company the user belongs to, if the user may send its project. */
     private static JsonObject projectCompany(StubServer server, StubServer.User user) throws StubServer.Refusal {
         if (user.info.get("autoType").getAsInt() == 2) {
-            for (JsonElement company : server.content("projectCompanies")) {
+            for (JsonElement company : server.content("companies")) {
                 JsonObject item = company.getAsJsonObject();
                 if (item.get("companyId").getAsLong() == user.info.get("belongs").getAsLong()
-                        && item.get("bondPermission").getAsInt() == 1) {
+                        && item.has("bondPermission") && item.get("bondPermission").getAsInt() == 1) {
                     return item;
                 }
             }

@@ -71,11 +71,11 @@ public class CapitalJobsTest extends JobTestBase {
 
         click(organ, R.id.tv_send_project);
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals("确定向该机构发送项目“24远帆债权融资计划”吗？", text(ask, R.id.tv_content));
+        assertEquals("确定向该机构发送项目“24华信债权融资计划”吗？", text(ask, R.id.tv_content));
         ask.findViewById(R.id.tv_submit).performClick();
         settle(1000);
         assertEquals("今日已发送", text(organ, R.id.tv_send_project));
-        assertEquals(1, count(server.holds("projects"), "10003", "organId", "201", "projectName", "24远帆债权融资计划"));
+        assertEquals(1, count(server.holds("projects"), "10003", "organId", "201", "projectName", "24华信债权融资计划"));
 
         click(organ, R.id.tv_call_manager);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
