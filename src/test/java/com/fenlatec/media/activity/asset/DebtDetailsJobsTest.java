@@ -2,7 +2,6 @@ package com.fenlatec.media.activity.asset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +63,14 @@ public class DebtDetailsJobsTest extends JobTestBase {
         click(home, R.id.rl_mine_attention);
         MineAttentionActivity attention = openNext(MineAttentionActivity.class);
         settle(1500);
-        assertNotNull(rowNamed((RecyclerView) attention.findViewById(R.id.swipe_target), "19华信01"));
+        // the followed bond is listed; opened from there it shows as followed, and a tap unfollows it
+        rowNamed((RecyclerView) attention.findViewById(R.id.swipe_target), "19华信01").findViewById(R.id.rel_detail).performClick();
+        details = openNext(AssetsDetailsActivity.class);
+        settle(1500);
+        assertEquals("已关注", text(details, R.id.tv_follow));
+        click(details, R.id.tv_follow);
+        assertEquals("关注", text(details, R.id.tv_follow));
+        assertFalse(server.holds("follows").toString().contains("{\"userid\":10001,\"type\":2,\"id\":1001}"));
     }
 
     @Test
@@ -152,6 +158,14 @@ public class DebtDetailsJobsTest extends JobTestBase {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertEquals(saved.getAbsolutePath(), view.getData().getPath());
+
+        // back and in again: the kept record shows the file as downloaded
+        details.finish();
+        assetRow(home, "21西能01").performClick();
+        details = openNext(AssetsRateDetailsActivity.class);
+        settle(1500);
+        pdf = ((ViewGroup) details.findViewById(R.id.expand_ll)).getChildAt(0);
+        assertEquals("查看", ((TextView) pdf.findViewById(R.id.button_download)).getText().toString());
     }
 
     @Test
@@ -218,7 +232,7 @@ public class DebtDetailsJobsTest extends JobTestBase {
         throw new AssertionError("no row " + debtShort);
     }
 
-    /** The row of a list whose tv_asset_name shows name, or null. */
+    /** The row of a list whose tv_asset_name shows name. */
     private static View rowNamed(RecyclerView list, String name) {
         layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -227,7 +241,7 @@ public class DebtDetailsJobsTest extends JobTestBase {
                 return list.getChildAt(i);
             }
         }
-        return null;
+        throw new AssertionError("no row " + name);
     }
 
     /** A list in a popup window or a pager page is laid out as the screen shows it. */

@@ -8,6 +8,7 @@ import com.fenlatec.media.data.bean.AssetFilesListBean;
 import com.fenlatec.media.data.bean.AssetValueListBean;
 import com.fenlatec.media.data.bean.AssetsDetailsBean;
 import com.fenlatec.media.data.bean.QueryAttentionStatusBean;
+import com.fenlatec.media.data.http.Global;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.asset.AssetsApi;
 import com.fenlatec.media.data.http.organization.OrganizationApi;
@@ -198,6 +199,8 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
 
             private void onFilesLoaded(@Nullable AssetFilesListBean filesListBean) {
                 if (filesListBean != null && filesListBean.getList() != null) {
+                    viewRef.get().showFileItems(DownloadManager2.getInstance(BaseApplication.getAppContext()).getDownloadDao2()
+                            .queryBuilder().where(DownloadDao.Properties.UserId.eq(Long.valueOf(Global.getUserId()))).list());
                     viewRef.get().showFileList(filesListBean.getList());
                 }
             }
