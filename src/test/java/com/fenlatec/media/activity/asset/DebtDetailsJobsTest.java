@@ -101,6 +101,10 @@ public class DebtDetailsJobsTest extends JobTestBase {
         click(details, R.id.tv_apply_bargain);
         Dialog bargain = ShadowDialog.getLatestDialog();
         assertEquals("票面利率区间：5.00% - 5.80%", ((TextView) bargain.findViewById(R.id.tv_range)).getText().toString());
+        ((TextView) bargain.findViewById(R.id.et_price)).setText("6.5");
+        bargain.findViewById(R.id.tv_submit).performClick();
+        assertEquals("报价需在5.00% - 5.80%之间", ((TextView) bargain.findViewById(R.id.tv_error)).getText().toString());
+        assertEquals(0, heldBy(10001, "bids"));
         ((TextView) bargain.findViewById(R.id.et_price)).setText("5.5");
         bargain.findViewById(R.id.tv_submit).performClick();
         settle(1000);
