@@ -51,7 +51,10 @@ public class DebtDetailsJobsTest extends JobTestBase {
         assertEquals("5年", text(details, R.id.tv_term_content));
         assertEquals("募集资金用途：偿还有息债务及补充流动资金", text(details, R.id.tv_asset_use));
         // four analysis rows of the company: three show, and "more"
-        assertEquals(3, ((ViewGroup) details.findViewById(R.id.ell_read)).getChildCount());
+        ViewGroup analysis = (ViewGroup) details.findViewById(R.id.ell_read);
+        assertEquals(3, analysis.getChildCount());
+        assertTrue(((TextView) analysis.getChildAt(0).findViewById(R.id.tv_content)).getText().toString()
+                .endsWith("华信控股估值分析：杠杆下行，偿债能力稳健"));
         assertEquals(View.VISIBLE, details.findViewById(R.id.tv_tip_more).getVisibility());
 
         click(details, R.id.tv_follow);
