@@ -73,11 +73,6 @@ final class AssetTabRoutes {
             }
             return StubServer.page(debts, r.intParam("pageIndex", 1), r.intParam("pageSize", 10));
         });
-        server.routes.put("/app-v3/company/getDebentureDetails", r -> {
-            JsonObject debt = find(server, "debentures", "debtId", r.param("debtId"), "债券不存在");
-            debt.add("companyBondRating", debt.get("bondRating"));
-            return debt;
-        });
         server.routes.put("/app-v3/organ/getOrgan", r -> find(server, "organs", "organId", r.param("organId"), "机构不存在"));
         server.routes.put("/app-v3/live/getLiveDetail", r -> {
             JsonObject live = find(server, "lives", "liveId", r.param("liveId"), "直播不存在");

@@ -594,7 +594,16 @@ public class StubServer {
                 return;
             }
             if (path.startsWith("/files/")) {
-                send(exchange, 200, "application/octet-stream", ActionRoutes.file(path.substring(7)));
+                byte[] file = ActionRoutes.file(path.substring(7));
+                String range = exchange.getRequestHeaders().getFirst("Range");
+                int from = range == null ? 0 : (int) Math.max(parseLong(range.replaceAll("^bytes=(\\d+)-.*$", "$1")), 0);
+                if (from > 0 && from < file.length) {
+                    // a resumed download gets the rest of the file
+                    exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
+                    send(exchange, 206, "application/octet-stream", java.util.Arrays.copyOfRange(file, from, file.length));
+                } else {
+                    send(exchange, 200, "application/octet-stream", file);
+                }
                 return;
             }
             if (path.startsWith("/h5/")) {

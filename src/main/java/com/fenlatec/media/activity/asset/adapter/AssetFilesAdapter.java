@@ -339,11 +339,12 @@ public class AssetFilesAdapter extends ChildViewAdapter {
             UploadUtil.downloadFile(uploadUrl, uploadName, task, new DownloadListener() {
                 @Override
                 public void onAdded(final DownloadTask task) {
-                    // Only onAdded draws from the task's own status rather than the bean's.
+                    // Only onAdded draws from the task's own status rather than the bean's. The bean
+                    // is written before posting, so a download that ends first keeps its status 5.
+                    file.setStatus(0);
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            file.setStatus(0);
                             updateProgressView(file, task.getStatus());
                         }
                     });
