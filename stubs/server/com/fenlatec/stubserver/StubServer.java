@@ -602,7 +602,7 @@ public class StubServer {
                     exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
                     send(exchange, 206, "application/octet-stream", java.util.Arrays.copyOfRange(file, from, file.length));
                 } else {
-                    send(exchange, 200, "application/octet-stream", file);
+                    sendSlowly(exchange, file);
                 }
                 return;
             }
@@ -673,6 +673,23 @@ public class StubServer {
         exchange.sendResponseHeaders(status, body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);
+        out.close();
+    }
+
+    /** A file comes as over a slow line, 4 KiB every 100 ms, so that a download's progress can be seen. */
+    private static void sendSlowly(HttpExchange exchange, byte[] file) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, file.length);
+        OutputStream out = exchange.getResponseBody();
+        try {
+            for (int from = 0; from < file.length; from += 4096) {
+                out.write(file, from, Math.min(4096, file.length - from));
+                out.flush();
+                Thread.sleep(100);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         out.close();
     }
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenlatec.media.activity.LoginActivity;
@@ -136,6 +137,17 @@ public abstract class JobTestBase {
         MainActivity home = openNext(MainActivity.class);
         settle(1000);
         return home;
+    }
+
+    /** Watches a file's download, as the server sends it slowly, until its button reads "查看"; true if the ring showed meanwhile. */
+    protected static boolean progressShownUntilDownloaded(View progress, TextView button) throws InterruptedException {
+        boolean ringShown = false;
+        for (int i = 0; i < 150 && !"查看".contentEquals(button.getText()); i++) {
+            settle(100);
+            ringShown |= progress.getVisibility() == View.VISIBLE && button.getVisibility() == View.GONE;
+        }
+        assertEquals("查看", button.getText().toString());
+        return ringShown;
     }
 
     /** Opens the home screen the app started and returns the name that its "mine" tab shows. */

@@ -183,7 +183,9 @@ public class AssetTabJobsTest extends JobTestBase {
 
     /** Shows a banner's page and taps it. */
     private static void tapBanner(View tab, int index) throws InterruptedException {
-        ViewPager pager = (ViewPager) ((Banner) tab.findViewById(R.id.banner)).getChildAt(0);
+        Banner banner = (Banner) tab.findViewById(R.id.banner);
+        banner.stopAutoPlay(); // the user's finger holds the banner
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
         pager.setCurrentItem(index, false);
         settle(100);
         for (int i = 0; i < pager.getChildCount(); i++) {

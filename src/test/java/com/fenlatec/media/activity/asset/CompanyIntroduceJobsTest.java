@@ -26,10 +26,8 @@ import com.fenlatec.media.activity.live.LiveActivity;
 import com.fenlatec.media.activity.news.recommend.RecommendWebActivity;
 import com.fenlatec.media.data.bean.AssetsListBean;
 import com.fenlatec.media.data.bean.ReportBean;
-import com.fenlatec.media.download.DownloadManager2;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.greendao.database.Database;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -137,22 +135,8 @@ public class CompanyIntroduceJobsTest extends JobTestBase {
         View row = rowOf(withText(root, "华信控股评级报告.pdf", R.id.tv_file_name), R.id.button_download);
         TextView button = row.findViewById(R.id.button_download);
         View progress = row.findViewById(R.id.progress);
-        // as on a slow line: the download waits to record its end while the app holds the download records
-        Database records = DownloadManager2.getInstance(screen).getDownloadDao2().getDatabase();
-        records.beginTransaction();
-        try {
-            button.performClick();
-            settle(500);
-            assertEquals(View.VISIBLE, progress.getVisibility());
-            assertEquals(View.GONE, button.getVisibility());
-        } finally {
-            records.setTransactionSuccessful();
-            records.endTransaction();
-        }
-        for (int i = 0; i < 20 && !"查看".contentEquals(button.getText()); i++) {
-            settle(500);
-        }
-        assertEquals("查看", button.getText().toString());
+        button.performClick();
+        assertTrue("no progress shown", progressShownUntilDownloaded(progress, button));
         assertEquals(View.VISIBLE, button.getVisibility());
 
         button.performClick();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +26,6 @@ import com.fenlatec.media.download.DownloadManager2;
 import com.fenlatec.media.utils.FileUtils;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.greendao.database.Database;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -137,22 +135,11 @@ public class DebtDetailsJobsTest extends JobTestBase {
         View pdf = files.getChildAt(0);
         assertEquals("西岭能源2023年度报告.pdf", ((TextView) pdf.findViewById(R.id.tv_file_name)).getText().toString());
 
-        // the tap queues the download: the ring shows in place of the button while it waits (the
-        // download records are held busy, as a slow disk would, so that the waiting state can be seen)
-        Database records = DownloadManager2.getInstance(details).getDownloadDao2().getDatabase();
-        records.beginTransaction();
-        try {
-            pdf.findViewById(R.id.button_download).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(View.VISIBLE, pdf.findViewById(R.id.progress).getVisibility());
-            assertEquals(View.GONE, pdf.findViewById(R.id.button_download).getVisibility());
-            records.setTransactionSuccessful();
-        } finally {
-            records.endTransaction();
-        }
-        settle(3000);
+        // the download is sent slowly: the ring shows in place of the button until it ends
+        pdf.findViewById(R.id.button_download).performClick();
+        assertTrue("no progress shown", progressShownUntilDownloaded(pdf.findViewById(R.id.progress),
+                (TextView) pdf.findViewById(R.id.button_download)));
         assertEquals(View.GONE, pdf.findViewById(R.id.progress).getVisibility());
-        assertEquals("查看", ((TextView) pdf.findViewById(R.id.button_download)).getText().toString());
         File saved = new File(FileUtils.getDownloadDir(), "西岭能源2023年度报告.pdf");
         assertEquals(40 * 1024, saved.length());
         DownloadInfo record = DownloadManager2.getInstance(details).getDownloadDao2().load("西岭能源2023年度报告.pdf");

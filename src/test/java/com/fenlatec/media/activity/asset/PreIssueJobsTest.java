@@ -69,8 +69,8 @@ public class PreIssueJobsTest extends JobTestBase {
 
         View row = fileRow(screen, "江南城建预发行公告.pdf");
         row.findViewById(R.id.button_download).performClick();
-        settle(3000);
-        assertEquals("查看", ((TextView) row.findViewById(R.id.button_download)).getText().toString());
+        assertTrue("no progress shown", progressShownUntilDownloaded(row.findViewById(R.id.progress),
+                (TextView) row.findViewById(R.id.button_download)));
         assertEquals(16 * 1024, new File(FileUtils.getDownloadDir(), "江南城建预发行公告.pdf").length());
 
         // the download is remembered: the bond opened again offers to view the file

@@ -98,7 +98,7 @@ public class AssetsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Swaps the list, marks the strip for rebuilding and rebinds row 1. The previous list is
+     * Swaps the list, marks the strip for rebuilding and rebinds the rows. The previous list is
      * cleared first, which also empties it for anyone else holding it.
      */
     public void setPotentialList(List<AssetsPreDebtListBean.PreDebBean> potentialList) {
@@ -109,7 +109,7 @@ public class AssetsAdapter extends RecyclerView.Adapter {
             this.potentialList = potentialList;
         }
         potentialDirty = true;
-        notifyItemChanged(TYPE_POTENTIAL);
+        notifyDataSetChanged();
     }
 
     public List<AssetsListBean.AssetsBean> getAssetsList() {
