@@ -400,6 +400,11 @@ public class StubServer {
         PreIssueRoutes.add(this);
         OrganRoutes.add(this);
         TraderRoutes.add(this);
+        NewsRoutes.add(this);
+        WebRoutes.add(this);
+        ReadingRoutes.add(this);
+        SearchRoutes.add(this);
+        MessageRoutes.add(this);
     }
 
     /** What the users' writes left (follows, applications, bids ...), by kind, in the order they came. */
