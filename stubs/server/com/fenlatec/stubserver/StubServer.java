@@ -456,6 +456,11 @@ public class StubServer {
         return userById(session.userid);
     }
 
+    /** The users in the order they came (seed first, then registrations). */
+    List<User> users() {
+        return new ArrayList<>(usersByPhone.values());
+    }
+
     User userById(long userid) {
         for (User user : usersByPhone.values()) {
             if (user.userid == userid) {
