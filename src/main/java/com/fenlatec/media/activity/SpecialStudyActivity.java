@@ -223,7 +223,7 @@ public class SpecialStudyActivity extends BaseActivity implements View.OnClickLi
         mCommonEmptyView.setTryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadLiveList(page);
+                loadLiveList(0);//0重新加载
             }
         });
     }

@@ -181,14 +181,14 @@ public class UserPop implements View.OnClickListener, PopupWindow.OnDismissListe
      * a toast and leave the card hidden.
      */
     private void fetchFocusInfo() {
-        SquareApi.getFocusInfoMe(userId, new RespCallback() {
+        SquareApi.getFocusInfoMe(userId, new RespCallback<FocusInfoMe>() {
             @Override
-            public void onServerError(int i, String s, Object o, int i1) {
+            public void onServerError(int i, String s, FocusInfoMe o, int i1) {
                 handleFailure(i, s, (FocusInfoMe) o, i1);
             }
 
             @Override
-            public void onSuccess(@Nullable Object data) {
+            public void onSuccess(@Nullable FocusInfoMe data) {
                 handleFocusInfo((FocusInfoMe) data);
             }
 
