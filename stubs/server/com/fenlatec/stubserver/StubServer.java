@@ -64,6 +64,7 @@ public class StubServer {
     static class Request {
         final Map<String, String> params = new HashMap<>();
         final Map<String, String> cookies = new HashMap<>();
+        byte[] body = new byte[0]; // a multipart body (uploads), as it came
 
         String param(String name) {
             String value = params.get(name);
@@ -648,6 +649,8 @@ public class StubServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), request.params);
+        } else if (type != null && type.startsWith("multipart/")) {
+            request.body = readAll(exchange.getRequestBody());
         }
         String cookie = exchange.getRequestHeaders().getFirst("Cookie");
         if (cookie != null) {

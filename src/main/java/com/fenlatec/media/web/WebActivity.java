@@ -136,8 +136,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, E
 
         if (getIntent().hasExtra(WebActivity.EXTRA_NEED_SHARE)) {
             mIbMore.setVisibility(View.VISIBLE);
-            mIbMore.setOnClickListener(this);
         }
+        mIbMore.setOnClickListener(this);
     }
 
 
