@@ -21,7 +21,10 @@ import android.widget.TextView;
 import com.fenlatec.media.JobTestBase;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.CropImgActivity;
+import com.fenlatec.media.activity.LoginActivity;
 import com.fenlatec.media.activity.MainActivity;
+import com.fenlatec.media.activity.SplashActivity;
+import com.fenlatec.media.activity.mine.MineSettingsActivity;
 import com.fenlatec.media.activity.asset.overview.AssetsIntroduceActivity;
 import com.fenlatec.media.activity.capital.organdetail.OrganizationDetailsActivity;
 import com.fenlatec.media.activity.find.LiveFragment;
@@ -62,6 +65,7 @@ public class WebJobsTest extends JobTestBase {
     @Test
     public void aNewsRowOfTheFindTabOpensItsPageAndThePageLeadsOn() throws Exception {
         MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        int read = server.holds("browses").size();
         click(home, R.id.tv_live);
         RecyclerView feed = findTab(home).findViewById(R.id.swipe_target);
         layout(feed);
@@ -74,9 +78,10 @@ public class WebJobsTest extends JobTestBase {
         ExtendsWebView web = page.findViewById(R.id.web_view_news);
         assertEquals(server.url() + "/h5/news-9001.html", shadowOf(web).getLastLoadedUrl());
         List<JsonObject> browses = server.holds("browses");
-        assertEquals(1, browses.size());
-        assertEquals(10001, browses.get(0).get("userid").getAsLong());
-        assertEquals(9001, browses.get(0).get("newsId").getAsLong());
+        assertEquals(read + 1, browses.size());
+        JsonObject browse = browses.get(browses.size() - 1);
+        assertEquals(10001, browse.get("userid").getAsLong());
+        assertEquals(9001, browse.get("newsId").getAsLong());
 
         // share: the button asks the page, and the page answers through the bridge with what to share
         click(page, R.id.iv_share);
@@ -104,6 +109,7 @@ public class WebJobsTest extends JobTestBase {
     @Test
     public void aReportsFileDownloadsTheServersBytesAndThenOpens() throws Exception {
         MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        int browses = server.holds("browses").size();
         click(home, R.id.tv_asset);
         RecyclerView bonds = home.findViewById(R.id.swipe_target);
         layout(bonds);
@@ -117,7 +123,7 @@ public class WebJobsTest extends JobTestBase {
         RecommendWebActivity page = openNext(RecommendWebActivity.class);
         settle(1500);
         assertEquals(server.url() + "/h5/read-huaxin-credit.html", shadowOf((ExtendsWebView) page.findViewById(R.id.web_view_news)).getLastLoadedUrl());
-        assertTrue(server.holds("browses").isEmpty()); // a report is no news read
+        assertEquals(browses, server.holds("browses").size()); // a report is no news read
         View download = page.findViewById(R.id.download);
         assertEquals(View.VISIBLE, download.getVisibility());
         download.performClick();
@@ -171,6 +177,7 @@ public class WebJobsTest extends JobTestBase {
         assertEquals("javascript:sendShareInfo()", shadowOf(web).getLastEvaluatedJavascript());
 
         // the page's image upload: pick, crop, upload, and the page's callback gets both URLs
+        int uploaded = server.holds("uploads").size();
         bridge.uploadImage("onImage", 0.75f);
         settle(300);
         tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从本地相册选取", 0));
@@ -188,10 +195,46 @@ public class WebJobsTest extends JobTestBase {
         shadowOf(page).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         settle(1500);
         List<JsonObject> uploads = server.holds("uploads");
-        assertEquals(1, uploads.size());
-        assertEquals(10001, uploads.get(0).get("userid").getAsLong());
-        assertEquals("javascript:onImage('" + uploads.get(0).get("thumbUrl").getAsString() + "','"
-                + uploads.get(0).get("originalUrl").getAsString() + "')", shadowOf(web).getLastLoadedUrl());
+        assertEquals(uploaded + 1, uploads.size());
+        JsonObject upload = uploads.get(uploads.size() - 1);
+        assertEquals(10001, upload.get("userid").getAsLong());
+        assertEquals("javascript:onImage('" + upload.get("thumbUrl").getAsString() + "','"
+                + upload.get("originalUrl").getAsString() + "')", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theSplashImageAndSettingsHelpOpenTheWebPage() throws Exception {
+        homeAsVisitor(); // the first start keeps the server's start page and its image
+        SplashActivity splash = open(SplashActivity.class);
+        View image = splash.findViewById(R.id.splash_img);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        image.performClick();
+        assertEquals(server.url() + "/h5/start.html", nextScreen(WebActivity.class).getStringExtra(WebActivity.EXTRA_URL_KEY));
+
+        MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        click(home, R.id.tv_personal);
+        home.findViewById(R.id.iv_setting).performClick();
+        MineSettingsActivity settings = openNext(MineSettingsActivity.class);
+        click(settings, R.id.rl_setting_help);
+        assertEquals("http://app.example/h5/help.html", nextScreen(WebActivity.class).getStringExtra(WebActivity.EXTRA_URL_KEY));
+    }
+
+    @Test
+    public void aVisitorsNewsPageReportsNoBrowseAndCreateLiveAsksForLogin() throws Exception {
+        MainActivity home = homeAsVisitor();
+        int browses = server.holds("browses").size();
+        click(home, R.id.tv_live);
+        RecyclerView feed = findTab(home).findViewById(R.id.swipe_target);
+        layout(feed);
+        feed.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_item).performClick();
+        RecommendWebActivity page = openNext(RecommendWebActivity.class);
+        settle(1500);
+        ExtendsWebView web = page.findViewById(R.id.web_view_news);
+        assertEquals(server.url() + "/h5/news-9002.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(browses, server.holds("browses").size());
+
+        ((ExtendsWebView.JsBridge) shadowOf(web).getJavascriptInterface("sendToApp")).createLive();
+        nextScreen(LoginActivity.class);
     }
 
     // ---- helpers ----
