@@ -1,7 +1,8 @@
 // Part of the stand-in backend (StubServer): the routes of the web pages. The news page reports that the
 // user read a news item (held as "browses" {userid, newsId}); an H5 page's image upload (multipart, the image
 // as a file part) is kept as "uploads" {userid, uid, name, size, bytes (base64), thumbUrl, originalUrl} and
-// answered with the two URLs of the image, on this server.
+// answered with the two URLs of the image on this server (/img/ names of the image's size and of a 200 px wide
+// thumbnail, which the server serves as generated PNGs; the uploaded bytes stay in the record).
 package com.fenlatec.stubserver;
 
 import com.google.gson.JsonArray;
