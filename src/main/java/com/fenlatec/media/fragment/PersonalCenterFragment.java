@@ -188,7 +188,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         ImmersionBar.with(this)
                 .statusBarView(mToolbarView)
                 .init();
-        // Registration here is paired with the unregister calls in onDestroy.
+        // Registration here is paired with the unregister in onDestroyView: the pager of the home
+        // screen drops this view when the user is two tabs away, and builds it again on return.
         EventBus.getDefault().register(this);
         mSetting.setOnClickListener(this);
         mReceiveProject.setOnClickListener(this);
@@ -659,8 +660,13 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             // registerLogoutReceiver.
             getActivity().unregisterReceiver(logoutReceiver);
         }
-        EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override

@@ -164,11 +164,15 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
         });
     }
 
+    /**
+     * Runs each time the view is built, also when the home pager builds it again: the news and the
+     * lives load from their first page (type 0), as a refresh does.
+     */
     @Override
     public void onLazyLoad() {
         loadOps();
-        loadRecommendNews(pageIndex);
-        loadLiveList(pageIndex);
+        loadRecommendNews(0);
+        loadLiveList(0);
     }
 
     @Override

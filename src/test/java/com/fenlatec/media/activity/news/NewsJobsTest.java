@@ -73,6 +73,19 @@ public class NewsJobsTest extends JobTestBase {
         assertEquals("1", nextScreen(NewActivity.class).getStringExtra("tag"));
     }
 
+    /** The find tab's view goes when the user is two tabs away; back on it, it loads the first pages again. */
+    @Test
+    public void findTabShownAgainLoadsTheFirstPages() throws Exception {
+        MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        click(home, R.id.tv_live);
+        click(home, R.id.tv_asset);
+        click(home, R.id.tv_live);
+        RecyclerView feed = fragmentView(home, LiveFragment.class).findViewById(R.id.swipe_target);
+        assertEquals(1 + 3 + 20, feed.getAdapter().getItemCount());
+        assertEquals("央行开展MLF操作，资金面维持合理充裕", text(row(feed, 1), R.id.tv_title));
+        assertEquals("2024下半年信用债投资策略", text(row(feed, 4), R.id.tv_title));
+    }
+
     @Test
     public void recommendedNewsShowBannersPageAndOpen() throws Exception {
         NewActivity screen = newsScreen();
