@@ -139,6 +139,10 @@ public class NewsJobsTest extends JobTestBase {
         assertEquals(null, header(row(list, 20)));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(System.currentTimeMillis() - 4 * 86400000L),
                 header(row(list, 22)));
+        ((SwipeLayout) tab.findViewById(R.id.swipe_layout)).setRefreshing(true);
+        settle(1000);
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals("今天", header(row(list, 0)));
         // the sticky header over the list follows it
         LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
         rows.scrollToPositionWithOffset(6, 0);
