@@ -50,7 +50,7 @@ public class SearchJobsTest extends JobTestBase {
         searchFor(search, "城投");
         SearchResultActivity result = openNext(SearchResultActivity.class);
         settle(1000);
-        assertEquals("[城投债化债进展解读]", texts(result.findViewById(R.id.search_radio), R.id.tv_content).toString());
+        assertEquals("[城投债化债进展解读, 城投平台转型案例研究]", texts(result.findViewById(R.id.search_radio), R.id.tv_content).toString());
         assertEquals(View.GONE, result.findViewById(R.id.tv_user).getVisibility());
         JsonObject reported = server.holds("searches").get(server.holds("searches").size() - 1);
         assertEquals("10001 城投", reported.get("userid").getAsString() + " " + reported.get("keyword").getAsString());
@@ -120,7 +120,7 @@ public class SearchJobsTest extends JobTestBase {
         assertEquals(View.GONE, result.findViewById(R.id.tv_radio).getVisibility());
         searchFor(result, "可转债");
         settle(1000);
-        assertEquals("[可转债打新实操分享]", texts(result.findViewById(R.id.search_radio), R.id.tv_content).toString());
+        assertEquals("[可转债打新实操分享, 可转债估值方法拆解]", texts(result.findViewById(R.id.search_radio), R.id.tv_content).toString());
 
         result.findViewById(R.id.iv_back).performClick();
         assertTrue(result.isFinishing());
