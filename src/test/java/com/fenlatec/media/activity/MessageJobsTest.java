@@ -184,9 +184,11 @@ public class MessageJobsTest extends JobTestBase {
         assertEquals(page, nextScreen(WebActivity.class).getStringExtra("EXTRA_URL"));
 
         home.onNewIntent(new Intent(home, MainActivity.class).putExtra("flag", 2));
+        settle(1000);
         assertEquals(2, ((ViewPager) home.findViewById(R.id.main_pager)).getCurrentItem());
         assertTrue(home.findViewById(R.id.tv_live).isSelected());
         home.onNewIntent(new Intent(home, MainActivity.class).putExtra("flag", 1));
+        settle(1000);
         assertEquals(1, ((ViewPager) home.findViewById(R.id.main_pager)).getCurrentItem());
         assertTrue(home.findViewById(R.id.tv_capital).isSelected());
     }
