@@ -74,16 +74,6 @@ final class AssetTabRoutes {
             return StubServer.page(debts, r.intParam("pageIndex", 1), r.intParam("pageSize", 10));
         });
         server.routes.put("/app-v3/organ/getOrgan", r -> find(server, "organs", "organId", r.param("organId"), "机构不存在"));
-        server.routes.put("/app-v3/live/getLiveDetail", r -> {
-            JsonObject live = find(server, "lives", "liveId", r.param("liveId"), "直播不存在");
-            JsonObject creator = new JsonObject();
-            creator.add("userId", live.get("userId"));
-            creator.add("nickName", live.get("userNickname"));
-            creator.add("userImg", live.get("userAvatar"));
-            creator.add("isAuth", live.get("userAuthStatus"));
-            live.add("createUser", creator);
-            return live;
-        });
     }
 
     /** Whether a debenture's field has the tag's value ("is") or falls in its range ("from" inclusive, "below" exclusive). */

@@ -353,7 +353,7 @@ public class StubServer {
                     data.add(key, resolve(user.info.get(key)));
                 }
                 data.addProperty("isauth", user.info.get("isauth").getAsInt() == 2);
-                data.addProperty("isfocus", false);
+                data.addProperty("isfocus", LiveRoutes.find(this, "focuses", LiveRoutes.userid(this, r), "uid", user.userid) != null);
                 data.addProperty("switchhome", true);
                 return data;
             }
@@ -406,6 +406,11 @@ public class StubServer {
         ReadingRoutes.add(this);
         SearchRoutes.add(this);
         MessageRoutes.add(this);
+        LiveRoutes.add(this);
+        EnterRoutes.add(this);
+        PlayerRoutes.add(this);
+        CommentRoutes.add(this);
+        LiveEndRoutes.add(this);
     }
 
     /** What the users' writes left (follows, applications, bids ...), by kind, in the order they came. */

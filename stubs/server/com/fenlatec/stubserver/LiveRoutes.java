@@ -1,0 +1,110 @@
+// Part of the stand-in backend (StubServer): a live's details, with the fields that the seed's
+// "liveExtras" add by liveId (play addresses, password, price ...) and the user's own state
+// (collected, bought), collecting a live, and following a user (held as "focuses").
+package com.fenlatec.stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+final class LiveRoutes {
+    private LiveRoutes() {
+    }
+
+    static void add(StubServer server) {
+        server.routes.put("/app-v3/live/getLiveDetail", r -> {
+            synchronized (server) {
+                JsonObject live = live(server, r.param("liveId"));
+                JsonObject creator = new JsonObject();
+                creator.add("userId", live.get("userId"));
+                creator.add("nickName", live.get("userNickname"));
+                creator.add("userImg", live.get("userAvatar"));
+                creator.add("isAuth", live.get("userAuthStatus"));
+                live.add("createUser", creator);
+                long userid = userid(server, r);
+                live.addProperty("collectStatus", find(server, "collects", userid, "liveId", live.get("liveId").getAsLong()) != null ? 1 : 0);
+                live.addProperty("bought", find(server, "purchases", userid, "liveId", live.get("liveId").getAsLong()) != null ? 1 : 0);
+                return live;
+            }
+        });
+        server.routes.put("/app-v3/live/collectLive", r -> collect(server, r, true));
+        server.routes.put("/app-v3/live/cancelCollectLive", r -> collect(server, r, false));
+        server.routes.put("/caibo-v3/myCenter/focusAction", r -> {
+            synchronized (server) {
+                long userid = server.currentUser(r).userid;
+                long uid = StubServer.parseLong(r.param("uid"));
+                if (server.userById(uid) == null) {
+                    throw new StubServer.Refusal(StubServer.REFUSED, "用户不存在");
+                }
+                // optype 2 follows, any other stops following
+                JsonObject focus = find(server, "focuses", userid, "uid", uid);
+                if ("2".equals(r.param("optype")) && focus == null) {
+                    server.held("focuses").add(record(userid, "uid", uid));
+                } else if (!"2".equals(r.param("optype")) && focus != null) {
+                    server.held("focuses").remove(focus);
+                }
+                return JsonNull.INSTANCE;
+            }
+        });
+    }
+
+    /** The seed's live with its extras, or a refusal. */
+    static JsonObject live(StubServer server, String liveId) throws StubServer.Refusal {
+        for (JsonElement item : server.content("lives")) {
+            JsonObject live = item.getAsJsonObject();
+            if (live.get("liveId").getAsString().equals(liveId)) {
+                for (JsonElement extra : server.content("liveExtras")) {
+                    if (extra.getAsJsonObject().get("liveId").getAsString().equals(liveId)) {
+                        for (Map.Entry<String, JsonElement> field : extra.getAsJsonObject().entrySet()) {
+                            live.add(field.getKey(), field.getValue());
+                        }
+                    }
+                }
+                return live;
+            }
+        }
+        throw new StubServer.Refusal(StubServer.REFUSED, "直播不存在");
+    }
+
+    /** The session's user, or 0 for a visitor. */
+    static long userid(StubServer server, StubServer.Request r) {
+        try {
+            return server.currentUser(r).userid;
+        } catch (StubServer.Refusal visitor) {
+            return 0;
+        }
+    }
+
+    /** The user's record of a kind that names this id, or null. */
+    static JsonObject find(StubServer server, String kind, long userid, String idName, long id) {
+        for (JsonObject item : server.held(kind)) {
+            if (item.get("userid").getAsLong() == userid && item.get(idName).getAsLong() == id) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    static JsonObject record(long userid, String idName, long id) {
+        JsonObject record = new JsonObject();
+        record.addProperty("userid", userid);
+        record.addProperty(idName, id);
+        return record;
+    }
+
+    private static JsonElement collect(StubServer server, StubServer.Request r, boolean on) throws StubServer.Refusal {
+        synchronized (server) {
+            long userid = server.currentUser(r).userid;
+            long liveId = live(server, r.param("liveId")).get("liveId").getAsLong();
+            JsonObject collect = find(server, "collects", userid, "liveId", liveId);
+            if (on && collect == null) {
+                server.held("collects").add(record(userid, "liveId", liveId));
+            } else if (!on && collect != null) {
+                server.held("collects").remove(collect);
+            }
+            return JsonNull.INSTANCE;
+        }
+    }
+}
