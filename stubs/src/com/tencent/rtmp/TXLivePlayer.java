@@ -1,8 +1,9 @@
 // Stand-in for Tencent LiteAV's com.tencent.rtmp.TXLivePlayer (not served by any registry). Nothing
 // is fetched, decoded or drawn: startPlay "plays" the address, reporting PLAY_EVT_PLAY_BEGIN on the
 // main thread, and for a recording (types 2, 3, 4, 6) a PLAY_EVT_PLAY_PROGRESS with the position
-// (seconds; the length is unknown, 0), again after each seek. pause, resume and stopPlay change
-// isPlaying.
+// and the length in seconds (every recording is taken as LENGTH long) at the start, after each
+// seek and each second while it plays, then PLAY_EVT_PLAY_END at its end. pause, resume and
+// stopPlay change isPlaying.
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -20,6 +21,24 @@ public class TXLivePlayer {
     private boolean playing;
     private boolean vod;
     private int position;
+    /** The length in seconds taken for every recording. */
+    public static final int LENGTH = 600;
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (playing) {
+                position++;
+                if (position >= LENGTH) {
+                    position = LENGTH;
+                    playing = false;
+                    post(TXLiveConstants.PLAY_EVT_PLAY_END, new Bundle());
+                    return;
+                }
+                reportProgress();
+            }
+            main.postDelayed(this, 1000);
+        }
+    };
 
     public TXLivePlayer(Context context) {
     }
@@ -49,6 +68,9 @@ public class TXLivePlayer {
         position = 0;
         post(TXLiveConstants.PLAY_EVT_PLAY_BEGIN, new Bundle());
         reportProgress();
+        if (vod) {
+            main.postDelayed(tick, 1000);
+        }
         return 0;
     }
 
@@ -61,7 +83,7 @@ public class TXLivePlayer {
     }
 
     public void seek(int seconds) {
-        position = seconds;
+        position = Math.max(0, Math.min(seconds, LENGTH));
         reportProgress();
     }
 
@@ -80,7 +102,7 @@ public class TXLivePlayer {
         if (started && vod) {
             Bundle param = new Bundle();
             param.putInt(TXLiveConstants.EVT_PLAY_PROGRESS, position);
-            param.putInt(TXLiveConstants.EVT_PLAY_DURATION, 0);
+            param.putInt(TXLiveConstants.EVT_PLAY_DURATION, LENGTH);
             post(TXLiveConstants.PLAY_EVT_PLAY_PROGRESS, param);
         }
     }

@@ -1,0 +1,270 @@
+package com.fenlatec.media.activity.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import static org.junit.Assert.assertArrayEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.fenlatec.media.JobTestBase;
+import com.fenlatec.media.R;
+import com.fenlatec.media.activity.MainActivity;
+import com.fenlatec.media.activity.find.LiveFragment;
+import com.fenlatec.media.dialog.CommomDialog;
+import com.fenlatec.media.fragment.live.InteractionFragment;
+import com.fenlatec.media.fragment.live.LiveDocumentFragment;
+import com.fenlatec.media.fragment.live.OnlineListFragment;
+import com.fenlatec.media.views.ShareDialog;
+import com.fenlatec.media.views.player.ZqfVideoView;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+/** The player from the find tab's lives: a replay and a running live, collect and share, its tabs. */
+public class PlayerJobsTest extends JobTestBase {
+
+    @Test
+    public void aReplayPlaysSeeksPausesAndTurnsToLandscape() throws Exception {
+        PlayActivity player = player("13800000001", "abc12345", 7011);
+        ZqfVideoView video = player.findViewById(R.id.video_view);
+        assertTrue(video.isPlaying());
+        settle(3000);
+        assertEquals("10:00", text(player, R.id.video_duration_tv));
+        String playedTo = text(player, R.id.video_current_progress_tv);
+        assertTrue(playedTo, playedTo.compareTo("00:02") >= 0);
+        assertTrue(player.findViewById(R.id.iv_video_playback).isSelected());
+
+        // the user drags the bar to half way
+        SeekBar bar = player.findViewById(R.id.seekbar_video_progress);
+        assertTrue(bar.isEnabled());
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(bar.getMax() / 2);
+        drag.onStopTrackingTouch(bar);
+        settle(100);
+        assertTrue(text(player, R.id.video_current_progress_tv).startsWith("05:0"));
+
+        // pause: the time stands still
+        player.findViewById(R.id.iv_video_playback).performClick();
+        assertFalse(player.findViewById(R.id.iv_video_playback).isSelected());
+        assertFalse(video.isPlaying());
+        String paused = text(player, R.id.video_current_progress_tv);
+        settle(2000);
+        assertEquals(paused, text(player, R.id.video_current_progress_tv));
+        player.findViewById(R.id.iv_video_playback).performClick();
+        assertTrue(video.isPlaying());
+
+        // full screen: landscape, with the interaction overlay
+        player.findViewById(R.id.iv_video_fullscreen).performClick();
+        settle(500);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+        InteractionFragment overlay = fragment(player, InteractionFragment.class);
+        assertNotNull("no overlay", overlay);
+        assertTrue(overlay.isAdded());
+        // back leaves full screen
+        player.onBackPressed();
+        settle(500);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
+        assertFalse(player.isFinishing());
+    }
+
+    @Test
+    public void aRunningLivePlaysItsStreamWithoutSeeking() throws Exception {
+        PlayActivity player = player("13800000001", "abc12345", 7013);
+        ZqfVideoView video = player.findViewById(R.id.video_view);
+        assertTrue(video.isPlaying());
+        assertFalse(player.findViewById(R.id.seekbar_video_progress).isEnabled());
+        assertEquals(View.GONE, player.findViewById(R.id.iv_video_playback).getVisibility());
+    }
+
+    @Test
+    public void collectCancelAndShare() throws Exception {
+        PlayActivity player = player("13800000001", "abc12345", 7011);
+        player.findViewById(R.id.ib_collect).performClick();
+        settle(1000);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> collects = server.holds("collects");
+        assertEquals(1, collects.size());
+        assertEquals(7011, collects.get(0).get("liveId").getAsLong());
+        assertEquals(10001, collects.get(0).get("userid").getAsLong());
+        player.findViewById(R.id.ib_collect).performClick();
+        settle(1000);
+        assertEquals(0, server.holds("collects").size());
+
+        player.findViewById(R.id.ib_share).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof ShareDialog);
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.button_weibo_share).performClick();
+        settle(500);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("取消分享"));
+        assertEquals(0, server.holds("shares").size());
+    }
+
+    @Test
+    public void theOnlineTabListsTheViewersOpensAUserCardAndSendsACard() throws Exception {
+        PlayActivity player = player("13800000001", "abc12345", 7011);
+        RecyclerView viewers = fragment(player, OnlineListFragment.class).getView().findViewById(R.id.swipe_target);
+        assertEquals(2, viewers.getAdapter().getItemCount());
+        View row = row(viewers, 1);
+        assertEquals("周承投", text(row, R.id.tv_nick));
+
+        row.findViewById(R.id.tv_nick).performClick();
+        settle(1000);
+        View userCard = latestPopup().getContentView();
+        assertEquals("周承投", text(userCard, R.id.tv_name));
+        latestPopup().dismiss();
+
+        row.findViewById(R.id.btn_send_card).performClick();
+        View card = latestPopup().getContentView();
+        ((TextView) card.findViewById(R.id.edt_message)).setText("想听二永债的配置建议");
+        card.findViewById(R.id.btn_send).performClick();
+        settle(1000);
+        JsonObject sent = server.holds("cards").get(server.holds("cards").size() - 1);
+        assertEquals(10001, sent.get("userid").getAsLong());
+        assertEquals(10003, sent.get("ouid").getAsLong());
+    }
+
+    @Test
+    public void anUncertifiedViewerIsAskedToCertifyBeforeSendingACard() throws Exception {
+        PlayActivity player = player("13800000002", "123456", 7011);
+        int cards = server.holds("cards").size();
+        RecyclerView viewers = fragment(player, OnlineListFragment.class).getView().findViewById(R.id.swipe_target);
+        row(viewers, 1).findViewById(R.id.btn_send_card).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof CommomDialog);
+        assertTrue(ask.isShowing());
+        settle(500);
+        assertEquals(cards, server.holds("cards").size());
+    }
+
+    @Test
+    public void theDocumentsTabDownloadsAFileAndOpensIt() throws Exception {
+        PlayActivity player = player("13800000001", "abc12345", 7011);
+        tapText(player.findViewById(R.id.vp_indicator), "文档");
+        settle(500);
+        RecyclerView files = fragment(player, LiveDocumentFragment.class).getView().findViewById(R.id.rec_view);
+        assertEquals(2, files.getAdapter().getItemCount());
+        View row = row(files, 0);
+        assertEquals("二永债配置价值.pdf", text(row, R.id.tv_file_name));
+        TextView button = row.findViewById(R.id.button_download);
+        button.performClick();
+        assertTrue("no progress shown", progressShownUntilDownloaded(row.findViewById(R.id.progress), button));
+
+        button.performClick();
+        settle(500);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the downloaded file did not open", open);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("application/pdf", open.getType());
+        try (InputStream served = new URL(server.url() + "/files/live-7011-slides-24k.pdf").openStream()) {
+            assertArrayEquals(readAll(served), Files.readAllBytes(Paths.get(open.getData().getPath())));
+        }
+    }
+
+    // ---- helpers ----
+
+    private static View row(RecyclerView list, int position) {
+        layout(list);
+        list.scrollToPosition(position);
+        layout(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Taps the view under root that shows this text. */
+    private static void tapText(View root, String text) {
+        View view = withText(root, text);
+        assertNotNull("no " + text, view);
+        view.performClick();
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static byte[] readAll(InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** From the home screen: the find tab, then the row of a live (rows 4.. are lives 7001..). */
+    private static PlayActivity player(String phone, String password, long liveId) throws Exception {
+        MainActivity home = homeLoggedInAs(phone, password);
+        click(home, R.id.tv_live);
+        RecyclerView feed = fragment(home, LiveFragment.class).getView().findViewById(R.id.swipe_target);
+        int position = 4 + (int) (liveId - 7001);
+        layout(feed);
+        feed.scrollToPosition(position);
+        layout(feed);
+        feed.findViewHolderForAdapterPosition(position).itemView.performClick();
+        PlayActivity player = openNext(PlayActivity.class);
+        assertEquals(liveId, player.getIntent().getLongExtra("live_id", 0));
+        settle(1500);
+        return player;
+    }
+
+    private static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity screen, Class<T> kind) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(fragment)) {
+                return kind.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}
