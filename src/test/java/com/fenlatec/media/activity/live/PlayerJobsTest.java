@@ -83,6 +83,7 @@ public class PlayerJobsTest extends JobTestBase {
         InteractionFragment overlay = fragment(player, InteractionFragment.class);
         assertNotNull("no overlay", overlay);
         assertTrue(overlay.isAdded());
+        assertEquals("陈债研", text(overlay.getView(), R.id.tv_nickname));
         // back leaves full screen
         player.onBackPressed();
         settle(500);
@@ -99,6 +100,29 @@ public class PlayerJobsTest extends JobTestBase {
         assertEquals(View.GONE, player.findViewById(R.id.iv_video_playback).getVisibility());
     }
 
+    /** A replay of an interactive live (type 2) plays full screen with the overlay and a close button. */
+    @Test
+    public void anInteractiveLivesReplayPlaysFullScreenUnderItsOverlay() throws Exception {
+        PlayActivity player = player("13800000001", "abc12345", 7012);
+        assertTrue(((ZqfVideoView) player.findViewById(R.id.video_view)).isPlaying());
+        assertEquals(View.GONE, player.findViewById(R.id.iv_video_fullscreen).getVisibility());
+        assertEquals(View.GONE, player.findViewById(R.id.ll_title_bar).getVisibility());
+        InteractionFragment overlay = fragment(player, InteractionFragment.class);
+        assertNotNull("no overlay", overlay);
+        assertEquals("周承投", text(overlay.getView(), R.id.tv_nickname));
+        player.findViewById(R.id.iv_close).performClick();
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void aVisitorIsAskedToLogInToCollect() throws Exception {
+        MainActivity home = homeAsVisitor();
+        PlayActivity player = player(home, 7011);
+        player.findViewById(R.id.ib_collect).performClick();
+        nextScreen(com.fenlatec.media.activity.LoginActivity.class);
+        assertEquals(0, server.holds("collects").size());
+    }
+
     @Test
     public void collectCancelAndShare() throws Exception {
         PlayActivity player = player("13800000001", "abc12345", 7011);
@@ -111,6 +135,20 @@ public class PlayerJobsTest extends JobTestBase {
         assertEquals(10001, collects.get(0).get("userid").getAsLong());
         player.findViewById(R.id.ib_collect).performClick();
         settle(1000);
+        assertEquals(0, server.holds("collects").size());
+
+        // in landscape the overlay's menu collects too
+        player.findViewById(R.id.iv_video_fullscreen).performClick();
+        settle(500);
+        fragment(player, InteractionFragment.class).getView().findViewById(R.id.iv_menu).performClick();
+        latestPopup().getContentView().findViewById(R.id.iv_collect).performClick();
+        settle(1000);
+        assertEquals(1, server.holds("collects").size());
+        player.onBackPressed();
+        settle(500);
+        player.findViewById(R.id.ib_collect).performClick();
+        settle(1000);
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.holds("collects").size());
 
         player.findViewById(R.id.ib_share).performClick();
@@ -236,7 +274,10 @@ public class PlayerJobsTest extends JobTestBase {
 
     /** From the home screen: the find tab, then the row of a live (rows 4.. are lives 7001..). */
     private static PlayActivity player(String phone, String password, long liveId) throws Exception {
-        MainActivity home = homeLoggedInAs(phone, password);
+        return player(homeLoggedInAs(phone, password), liveId);
+    }
+
+    private static PlayActivity player(MainActivity home, long liveId) throws Exception {
         click(home, R.id.tv_live);
         RecyclerView feed = fragment(home, LiveFragment.class).getView().findViewById(R.id.swipe_target);
         int position = 4 + (int) (liveId - 7001);
