@@ -1,12 +1,11 @@
 package com.fenlatec.media.activity.live;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import static org.junit.Assert.assertArrayEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.fenlatec.media.JobTestBase;
 import com.fenlatec.media.R;
+import com.fenlatec.media.activity.LoginActivity;
 import com.fenlatec.media.activity.MainActivity;
 import com.fenlatec.media.activity.find.LiveFragment;
 import com.fenlatec.media.dialog.CommomDialog;
@@ -98,6 +99,8 @@ public class PlayerJobsTest extends JobTestBase {
         assertTrue(video.isPlaying());
         assertFalse(player.findViewById(R.id.seekbar_video_progress).isEnabled());
         assertEquals(View.GONE, player.findViewById(R.id.iv_video_playback).getVisibility());
+        // the time since the live began (20 minutes ago)
+        assertTrue(text(player, R.id.video_current_progress_tv).startsWith("20:0"));
     }
 
     /** A replay of an interactive live (type 2) plays full screen with the overlay and a close button. */
@@ -119,7 +122,7 @@ public class PlayerJobsTest extends JobTestBase {
         MainActivity home = homeAsVisitor();
         PlayActivity player = player(home, 7011);
         player.findViewById(R.id.ib_collect).performClick();
-        nextScreen(com.fenlatec.media.activity.LoginActivity.class);
+        nextScreen(LoginActivity.class);
         assertEquals(0, server.holds("collects").size());
     }
 
@@ -291,7 +294,7 @@ public class PlayerJobsTest extends JobTestBase {
         return player;
     }
 
-    private static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity screen, Class<T> kind) {
+    private static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> kind) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (kind.isInstance(fragment)) {
                 return kind.cast(fragment);
