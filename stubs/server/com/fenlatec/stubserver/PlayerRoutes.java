@@ -1,7 +1,6 @@
 // Part of the stand-in backend (StubServer): the routes of one area, the player. Who watches a live
 // (the seed's "liveViewers" and the "viewers" that entering a live holds, joined with the users,
-// 50 a page), a live's documents (seed "liveFiles"), a counted share (held "shares") and a like
-// (held "prises").
+// 50 a page), a live's documents (seed "liveFiles") and a counted share (held "shares").
 package com.fenlatec.stubserver;
 
 import com.google.gson.JsonElement;
@@ -66,15 +65,12 @@ final class PlayerRoutes {
                 return StubServer.page(files, 1, Math.max(files.size(), 1));
             }
         });
-        server.routes.put("/app-v3/live/updateShareCount", r -> count(server, r, "shares"));
-        server.routes.put("/app-v3/live/prises", r -> count(server, r, "prises"));
-    }
-
-    private static JsonElement count(StubServer server, StubServer.Request r, String kind) throws StubServer.Refusal {
-        synchronized (server) {
-            long liveId = LiveRoutes.live(server, r.param("liveId")).get("liveId").getAsLong();
-            server.held(kind).add(LiveRoutes.record(LiveRoutes.userid(server, r), "liveId", liveId));
-            return JsonNull.INSTANCE;
-        }
+        server.routes.put("/app-v3/live/updateShareCount", r -> {
+            synchronized (server) {
+                long liveId = LiveRoutes.live(server, r.param("liveId")).get("liveId").getAsLong();
+                server.held("shares").add(LiveRoutes.record(LiveRoutes.userid(server, r), "liveId", liveId));
+                return JsonNull.INSTANCE;
+            }
+        });
     }
 }
