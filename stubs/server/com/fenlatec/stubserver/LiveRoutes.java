@@ -1,6 +1,6 @@
 // Part of the stand-in backend (StubServer): a live's details, with the fields that the seed's
 // "liveExtras" add by liveId (play addresses, password, price ...) and the user's own state
-// (collected, bought), collecting a live, and following a user (held as "focuses").
+// (collected; bought 0 once paid, as the app reads it), collecting a live, and following a user (held as "focuses").
 package com.fenlatec.stubserver;
 
 import com.google.gson.JsonElement;
@@ -25,7 +25,8 @@ final class LiveRoutes {
                 live.add("createUser", creator);
                 long userid = userid(server, r);
                 live.addProperty("collectStatus", find(server, "collects", userid, "liveId", live.get("liveId").getAsLong()) != null ? 1 : 0);
-                live.addProperty("bought", find(server, "purchases", userid, "liveId", live.get("liveId").getAsLong()) != null ? 1 : 0);
+                // as the app reads it: bought 0 may watch, 1 is still to pay (for a live with isFree 1)
+                live.addProperty("bought", find(server, "purchases", userid, "liveId", live.get("liveId").getAsLong()) != null ? 0 : 1);
                 return live;
             }
         });

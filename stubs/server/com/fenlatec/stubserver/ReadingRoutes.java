@@ -31,7 +31,7 @@ final class ReadingRoutes {
                     reading.add("coverImg", live.get("screenshot"));
                     reading.add("liveState", live.get("status"));
                     reading.add("playTime", live.get("playTime"));
-                    reading.add("isPay", new JsonPrimitive(live.get("isFree").getAsInt() == 1 ? 0 : 1));
+                    reading.add("isPay", new JsonPrimitive(live.get("isFree").getAsInt() == 1 ? 1 : 0));
                     reading.remove("liveId");
                 }
                 readings.add(reading);

@@ -200,6 +200,8 @@ public class EnterLiveRoomManager {
             if (liveStatus == 3) {
                 intent.setClass(activity, LiveEndActivity.class);
                 intent.putExtra("EXTRA_TYPE", 1);
+                intent.putExtra("live_id", liveId);
+                intent.putExtra("anchor_id", anchorId);
                 activity.startActivity(intent);
             } else if (liveStatus == 4) {
                 intent.setClass(activity, PlayActivity.class);

@@ -578,7 +578,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
     }
 
     /**
-     * Rooms of liveType 2 are routed by status: 3 goes to LiveEndActivity, 4 goes to PlayActivity
+     * Rooms of liveType 2 are routed by status: 3 goes to LiveEndActivity with the live and anchor ids, 4 goes to PlayActivity
      * with the anchor id, and anything else goes to LiveActivity. All other types go to
      * PlayActivity, and play_time is added only when status is 1.
      */
@@ -588,6 +588,8 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
             if (liveInfo.getStatus() == 3) {// 结束直播
                 intent.setClass(getActivity(), LiveEndActivity.class);
                 intent.putExtra("EXTRA_TYPE", 1);
+                intent.putExtra("live_id", liveInfo.getLiveId());
+                intent.putExtra("anchor_id", liveInfo.getUserId());
             } else if (liveInfo.getStatus() == 4) {
                 intent.setClass(getActivity(), PlayActivity.class);
                 intent.putExtra("live_id", liveInfo.getLiveId());

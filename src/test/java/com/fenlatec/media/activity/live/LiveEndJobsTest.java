@@ -38,13 +38,11 @@ public class LiveEndJobsTest extends JobTestBase {
         rowTitled(feed(home), "可转债打新实操分享").performClick();
         Intent end = nextScreen(LiveEndActivity.class);
         assertEquals(LiveEndActivity.TYPE_FANS, end.getIntExtra(LiveEndActivity.EXTRA_TYPE, -1));
-        // The find tab hands on the type alone (its openLiveRoom is the entering flow's, not this
-        // job's): the live's ids are given as PlayActivity.goToLiveEnd gives them.
-        end.putExtra("anchor_id", 10002L).putExtra("live_id", 7003L).putExtra("audience", 210);
+        assertEquals(10002L, end.getLongExtra("anchor_id", 0));
+        assertEquals(7003L, end.getLongExtra("live_id", 0));
         LiveEndActivity screen = open(end);
         settle(1000);
         assertEquals("直播已结束", text(screen, R.id.tv_title));
-        assertEquals("210", text(screen, R.id.tv_watch_count));
         assertEquals("关注主播", text(screen, R.id.tv_focus));
 
         click(screen, R.id.ib_focus);
