@@ -168,7 +168,9 @@ public class PlayerJobsTest extends JobTestBase {
     public void theOnlineTabListsTheViewersOpensAUserCardAndSendsACard() throws Exception {
         PlayActivity player = player("13800000001", "abc12345", 7011);
         RecyclerView viewers = fragment(player, OnlineListFragment.class).getView().findViewById(R.id.swipe_target);
-        assertEquals(2, viewers.getAdapter().getItemCount());
+        // the seed's two viewers and the user, who entered the room
+        assertEquals(3, viewers.getAdapter().getItemCount());
+        assertEquals("陈债研", text(row(viewers, 2), R.id.tv_nick));
         View row = row(viewers, 1);
         assertEquals("周承投", text(row, R.id.tv_nick));
 
