@@ -610,7 +610,7 @@ public class StubServer {
                 return;
             }
             if (path.startsWith("/files/")) {
-                byte[] file = ActionRoutes.file(path.substring(7));
+                byte[] file = CommentRoutes.file(this, path.substring(7));
                 String range = exchange.getRequestHeaders().getFirst("Range");
                 int from = range == null ? 0 : (int) Math.max(parseLong(range.replaceAll("^bytes=(\\d+)-.*$", "$1")), 0);
                 if (from > 0 && from < file.length) {

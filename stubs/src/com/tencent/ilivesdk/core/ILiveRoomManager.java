@@ -1,8 +1,8 @@
 // Stand-in for Tencent iLiveSDK's com.tencent.ilivesdk.core.ILiveRoomManager (not served by any
 // registry). It keeps the room this process is in and the IM group bound to it. A group message
 // sent into that group reaches the message listener given to ILVLiveManager.init in this
-// process; nothing leaves the process, no camera or stream is opened. Answers come on the main
-// thread.
+// process, and the app's backend hears of it (IMCallback); no camera or stream is opened.
+// Answers come on the main thread.
 package com.tencent.ilivesdk.core;
 
 import android.os.Handler;
@@ -77,6 +77,7 @@ public class ILiveRoomManager {
             return;
         }
         ILiveLoginManager.answer(callBack, 0, null, message);
+        IMCallback.afterSendGroupMessage(getIMGroupId(), ILiveLoginManager.getInstance().getMyUserId(), message);
         ILVLiveConfig config = ILVLiveManager.getInstance().getConfig();
         final ILVLiveConfig.ILVLiveMsgListener listener = config == null ? null : config.getLiveMsgListener();
         if (listener != null) {
