@@ -48,12 +48,13 @@ import java.util.List;
 
 /** The player's messages tab ("互动"): the announcement, comments paged back by time, a text and a voice comment sent. */
 public class LiveMessagesJobsTest extends JobTestBase {
-    private static final int LIVE_7017_ROW = 1 + 3 + 16; // the icon row, the top 3 news, then the lives from 7001
+    /** The find tab's rows: the icon row, the top 3 news, then the lives from 7001. */
+    private static final int FIRST_LIVE_ROW = 1 + 3;
 
     @Test
     public void userReadsTheAnnouncementPagesBackAndSendsAComment() throws Exception {
         MainActivity home = homeLoggedInAs("13800000001", "abc12345");
-        View tab = messagesTab(home);
+        View tab = messagesTab(home, 7017, "地方专项债发行节奏");
         ListView list = tab.findViewById(R.id.swipe_target);
         assertEquals(1, count(list));
         assertEquals("直播公告", text(list, 0, R.id.tv_nickname));
@@ -82,13 +83,13 @@ public class LiveMessagesJobsTest extends JobTestBase {
         assertEquals("专项债提前批什么时候下达？", text(list, 13, R.id.tv_content));
         assertEquals(LiveMessageAdapter.TYPE_SEND_TEXT, list.getAdapter().getItemViewType(13));
         assertEquals("", input.getText().toString());
-        List<JsonObject> held = server.holds("comments");
+        List<JsonObject> held = comments(7017);
         assertEquals(1, held.size());
         assertEquals(7017, held.get(0).get("liveId").getAsLong());
         assertEquals(10001, held.get(0).get("userId").getAsLong());
         assertEquals("专项债提前批什么时候下达？", held.get(0).get("content").getAsString());
 
-        View again = messagesTab(home); // the room opened again reads it back
+        View again = messagesTab(home, 7017, "地方专项债发行节奏"); // the room opened again reads it back
         pullDown(again);
         ListView later = again.findViewById(R.id.swipe_target);
         assertEquals(10, count(later));
@@ -101,7 +102,7 @@ public class LiveMessagesJobsTest extends JobTestBase {
     public void userRecordsSendsAndPlaysAVoiceComment() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its storage
         MainActivity home = homeLoggedInAs("13800000001", "abc12345");
-        View tab = messagesTab(home);
+        View tab = messagesTab(home, 7016, "银行理财净值化与债市"); // a replay
         PlayActivity play = (PlayActivity) tab.getContext();
         ((CompoundButton) tab.findViewById(R.id.cb_send_sound)).setChecked(true);
         TextView recorder = tab.findViewById(R.id.tv_recorder);
@@ -119,24 +120,24 @@ public class LiveMessagesJobsTest extends JobTestBase {
         assertEquals(View.GONE, play.findViewById(R.id.recording_container).getVisibility());
 
         ListView list = tab.findViewById(R.id.swipe_target);
-        assertEquals(2, count(list)); // the announcement, then the voice
-        assertEquals("陈债研", text(list, 1, R.id.tv_nickname));
-        assertEquals(LiveMessageAdapter.TYPE_SEND_VOICE, list.getAdapter().getItemViewType(1));
+        assertEquals(1, count(list));
+        assertEquals("陈债研", text(list, 0, R.id.tv_nickname));
+        assertEquals(LiveMessageAdapter.TYPE_SEND_VOICE, list.getAdapter().getItemViewType(0));
         List<JsonObject> voices = server.holds("voices");
         assertEquals(1, voices.size());
         assertEquals(Microphone.CLIP.length, voices.get(0).get("size").getAsInt());
         String url = voices.get(0).get("url").getAsString();
-        List<JsonObject> comments = server.holds("comments");
+        List<JsonObject> comments = comments(7016);
         assertEquals(1, comments.size());
         assertEquals(2, comments.get(0).get("type").getAsInt());
         assertEquals(url, comments.get(0).get("content").getAsString());
-        assertEquals(comments.get(0).get("duration").getAsInt() + "″ 点击收听", text(list, 1, R.id.tv_content));
+        assertEquals(comments.get(0).get("duration").getAsInt() + "″ 点击收听", text(list, 0, R.id.tv_content));
 
         // the player decodes the fetched clip as 2 s long
         String local = UploadUtil.getLocalRecordPath(url);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local), new ShadowMediaPlayer.MediaInfo(2000, 0));
         layout(list);
-        View row = list.getChildAt(1 - list.getFirstVisiblePosition());
+        View row = list.getChildAt(-list.getFirstVisiblePosition());
         row.findViewById(R.id.ll_length).performClick();
         settle(500);
         assertArrayEquals(Microphone.CLIP, Files.readAllBytes(new File(local).toPath()));
@@ -175,18 +176,25 @@ public class LiveMessagesJobsTest extends JobTestBase {
 
     // ---- helpers ----
 
-    /** From the home screen: the find tab, the live 7017 (a roadshow on air), the player's tab "互动". */
-    private static View messagesTab(MainActivity home) throws Exception {
+    /** From the home screen: the find tab, a live's row (7017 a roadshow on air, 7016 its replay), the player's tab "互动". */
+    private static View messagesTab(MainActivity home, int liveId, String title) throws Exception {
         click(home, R.id.tv_live);
         RecyclerView feed = fragmentView(home, LiveFragment.class).findViewById(R.id.swipe_target);
-        View row = row(feed, LIVE_7017_ROW);
-        assertEquals("地方专项债发行节奏", ((TextView) row.findViewById(R.id.tv_roadshow_title)).getText().toString());
+        View row = row(feed, FIRST_LIVE_ROW + liveId - 7001);
+        assertEquals(title, ((TextView) row.findViewById(R.id.tv_roadshow_title)).getText().toString());
         row.performClick();
         PlayActivity play = openNext(PlayActivity.class);
         settle(1000);
         findText(play.getWindow().getDecorView(), "互动").performClick();
         settle(500);
         return fragmentView(play, LiveMessageFragment.class);
+    }
+
+    /** The comments that the server holds of a live. */
+    private static List<JsonObject> comments(long liveId) {
+        List<JsonObject> comments = server.holds("comments");
+        comments.removeIf(c -> c.get("liveId").getAsLong() != liveId);
+        return comments;
     }
 
     private static void pullDown(View tab) throws InterruptedException {
