@@ -27,6 +27,7 @@ import com.fenlatec.media.R;
 import com.fenlatec.media.activity.MainActivity;
 import com.fenlatec.media.activity.find.LiveFragment;
 import com.fenlatec.media.adapter.live.LiveMessageAdapter;
+import com.fenlatec.media.common.StoragePaths;
 import com.fenlatec.media.data.http.upload.UploadUtil;
 import com.fenlatec.media.fragment.live.LiveMessageFragment;
 import com.fenlatec.media.views.SwipeLayout;
@@ -39,6 +40,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -146,6 +148,68 @@ public class LiveMessagesJobsTest extends JobTestBase {
         settle(2500);
         assertFalse(((AnimationDrawable) anim.getBackground()).isRunning());
         assertEquals(R.mipmap.voice_right, shadowOf(anim.getDrawable()).getCreatedFromResId());
+    }
+
+    /** A comment is at most 160 bytes (60 Chinese characters are not sent); an anonymous one shows and is kept as such. */
+    @Test
+    public void longCommentsAreRefusedAndAnonymousOnesStayAnonymous() throws Exception {
+        MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        View tab = messagesTab(home, 7019, "央行流动性工具解读");
+        ListView list = tab.findViewById(R.id.swipe_target);
+        TextView input = tab.findViewById(R.id.live_room_comment_et);
+        StringBuilder sixty = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            sixty.append("城投债化债进展如何？");
+        }
+        input.setText(sixty);
+        tab.findViewById(R.id.live_room_send_comment_btn).performClick();
+        settle(1000);
+        assertEquals("输入的消息过长", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count(list));
+        assertEquals(60, input.getText().length());
+
+        ((CompoundButton) tab.findViewById(R.id.cb_anonymous)).setChecked(true);
+        input.setText("城投债化债进展如何？");
+        tab.findViewById(R.id.live_room_send_comment_btn).performClick();
+        settle(1000);
+        assertEquals(1, count(list));
+        assertEquals("匿名用户", text(list, 0, R.id.tv_nickname));
+        List<JsonObject> held = comments(7019);
+        assertEquals(1, held.size());
+        assertEquals(1, held.get(0).get("anonymity").getAsInt());
+        assertEquals("城投债化债进展如何？", held.get(0).get("content").getAsString());
+    }
+
+    /** A recording under a second, or released above the button, is not sent. */
+    @Test
+    @Config(shadows = Microphone.class)
+    public void shortOrCancelledRecordingsAreNotSent() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        View tab = messagesTab(home, 7019, "央行流动性工具解读");
+        PlayActivity play = (PlayActivity) tab.getContext();
+        ((CompoundButton) tab.findViewById(R.id.cb_send_sound)).setChecked(true);
+        TextView recorder = tab.findViewById(R.id.tv_recorder);
+        int voices = server.holds("voices").size();
+
+        recorder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        recorder.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, 20, 20, 0));
+        assertEquals("说话时间太短", ((TextView) play.findViewById(R.id.recording_hint)).getText().toString());
+        settle(1500);
+        assertEquals(View.GONE, play.findViewById(R.id.recording_container).getVisibility());
+
+        File audioDir = new File(StoragePaths.getAudioDir());
+        int clips = audioDir.list().length;
+        recorder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        Thread.sleep(1000);
+        recorder.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_MOVE, 20, -40, 0));
+        assertEquals("松开手指，取消发送", ((TextView) play.findViewById(R.id.recording_hint)).getText().toString());
+        recorder.dispatchTouchEvent(MotionEvent.obtain(0, 1200, MotionEvent.ACTION_UP, 20, -40, 0));
+        assertEquals("按住 说话", recorder.getText().toString());
+        assertEquals(clips, audioDir.list().length); // the cancelled clip is deleted
+        settle(1500);
+        assertEquals(voices, server.holds("voices").size());
+        assertEquals(0, count(tab.findViewById(R.id.swipe_target)));
     }
 
     /** The microphone: the recorder's file gets a clip when the recording stops. */
