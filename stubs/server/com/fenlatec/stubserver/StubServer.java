@@ -411,6 +411,9 @@ public class StubServer {
         PlayerRoutes.add(this);
         CommentRoutes.add(this);
         LiveEndRoutes.add(this);
+        CreateRoutes.add(this);
+        RoomRoutes.add(this);
+        HostRoutes.add(this);
     }
 
     /** What the users' writes left (follows, applications, bids ...), by kind, in the order they came. */
