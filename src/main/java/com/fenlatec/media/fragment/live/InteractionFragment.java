@@ -1899,6 +1899,8 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // the views are unbound now: a delayed fade or scroll of the comment list must not run
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
