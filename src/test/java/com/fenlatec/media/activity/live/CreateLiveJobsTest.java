@@ -1,0 +1,148 @@
+package com.fenlatec.media.activity.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenlatec.media.JobTestBase;
+import com.fenlatec.media.R;
+import com.fenlatec.media.activity.LoginActivity;
+import com.fenlatec.media.activity.MainActivity;
+import com.fenlatec.media.activity.find.LiveFragment;
+import com.fenlatec.media.activity.mine.CertifyActivity;
+import com.fenlatec.media.utils.SpUtils;
+import com.google.gson.JsonObject;
+import com.tencent.ilivesdk.core.ILiveRoomManager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/** Creating a live from the find tab's "开播" button, and resuming it when the app opens again. */
+public class CreateLiveJobsTest extends JobTestBase {
+
+    @Test
+    public void aCertifiedUserCreatesALiveAndResumesIt() throws Exception {
+        startLive(homeAsVisitor());
+        nextScreen(LoginActivity.class);
+
+        startLive(homeLoggedInAs("13800000002", "123456"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        nextScreen(CertifyActivity.class);
+
+        MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        startLive(home);
+        CreateLiveActivity create = openNext(CreateLiveActivity.class);
+        type(create, R.id.live_title_et, "开播测试：信用债周报");
+        String cover = pickCover(create);
+        click(create, R.id.register_live);
+        Intent room = nextScreen(LiveActivity.class);
+        JsonObject created = server.holds("createdLives").get(0);
+        long liveId = created.get("liveId").getAsLong();
+        assertEquals(liveId, room.getLongExtra("live_id", 0));
+        assertEquals("开播测试：信用债周报", created.get("title").getAsString());
+        assertEquals(cover, created.get("screenshot").getAsString());
+        assertEquals(10001, created.get("userId").getAsLong());
+
+        open(room);
+        settle(1000);
+        assertTrue(ILiveRoomManager.getInstance().isEnterRoom());
+        assertEquals(true, SpUtils.get(home, "living", false));
+        assertEquals(liveId, SpUtils.get(home, "live_id", 0L));
+
+        // the new live heads the find tab's list
+        RecyclerView feed = findTab(homeLoggedInAs("13800000001", "abc12345"));
+        assertTrue(texts(feed).contains("开播测试：信用债周报"));
+        AlertDialog resume = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.tip_continue_live),
+                ((TextView) resume.findViewById(android.R.id.message)).getText().toString());
+        resume.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(liveId, nextScreen(LiveActivity.class).getLongExtra("live_id", 0));
+    }
+
+    @Test
+    public void anEmptyTitleIsRefusedByTheScreen() throws Exception {
+        MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        startLive(home);
+        CreateLiveActivity create = openNext(CreateLiveActivity.class);
+        int lives = server.holds("createdLives").size();
+        click(create, R.id.register_live);
+        assertEquals(create.getString(R.string.create_live_title_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(lives, server.holds("createdLives").size());
+    }
+
+    // ---- helpers ----
+
+    private static void startLive(MainActivity home) throws InterruptedException {
+        findTab(home);
+        fragment(home).getView().findViewById(R.id.tv_start_live).performClick();
+        settle(500);
+    }
+
+    /** Picks a photo, crops it, and waits for its upload; the uploaded address. */
+    private static String pickCover(CreateLiveActivity create) throws Exception {
+        click(create, R.id.add_live_cover_btn);
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no picker", pick);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(create.getCacheDir(), "cover.jpg");
+        ImageIO.write(new BufferedImage(640, 360, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        settle(1500);
+        List<JsonObject> uploads = server.holds("uploads");
+        assertEquals(1, uploads.size());
+        return uploads.get(0).get("originalUrl").getAsString();
+    }
+
+    private static LiveFragment fragment(MainActivity home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LiveFragment) {
+                return (LiveFragment) fragment;
+            }
+        }
+        throw new AssertionError("no find tab");
+    }
+
+    private static RecyclerView findTab(MainActivity home) throws InterruptedException {
+        click(home, R.id.tv_live);
+        return fragment(home).getView().findViewById(R.id.swipe_target);
+    }
+
+    private static String texts(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 5000);
+        StringBuilder all = new StringBuilder();
+        collect(view, all);
+        return all.toString();
+    }
+
+    private static void collect(View view, StringBuilder all) {
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), all);
+            }
+        }
+    }
+}
