@@ -2,8 +2,8 @@ package com.fenlatec.media.activity.live;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.fenlatec.media.R;
+import com.fenlatec.media.activity.CropImgActivity;
 import com.fenlatec.media.base.BaseActivity;
 import com.fenlatec.media.common.Logger;
 import com.fenlatec.media.common.ToastUtils;
@@ -47,6 +48,7 @@ import okhttp3.Call;
 public class CreateLiveActivity extends BaseActivity implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener {
     private static final String TAG = "CreateLiveActivity";
+    private static final int REQUEST_CROP = 200;
 
     @BindView(R.id.register_live)
     Button mRegisterLive;
@@ -235,12 +237,13 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ImagePicker.REQUEST_PICK && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            try {
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+            // The picked photo is cropped to the cover's 16:9 before it is uploaded.
+            CropImgActivity.start(this, CropImgActivity.TYPE_URI, data.getData().toString(), 9f / 16f, REQUEST_CROP);
+        } else if (requestCode == REQUEST_CROP && resultCode == RESULT_OK && data != null) {
+            Bitmap bitmap = BitmapFactory.decodeFile(data.getStringExtra(CropImgActivity.EXTRA_LAST_CROP_PATH));
+            if (bitmap != null) {
                 mCoverBg.setImageBitmap(bitmap);
                 uploadCover(bitmap);
-            } catch (Exception e) {
-                Logger.logDebug(TAG, "cover-->" + e.getMessage());
             }
         }
     }

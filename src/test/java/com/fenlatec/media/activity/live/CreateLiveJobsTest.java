@@ -1,6 +1,7 @@
 package com.fenlatec.media.activity.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.fenlatec.media.JobTestBase;
 import com.fenlatec.media.R;
+import com.fenlatec.media.activity.CropImgActivity;
 import com.fenlatec.media.activity.LoginActivity;
 import com.fenlatec.media.activity.MainActivity;
 import com.fenlatec.media.activity.find.LiveFragment;
@@ -65,9 +67,14 @@ public class CreateLiveJobsTest extends JobTestBase {
 
         open(room);
         settle(1000);
-        assertTrue(ILiveRoomManager.getInstance().isEnterRoom());
+        assertEquals(liveId, ILiveRoomManager.getInstance().getRoomId());
+        assertEquals(String.valueOf(liveId), ILiveRoomManager.getInstance().getIMGroupId());
         assertEquals(true, SpUtils.get(home, "living", false));
         assertEquals(liveId, SpUtils.get(home, "live_id", 0L));
+
+        // the app starts again: the room is gone from the process, its fields stay saved
+        ILiveRoomManager.getInstance().quitRoom(null);
+        assertFalse(ILiveRoomManager.getInstance().isEnterRoom());
 
         // the new live heads the find tab's list
         RecyclerView feed = findTab(homeLoggedInAs("13800000001", "abc12345"));
@@ -76,7 +83,10 @@ public class CreateLiveJobsTest extends JobTestBase {
         assertEquals(home.getString(R.string.tip_continue_live),
                 ((TextView) resume.findViewById(android.R.id.message)).getText().toString());
         resume.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(liveId, nextScreen(LiveActivity.class).getLongExtra("live_id", 0));
+        LiveActivity resumed = openNext(LiveActivity.class);
+        assertEquals(liveId, resumed.getIntent().getLongExtra("live_id", 0));
+        settle(500);
+        assertEquals(liveId, ILiveRoomManager.getInstance().getRoomId());
     }
 
     @Test
@@ -107,6 +117,10 @@ public class CreateLiveJobsTest extends JobTestBase {
         File photo = new File(create.getCacheDir(), "cover.jpg");
         ImageIO.write(new BufferedImage(640, 360, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        CropImgActivity crop = openNext(CropImgActivity.class);
+        settle(300);
+        click(crop, R.id.btn_crop_img_ok);
+        shadowOf(create).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         settle(1500);
         List<JsonObject> uploads = server.holds("uploads");
         assertEquals(1, uploads.size());
