@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 /**
  * Creating a live: a certified user builds a phone live (type 2, live at once, its room id is the
  * liveId) or a screen-recording live (type 3, not started). The new live heads the find tab's
- * list (/app-v3/live/ls) and is held as "createdLives".
+ * list (/app-v3/live/ls) and is held as "createdLives" (with its password and secretCode).
  */
 final class CreateRoutes {
     private CreateRoutes() {
@@ -25,12 +25,12 @@ final class CreateRoutes {
             if (user.info.get("isauth").getAsInt() != 2) {
                 throw new StubServer.Refusal(StubServer.REFUSED, "认证用户才能开播");
             }
-            String title = r.param("title") == null ? "" : r.param("title").trim();
+            String title = r.param("title");
             if (title.isEmpty()) {
                 throw new StubServer.Refusal(StubServer.REFUSED, "请输入直播标题");
             }
             boolean needPass = "1".equals(r.param("needPass"));
-            String password = r.param("passWord") == null ? "" : r.param("passWord");
+            String password = r.param("passWord");
             if (needPass && password.isEmpty()) {
                 throw new StubServer.Refusal(StubServer.REFUSED, "请输入直播间密码");
             }
@@ -41,7 +41,7 @@ final class CreateRoutes {
             }
             liveId++;
             long now = System.currentTimeMillis();
-            String cover = r.param("coverImg") == null ? "/img/live-cover-360x200.png" : r.param("coverImg");
+            String cover = r.param("coverImg").isEmpty() ? "/img/live-cover-360x200.png" : r.param("coverImg");
             JsonObject live = new JsonObject();
             live.addProperty("liveId", liveId);
             live.addProperty("title", title);
@@ -73,9 +73,12 @@ final class CreateRoutes {
             extra.addProperty("createTime", now);
             extra.addProperty("shareTitle", title);
             extra.addProperty("shareUrl", "/h5/live.html?liveId=" + liveId);
-            extra.addProperty("secretCode", r.param("secretCode") == null ? "" : r.param("secretCode"));
             server.seed.getAsJsonArray("liveExtras").add(extra);
-            server.held("createdLives").add(live);
+            // the code that lets the host end the live without a login is kept off the detail
+            JsonObject created = live.deepCopy();
+            created.addProperty("password", password);
+            created.addProperty("secretCode", r.param("secretCode"));
+            server.held("createdLives").add(created);
             return LiveRoutes.live(server, String.valueOf(liveId));
         }
     }

@@ -56,6 +56,10 @@ public class CreateLiveJobsTest extends JobTestBase {
         CreateLiveActivity create = openNext(CreateLiveActivity.class);
         type(create, R.id.live_title_et, "开播测试：信用债周报");
         String cover = pickCover(create);
+        click(create, R.id.private_live_cb);
+        type(create, R.id.private_live_full_password_et, "2580");
+        click(create, R.id.rb_auth_user);
+        click(create, R.id.share_weixin);
         click(create, R.id.register_live);
         Intent room = nextScreen(LiveActivity.class);
         JsonObject created = server.holds("createdLives").get(0);
@@ -64,6 +68,10 @@ public class CreateLiveJobsTest extends JobTestBase {
         assertEquals("开播测试：信用债周报", created.get("title").getAsString());
         assertEquals(cover, created.get("screenshot").getAsString());
         assertEquals(10001, created.get("userId").getAsLong());
+        assertEquals("2580", created.get("password").getAsString());
+        assertEquals(1, created.get("needPass").getAsInt());
+        assertEquals(1, created.get("needAuth").getAsInt());
+        assertEquals(SpUtils.get(home, "secret_code", ""), created.get("secretCode").getAsString());
 
         open(room);
         settle(1000);
