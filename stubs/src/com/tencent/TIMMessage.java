@@ -1,12 +1,16 @@
 // Stand-in for Tencent IMSDK's com.tencent.TIMMessage (not served by any registry): a message made
-// of parts. Every message here is made in this process by the logged-in user, so isSelf() holds.
+// of parts. A message sent into a group carries its sender (the user logged in when it was sent);
+// isSelf() holds for a message without one or sent by the user logged in now.
 package com.tencent;
+
+import com.tencent.ilivesdk.core.ILiveLoginManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class TIMMessage {
     private final List<TIMElem> elements = new ArrayList<>();
+    private String sender;
 
     /** Returns 0 when the part was added, 1 for a null part. */
     public int addElement(TIMElem elem) {
@@ -25,7 +29,16 @@ public class TIMMessage {
         return elements.size();
     }
 
+    public String getSender() {
+        return sender;
+    }
+
+    /** Set by the stand-in that sends the message. */
+    public void setSender(String sender) {
+        this.sender = sender;
+    }
+
     public boolean isSelf() {
-        return true;
+        return sender == null || sender.equals(ILiveLoginManager.getInstance().getMyUserId());
     }
 }

@@ -49,7 +49,17 @@ public class ILiveRoomManager {
             ILiveLoginManager.answer(callBack, ERR_ROOM_STATE, "not in a room", null);
             return;
         }
-        onDestory();
+        if (callBack == null) {
+            onDestory();
+            return;
+        }
+        // As in the SDK, the quit is asynchronous: the room is left when the answer comes.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                onDestory();
+            }
+        });
         ILiveLoginManager.answer(callBack, 0, null, 0);
     }
 
@@ -75,6 +85,9 @@ public class ILiveRoomManager {
         if (getIMGroupId() == null) {
             ILiveLoginManager.answer(callBack, ERR_ROOM_STATE, "no IM group", null);
             return;
+        }
+        if (message.getSender() == null) {
+            message.setSender(ILiveLoginManager.getInstance().getMyUserId());
         }
         ILiveLoginManager.answer(callBack, 0, null, message);
         IMCallback.afterSendGroupMessage(getIMGroupId(), ILiveLoginManager.getInstance().getMyUserId(), message);

@@ -2170,7 +2170,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             CommentMsg commentMsg = new CommentMsg();
             commentMsg.setContent(content);
             commentMsg.setType(1);
-            commentMsg.bizType = 1;
+            commentMsg.bs = 1;
             commentMsg.setAnonymity(anonymity);
             commentMsg.setCreatetime(System.currentTimeMillis());
             commentMsg.setUserAvatar(userInfo.getAvatar());
@@ -2196,7 +2196,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             CommentMsg commentMsg = new CommentMsg();
             commentMsg.setContent(filePath);
             commentMsg.setDuration(duration);
-            commentMsg.bizType = 1;
+            commentMsg.bs = 1;
             commentMsg.setType(2);
             commentMsg.setAnonymity(anonymity);
             commentMsg.setCreatetime(System.currentTimeMillis());
@@ -2217,7 +2217,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
         CommentMsg commentMsg = new CommentMsg();
         // A like carries no text and no anonymity, only type 3 and the time.
         commentMsg.setType(3);
-        commentMsg.bizType = 1;
+        commentMsg.bs = 1;
         commentMsg.setCreatetime(System.currentTimeMillis());
 
         String sendText = new Gson().toJson(commentMsg);

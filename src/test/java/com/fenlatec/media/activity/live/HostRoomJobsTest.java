@@ -1,0 +1,205 @@
+package com.fenlatec.media.activity.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenlatec.media.JobTestBase;
+import com.fenlatec.media.R;
+import com.fenlatec.media.activity.MainActivity;
+import com.fenlatec.media.activity.find.LiveFragment;
+import com.fenlatec.media.data.bean.CommentMsg;
+import com.fenlatec.media.data.bean.DynamicRoomInfo;
+import com.fenlatec.media.data.bean.GiftMsg;
+import com.fenlatec.media.data.bean.MsgBase;
+import com.fenlatec.media.fragment.live.InteractionFragment;
+import com.fenlatec.media.utils.SpUtils;
+import com.google.gson.Gson;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMGroupManager;
+import com.tencent.TIMMessage;
+import com.tencent.ilivesdk.core.ILiveLoginManager;
+import com.tencent.ilivesdk.core.ILiveRoomManager;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The host in his room (live 7001 of user 10001): what viewers send reaches him, and he ends the
+ * live; a viewer's room ends with it. The viewer's test runs first, while 7001 is still live.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class HostRoomJobsTest extends JobTestBase {
+
+    @Test
+    public void aViewerGoesToTheEndWhenTheHostEndsTheRoom() throws Exception {
+        MainActivity home = homeLoggedInAs("13800000002", "123456");
+        LiveActivity room = open(tapRow(findTab(home), "2024下半年信用债投资策略", LiveActivity.class));
+        settle(1000);
+        assertTrue(ILiveRoomManager.getInstance().isEnterRoom());
+
+        // the host's room ends: his IM dismisses the room's group
+        ILiveLoginManager.getInstance().iLiveLogin("10001", "sig", null);
+        TIMGroupManager.getInstance().deleteGroup("7001", null);
+        ILiveLoginManager.getInstance().iLiveLogin("10002", "sig", null);
+        Intent end = nextScreen(LiveEndActivity.class);
+        assertEquals(1, end.getIntExtra("EXTRA_TYPE", 0));
+        assertEquals(10001L, end.getLongExtra("anchor_id", 0));
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void theHostSeesWhatViewersSendAndEndsTheLive() throws Exception {
+        // his room was open when he left the app: the home screen offers to continue it
+        SpUtils.put(RuntimeEnvironment.getApplication(), "living", true);
+        SpUtils.put(RuntimeEnvironment.getApplication(), "live_id", 7001L);
+        SpUtils.put(RuntimeEnvironment.getApplication(), "live_title", "2024下半年信用债投资策略");
+        SpUtils.put(RuntimeEnvironment.getApplication(), "create_time", System.currentTimeMillis() - 60000);
+        MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        confirm((AlertDialog) ShadowDialog.getLatestDialog());
+        LiveActivity room = openNext(LiveActivity.class);
+        settle(1000);
+        View overlay = interaction(room).getView();
+
+        // the host comments; a viewer comments, likes and sends a gift; the backend counts the viewers
+        ((TextView) overlay.findViewById(R.id.live_room_comment_et)).setText("欢迎大家");
+        overlay.findViewById(R.id.live_room_send_comment_btn).performClick();
+        settle(500);
+        asViewer(comment(1, "请问城投债怎么看"), comment(3, null), gift(), roomInfo(2));
+        settle(1000);
+        View comments = overlay.findViewById(R.id.swipe_target);
+        layout(comments);
+        assertTrue(shows(comments, "欢迎大家"));
+        assertTrue(shows(comments, "请问城投债怎么看"));
+        assertTrue(shows(comments, "点赞了主播"));
+        assertTrue(shows(overlay.findViewById(R.id.display_gift_view), "林小满"));
+        assertEquals("2人观看", ((TextView) overlay.findViewById(R.id.tv_view_count)).getText().toString());
+        assertEquals(2, server.holds("comments").size()); // the two texts, through the IM callback
+
+        // he closes the room: the live ends on the server and his end screen shows the room's counts
+        room.findViewById(R.id.iv_close).performClick();
+        confirm((AlertDialog) ShadowDialog.getLatestDialog());
+        Intent end = nextScreen(LiveEndActivity.class);
+        assertEquals(0, end.getIntExtra("EXTRA_TYPE", 1));
+        assertEquals(2, end.getIntExtra("audience", 0));
+        assertEquals(7, end.getIntExtra("praise", 0));
+        assertEquals(3, end.getIntExtra("share", 0));
+        assertTrue(end.getLongExtra("duration", 0) >= 60000);
+        settle(1000);
+        assertEquals("{\"userid\":10001,\"liveId\":7001}", server.holds("endedLives").get(0).toString());
+        assertEquals(false, SpUtils.get(room, "living", false));
+
+        // the find tab now takes him to the ended live's page
+        assertEquals(1, tapRow(findTab(home), "2024下半年信用债投资策略", LiveEndActivity.class).getIntExtra("EXTRA_TYPE", 0));
+    }
+
+    // ---- helpers ----
+
+    /** Sends group messages into the room as viewer 10002's app (or the backend for him) does. */
+    private static void asViewer(Object... messages) {
+        ILiveLoginManager.getInstance().iLiveLogin("10002", "sig", null);
+        for (Object body : messages) {
+            TIMCustomElem elem = new TIMCustomElem();
+            elem.setData(new Gson().toJson(body).getBytes());
+            TIMMessage message = new TIMMessage();
+            message.addElement(elem);
+            ILiveRoomManager.getInstance().sendGroupMessage(message, null);
+        }
+        ILiveLoginManager.getInstance().iLiveLogin("10001", "sig", null);
+    }
+
+    private static CommentMsg comment(int type, String text) {
+        CommentMsg msg = new CommentMsg();
+        msg.bs = MsgBase.BS_COMMENT;
+        msg.setType(type);
+        msg.setContent(text);
+        msg.setUserId(10002);
+        msg.setUserNickname("林小满");
+        msg.setCreatetime(System.currentTimeMillis());
+        return msg;
+    }
+
+    private static GiftMsg gift() {
+        GiftMsg msg = new GiftMsg();
+        msg.bs = MsgBase.BS_RECEIVE_GIFT_MSG;
+        msg.setCoin(10);
+        msg.setUserId(10002);
+        msg.setUserNickname("林小满");
+        return msg;
+    }
+
+    /** The room's counts as the backend sends them: the viewers it holds for 7001, praise 7, shares 3. */
+    private static DynamicRoomInfo roomInfo(int audience) {
+        String json = "{\"bs\":2,\"vi\":7001,\"audience\":" + audience + ",\"prise\":7,\"forward\":3}";
+        return new Gson().fromJson(json, DynamicRoomInfo.class);
+    }
+
+    private static InteractionFragment interaction(LiveActivity room) {
+        for (Fragment fragment : room.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof InteractionFragment) {
+                return (InteractionFragment) fragment;
+            }
+        }
+        throw new AssertionError("no interaction overlay");
+    }
+
+    private static void confirm(AlertDialog dialog) throws InterruptedException {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(500);
+    }
+
+    private static RecyclerView findTab(MainActivity home) throws InterruptedException {
+        click(home, R.id.tv_live);
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LiveFragment) {
+                return fragment.getView().findViewById(R.id.swipe_target);
+            }
+        }
+        throw new AssertionError("no find tab");
+    }
+
+    private static Intent tapRow(RecyclerView list, String title, Class<? extends Activity> next) throws Exception {
+        Thread.sleep(600); // ClickUtil drops a second tap within 600 ms of real time
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (shows(row, title)) {
+                View target = row.findViewById(R.id.root_view);
+                (target != null ? target : row).performClick();
+                return nextScreen(next);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString().contains(text);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 8000);
+    }
+}
