@@ -503,7 +503,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             }
 
             // The runnable reschedules itself every second. Only removeCallbacks in onStop and
-            // onDestroy ends the chain.
+            // onDestroy, or onDestroyView clearing the handler, ends the chain.
             handler.postDelayed(this, 1000);
         }
     };
@@ -1899,6 +1899,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
