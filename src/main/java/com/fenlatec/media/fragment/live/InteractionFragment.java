@@ -503,7 +503,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             }
 
             // The runnable reschedules itself every second. Only removeCallbacks in onStop and
-            // onDestroy ends the chain.
+            // onDestroy, or onDestroyView clearing the handler, ends the chain.
             handler.postDelayed(this, 1000);
         }
     };
@@ -2172,7 +2172,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             CommentMsg commentMsg = new CommentMsg();
             commentMsg.setContent(content);
             commentMsg.setType(1);
-            commentMsg.bizType = 1;
+            commentMsg.bs = 1;
             commentMsg.setAnonymity(anonymity);
             commentMsg.setCreatetime(System.currentTimeMillis());
             commentMsg.setUserAvatar(userInfo.getAvatar());
@@ -2198,7 +2198,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             CommentMsg commentMsg = new CommentMsg();
             commentMsg.setContent(filePath);
             commentMsg.setDuration(duration);
-            commentMsg.bizType = 1;
+            commentMsg.bs = 1;
             commentMsg.setType(2);
             commentMsg.setAnonymity(anonymity);
             commentMsg.setCreatetime(System.currentTimeMillis());
@@ -2219,7 +2219,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
         CommentMsg commentMsg = new CommentMsg();
         // A like carries no text and no anonymity, only type 3 and the time.
         commentMsg.setType(3);
-        commentMsg.bizType = 1;
+        commentMsg.bs = 1;
         commentMsg.setCreatetime(System.currentTimeMillis());
 
         String sendText = new Gson().toJson(commentMsg);
