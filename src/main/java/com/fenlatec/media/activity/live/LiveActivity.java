@@ -254,6 +254,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 		if (isHostRoom()) {
 			showExitDialog();
 		} else {
+			leaveLiveRoom();
 			finish();
 		}
 	}

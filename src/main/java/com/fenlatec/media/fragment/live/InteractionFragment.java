@@ -2170,7 +2170,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             CommentMsg commentMsg = new CommentMsg();
             commentMsg.setContent(content);
             commentMsg.setType(1);
-            commentMsg.bizType = 1;
+            commentMsg.bs = 1;
             commentMsg.setAnonymity(anonymity);
             commentMsg.setCreatetime(System.currentTimeMillis());
             commentMsg.setUserAvatar(userInfo.getAvatar());
@@ -2196,7 +2196,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             CommentMsg commentMsg = new CommentMsg();
             commentMsg.setContent(filePath);
             commentMsg.setDuration(duration);
-            commentMsg.bizType = 1;
+            commentMsg.bs = 1;
             commentMsg.setType(2);
             commentMsg.setAnonymity(anonymity);
             commentMsg.setCreatetime(System.currentTimeMillis());
@@ -2213,11 +2213,24 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void sendLikeMessage() {
+        LiveApi.prises(liveId, new RespCallback<Object>() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onServerError(int code, String msg, Object obj, int id) {
+            }
+
+            @Override
+            public void onSuccess(@Nullable Object response) {
+            }
+        });
         TIMMessage msg = new TIMMessage();
         CommentMsg commentMsg = new CommentMsg();
         // A like carries no text and no anonymity, only type 3 and the time.
         commentMsg.setType(3);
-        commentMsg.bizType = 1;
+        commentMsg.bs = 1;
         commentMsg.setCreatetime(System.currentTimeMillis());
 
         String sendText = new Gson().toJson(commentMsg);

@@ -1,0 +1,219 @@
+package com.fenlatec.media.activity.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.widget.CompoundButton;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenlatec.media.JobTestBase;
+import com.fenlatec.media.R;
+import com.fenlatec.media.activity.MainActivity;
+import com.fenlatec.media.activity.find.LiveFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.List;
+
+/** A viewer in the live room (LiveActivity with InteractionFragment), entered from the find tab. */
+public class ViewerRoomJobsTest extends JobTestBase {
+
+    @Test
+    public void theViewerEntersTheRoomAndLeaves() throws Exception {
+        LiveActivity room = enterRoom("13800000002", "123456");
+        assertNotNull(viewer(7001, 10002));
+        assertEquals("陈债研", text(room, R.id.tv_nickname)); // the anchor, 10001
+        assertTrue(shows(room.findViewById(R.id.swipe_target), "直播公告：请文明发言，理性讨论，勿发布投资建议与广告。"));
+        click(room, R.id.iv_close);
+        assertTrue(room.isFinishing());
+        assertNull(viewer(7001, 10002));
+    }
+
+    @Test
+    @Config(shadows = LiveMessagesJobsTest.Microphone.class)
+    public void theViewerSendsATextAndAVoiceComment() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        LiveActivity room = enterRoom("13800000003", "fund2024");
+        click(room, R.id.iv_comment);
+        type(room, R.id.live_room_comment_et, "收益率还会下行吗\uD83D\uDE00");
+        click(room, R.id.live_room_send_comment_btn);
+        JsonObject text = comments(7001).get(0);
+        assertEquals(10003, text.get("userId").getAsLong());
+        assertEquals(1, text.get("type").getAsInt());
+        assertEquals("收益率还会下行吗<e>grinning</e>", text.get("content").getAsString()); // the emoji as its tag
+        assertTrue(shows(room.findViewById(R.id.swipe_target), "周承投 {v} ：收益率还会下行吗[grinning]"));
+
+        ((CompoundButton) room.findViewById(R.id.cb_send_sound)).setChecked(true);
+        TextView recorder = room.findViewById(R.id.tv_recorder);
+        recorder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        Thread.sleep(1000); // the recorder times the clip by the wall clock
+        settle(2000);
+        recorder.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 20, 20, 0));
+        settle(1500);
+        JsonObject voice = comments(7001).get(1);
+        assertEquals(2, voice.get("type").getAsInt());
+        assertEquals(server.holds("voices").get(0).get("url").getAsString(), voice.get("content").getAsString());
+        assertTrue(shows(room.findViewById(R.id.swipe_target), "1″ 点击收听"));
+    }
+
+    @Test
+    public void theViewerLikesInBatches() throws Exception {
+        LiveActivity room = enterRoom("13800000002", "123456");
+        for (int i = 0; i < 3; i++) {
+            room.findViewById(R.id.iv_switch_camera).performClick(); // the like button for a viewer
+        }
+        settle(2500);
+        assertEquals(1, likes(7001));
+        click(room, R.id.iv_switch_camera);
+        settle(2500);
+        assertEquals(2, likes(7001));
+        assertEquals(10002, server.holds("likes").get(0).get("userid").getAsLong());
+    }
+
+    @Test
+    public void theViewerSendsAGiftUntilTheCoinsRunOut() throws Exception {
+        LiveActivity room = enterRoom("13800000003", "fund2024"); // 10 coins
+        click(room, R.id.iv_gift);
+        assertEquals("10", text(room, R.id.tv_my_money_count));
+        chooseGift(room, 2); // 10 coins
+        click(room, R.id.btn_send_gift);
+        assertEquals("{\"userid\":10003,\"liveId\":7001,\"coin\":10}", server.holds("rewards").get(0).toString());
+        assertEquals("0", text(room, R.id.tv_my_money_count));
+        assertTrue(asset(), asset().contains("\"icon\":0"));
+
+        chooseGift(room, 0); // 1 coin
+        click(room, R.id.btn_send_gift);
+        AlertDialog charge = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, server.holds("rewards").size());
+        assertEquals("牛币余额不足，无法送礼，请先充值", ((TextView) charge.findViewById(android.R.id.message)).getText().toString());
+        charge.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(300);
+        assertEquals(1003, shadowOf(room).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void theViewerSeesTheAnchorAndAsksForAVideoLink() throws Exception {
+        LiveActivity room = enterRoom("13800000002", "123456");
+        click(room, R.id.ll_anchor_info);
+        click(room, R.id.iv_comment);
+        click(room, R.id.iv_send_multiplay);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        System.out.println("ASK " + ((TextView) ask.findViewById(android.R.id.message)).getText());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(1000);
+        dump(room.getWindow().getDecorView(), "");
+    }
+
+    // ---- helpers ----
+
+    private static LiveActivity enterRoom(String phone, String password) throws Exception {
+        MainActivity home = homeLoggedInAs(phone, password);
+        click(home, R.id.tv_live);
+        RecyclerView feed = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LiveFragment) {
+                feed = fragment.getView().findViewById(R.id.swipe_target);
+            }
+        }
+        layout(feed);
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            View row = feed.getChildAt(i);
+            if (shows(row, "2024下半年信用债投资策略")) {
+                View target = row.findViewById(R.id.root_view);
+                (target != null ? target : row).performClick();
+                LiveActivity room = openNext(LiveActivity.class);
+                settle(1500);
+                return room;
+            }
+        }
+        throw new AssertionError("no row for 7001");
+    }
+
+    private static void chooseGift(LiveActivity room, int index) throws InterruptedException {
+        RecyclerView gifts = room.findViewById(R.id.recycler_view);
+        layout(gifts);
+        gifts.getChildAt(index).findViewById(R.id.item_root).performClick();
+        settle(200);
+    }
+
+    /** The user's wallet as the server now tells it, asked with the app's own session. */
+    private static String asset() throws java.io.IOException {
+        return com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient()
+                .newCall(new okhttp3.Request.Builder().url("http://pay.service.example/pay-v3/assetManage/asset")
+                        .addHeader("cookie", com.fenlatec.media.data.http.Global.getCookie()).build()).execute().body().string();
+    }
+
+    private static int likes(long liveId) {
+        int count = 0;
+        for (JsonObject like : server.holds("likes")) {
+            count += like.get("liveId").getAsLong() == liveId ? 1 : 0;
+        }
+        return count;
+    }
+
+    private static List<JsonObject> comments(long liveId) {
+        List<JsonObject> comments = server.holds("comments");
+        comments.removeIf(c -> c.get("liveId").getAsLong() != liveId);
+        return comments;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static JsonObject viewer(long liveId, long userid) {
+        for (JsonObject viewer : server.holds("viewers")) {
+            if (viewer.get("liveId").getAsLong() == liveId && viewer.get("userid").getAsLong() == userid) {
+                return viewer;
+            }
+        }
+        return null;
+    }
+
+    private static void dump(View v, String indent) {
+        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        System.out.println(indent + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility()
+                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString().contains(text);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 8000);
+    }
+}
