@@ -27,6 +27,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -111,14 +112,18 @@ public class ViewerRoomJobsTest extends JobTestBase {
     @Test
     public void theViewerSeesTheAnchorAndAsksForAVideoLink() throws Exception {
         LiveActivity room = enterRoom("13800000002", "123456");
-        click(room, R.id.ll_anchor_info);
+        click(room, R.id.ll_anchor_info); // the anchor's card: no follow button in it
+        View card = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        assertEquals("陈债研", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.btn_send_card).getVisibility());
+
         click(room, R.id.iv_comment);
         click(room, R.id.iv_send_multiplay);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        System.out.println("ASK " + ((TextView) ask.findViewById(android.R.id.message)).getText());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(1000);
-        dump(room.getWindow().getDecorView(), "");
+        assertEquals("向主播申请连麦？", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // a C2C command 2049 to 10001, in another process
+        settle(500);
+        assertTrue(!ask.isShowing() && !room.isFinishing());
     }
 
     // ---- helpers ----
