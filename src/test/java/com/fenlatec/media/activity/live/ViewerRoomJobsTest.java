@@ -27,7 +27,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -82,9 +81,11 @@ public class ViewerRoomJobsTest extends JobTestBase {
         }
         settle(2500);
         assertEquals(1, likes(7001));
+        assertEquals(1, rows(room.findViewById(R.id.swipe_target), "林小满 点赞了主播"));
         click(room, R.id.iv_switch_camera);
         settle(2500);
         assertEquals(2, likes(7001));
+        assertEquals(2, rows(room.findViewById(R.id.swipe_target), "林小满 点赞了主播"));
         assertEquals(10002, server.holds("likes").get(0).get("userid").getAsLong());
     }
 
@@ -113,7 +114,7 @@ public class ViewerRoomJobsTest extends JobTestBase {
     public void theViewerSeesTheAnchorAndAsksForAVideoLink() throws Exception {
         LiveActivity room = enterRoom("13800000002", "123456");
         click(room, R.id.ll_anchor_info); // the anchor's card: no follow button in it
-        View card = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        View card = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("陈债研", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.VISIBLE, card.findViewById(R.id.btn_send_card).getVisibility());
 
@@ -192,15 +193,12 @@ public class ViewerRoomJobsTest extends JobTestBase {
         return null;
     }
 
-    private static void dump(View v, String indent) {
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println(indent + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility()
-                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-            }
+    private static int rows(ViewGroup list, String text) {
+        int count = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            count += shows(list.getChildAt(i), text) ? 1 : 0;
         }
+        return count;
     }
 
     private static boolean shows(View view, String text) {
