@@ -98,6 +98,7 @@ public class ViewerRoomJobsTest extends JobTestBase {
         click(room, R.id.btn_send_gift);
         assertEquals("{\"userid\":10003,\"liveId\":7001,\"coin\":10}", server.holds("rewards").get(0).toString());
         assertEquals("0", text(room, R.id.tv_my_money_count));
+        assertEquals("周承投", text(room, R.id.nickname_view1)); // the gift flies in the room
         assertTrue(asset(), asset().contains("\"icon\":0"));
 
         chooseGift(room, 0); // 1 coin
