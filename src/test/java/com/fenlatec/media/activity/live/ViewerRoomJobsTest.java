@@ -40,6 +40,8 @@ public class ViewerRoomJobsTest extends JobTestBase {
         LiveActivity room = enterRoom("13800000002", "123456");
         assertNotNull(viewer(7001, 10002));
         assertEquals("陈债研", text(room, R.id.tv_nickname)); // the anchor, 10001
+        assertEquals("342人观看", text(room, R.id.tv_view_count));
+        assertTrue(text(room, R.id.tv_time), text(room, R.id.tv_time).matches("00:(29|30):\\d\\d")); // on air for 30 minutes
         assertTrue(shows(room.findViewById(R.id.swipe_target), "直播公告：请文明发言，理性讨论，勿发布投资建议与广告。"));
         click(room, R.id.iv_close);
         assertTrue(room.isFinishing());
