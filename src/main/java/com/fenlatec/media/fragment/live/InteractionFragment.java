@@ -1910,6 +1910,8 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
         if (liveStatus == 2) {
             handler.removeCallbacks(timerRunnable);
         }
+        // A list fade queued 5 s after a comment must not run once the views are unbound.
+        handler.removeMessages(MSG_FADE_LIST);
         EventBus.getDefault().unregister(this);
         if (morePop != null) {
             morePop.dismiss();
@@ -2215,6 +2217,19 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void sendLikeMessage() {
+        LiveApi.prises(liveId, new RespCallback<Object>() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onServerError(int code, String msg, Object obj, int id) {
+            }
+
+            @Override
+            public void onSuccess(@Nullable Object response) {
+            }
+        });
         TIMMessage msg = new TIMMessage();
         CommentMsg commentMsg = new CommentMsg();
         // A like carries no text and no anonymity, only type 3 and the time.
