@@ -1910,8 +1910,6 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
         if (liveStatus == 2) {
             handler.removeCallbacks(timerRunnable);
         }
-        // A list fade queued 5 s after a comment must not run once the views are unbound.
-        handler.removeMessages(MSG_FADE_LIST);
         EventBus.getDefault().unregister(this);
         if (morePop != null) {
             morePop.dismiss();
