@@ -154,7 +154,8 @@ public class NewsJobsTest extends JobTestBase {
         list.scrollBy(0, 10);
         assertEquals("前天", stickyTitle(tab));
         list.scrollToPosition(0);
-        settle(300);
+        layout(list);
+        settle(1000);
 
         // the title expands the long text
         View first = row(list, 0);
