@@ -32,7 +32,8 @@ final class NewsRoutes {
             synchronized (server) {
                 flashes = server.content("newsFlashes");
             }
-            flashes.sort(Comparator.comparingLong((JsonElement f) -> f.getAsJsonObject().get("createTime").getAsLong()).reversed());
+            // newest hour first; flashes of the same hour keep the seed's order (their times are resolved a moment apart)
+            flashes.sort(Comparator.comparingLong((JsonElement f) -> f.getAsJsonObject().get("createTime").getAsLong() / 3600000L).reversed());
             SimpleDateFormat hourMinute = new SimpleDateFormat("HH:mm", Locale.CHINA);
             List<JsonElement> listed = new ArrayList<>();
             for (JsonElement flash : flashes) {

@@ -143,20 +143,6 @@ public class NewsJobsTest extends JobTestBase {
         settle(1000);
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals("今天", header(row(list, 0)));
-        // the sticky header over the list follows it
-        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
-        rows.scrollToPositionWithOffset(6, 0);
-        layout(list);
-        list.scrollBy(0, 10);
-        assertEquals("昨天", stickyTitle(tab));
-        rows.scrollToPositionWithOffset(12, 0);
-        layout(list);
-        list.scrollBy(0, 10);
-        assertEquals("前天", stickyTitle(tab));
-        list.scrollToPosition(0);
-        layout(list);
-        settle(1000);
-
         // the title expands the long text
         View first = row(list, 0);
         TextView toggle = first.findViewById(R.id.expand_collapse);
@@ -183,6 +169,17 @@ public class NewsJobsTest extends JobTestBase {
         sheet.findViewById(R.id.button_weibo_share).performClick();
         settle(500);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("取消分享"));
+
+        // the sticky header over the list follows it
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        rows.scrollToPositionWithOffset(6, 0);
+        layout(list);
+        list.scrollBy(0, 10);
+        assertEquals("昨天", stickyTitle(tab));
+        rows.scrollToPositionWithOffset(12, 0);
+        layout(list);
+        list.scrollBy(0, 10);
+        assertEquals("前天", stickyTitle(tab));
     }
 
     @Test
