@@ -150,6 +150,16 @@ public abstract class JobTestBase {
         return ringShown;
     }
 
+    /** The text that a screen's TextView shows. */
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text that a TextView under root shows. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     /** Opens the home screen the app started and returns the name that its "mine" tab shows. */
     protected static String nameOnMineTab(Intent main) throws Exception {
         MainActivity home = open(main);

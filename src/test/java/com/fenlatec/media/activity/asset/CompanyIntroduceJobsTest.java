@@ -204,10 +204,6 @@ public class CompanyIntroduceJobsTest extends JobTestBase {
         assertEquals(bids, server.holds("bids").size());
     }
 
-    private static String text(AssetsIntroduceActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The tab titles, after checking that the pager has a page for each. */
     private static List<String> tabTitles(AssetsIntroduceActivity screen) {
         List<String> titles = visibleTexts(screen.findViewById(R.id.magic_indicator));

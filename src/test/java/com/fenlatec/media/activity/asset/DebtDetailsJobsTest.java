@@ -260,8 +260,4 @@ public class DebtDetailsJobsTest extends JobTestBase {
         }
         return count;
     }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 }

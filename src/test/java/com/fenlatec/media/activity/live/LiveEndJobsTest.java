@@ -159,14 +159,6 @@ public class LiveEndJobsTest extends JobTestBase {
         throw new AssertionError("no row " + title);
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** A later read of the server, as any client reads it. */
     private static JsonObject read(String path) throws Exception {
         try (InputStream in = new URL(server.url() + path).openStream(); Scanner all = new Scanner(in, StandardCharsets.UTF_8.name())) {

@@ -273,10 +273,6 @@ public class PlayerJobsTest extends JobTestBase {
         return out.toByteArray();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** From the home screen: the find tab, then the row of a live (rows 4.. are lives 7001..). */
     private static PlayActivity player(String phone, String password, long liveId) throws Exception {
         return player(homeLoggedInAs(phone, password), liveId);
@@ -308,9 +304,5 @@ public class PlayerJobsTest extends JobTestBase {
     private static void layout(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -183,10 +183,6 @@ public class ViewerRoomJobsTest extends JobTestBase {
         return comments;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static JsonObject viewer(long liveId, long userid) {
         for (JsonObject viewer : server.holds("viewers")) {
             if (viewer.get("liveId").getAsLong() == liveId && viewer.get("userid").getAsLong() == userid) {

@@ -240,10 +240,6 @@ public class NewsJobsTest extends JobTestBase {
         list.layout(0, 0, 720, 1280);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The day header a flash row shows, or null. */
     private static String header(View row) {
         return row.findViewById(R.id.tv_sticky_header_view).getVisibility() == View.VISIBLE ? text(row, R.id.head_title) : null;
