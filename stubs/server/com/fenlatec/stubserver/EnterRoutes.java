@@ -1,7 +1,7 @@
 // Part of the stand-in backend (StubServer): entering a live room. A private room's password
 // (verifyLivePass), buying a paid room with the user's coins (buyLive, held as "purchases"
 // {userid, liveId, price}), and the viewers in a room (enterLive/leaveLive, held as "viewers"
-// {liveId, identifier, userid}; userid 0 for a visitor).
+// {liveId, identifier, userid}; userid 0 for a visitor; the room is told its counts, RoomRoutes.tellRoom).
 package com.fenlatec.stubserver;
 
 import com.google.gson.JsonElement;
@@ -75,6 +75,7 @@ final class EnterRoutes {
             } else if (!enter && viewer != null) {
                 server.held("viewers").remove(viewer);
             }
+            RoomRoutes.tellRoom(server, liveId);
             return JsonNull.INSTANCE;
         }
     }

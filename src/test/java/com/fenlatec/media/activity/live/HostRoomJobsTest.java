@@ -18,12 +18,12 @@ import com.fenlatec.media.R;
 import com.fenlatec.media.activity.MainActivity;
 import com.fenlatec.media.activity.find.LiveFragment;
 import com.fenlatec.media.data.bean.CommentMsg;
-import com.fenlatec.media.data.bean.DynamicRoomInfo;
-import com.fenlatec.media.data.bean.GiftMsg;
 import com.fenlatec.media.data.bean.MsgBase;
 import com.fenlatec.media.fragment.live.InteractionFragment;
+import com.fenlatec.media.utils.Md5Utils;
 import com.fenlatec.media.utils.SpUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMGroupManager;
 import com.tencent.TIMMessage;
@@ -35,6 +35,12 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 
 /**
  * The host in his room (live 7001 of user 10001): what viewers send reaches him, and he ends the
@@ -73,19 +79,23 @@ public class HostRoomJobsTest extends JobTestBase {
         settle(1000);
         View overlay = interaction(room).getView();
 
-        // the host comments; a viewer comments, likes and sends a gift; the backend counts the viewers
+        // the host comments; a viewer enters from his phone, comments, likes and sends a gift
         ((TextView) overlay.findViewById(R.id.live_room_comment_et)).setText("欢迎大家");
         overlay.findViewById(R.id.live_room_send_comment_btn).performClick();
         settle(500);
-        asViewer(comment(1, "请问城投债怎么看"), comment(3, null), gift(), roomInfo(2));
+        String viewer = loginOnAnotherDevice("13800000003", "fund2024");
+        call(viewer, "/app-v3/live/enterLive", "liveId=7001&identifier=10003");
+        asViewer(comment(1, "请问城投债怎么看"), comment(3, null));
+        call(viewer, "/app-v3/live/prises", "liveId=7001");
+        call(viewer, "/pay-v3/consume/reward", "liveId=7001&coin=10");
         settle(1000);
         View comments = overlay.findViewById(R.id.swipe_target);
         layout(comments);
         assertTrue(shows(comments, "欢迎大家"));
         assertTrue(shows(comments, "请问城投债怎么看"));
         assertTrue(shows(comments, "点赞了主播"));
-        assertTrue(shows(overlay.findViewById(R.id.display_gift_view), "林小满"));
-        assertEquals("2人观看", ((TextView) overlay.findViewById(R.id.tv_view_count)).getText().toString());
+        assertTrue(shows(overlay.findViewById(R.id.display_gift_view), "周承投"));
+        assertEquals("343人观看", ((TextView) overlay.findViewById(R.id.tv_view_count)).getText().toString());
         assertEquals(2, server.holds("comments").size()); // the two texts, through the IM callback
 
         // he closes the room: the live ends on the server and his end screen shows the room's counts
@@ -93,9 +103,8 @@ public class HostRoomJobsTest extends JobTestBase {
         confirm((AlertDialog) ShadowDialog.getLatestDialog());
         Intent end = nextScreen(LiveEndActivity.class);
         assertEquals(0, end.getIntExtra("EXTRA_TYPE", 1));
-        assertEquals(2, end.getIntExtra("audience", 0));
-        assertEquals(7, end.getIntExtra("praise", 0));
-        assertEquals(3, end.getIntExtra("share", 0));
+        assertEquals(343, end.getIntExtra("audience", 0));
+        assertEquals(1, end.getIntExtra("praise", 0));
         assertTrue(end.getLongExtra("duration", 0) >= 60000);
         settle(1000);
         assertEquals("{\"userid\":10001,\"liveId\":7001}", server.holds("endedLives").get(0).toString());
@@ -107,9 +116,9 @@ public class HostRoomJobsTest extends JobTestBase {
 
     // ---- helpers ----
 
-    /** Sends group messages into the room as viewer 10002's app (or the backend for him) does. */
+    /** Sends group messages into the room as viewer 10003's app does. */
     private static void asViewer(Object... messages) {
-        ILiveLoginManager.getInstance().iLiveLogin("10002", "sig", null);
+        ILiveLoginManager.getInstance().iLiveLogin("10003", "sig", null);
         for (Object body : messages) {
             TIMCustomElem elem = new TIMCustomElem();
             elem.setData(new Gson().toJson(body).getBytes());
@@ -125,25 +134,30 @@ public class HostRoomJobsTest extends JobTestBase {
         msg.bs = MsgBase.BS_COMMENT;
         msg.setType(type);
         msg.setContent(text);
-        msg.setUserId(10002);
-        msg.setUserNickname("林小满");
+        msg.setUserId(10003);
+        msg.setUserNickname("周承投");
         msg.setCreatetime(System.currentTimeMillis());
         return msg;
     }
 
-    private static GiftMsg gift() {
-        GiftMsg msg = new GiftMsg();
-        msg.bs = MsgBase.BS_RECEIVE_GIFT_MSG;
-        msg.setCoin(10);
-        msg.setUserId(10002);
-        msg.setUserNickname("林小满");
-        return msg;
+    /** Logs in as the viewer's phone does; returns his session. */
+    private static String loginOnAnotherDevice(String phone, String password) throws Exception {
+        String answer = call(null, "/caibo-v3/user/login", "username=" + phone + "&optype=0&pwd=" + Md5Utils.md5Hex(password));
+        return new Gson().fromJson(answer, JsonObject.class).getAsJsonObject("data").get("sessionid").getAsString();
     }
 
-    /** The room's counts as the backend sends them: the viewers it holds for 7001, praise 7, shares 3. */
-    private static DynamicRoomInfo roomInfo(int audience) {
-        String json = "{\"bs\":2,\"vi\":7001,\"audience\":" + audience + ",\"prise\":7,\"forward\":3}";
-        return new Gson().fromJson(json, DynamicRoomInfo.class);
+    /** A form post to the server as the viewer's app makes it, with his session. */
+    private static String call(String session, String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (session != null) {
+            connection.setRequestProperty("Cookie", "sessionid=" + session);
+        }
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
     }
 
     private static InteractionFragment interaction(LiveActivity room) {
