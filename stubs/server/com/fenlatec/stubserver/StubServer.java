@@ -405,7 +405,6 @@ public class StubServer {
         WebRoutes.add(this);
         ReadingRoutes.add(this);
         SearchRoutes.add(this);
-        MessageRoutes.add(this);
         LiveRoutes.add(this);
         EnterRoutes.add(this);
         PlayerRoutes.add(this);
@@ -414,6 +413,7 @@ public class StubServer {
         CreateRoutes.add(this);
         RoomRoutes.add(this);
         HostRoutes.add(this);
+        SquareRoutes.add(this);
     }
 
     /** What the users' writes left (follows, applications, bids ...), by kind, in the order they came. */

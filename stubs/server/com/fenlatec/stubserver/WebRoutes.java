@@ -1,6 +1,6 @@
 // Part of the stand-in backend (StubServer): the routes of the web pages. The news page reports that the
-// user read a news item (held as "browses" {userid, newsId}); an H5 page's image upload (multipart, the image
-// as a file part) is kept as "uploads" {userid, uid, name, size, bytes (base64), thumbUrl, originalUrl} and
+// user read a news item (held as "browses" {userid, newsId}); an image upload (multipart, each image a file
+// part) is kept, an image each, as "uploads" {userid, uid, name, size, bytes (base64), thumbUrl, originalUrl} and
 // answered with the two URLs of the image on this server (/img/ names of the image's size and of a 200 px wide
 // thumbnail, which the server serves as generated PNGs; the uploaded bytes stay in the record).
 package com.fenlatec.stubserver;
@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -49,39 +50,41 @@ final class WebRoutes {
         });
         server.routes.put("/finance/oss/uploadImage", r -> {
             Map<String, String> fields = new HashMap<>();
-            Map<String, byte[]> files = new HashMap<>();
+            Map<String, byte[]> files = new LinkedHashMap<>();
             parseMultipart(r.body, fields, files);
             if (files.isEmpty()) {
                 throw new StubServer.Refusal(StubServer.REFUSED, "没有图片");
             }
-            String name = files.keySet().iterator().next();
-            byte[] image = files.get(name);
-            int[] size = imageSize(image);
-            if (size == null) {
-                throw new StubServer.Refusal(StubServer.REFUSED, "不是图片");
+            JsonArray data = new JsonArray();
+            for (Map.Entry<String, byte[]> file : files.entrySet()) {
+                String name = file.getKey();
+                byte[] image = file.getValue();
+                int[] size = imageSize(image);
+                if (size == null) {
+                    throw new StubServer.Refusal(StubServer.REFUSED, "不是图片");
+                }
+                synchronized (server) {
+                    long userid = server.currentUser(r).userid;
+                    int n = server.held("uploads").size() + 1;
+                    int thumbHeight = Math.max(1, size[1] * THUMB_WIDTH / Math.max(size[0], 1));
+                    JsonObject upload = new JsonObject();
+                    upload.addProperty("userid", userid);
+                    upload.addProperty("uid", fields.containsKey("uid") ? fields.get("uid") : "");
+                    upload.addProperty("name", name);
+                    upload.addProperty("size", image.length);
+                    upload.addProperty("bytes", Base64.getEncoder().encodeToString(image));
+                    upload.add("thumbUrl", server.resolve(new JsonPrimitive(
+                            "/img/upload-" + n + "-thumb-" + THUMB_WIDTH + "x" + thumbHeight + ".png")));
+                    upload.add("originalUrl", server.resolve(new JsonPrimitive(
+                            "/img/upload-" + n + "-" + size[0] + "x" + size[1] + ".png")));
+                    server.held("uploads").add(upload);
+                    JsonObject item = new JsonObject();
+                    item.add("thumbUrl", upload.get("thumbUrl"));
+                    item.add("originalUrl", upload.get("originalUrl"));
+                    data.add(item);
+                }
             }
-            synchronized (server) {
-                long userid = server.currentUser(r).userid;
-                int n = server.held("uploads").size() + 1;
-                int thumbHeight = Math.max(1, size[1] * THUMB_WIDTH / Math.max(size[0], 1));
-                JsonObject upload = new JsonObject();
-                upload.addProperty("userid", userid);
-                upload.addProperty("uid", fields.containsKey("uid") ? fields.get("uid") : "");
-                upload.addProperty("name", name);
-                upload.addProperty("size", image.length);
-                upload.addProperty("bytes", Base64.getEncoder().encodeToString(image));
-                upload.add("thumbUrl", server.resolve(new JsonPrimitive(
-                        "/img/upload-" + n + "-thumb-" + THUMB_WIDTH + "x" + thumbHeight + ".png")));
-                upload.add("originalUrl", server.resolve(new JsonPrimitive(
-                        "/img/upload-" + n + "-" + size[0] + "x" + size[1] + ".png")));
-                server.held("uploads").add(upload);
-                JsonObject item = new JsonObject();
-                item.add("thumbUrl", upload.get("thumbUrl"));
-                item.add("originalUrl", upload.get("originalUrl"));
-                JsonArray data = new JsonArray();
-                data.add(item);
-                return data;
-            }
+            return data;
         });
     }
 
@@ -114,7 +117,8 @@ final class WebRoutes {
             String name = attribute(headers, "name");
             String fileName = attribute(headers, "filename");
             if (fileName != null) {
-                files.put(fileName, content);
+                // several images of one request may share a file name
+                files.put(files.containsKey(fileName) ? fileName + "#" + files.size() : fileName, content);
             } else if (name != null) {
                 fields.put(name, new String(content, StandardCharsets.UTF_8));
             }
