@@ -7,15 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenlatec.media.JobTestBase;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.MainActivity;
 import com.fenlatec.media.activity.jpushmessage.MessageActivity;
+import com.fenlatec.media.activity.square.dynamicedit.DynamicEditActivity;
+import com.fenlatec.media.data.bean.DynamicBean;
 import com.fenlatec.media.db.DaoManager;
 import com.fenlatec.media.db.DaoSession;
 import com.fenlatec.media.views.SwipeLayout;
@@ -24,7 +29,10 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -72,7 +80,151 @@ public class SquareJobsTest extends JobTestBase {
         assertEquals("匿名", text(comments.findViewHolderForAdapterPosition(7).itemView, R.id.tv_name));
     }
 
+    /** A comment sent anonymously on IME send, then a reply to a comment: both show, and the count rises on the server and in the result. */
+    @Test
+    public void userCommentsAndReplies() throws Exception {
+        DynamicDetailActivity detail = detailFromMessage("13800000001", "abc12345", 8101);
+        EditText input = detail.findViewById(R.id.et_comment);
+        click(detail, R.id.btn_ano);
+        input.setText("利差已经很薄了");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        settle(1500);
+        RecyclerView comments = detail.findViewById(R.id.swipe_target);
+        assertEquals(4, comments.getAdapter().getItemCount());
+        layout(comments, 320, 20000);
+        assertEquals("利差已经很薄了", text(comments.findViewHolderForAdapterPosition(3).itemView, R.id.tv_content));
+        assertEquals("匿名", text(comments.findViewHolderForAdapterPosition(3).itemView, R.id.tv_name));
+        assertEquals("全部3条评论", text(header(detail), R.id.comment_count));
+
+        comments.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_content).performClick();
+        assertEquals("回复 周承投", input.getHint().toString());
+        click(detail, R.id.btn_ano);
+        input.setText("同意");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        settle(1500);
+        layout(comments, 320, 20000);
+        assertEquals("回复周承投：同意", text(comments.findViewHolderForAdapterPosition(4).itemView, R.id.tv_content));
+        JsonObject reply = last(server.holds("topicComments"));
+        assertEquals(8101, reply.get("topicId").getAsLong());
+        assertEquals(10001, reply.get("userId").getAsLong());
+        assertEquals(0, reply.get("isAnomymous").getAsInt());
+        assertTrue(reply.get("replyTo").getAsLong() > 0);
+
+        detail.onBackPressed();
+        DynamicBean result = shadowOf(detail).getResultIntent().getParcelableExtra(DynamicDetailActivity.EXTRA_DYNAMIC_BEAN);
+        assertEquals(4, result.getCommentCount());
+    }
+
+    /** A like and its undo: the count and the liker row follow, and the server keeps the like. */
+    @Test
+    public void userLikesAndUnlikesAPost() throws Exception {
+        DynamicDetailActivity detail = detailFromMessage("13800000001", "abc12345", 8103);
+        View header = header(detail);
+        RecyclerView likers = header.findViewById(R.id.rv_praise);
+        assertEquals("1", text(header, R.id.tv_praise_count));
+        header.findViewById(R.id.rl_praise_container).performClick();
+        settle(1000);
+        assertEquals("2", text(header, R.id.tv_praise_count));
+        assertEquals(2, likers.getAdapter().getItemCount());
+        assertTrue(header.findViewById(R.id.ib_praise).isSelected());
+        assertEquals(1, likes(8103, 10001));
+
+        header.findViewById(R.id.rl_praise_container).performClick();
+        settle(1000);
+        assertEquals("1", text(header, R.id.tv_praise_count));
+        assertEquals(1, likers.getAdapter().getItemCount());
+        assertEquals(0, likes(8103, 10001));
+    }
+
+    /** A repost from the detail: the original in its box, the counter, at most 3 tags, anonymous; the server holds it and the repost count rises. */
+    @Test
+    public void userRepostsAPost() throws Exception {
+        DynamicDetailActivity detail = detailFromMessage("13800000002", "123456", 8102);
+        View header = header(detail);
+        assertEquals("1", text(header, R.id.tv_transpond_count));
+        header.findViewById(R.id.rl_respond_container).performClick();
+        DynamicEditActivity edit = openNext(DynamicEditActivity.class);
+        settle(1000);
+        assertEquals("转发状态", text(edit, R.id.title_text));
+        assertTrue(text(edit, R.id.tv_repost_content).contains("下半年信用债策略：短久期、高等级为主"));
+        type(edit, R.id.et_content, "转给大家看看");
+        assertEquals("6/140", text(edit, R.id.tv_text_count));
+        RecyclerView tags = edit.findViewById(R.id.rv_labels);
+        layout(tags, 320, 2000);
+        assertEquals(5, tags.getAdapter().getItemCount());
+        for (int i = 0; i < 4; i++) {
+            tags.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        assertEquals("标签最多选择3个", ShadowToast.getTextOfLatestToast());
+        click(edit, R.id.tb_ano);
+        click(edit, R.id.btn_send);
+        assertTrue(edit.isFinishing());
+
+        JsonObject repost = last(server.holds("topics"));
+        assertEquals(8102, repost.get("topicPid").getAsLong());
+        assertEquals(10002, repost.get("userId").getAsLong());
+        assertEquals("转给大家看看", repost.get("content").getAsString());
+        assertEquals("[1,2,3]", repost.get("tagIds").toString());
+        assertTrue(repost.get("isAnomymous").getAsBoolean());
+        shadowOf(detail).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        settle(1000);
+        assertEquals("2", text(header, R.id.tv_transpond_count));
+        assertEquals(2, ((RecyclerView) header.findViewById(R.id.rv_transpond)).getAdapter().getItemCount());
+    }
+
+    /**
+     * From a repost, the quoted original opens by its id; its author deletes it from the sheet after the confirm
+     * (RESULT_OK with EXTRA_DELETE), and the quoted box then opens a detail that the server answers 1300: toast, finish.
+     */
+    @Test
+    public void userDeletesHisPostAndItsRepostNoLongerOpensIt() throws Exception {
+        DynamicDetailActivity repost = detailFromMessage("13800000001", "abc12345", 8106);
+        View header = header(repost);
+        assertEquals("周承投", text(header, R.id.tv_name));
+        header.findViewById(R.id.fl_dynamic_detail_container).performClick();
+        Intent byId = nextScreen(DynamicDetailActivity.class);
+        assertEquals(8105, byId.getLongExtra(DynamicDetailActivity.DYNAMIC_TOPIC_INTENT_KEY, 0));
+        DynamicDetailActivity original = open(byId);
+        settle(1000);
+        assertEquals("城投债提前兑付的公告汇总，欢迎补充", text(header(original), R.id.tv_content).trim());
+
+        click(original, R.id.ib_more);
+        sheetItem("删除").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle(1000);
+        assertTrue(original.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(original).getResultCode());
+        assertEquals("delete", shadowOf(original).getResultIntent().getStringExtra(DynamicDetailActivity.EXTRA_DELETE));
+        assertTrue(server.holds("topics").stream().anyMatch(t -> t.get("topicId").getAsLong() == 8105 && t.get("deleted").getAsBoolean()));
+
+        header.findViewById(R.id.fl_dynamic_detail_container).performClick();
+        DynamicDetailActivity gone = open(nextScreen(DynamicDetailActivity.class));
+        settle(1000);
+        assertEquals("该动态已被删除", ShadowToast.getTextOfLatestToast());
+        assertTrue(gone.isFinishing());
+    }
+
     // ---- helpers ----
+
+    private static JsonObject last(List<JsonObject> held) {
+        return held.get(held.size() - 1);
+    }
+
+    private static long likes(long topicId, long userId) {
+        return server.holds("topicLikes").stream().filter(l -> l.get("topicId").getAsLong() == topicId
+                && l.get("userId").getAsLong() == userId).count();
+    }
+
+    /** The item of the action sheet that shows the text. */
+    private static View sheetItem(String text) {
+        ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.ll_content);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (text.contentEquals(((TextView) items.getChildAt(i)).getText())) {
+                return items.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no sheet item " + text);
+    }
 
     /** Logs in, receives a push of scene 8 naming the post, and opens it from the message centre. */
     private static DynamicDetailActivity detailFromMessage(String phone, String pwd, long topicId) throws Exception {
