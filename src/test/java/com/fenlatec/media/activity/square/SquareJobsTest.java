@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.fenlatec.media.activity.square.dynamicedit.DynamicEditActivity;
 import com.fenlatec.media.data.bean.DynamicBean;
 import com.fenlatec.media.db.DaoManager;
 import com.fenlatec.media.db.DaoSession;
+import com.fenlatec.media.utils.FileUtils;
 import com.fenlatec.media.views.SwipeLayout;
 import com.google.gson.JsonObject;
 
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
@@ -204,7 +207,41 @@ public class SquareJobsTest extends JobTestBase {
         assertTrue(gone.isFinishing());
     }
 
+    /** A picture of the post opens the full-screen pager at it (i/n); another page, then save to the gallery folder. */
+    @Test
+    public void userViewsAndSavesAPicture() throws Exception {
+        DynamicDetailActivity detail = detailFromMessage("13800000001", "abc12345", 8104);
+        RecyclerView pictures = (RecyclerView) ((ViewGroup) header(detail).findViewById(R.id.fl_dynamic_detail_container)).getChildAt(0);
+        layout(pictures, 320, 200);
+        pictures.findViewHolderForAdapterPosition(1).itemView.performClick();
+        PictureScaleActivity scale = openNext(PictureScaleActivity.class);
+        settle(1500);
+        assertEquals("2/3", text(scale, R.id.tv_pic_position));
+        ViewPager pager = scale.findViewById(R.id.viewPager);
+        pager.setCurrentItem(2, true);
+        for (int frame = 0; frame < 50; frame++) {
+            // the frames that draw the pager as it settles (nothing draws under Robolectric)
+            pager.computeScroll();
+            settle(100);
+        }
+        assertEquals("3/3", text(scale, R.id.tv_pic_position));
+
+        File gallery = new File(FileUtils.getImageDir());
+        int saved = count(gallery);
+        click(scale, R.id.tv_save);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 30 && count(gallery) == saved; i++) {
+            settle(100);
+        }
+        assertEquals(saved + 1, count(gallery));
+    }
+
     // ---- helpers ----
+
+    private static int count(File dir) {
+        String[] files = dir.list();
+        return files == null ? 0 : files.length;
+    }
 
     private static JsonObject last(List<JsonObject> held) {
         return held.get(held.size() - 1);
