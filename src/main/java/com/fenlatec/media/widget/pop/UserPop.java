@@ -381,6 +381,7 @@ public class UserPop implements View.OnClickListener, PopupWindow.OnDismissListe
 
                 Intent intent = new Intent();
                 intent.setClass(activity, ReportActivity.class);
+                intent.putExtra("targetUid", userId);
                 activity.startActivity(intent);
                 popupWindow.dismiss();
                 break;

@@ -1,12 +1,15 @@
 package com.fenlatec.media.activity.square;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +24,7 @@ import com.fenlatec.media.R;
 import com.fenlatec.media.activity.MainActivity;
 import com.fenlatec.media.activity.jpushmessage.MessageActivity;
 import com.fenlatec.media.activity.square.dynamicedit.DynamicEditActivity;
+import com.fenlatec.media.adapter.DynamicDetailPictureRecyclerAdapter;
 import com.fenlatec.media.data.bean.DynamicBean;
 import com.fenlatec.media.db.DaoManager;
 import com.fenlatec.media.db.DaoSession;
@@ -34,8 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -236,7 +243,73 @@ public class SquareJobsTest extends JobTestBase {
         assertEquals(saved + 1, count(gallery));
     }
 
+    /**
+     * A user card's report link: the send button waits for a reason; back with text asks to discard; a reason,
+     * text, a photo taken in the picker and anonymity are sent, and the server holds the report of that user.
+     */
+    @Test
+    public void userReportsAUserFromHisCard() throws Exception {
+        DynamicDetailActivity detail = detailFromMessage("13800000001", "abc12345", 8104);
+        header(detail).findViewById(R.id.iv_icon).performClick();
+        settle(1000);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_report).performClick();
+        ReportActivity report = openNext(ReportActivity.class);
+        settle(1000);
+        RecyclerView reasons = report.findViewById(R.id.rv_labels);
+        layout(reasons, 320, 2000);
+        assertEquals(5, reasons.getAdapter().getItemCount());
+        type(report, R.id.et_content, "发布虚假的兑付消息");
+        assertEquals("9/140", text(report, R.id.tv_text_count));
+        assertFalse(report.findViewById(R.id.btn_send).isEnabled());
+        report.onBackPressed();
+        AlertDialog discard = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(discard.isShowing());
+        discard.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertFalse(report.isFinishing());
+
+        reasons.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertTrue(report.findViewById(R.id.btn_send).isEnabled());
+        RecyclerView images = report.findViewById(R.id.rv_images);
+        layout(images, 320, 400);
+        images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_send_pic).performClick();
+        PictureSelectActivity picker = openNext(PictureSelectActivity.class);
+        takePhotoIn(picker);
+        assertEquals("发送(1)", text(picker, R.id.btn_send));
+        click(picker, R.id.btn_send);
+        shadowOf(report).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(1, ((DynamicDetailPictureRecyclerAdapter) images.getAdapter()).getPictures().size());
+        click(report, R.id.tb_ano);
+        click(report, R.id.btn_send);
+        settle(1000);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(report.isFinishing());
+
+        JsonObject held = last(server.holds("reports"));
+        assertEquals(10001, held.get("userid").getAsLong());
+        assertEquals(10002, held.get("ouid").getAsLong());
+        assertEquals("24", held.get("tagIds").getAsString());
+        assertEquals("发布虚假的兑付消息", held.get("content").getAsString());
+        assertEquals(1, held.get("isAnomymous").getAsInt());
+        assertEquals(last(server.holds("uploads")).get("thumbUrl").getAsString(), held.get("picUrl").getAsJsonArray().get(0).getAsString());
+    }
+
     // ---- helpers ----
+
+    /** Answers the camera that the screen started with a photo written where it asked. */
+    private static void takePhotoIn(Activity screen) throws Exception {
+        Intent capture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (capture == null) {
+            ((RecyclerView) screen.findViewById(R.id.rv_pic_select)).findViewHolderForAdapterPosition(0)
+                    .itemView.findViewById(R.id.iv_image).performClick();
+            capture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        settle(300);
+    }
 
     private static int count(File dir) {
         String[] files = dir.list();
