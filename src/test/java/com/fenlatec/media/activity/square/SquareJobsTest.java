@@ -293,6 +293,63 @@ public class SquareJobsTest extends JobTestBase {
         assertEquals(last(server.holds("uploads")).get("thumbUrl").getAsString(), held.get("picUrl").getAsJsonArray().get(0).getAsString());
     }
 
+    /**
+     * Compose, opened as the feeds open it: a photo taken in the picker and sent from its preview, one from the
+     * camera, text and a tag; the pictures are compressed and uploaded (the server keeps their bytes) and the post
+     * published with their URLs.
+     */
+    @Test
+    public void userComposesAPostWithPictures() throws Exception {
+        homeLoggedInAs("13800000003", "fund2024");
+        DynamicEditActivity edit = open(new Intent(RuntimeEnvironment.getApplication(), DynamicEditActivity.class)
+                .putExtra(DynamicEditActivity.KEY_TYPE, DynamicEditActivity.TYPE_CREATE));
+        settle(1000);
+        RecyclerView images = edit.findViewById(R.id.rv_images);
+        layout(images, 320, 400);
+        images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_send_pic).performClick();
+        sheetItem("从本地相册选取").performClick();
+        PictureSelectActivity picker = openNext(PictureSelectActivity.class);
+        takePhotoIn(picker);
+        RecyclerView library = picker.findViewById(R.id.rv_pic_select);
+        layout(library, 320, 2000);
+        library.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image).performClick();
+        PictureSelectPreviewActivity preview = openNext(PictureSelectPreviewActivity.class);
+        click(preview, R.id.btn_send);
+        shadowOf(picker).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertTrue(picker.isFinishing());
+        shadowOf(edit).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        layout(images, 320, 400);
+        images.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_send_pic).performClick();
+        sheetItem("立即拍照").performClick();
+        takePhotoIn(edit);
+        layout(images, 320, 400);
+        assertEquals(3, images.getAdapter().getItemCount());
+
+        type(edit, R.id.et_content, "今天的路演现场");
+        RecyclerView tags = edit.findViewById(R.id.rv_labels);
+        layout(tags, 320, 2000);
+        tags.findViewHolderForAdapterPosition(2).itemView.performClick();
+        int uploads = server.holds("uploads").size();
+        click(edit, R.id.btn_send);
+        for (int i = 0; i < 30 && !edit.isFinishing(); i++) {
+            settle(200);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+
+        List<JsonObject> sent = server.holds("uploads").subList(uploads, uploads + 2);
+        JsonObject post = last(server.holds("topics"));
+        assertEquals(10003, post.get("userId").getAsLong());
+        assertEquals("今天的路演现场", post.get("content").getAsString());
+        assertEquals("[3]", post.get("tagIds").toString());
+        assertEquals(2, post.get("picUrls").getAsJsonArray().size());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(sent.get(i).get("size").getAsInt() > 0);
+            assertEquals(sent.get(i).get("originalUrl"), post.get("picUrls").getAsJsonArray().get(i));
+            assertEquals(sent.get(i).get("thumbUrl"), post.get("picUrlMinis").getAsJsonArray().get(i));
+        }
+    }
+
     // ---- helpers ----
 
     /** Answers the camera that the screen started with a photo written where it asked. */
