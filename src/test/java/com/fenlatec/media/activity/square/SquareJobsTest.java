@@ -90,11 +90,15 @@ public class SquareJobsTest extends JobTestBase {
         assertEquals("匿名", text(comments.findViewHolderForAdapterPosition(7).itemView, R.id.tv_name));
     }
 
-    /** A comment sent anonymously on IME send, then a reply to a comment: both show, and the count rises on the server and in the result. */
+    /** An empty comment is not sent; one sent anonymously on IME send, then a reply to a comment: both show, and the count rises on the server and in the result. */
     @Test
     public void userCommentsAndReplies() throws Exception {
         DynamicDetailActivity detail = detailFromMessage("13800000001", "abc12345", 8101);
         EditText input = detail.findViewById(R.id.et_comment);
+        int held = server.holds("topicComments").size();
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("评论不能为空哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(held, server.holds("topicComments").size());
         click(detail, R.id.btn_ano);
         input.setText("利差已经很薄了");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
