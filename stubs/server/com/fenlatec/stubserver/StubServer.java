@@ -606,6 +606,11 @@ public class StubServer {
         try {
             String path = exchange.getRequestURI().getPath();
             Matcher image = IMAGE_NAME.matcher(path);
+            byte[] upload = WebRoutes.uploaded(this, path);
+            if (upload != null) {
+                send(exchange, 200, "image/" + (upload[0] == (byte) 0x89 ? "png" : "jpeg"), upload);
+                return;
+            }
             if (image.matches()) {
                 int width = image.group(2) == null ? 120 : Integer.parseInt(image.group(2));
                 int height = image.group(3) == null ? 80 : Integer.parseInt(image.group(3));

@@ -2,7 +2,7 @@
 // user read a news item (held as "browses" {userid, newsId}); an image upload (multipart, each image a file
 // part) is kept, an image each, as "uploads" {userid, uid, name, size, bytes (base64), thumbUrl, originalUrl} and
 // answered with the two URLs of the image on this server (/img/ names of the image's size and of a 200 px wide
-// thumbnail, which the server serves as generated PNGs; the uploaded bytes stay in the record).
+// thumbnail), which serve the uploaded bytes.
 package com.fenlatec.stubserver;
 
 import com.google.gson.JsonArray;
@@ -86,6 +86,16 @@ final class WebRoutes {
             }
             return data;
         });
+    }
+
+    /** The bytes of the upload that an /img/ path names, or null. */
+    static byte[] uploaded(StubServer server, String path) {
+        for (JsonObject upload : server.holds("uploads")) {
+            if (upload.get("originalUrl").getAsString().endsWith(path) || upload.get("thumbUrl").getAsString().endsWith(path)) {
+                return Base64.getDecoder().decode(upload.get("bytes").getAsString());
+            }
+        }
+        return null;
     }
 
     /** The width and height of a JPEG/PNG image, or null if the bytes are none. */
