@@ -414,6 +414,7 @@ public class StubServer {
         CreateRoutes.add(this);
         RoomRoutes.add(this);
         HostRoutes.add(this);
+        MineRoutes.add(this);
     }
 
     /** What the users' writes left (follows, applications, bids ...), by kind, in the order they came. */
@@ -519,7 +520,6 @@ public class StubServer {
             }
         }
         data.addProperty("mobile", user.phone);
-        data.addProperty("tel", user.phone);
         data.add("assetVo", assetVo(user));
         return data;
     }

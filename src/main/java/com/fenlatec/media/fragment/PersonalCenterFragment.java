@@ -674,8 +674,9 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // The first visible hint only sets the flags, because initViews already loaded the
-            // data. Later hints reload it without setting isPageVisible back to true.
-            if (!isFirstVisible) {
+            // data. Later hints reload it without setting isPageVisible back to true; a view that
+            // the pager dropped is not there to reload, and initViews loads it when it is built anew.
+            if (!isFirstVisible && getView() != null) {
                 refreshUserData(false);
             } else {
                 isPageVisible = true;
