@@ -4,15 +4,18 @@
 // the renewals left (the seed's "mineRenewals" less the user's edits); the cards received (the seed's
 // "mineCards" and the cards sent since, held "cards" by SearchRoutes, newest first); follows of users (the
 // seed's "mineFollows", less those stopped, held "unfocuses", and those started, held "focuses" as
-// LiveRoutes keeps them), listed as followers and as followed; the push and homepage switches (user.info, held
+// LiveRoutes keeps them; this file serves /myCenter/focusAction in LiveRoutes' stead, with the seed's follows), listed
+// as followers and as followed; the push and homepage switches (user.info, held
 // "switches").
 package com.fenlatec.stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 final class MineRoutes {
@@ -103,14 +106,14 @@ final class MineRoutes {
                 for (JsonObject edit : server.held("cardEdits")) {
                     left -= edit.get("userid").getAsLong() == userid ? 1 : 0;
                 }
-                return new com.google.gson.JsonPrimitive(Math.max(left, 0));
+                return new JsonPrimitive(Math.max(left, 0));
             }
         });
         server.routes.put("/caibo-v3/myCenter/getCards", r -> {
             synchronized (server) {
                 long me = server.currentUser(r).userid;
                 List<JsonObject> sent = new ArrayList<>(server.held("cards"));
-                java.util.Collections.reverse(sent);
+                Collections.reverse(sent);
                 for (JsonElement card : server.content("mineCards")) {
                     sent.add(card.getAsJsonObject());
                 }

@@ -18,7 +18,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.fenlatec.media.JobTestBase;
 import com.fenlatec.media.R;
@@ -96,7 +95,6 @@ public class MineJobsTest extends JobTestBase {
         sheet.findViewById(R.id.button_weibo_share).performClick();
         settle(500);
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
-
     }
 
     @Test
