@@ -41,7 +41,7 @@ final class LiveEndRoutes {
                 data.addProperty("myfocus", myfocus);
                 data.addProperty("focusme", focusme);
                 data.addProperty("sendCard", sendCard);
-                data.addProperty("focusStatus", LiveRoutes.find(server, "focuses", me, "uid", user.userid) != null);
+                data.addProperty("focusStatus", MineRoutes.follows(server, me, user.userid));
                 return data;
             }
         });

@@ -44,7 +44,7 @@ final class PlayerRoutes {
                     viewer.add("avatar", server.resolve(user.info.get("avatar")));
                     viewer.add("isauth", user.info.get("isauth"));
                     viewer.add("position", user.info.get("position"));
-                    viewer.addProperty("isFollowed", LiveRoutes.find(server, "focuses", me, "uid", id) != null ? 1 : 0);
+                    viewer.addProperty("isFollowed", MineRoutes.follows(server, me, id) ? 1 : 0);
                     viewers.add(viewer);
                 }
                 return StubServer.page(viewers, r.intParam("pageNum", 1), r.intParam("pageSize", 50));

@@ -353,7 +353,7 @@ public class StubServer {
                     data.add(key, resolve(user.info.get(key)));
                 }
                 data.addProperty("isauth", user.info.get("isauth").getAsInt() == 2);
-                data.addProperty("isfocus", LiveRoutes.find(this, "focuses", LiveRoutes.userid(this, r), "uid", user.userid) != null);
+                data.addProperty("isfocus", MineRoutes.follows(this, LiveRoutes.userid(this, r), user.userid));
                 data.addProperty("switchhome", true);
                 return data;
             }
