@@ -414,6 +414,8 @@ public class StubServer {
         CreateRoutes.add(this);
         RoomRoutes.add(this);
         HostRoutes.add(this);
+        MineListRoutes.add(this);
+        WalletRoutes.add(this);
     }
 
     /** What the users' writes left (follows, applications, bids ...), by kind, in the order they came. */
@@ -529,7 +531,7 @@ public class StubServer {
         asset.add("coin", user.info.get("coin"));
         asset.add("diamond", user.info.get("diamond"));
         asset.add("money", user.info.get("money"));
-        asset.addProperty("status", 1);
+        asset.addProperty("status", user.info.has("assetStatus") ? user.info.get("assetStatus").getAsInt() : 1);
         return asset;
     }
 

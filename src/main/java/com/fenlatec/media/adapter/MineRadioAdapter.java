@@ -198,6 +198,7 @@ public class MineRadioAdapter extends RecyclerView.Adapter {
             @Override
             public void onSuccess(@Nullable Object o) {
                 radios.get(position).setSecret(newState);
+                title = radios.get(position).getTitle();
                 if (newState == 1) {
                     setPrivateState(holder);
                 } else {

@@ -425,7 +425,7 @@ public class MineFileDownloadActivity extends BaseActivity implements View.OnCli
                 // The record lookup reads fileList by position, and the item is removed from the
                 // manager's list only after that.
                 removeDownloadRecord(position);
-                downloadManager.getItems().remove(position);
+                fileList.remove(downloadManager.getItems().remove(position));
                 adapter.notifyDataSetChanged();
                 showToast("删除成功");
             }
@@ -449,11 +449,12 @@ public class MineFileDownloadActivity extends BaseActivity implements View.OnCli
             // Files already gone from disk are skipped, and their records are left in place.
             if (file.exists()) {
                 file.delete();
-                removeDownloadRecord(i);
+                removeDownloadRecord(fileList.indexOf(downloadManager.getSelectedItems().get(i)));
             }
         }
         // 调用删除方法
         downloadManager.deleteSelected();
+        fileList.retainAll(downloadManager.getItems());
         // lastCount is never changed from 0, so this always greys out the delete button after a
         // delete.
         updateDeleteButton(lastCount);
