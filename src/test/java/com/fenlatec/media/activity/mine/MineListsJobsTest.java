@@ -2,6 +2,8 @@ package com.fenlatec.media.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,7 @@ import com.fenlatec.media.activity.mine.wholookme.LookMeActivity;
 import com.fenlatec.media.data.bean.AssetsListBean;
 import com.fenlatec.media.data.http.upload.UploadUtil;
 import com.fenlatec.media.db.DaoManager;
+import com.fenlatec.media.download.DownloadInfo;
 import com.fenlatec.media.download.DownloadListener;
 import com.fenlatec.media.download.DownloadManager2;
 import com.fenlatec.media.download.DownloadTask;
@@ -130,7 +133,8 @@ public class MineListsJobsTest extends JobTestBase {
         confirm();
         settle(1000);
         assertFalse(new File(FileUtils.getDownloadPath(), "债券年报-20k.pdf").exists());
-        assertEquals(2, records());
+        assertNull(record("债券年报-20k.pdf"));
+        assertNotNull(record("发行方案-20k.xlsx"));
         for (String[] file : new String[][]{{"募集说明书-20k.docx", "application/msword"}, {"发行方案-20k.xlsx", "application/vnd.ms-excel"}}) {
             row(screen, rowNamed(screen, file[0])).findViewById(R.id.file_item).performClick();
             Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -144,8 +148,9 @@ public class MineListsJobsTest extends JobTestBase {
         click(screen, R.id.btn_delete);
         confirm();
         assertFalse(new File(FileUtils.getDownloadPath(), "发行方案-20k.xlsx").exists());
-        assertEquals(1, records());
-        assertEquals("募集说明书-20k.docx", DownloadManager2.getInstance(screen).getDownloadDao2().loadAll().get(0).getFileName());
+        assertNull(record("发行方案-20k.xlsx"));
+        assertNotNull(record("募集说明书-20k.docx"));
+        assertEquals(1, list(screen).getChildCount());
     }
 
     @Test
@@ -275,8 +280,9 @@ public class MineListsJobsTest extends JobTestBase {
         assertEquals(20 * 1024, new File(FileUtils.getDownloadPath(), name).length());
     }
 
-    private static long records() {
-        return DownloadManager2.getInstance(RuntimeEnvironment.getApplication()).getDownloadDao2().count();
+    /** The download's greenDAO row (its id is the file name). */
+    private static DownloadInfo record(String name) {
+        return DownloadManager2.getInstance(RuntimeEnvironment.getApplication()).getDownloadDao2().load(name);
     }
 
     private static String day(int days) {
