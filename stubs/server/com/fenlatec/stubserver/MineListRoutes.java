@@ -16,7 +16,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 final class MineListRoutes {
     private MineListRoutes() {
@@ -36,8 +38,9 @@ final class MineListRoutes {
                 List<JsonObject> collects = new ArrayList<>(server.held("collects"));
                 Collections.reverse(collects);
                 collects.addAll(server.held("seedCollects"));
+                Set<String> listed = new HashSet<>(); // a seeded live collected again in the player is listed once
                 for (JsonObject collect : collects) {
-                    if (collect.get("userid").getAsLong() == userid) {
+                    if (collect.get("userid").getAsLong() == userid && listed.add(collect.get("liveId").getAsString())) {
                         items.add(liveRow(LiveRoutes.live(server, collect.get("liveId").getAsString())));
                     }
                 }
