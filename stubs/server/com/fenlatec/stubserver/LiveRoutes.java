@@ -24,7 +24,9 @@ final class LiveRoutes {
                 creator.add("isAuth", live.get("userAuthStatus"));
                 live.add("createUser", creator);
                 long userid = userid(server, r);
-                live.addProperty("collectStatus", find(server, "collects", userid, "liveId", live.get("liveId").getAsLong()) != null ? 1 : 0);
+                long liveId = live.get("liveId").getAsLong();
+                live.addProperty("collectStatus", find(server, "collects", userid, "liveId", liveId) != null
+                        || find(server, "seedCollects", userid, "liveId", liveId) != null ? 1 : 0);
                 // as the app reads it: bought 0 may watch, 1 is still to pay (for a live with isFree 1)
                 live.addProperty("bought", find(server, "purchases", userid, "liveId", live.get("liveId").getAsLong()) != null ? 0 : 1);
                 return live;
@@ -100,10 +102,12 @@ final class LiveRoutes {
             long userid = server.currentUser(r).userid;
             long liveId = live(server, r.param("liveId")).get("liveId").getAsLong();
             JsonObject collect = find(server, "collects", userid, "liveId", liveId);
-            if (on && collect == null) {
+            JsonObject seeded = find(server, "seedCollects", userid, "liveId", liveId); // MineListRoutes' seed
+            if (on && collect == null && seeded == null) {
                 server.held("collects").add(record(userid, "liveId", liveId));
-            } else if (!on && collect != null) {
+            } else if (!on) {
                 server.held("collects").remove(collect);
+                server.held("seedCollects").remove(seeded);
             }
             return JsonNull.INSTANCE;
         }

@@ -38,7 +38,7 @@ final class MineListRoutes {
                 List<JsonObject> collects = new ArrayList<>(server.held("collects"));
                 Collections.reverse(collects);
                 collects.addAll(server.held("seedCollects"));
-                Set<String> listed = new HashSet<>(); // a seeded live collected again in the player is listed once
+                Set<String> listed = new HashSet<>();
                 for (JsonObject collect : collects) {
                     if (collect.get("userid").getAsLong() == userid && listed.add(collect.get("liveId").getAsString())) {
                         items.add(liveRow(LiveRoutes.live(server, collect.get("liveId").getAsString())));

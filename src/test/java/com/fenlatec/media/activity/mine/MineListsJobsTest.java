@@ -51,7 +51,7 @@ public class MineListsJobsTest extends JobTestBase {
         MineCollectionActivity screen = openNext(MineCollectionActivity.class);
         settle(1000);
         assertEquals(10, list(screen).getChildCount());
-        assertEquals("可转债打新实操分享", text(row(screen, 0), R.id.radio_title));
+        assertEquals("可转债估值方法拆解", text(row(screen, 0), R.id.radio_title));
         ((SwipeToLoadLayout) screen.findViewById(R.id.swipe_layout)).setLoadingMore(true);
         settle(1000);
         assertEquals(12, list(screen).getChildCount());
