@@ -1,6 +1,6 @@
 // Part of the stand-in backend (StubServer): the routes of one area, the end screens of a live.
-// A viewer's: the anchor's counts and whether the viewer follows him (from the seed's user and the
-// held "focuses"). A host's: deleting his ended live (it leaves the seed's lives, so a later detail
+// A viewer's: the anchor's counts and whether the viewer follows him (as MineRoutes keeps follows).
+// A host's: deleting his ended live (it leaves the seed's lives, so a later detail
 // or list no longer has it; held as "deletedLives"), and the pay setting of his live, where the
 // seed's "livePricePermissions" name him: the seed's "livePriceCombos", a setting held as
 // "priceSettings", after which the live's detail carries its price and free-play length.
@@ -25,21 +25,15 @@ final class LiveEndRoutes {
                 if (user == null) {
                     throw new StubServer.Refusal(StubServer.REFUSED, "用户不存在");
                 }
-                JsonObject center = user.info.getAsJsonObject("center");
-                int myfocus = center.get("myfocus").getAsInt();
-                int focusme = center.get("focusme").getAsInt();
-                for (JsonObject focus : server.held("focuses")) {
-                    myfocus += focus.get("userid").getAsLong() == user.userid ? 1 : 0;
-                    focusme += focus.get("uid").getAsLong() == user.userid ? 1 : 0;
-                }
+                JsonObject center = MineRoutes.centerCount(server, user);
                 long me = LiveRoutes.userid(server, r);
                 boolean sendCard = false;
                 for (JsonObject card : server.held("cards")) {
                     sendCard |= card.get("userid").getAsLong() == me && card.get("ouid").getAsLong() == user.userid;
                 }
                 JsonObject data = new JsonObject();
-                data.addProperty("myfocus", myfocus);
-                data.addProperty("focusme", focusme);
+                data.add("myfocus", center.get("myfocus"));
+                data.add("focusme", center.get("focusme"));
                 data.addProperty("sendCard", sendCard);
                 data.addProperty("focusStatus", MineRoutes.follows(server, me, user.userid));
                 return data;

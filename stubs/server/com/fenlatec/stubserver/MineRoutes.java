@@ -6,7 +6,7 @@
 // seed's "mineFollows", less those stopped, held "unfocuses", and those started, held "focuses" as
 // LiveRoutes keeps them; this file serves /myCenter/focusAction in LiveRoutes' stead, with the seed's follows), listed
 // as followers and as followed; the push and homepage switches (user.info, held
-// "switches").
+// "switches"). The mine tab's counts (StubServer's getCenterCount) are the follows and cards as they stand.
 package com.fenlatec.stubserver;
 
 import com.google.gson.JsonElement;
@@ -111,25 +111,7 @@ final class MineRoutes {
         });
         server.routes.put("/caibo-v3/myCenter/getCards", r -> {
             synchronized (server) {
-                long me = server.currentUser(r).userid;
-                List<JsonObject> sent = new ArrayList<>(server.held("cards"));
-                Collections.reverse(sent);
-                for (JsonElement card : server.content("mineCards")) {
-                    sent.add(card.getAsJsonObject());
-                }
-                List<JsonElement> cards = new ArrayList<>();
-                for (JsonObject card : sent) {
-                    StubServer.User from = server.userById(card.get("userid").getAsLong());
-                    if (card.get("ouid").getAsLong() == me && from != null) {
-                        JsonObject row = new JsonObject();
-                        row.addProperty("userid", from.userid);
-                        for (String key : new String[]{"nickname", "avatar", "position", "tel", "wechat", "cardemail", "address"}) {
-                            row.add(key, from.info.has(key) ? server.resolve(from.info.get(key)) : JsonNull.INSTANCE);
-                        }
-                        cards.add(row);
-                    }
-                }
-                return StubServer.page(cards, r.intParam("pageIdx", 1), r.intParam("pageSize", 20));
+                return StubServer.page(received(server, server.currentUser(r).userid), r.intParam("pageIdx", 1), r.intParam("pageSize", 20));
             }
         });
         server.routes.put("/caibo-v3/myCenter/focusAction", r -> {
@@ -181,6 +163,43 @@ final class MineRoutes {
         record.addProperty("userid", user.userid);
         record.addProperty(key, value);
         return record;
+    }
+
+    /** The cards a user received, newest first, each with its sender's card fields. */
+    private static List<JsonElement> received(StubServer server, long me) {
+        List<JsonObject> sent = new ArrayList<>(server.held("cards"));
+        Collections.reverse(sent);
+        for (JsonElement card : server.content("mineCards")) {
+            sent.add(card.getAsJsonObject());
+        }
+        List<JsonElement> cards = new ArrayList<>();
+        for (JsonObject card : sent) {
+            StubServer.User from = server.userById(card.get("userid").getAsLong());
+            if (card.get("ouid").getAsLong() == me && from != null) {
+                JsonObject row = new JsonObject();
+                row.addProperty("userid", from.userid);
+                for (String key : new String[]{"nickname", "avatar", "position", "tel", "wechat", "cardemail", "address"}) {
+                    row.add(key, from.info.has(key) ? server.resolve(from.info.get(key)) : JsonNull.INSTANCE);
+                }
+                cards.add(row);
+            }
+        }
+        return cards;
+    }
+
+    /** The mine tab's counts: the seed's groups, the follows as they stand, and the cards received. */
+    static JsonObject centerCount(StubServer server, StubServer.User user) {
+        JsonObject center = server.resolve(user.info.get("center")).getAsJsonObject();
+        int myfocus = 0;
+        int focusme = 0;
+        for (StubServer.User other : server.users()) {
+            myfocus += follows(server, user.userid, other.userid) ? 1 : 0;
+            focusme += follows(server, other.userid, user.userid) ? 1 : 0;
+        }
+        center.addProperty("myfocus", myfocus);
+        center.addProperty("focusme", focusme);
+        center.addProperty("mycard", received(server, user.userid).size());
+        return center;
     }
 
     /** Whether a user follows another now: by the seed unless stopped since, or by a follow since. */

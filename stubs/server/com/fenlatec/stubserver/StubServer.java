@@ -339,7 +339,7 @@ public class StubServer {
         });
         routes.put("/caibo-v3/myCenter/getCenterCount", r -> {
             synchronized (this) {
-                return resolve(currentUser(r).info.get("center"));
+                return MineRoutes.centerCount(this, currentUser(r));
             }
         });
         routes.put("/api-v3/myCenter/getUserHeadInfo", r -> {
