@@ -6,14 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenlatec.media.activity.LoginActivity;
 import com.fenlatec.media.activity.MainActivity;
 import com.fenlatec.media.activity.SplashActivity;
+import com.fenlatec.media.activity.find.LiveFragment;
 import com.fenlatec.media.app.BaseApplication;
 import com.fenlatec.media.data.http.Global;
 import com.fenlatec.stubserver.StubServer;
@@ -148,6 +154,68 @@ public abstract class JobTestBase {
         }
         assertEquals("查看", button.getText().toString());
         return ringShown;
+    }
+
+    /** Lays a view out at a fixed size, so that a list binds the rows that fit. */
+    protected static void layout(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
+    /** Whether a TextView under view shows the text. */
+    protected static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString().contains(text);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The view of the home screen's find tab. */
+    protected static View findTabView(MainActivity home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LiveFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no find tab");
+    }
+
+    /** Opens the home screen's find tab and returns its list of lives. */
+    protected static RecyclerView findTabList(MainActivity home) throws InterruptedException {
+        click(home, R.id.tv_live);
+        return findTabView(home).findViewById(R.id.swipe_target);
+    }
+
+    /** Taps the row that shows the title and, if a screen is named, returns the intent that opens it. */
+    protected static Intent tapRow(RecyclerView list, String title, Class<? extends Activity> next) throws Exception {
+        Thread.sleep(600); // ClickUtil drops a second tap within 600 ms of real time
+        layout(list, 320, 8000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (shows(row, title)) {
+                View target = row.findViewById(R.id.root_view);
+                (target != null ? target : row).performClick();
+                if (next == null) {
+                    settle(1000);
+                    return null;
+                }
+                return nextScreen(next);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** Confirms a dialog with its positive button. */
+    protected static void confirm(AlertDialog dialog) throws InterruptedException {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(500);
     }
 
     /** The text that a screen's TextView shows. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 import com.fenlatec.media.JobTestBase;
 import com.fenlatec.media.R;
-import com.fenlatec.media.activity.find.LiveFragment;
 import com.fenlatec.media.views.SwipeLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -33,7 +31,7 @@ public class BondTraderJobsTest extends JobTestBase {
         List<String> requests = recordRequests();
         MainActivity home = homeLoggedInAs("13800000001", "abc12345");
         click(home, R.id.tv_live);
-        View find = findTab(home);
+        View find = findTabView(home);
         RecyclerView feed = find.findViewById(R.id.swipe_target);
         layout(feed);
         TextView icon = feed.findViewById(R.id.tv_place2);
@@ -93,18 +91,8 @@ public class BondTraderJobsTest extends JobTestBase {
 
     // ---- helpers ----
 
-    private static View findTab(MainActivity home) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof LiveFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no find tab");
-    }
-
     private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 4000);
+        layout(list, 320, 4000);
     }
 
     /** The URLs the app requests from now on. */

@@ -164,7 +164,6 @@ public class FindIconsJobsTest extends JobTestBase {
     }
 
     private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 4000);
+        layout(list, 320, 4000);
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -85,7 +84,7 @@ public class CreateLiveJobsTest extends JobTestBase {
         assertFalse(ILiveRoomManager.getInstance().isEnterRoom());
 
         // the new live heads the find tab's list
-        RecyclerView feed = findTab(homeLoggedInAs("13800000001", "abc12345"));
+        RecyclerView feed = findTabList(homeLoggedInAs("13800000001", "abc12345"));
         assertTrue(texts(feed).contains("开播测试：信用债周报"));
         AlertDialog resume = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.tip_continue_live),
@@ -111,7 +110,7 @@ public class CreateLiveJobsTest extends JobTestBase {
     // ---- helpers ----
 
     private static void startLive(MainActivity home) throws InterruptedException {
-        findTab(home);
+        findTabList(home);
         fragment(home).getView().findViewById(R.id.tv_start_live).performClick();
         settle(500);
     }
@@ -142,11 +141,6 @@ public class CreateLiveJobsTest extends JobTestBase {
             }
         }
         throw new AssertionError("no find tab");
-    }
-
-    private static RecyclerView findTab(MainActivity home) throws InterruptedException {
-        click(home, R.id.tv_live);
-        return fragment(home).getView().findViewById(R.id.swipe_target);
     }
 
     private static String texts(View view) {

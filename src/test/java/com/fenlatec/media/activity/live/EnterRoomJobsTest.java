@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenlatec.media.JobTestBase;
@@ -22,7 +20,6 @@ import com.fenlatec.media.R;
 import com.fenlatec.media.activity.LoginActivity;
 import com.fenlatec.media.activity.MainActivity;
 import com.fenlatec.media.activity.SpecialStudyActivity;
-import com.fenlatec.media.activity.find.LiveFragment;
 import com.fenlatec.media.activity.mine.CertifyActivity;
 import com.fenlatec.media.activity.mine.topup.MineCattleCurrencyActivity;
 import com.fenlatec.media.utils.SpUtils;
@@ -41,7 +38,7 @@ public class EnterRoomJobsTest extends JobTestBase {
     @Test
     public void eachRoomOpensWhereItsTypeAndStatusSay() throws Exception {
         MainActivity home = homeLoggedInAs("13800000001", "abc12345");
-        RecyclerView feed = findTab(home);
+        RecyclerView feed = findTabList(home);
         assertEquals(7001L, tapRow(feed, "2024下半年信用债投资策略", LiveActivity.class).getLongExtra("live_id", 0)); // type 2, live
         Intent coming = tapRow(feed, "城投债化债进展解读", PlayActivity.class); // type 3, not started
         assertEquals(7002L, coming.getLongExtra("live_id", 0));
@@ -59,7 +56,7 @@ public class EnterRoomJobsTest extends JobTestBase {
     @Test
     public void aVisitorIsAskedToLogIn() throws Exception {
         MainActivity home = homeAsVisitor();
-        tapRow(findTab(home), "城投债化债进展解读", null); // needReg
+        tapRow(findTabList(home), "城投债化债进展解读", null); // needReg
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("您还未登录，是否现在登录？", ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
         confirm(prompt);
@@ -166,11 +163,6 @@ public class EnterRoomJobsTest extends JobTestBase {
                         .addHeader("cookie", com.fenlatec.media.data.http.Global.getCookie()).build()).execute().body().string();
     }
 
-    private static void confirm(AlertDialog dialog) throws InterruptedException {
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(500);
-    }
-
     private static String message(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
@@ -184,18 +176,8 @@ public class EnterRoomJobsTest extends JobTestBase {
         return ((TextView) tipView(screen).findViewById(R.id.tv_title)).getText().toString();
     }
 
-    private static RecyclerView findTab(MainActivity home) throws InterruptedException {
-        click(home, R.id.tv_live);
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof LiveFragment) {
-                return fragment.getView().findViewById(R.id.swipe_target);
-            }
-        }
-        throw new AssertionError("no find tab");
-    }
-
     private static SpecialStudyActivity openSpecialStudy(MainActivity home) throws Exception {
-        RecyclerView feed = findTab(home);
+        RecyclerView feed = findTabList(home);
         layout(feed);
         feed.findViewById(R.id.ll_place4).performClick();
         SpecialStudyActivity study = openNext(SpecialStudyActivity.class);
@@ -211,41 +193,7 @@ public class EnterRoomJobsTest extends JobTestBase {
         return screen.findViewById(R.id.swipe_target);
     }
 
-    /** Taps the row that shows the title and, if a screen is named, returns the intent that opens it. */
-    private static Intent tapRow(RecyclerView list, String title, Class<? extends Activity> next) throws Exception {
-        Thread.sleep(600); // ClickUtil drops a second tap within 600 ms of real time
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (shows(row, title)) {
-                View target = row.findViewById(R.id.root_view);
-                (target != null ? target : row).performClick();
-                if (next == null) {
-                    settle(1000);
-                    return null;
-                }
-                return nextScreen(next);
-            }
-        }
-        throw new AssertionError("no row " + title);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString().contains(text);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 8000);
+        layout(list, 320, 8000);
     }
 }

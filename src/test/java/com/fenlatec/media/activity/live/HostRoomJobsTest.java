@@ -3,20 +3,15 @@ package com.fenlatec.media.activity.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenlatec.media.JobTestBase;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.MainActivity;
-import com.fenlatec.media.activity.find.LiveFragment;
 import com.fenlatec.media.data.bean.CommentMsg;
 import com.fenlatec.media.data.bean.MsgBase;
 import com.fenlatec.media.fragment.live.InteractionFragment;
@@ -52,7 +47,7 @@ public class HostRoomJobsTest extends JobTestBase {
     @Test
     public void aViewerGoesToTheEndWhenTheHostEndsTheRoom() throws Exception {
         MainActivity home = homeLoggedInAs("13800000002", "123456");
-        LiveActivity room = open(tapRow(findTab(home), "2024下半年信用债投资策略", LiveActivity.class));
+        LiveActivity room = open(tapRow(findTabList(home), "2024下半年信用债投资策略", LiveActivity.class));
         settle(1000);
         assertTrue(ILiveRoomManager.getInstance().isEnterRoom());
 
@@ -111,7 +106,7 @@ public class HostRoomJobsTest extends JobTestBase {
         assertEquals(false, SpUtils.get(room, "living", false));
 
         // the find tab now takes him to the ended live's page
-        assertEquals(1, tapRow(findTab(home), "2024下半年信用债投资策略", LiveEndActivity.class).getIntExtra("EXTRA_TYPE", 0));
+        assertEquals(1, tapRow(findTabList(home), "2024下半年信用债投资策略", LiveEndActivity.class).getIntExtra("EXTRA_TYPE", 0));
     }
 
     // ---- helpers ----
@@ -169,51 +164,7 @@ public class HostRoomJobsTest extends JobTestBase {
         throw new AssertionError("no interaction overlay");
     }
 
-    private static void confirm(AlertDialog dialog) throws InterruptedException {
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(500);
-    }
-
-    private static RecyclerView findTab(MainActivity home) throws InterruptedException {
-        click(home, R.id.tv_live);
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof LiveFragment) {
-                return fragment.getView().findViewById(R.id.swipe_target);
-            }
-        }
-        throw new AssertionError("no find tab");
-    }
-
-    private static Intent tapRow(RecyclerView list, String title, Class<? extends Activity> next) throws Exception {
-        Thread.sleep(600); // ClickUtil drops a second tap within 600 ms of real time
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (shows(row, title)) {
-                View target = row.findViewById(R.id.root_view);
-                (target != null ? target : row).performClick();
-                return nextScreen(next);
-            }
-        }
-        throw new AssertionError("no row " + title);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString().contains(text);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 8000);
+        layout(list, 320, 8000);
     }
 }

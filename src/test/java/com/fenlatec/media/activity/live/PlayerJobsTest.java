@@ -302,7 +302,6 @@ public class PlayerJobsTest extends JobTestBase {
     }
 
     private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        layout(list, 720, 1280);
     }
 }

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.widget.CompoundButton;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +19,6 @@ import android.widget.TextView;
 import com.fenlatec.media.JobTestBase;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.MainActivity;
-import com.fenlatec.media.activity.find.LiveFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -134,25 +130,9 @@ public class ViewerRoomJobsTest extends JobTestBase {
 
     private static LiveActivity enterRoom(String phone, String password) throws Exception {
         MainActivity home = homeLoggedInAs(phone, password);
-        click(home, R.id.tv_live);
-        RecyclerView feed = null;
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof LiveFragment) {
-                feed = fragment.getView().findViewById(R.id.swipe_target);
-            }
-        }
-        layout(feed);
-        for (int i = 0; i < feed.getChildCount(); i++) {
-            View row = feed.getChildAt(i);
-            if (shows(row, "2024下半年信用债投资策略")) {
-                View target = row.findViewById(R.id.root_view);
-                (target != null ? target : row).performClick();
-                LiveActivity room = openNext(LiveActivity.class);
-                settle(1500);
-                return room;
-            }
-        }
-        throw new AssertionError("no row for 7001");
+        LiveActivity room = open(tapRow(findTabList(home), "2024下半年信用债投资策略", LiveActivity.class));
+        settle(1500);
+        return room;
     }
 
     private static void chooseGift(LiveActivity room, int index) throws InterruptedException {
@@ -200,22 +180,7 @@ public class ViewerRoomJobsTest extends JobTestBase {
         return count;
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString().contains(text);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 8000);
+        layout(list, 320, 8000);
     }
 }

@@ -236,8 +236,7 @@ public class NewsJobsTest extends JobTestBase {
     }
 
     private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        layout(list, 720, 1280);
     }
 
     /** The day header a flash row shows, or null. */

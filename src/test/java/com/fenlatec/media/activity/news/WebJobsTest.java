@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import com.fenlatec.media.activity.SplashActivity;
 import com.fenlatec.media.activity.mine.MineSettingsActivity;
 import com.fenlatec.media.activity.asset.overview.AssetsIntroduceActivity;
 import com.fenlatec.media.activity.capital.organdetail.OrganizationDetailsActivity;
-import com.fenlatec.media.activity.find.LiveFragment;
 import com.fenlatec.media.activity.live.CreateLiveActivity;
 import com.fenlatec.media.activity.live.LiveActivity;
 import com.fenlatec.media.activity.news.recommend.RecommendWebActivity;
@@ -66,8 +64,7 @@ public class WebJobsTest extends JobTestBase {
     public void aNewsRowOfTheFindTabOpensItsPageAndThePageLeadsOn() throws Exception {
         MainActivity home = homeLoggedInAs("13800000001", "abc12345");
         int read = server.holds("browses").size();
-        click(home, R.id.tv_live);
-        RecyclerView feed = findTab(home).findViewById(R.id.swipe_target);
+        RecyclerView feed = findTabList(home);
         layout(feed);
         View row = feed.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("央行开展MLF操作，资金面维持合理充裕", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
@@ -223,8 +220,7 @@ public class WebJobsTest extends JobTestBase {
     public void aVisitorsNewsPageReportsNoBrowseAndCreateLiveAsksForLogin() throws Exception {
         MainActivity home = homeAsVisitor();
         int browses = server.holds("browses").size();
-        click(home, R.id.tv_live);
-        RecyclerView feed = findTab(home).findViewById(R.id.swipe_target);
+        RecyclerView feed = findTabList(home);
         layout(feed);
         feed.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_item).performClick();
         RecommendWebActivity page = openNext(RecommendWebActivity.class);
@@ -274,17 +270,7 @@ public class WebJobsTest extends JobTestBase {
         return out.toByteArray();
     }
 
-    private static View findTab(MainActivity home) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof LiveFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no find tab");
-    }
-
     private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 4000);
+        layout(list, 320, 4000);
     }
 }

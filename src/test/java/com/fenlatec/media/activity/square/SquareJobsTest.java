@@ -421,9 +421,4 @@ public class SquareJobsTest extends JobTestBase {
         layout(comments, 320, 20000);
         return comments.findViewHolderForAdapterPosition(0).itemView;
     }
-
-    private static void layout(View view, int width, int height) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, width, height);
-    }
 }
