@@ -177,6 +177,29 @@ public abstract class JobTestBase {
         return false;
     }
 
+    /** The TextView under root that shows exactly this text (and has this id, unless it is 0), or null. */
+    protected static TextView withText(View root, String text, int id) {
+        if (root instanceof TextView && (id == 0 || root.getId() == id) && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text, id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view under root that shows this text. */
+    protected static void tapText(View root, String text) {
+        View view = withText(root, text, 0);
+        assertNotNull("no " + text, view);
+        view.performClick();
+    }
+
     /** The view of the home screen's find tab. */
     protected static View findTabView(MainActivity home) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {

@@ -74,8 +74,8 @@ public class AssetTabJobsTest extends JobTestBase {
         List<String> shown = texts(pop);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("行业", "交通运输", "债券类型", "利率债", "票面利率", "4.5%-5%")));
 
-        tapText(pop, "交通运输");
-        tapText(pop, "4.5%-5%");
+        tapClickable(pop, "交通运输");
+        tapClickable(pop, "4.5%-5%");
         assertEquals("确定(2)", ((TextView) pop.findViewById(R.id.tv_submit)).getText().toString());
         pop.findViewById(R.id.tv_submit).performClick();
         settle(1500);
@@ -90,11 +90,11 @@ public class AssetTabJobsTest extends JobTestBase {
         settle(300);
         list.findViewById(R.id.tv_filter).performClick();
         settle(500);
-        tapText(pop, "利率债");
+        tapClickable(pop, "利率债");
         pop.findViewById(R.id.tv_submit).performClick();
         settle(1500);
         assertEquals(3, list.getAdapter().getItemCount());
-        tapText(list, "重置筛选");
+        tapClickable(list, "重置筛选");
         settle(1000);
         assertEquals(3 + 10, list.getAdapter().getItemCount());
         assertEquals("确定", ((TextView) pop.findViewById(R.id.tv_submit)).getText().toString());
@@ -128,7 +128,7 @@ public class AssetTabJobsTest extends JobTestBase {
         View tab = assetTab(homeLoggedInAs("13800000001", "abc12345"));
         MarqueeView marquee = (MarqueeView) tab.findViewById(R.id.marquee_view);
         marquee.setDisplayedChild(3);
-        tapText(marquee, "信用债投资沙龙（上海站）");
+        tapClickable(marquee, "信用债投资沙龙（上海站）");
         assertEquals(server.url() + "/h5/salon-shanghai.html", nextScreen(WebActivity.class).getStringExtra("EXTRA_URL"));
 
         tab.findViewById(R.id.tv_more).performClick();
@@ -141,7 +141,7 @@ public class AssetTabJobsTest extends JobTestBase {
         assertEquals(12, rows.getAdapter().getItemCount());
         rows.scrollToPosition(11);
         settle(300);
-        tapText(rows, "城投债秋季路演报名开启");
+        tapClickable(rows, "城投债秋季路演报名开启");
         assertEquals(server.url() + "/h5/roadshow-autumn.html", nextScreen(WebActivity.class).getStringExtra("EXTRA_URL"));
     }
 
@@ -149,7 +149,7 @@ public class AssetTabJobsTest extends JobTestBase {
     public void preIssueStripOpensItsListAndCards() throws Exception {
         View tab = assetTab(homeLoggedInAs("13800000001", "abc12345"));
         RecyclerView list = (RecyclerView) tab.findViewById(R.id.swipe_target);
-        tapText(list, "东海港务控股");
+        tapClickable(list, "东海港务控股");
         Intent card = nextScreen(AssetPotentialActivity.class);
         assertEquals(502L, card.getLongExtra("type_potential", 0));
 
@@ -158,7 +158,7 @@ public class AssetTabJobsTest extends JobTestBase {
         settle(1500);
         RecyclerView rows = (RecyclerView) more.findViewById(R.id.swipe_target);
         assertEquals(texts(rows).toString(), 3, rows.getAdapter().getItemCount());
-        tapText(rows, "西岭能源股份");
+        tapClickable(rows, "西岭能源股份");
         card = nextScreen(AssetPotentialActivity.class);
         assertEquals(503L, card.getLongExtra("type_potential", 0));
         assertEquals("西岭能源股份", card.getStringExtra("type_company_name"));
@@ -198,7 +198,7 @@ public class AssetTabJobsTest extends JobTestBase {
     }
 
     /** Taps the view that shows a text (or the nearest clickable parent of it). */
-    private static void tapText(View root, String text) throws InterruptedException {
+    private static void tapClickable(View root, String text) throws InterruptedException {
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" in " + texts(root));

@@ -238,11 +238,6 @@ public class CompanyIntroduceJobsTest extends JobTestBase {
         return out.toByteArray();
     }
 
-    /** The first TextView under root showing text (and having the id, unless 0). */
-    private static TextView withText(View root, String text, int id) {
-        return find(root, text, id, true);
-    }
-
     private static TextView contains(View root, String text, int id) {
         return find(root, text, id, false);
     }

@@ -191,22 +191,6 @@ public class PreIssueJobsTest extends JobTestBase {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 
-    /** The first TextView under root showing text (and having the id, unless 0). */
-    private static TextView withText(View root, String text, int id) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && (id == 0 || root.getId() == id)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text, id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
         if (root instanceof TextView) {

@@ -15,7 +15,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -248,7 +247,7 @@ public class LiveMessagesJobsTest extends JobTestBase {
         row.performClick();
         PlayActivity play = openNext(PlayActivity.class);
         settle(1000);
-        findText(play.getWindow().getDecorView(), "互动").performClick();
+        withText(play.getWindow().getDecorView(), "互动", 0).performClick();
         settle(500);
         return fragmentView(play, LiveMessageFragment.class);
     }
@@ -273,21 +272,6 @@ public class LiveMessagesJobsTest extends JobTestBase {
     /** A text of the row that the list shows at a position. */
     private static String text(ListView list, int position, int id) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static View fragmentView(FragmentActivity screen, Class<? extends Fragment> kind) {

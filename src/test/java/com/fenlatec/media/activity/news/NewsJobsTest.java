@@ -254,25 +254,4 @@ public class NewsJobsTest extends JobTestBase {
         }
         throw new AssertionError("no sticky header");
     }
-
-    private static void tapText(View root, String text) {
-        View view = findText(root, text);
-        assertNotNull("no " + text, view);
-        view.performClick();
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

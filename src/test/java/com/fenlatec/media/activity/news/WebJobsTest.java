@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -234,22 +233,6 @@ public class WebJobsTest extends JobTestBase {
     }
 
     // ---- helpers ----
-
-    /** The text view under root (of the id, if not 0) that shows text. */
-    private static TextView withText(View root, String text, int id) {
-        if (root instanceof TextView && (id == 0 || root.getId() == id) && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text, id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Taps a view, or the nearest clickable parent of it. */
     private static void tap(View view) throws InterruptedException {
