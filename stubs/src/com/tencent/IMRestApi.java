@@ -4,13 +4,8 @@
 // unless the user logged in here is its sender (his app already showed what it sent).
 package com.tencent;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.tencent.ilivesdk.core.ILiveLoginManager;
 import com.tencent.ilivesdk.core.ILiveRoomManager;
-import com.tencent.livesdk.ILVLiveConfig;
-import com.tencent.livesdk.ILVLiveManager;
 
 import java.nio.charset.StandardCharsets;
 
@@ -19,22 +14,14 @@ public final class IMRestApi {
     }
 
     public static void sendGroupMessage(String groupId, String fromAccount, String data) {
-        ILVLiveConfig config = ILVLiveManager.getInstance().getConfig();
-        final ILVLiveConfig.ILVLiveMsgListener listener = config == null ? null : config.getLiveMsgListener();
-        if (listener == null || !ILiveRoomManager.getInstance().isEnterRoom() || !groupId.equals(ILiveRoomManager.getInstance().getIMGroupId())
-                || fromAccount.equals(ILiveLoginManager.getInstance().getMyUserId())) {
+        if (!ILiveRoomManager.getInstance().isEnterRoom() || fromAccount.equals(ILiveLoginManager.getInstance().getMyUserId())) {
             return;
         }
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(data.getBytes(StandardCharsets.UTF_8));
-        final TIMMessage message = new TIMMessage();
+        TIMMessage message = new TIMMessage();
         message.addElement(elem);
         message.setSender(fromAccount);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onNewOtherMsg(message);
-            }
-        });
+        TIMGroupManager.deliver(groupId, message);
     }
 }

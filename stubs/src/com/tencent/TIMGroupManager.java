@@ -42,18 +42,23 @@ public class TIMGroupManager {
     public void deleteGroup(final String groupId, TIMCallBack callBack) {
         joined.remove(groupId);
         answer(0, null, callBack);
+        TIMMessage notice = new TIMMessage();
+        notice.addElement(new TIMGroupSystemElem(TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE));
+        notice.setSender(SYSTEM);
+        deliver(groupId, notice);
+    }
+
+    /** Hands a message of a group to the room's message listener in this process, when the group is the bound one. */
+    static void deliver(String groupId, final TIMMessage message) {
         ILVLiveConfig config = ILVLiveManager.getInstance().getConfig();
         final ILVLiveConfig.ILVLiveMsgListener listener = config == null ? null : config.getLiveMsgListener();
         if (listener == null || !groupId.equals(ILiveRoomManager.getInstance().getIMGroupId())) {
             return;
         }
-        final TIMMessage notice = new TIMMessage();
-        notice.addElement(new TIMGroupSystemElem(TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE));
-        notice.setSender(SYSTEM);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onNewOtherMsg(notice);
+                listener.onNewOtherMsg(message);
             }
         });
     }
