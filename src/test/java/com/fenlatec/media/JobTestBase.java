@@ -22,6 +22,9 @@ import com.fenlatec.media.activity.SplashActivity;
 import com.fenlatec.media.activity.find.LiveFragment;
 import com.fenlatec.media.app.BaseApplication;
 import com.fenlatec.media.data.http.Global;
+import com.fenlatec.media.utils.Md5Utils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.fenlatec.stubserver.StubServer;
 
 import org.junit.After;
@@ -34,7 +37,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -198,6 +206,36 @@ public abstract class JobTestBase {
         View view = withText(root, text, 0);
         assertNotNull("no " + text, view);
         view.performClick();
+    }
+
+    /** Logs in on another device, through the server alone; returns that device's session. */
+    protected static String loginOnAnotherDevice(String phone, String password) throws Exception {
+        String answer = post(null, "/caibo-v3/user/login", "username=" + phone + "&optype=0&pwd=" + Md5Utils.md5Hex(password));
+        return new Gson().fromJson(answer, JsonObject.class).getAsJsonObject("data").get("sessionid").getAsString();
+    }
+
+    /** A form post to the server as another device's app makes it, with its session; returns the answer. */
+    protected static String post(String session, String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (session != null) {
+            connection.setRequestProperty("Cookie", "sessionid=" + session);
+        }
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            return new String(readAll(in), StandardCharsets.UTF_8);
+        }
+    }
+
+    protected static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     /** The view of the home screen's find tab. */

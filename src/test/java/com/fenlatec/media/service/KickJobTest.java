@@ -14,7 +14,6 @@ import com.fenlatec.media.activity.LoginActivity;
 import com.fenlatec.media.activity.MainActivity;
 import com.fenlatec.media.data.bean.ProfileBean;
 import com.fenlatec.media.data.http.Global;
-import com.fenlatec.media.utils.Md5Utils;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -22,9 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** A login on another device kicks this one: the keep-alive hears it and the current screen says so. */
 public class KickJobTest extends JobTestBase {
@@ -48,14 +44,5 @@ public class KickJobTest extends JobTestBase {
         assertNull(Global.getUser());
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         nextScreen(LoginActivity.class);
-    }
-
-    private static void loginOnAnotherDevice(String phone, String password) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/caibo-v3/user/login").openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        connection.getOutputStream().write(("username=" + phone + "&optype=0&pwd=" + Md5Utils.md5Hex(password)).getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, connection.getResponseCode());
-        connection.getInputStream().close();
     }
 }

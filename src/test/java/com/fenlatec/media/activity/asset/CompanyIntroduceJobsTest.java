@@ -229,15 +229,6 @@ public class CompanyIntroduceJobsTest extends JobTestBase {
         return view;
     }
 
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
     private static TextView contains(View root, String text, int id) {
         return find(root, text, id, false);
     }

@@ -15,10 +15,8 @@ import com.fenlatec.media.activity.MainActivity;
 import com.fenlatec.media.data.bean.CommentMsg;
 import com.fenlatec.media.data.bean.MsgBase;
 import com.fenlatec.media.fragment.live.InteractionFragment;
-import com.fenlatec.media.utils.Md5Utils;
 import com.fenlatec.media.utils.SpUtils;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMGroupManager;
 import com.tencent.TIMMessage;
@@ -30,12 +28,6 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 /**
  * The host in his room (live 7001 of user 10001): what viewers send reaches him, and he ends the
@@ -79,10 +71,10 @@ public class HostRoomJobsTest extends JobTestBase {
         overlay.findViewById(R.id.live_room_send_comment_btn).performClick();
         settle(500);
         String viewer = loginOnAnotherDevice("13800000003", "fund2024");
-        call(viewer, "/app-v3/live/enterLive", "liveId=7001&identifier=10003");
+        post(viewer, "/app-v3/live/enterLive", "liveId=7001&identifier=10003");
         asViewer(comment(1, "请问城投债怎么看"), comment(3, null));
-        call(viewer, "/app-v3/live/prises", "liveId=7001");
-        call(viewer, "/pay-v3/consume/reward", "liveId=7001&coin=10");
+        post(viewer, "/app-v3/live/prises", "liveId=7001");
+        post(viewer, "/pay-v3/consume/reward", "liveId=7001&coin=10");
         settle(1000);
         View comments = overlay.findViewById(R.id.swipe_target);
         layout(comments);
@@ -133,26 +125,6 @@ public class HostRoomJobsTest extends JobTestBase {
         msg.setUserNickname("周承投");
         msg.setCreatetime(System.currentTimeMillis());
         return msg;
-    }
-
-    /** Logs in as the viewer's phone does; returns his session. */
-    private static String loginOnAnotherDevice(String phone, String password) throws Exception {
-        String answer = call(null, "/caibo-v3/user/login", "username=" + phone + "&optype=0&pwd=" + Md5Utils.md5Hex(password));
-        return new Gson().fromJson(answer, JsonObject.class).getAsJsonObject("data").get("sessionid").getAsString();
-    }
-
-    /** A form post to the server as the viewer's app makes it, with his session. */
-    private static String call(String session, String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (session != null) {
-            connection.setRequestProperty("Cookie", "sessionid=" + session);
-        }
-        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
     }
 
     private static InteractionFragment interaction(LiveActivity room) {

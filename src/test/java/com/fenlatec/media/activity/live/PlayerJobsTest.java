@@ -241,15 +241,6 @@ public class PlayerJobsTest extends JobTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
     /** From the home screen: the find tab, then the row of a live (rows 4.. are lives 7001..). */
     private static PlayActivity player(String phone, String password, long liveId) throws Exception {
         return player(homeLoggedInAs(phone, password), liveId);
