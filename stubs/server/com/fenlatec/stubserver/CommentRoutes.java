@@ -18,11 +18,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 final class CommentRoutes {
     private static final String VOICE_PREFIX = "voice-upload-";
@@ -86,19 +87,20 @@ final class CommentRoutes {
             }
         });
         server.routes.put("/finance/oss/uploadFile", r -> {
-            String[] fields = {"uid", "liveId"};
-            String[] values = new String[fields.length];
-            Object[] file = filePart(r.body, fields, values);
-            if (file == null || ((byte[]) file[1]).length == 0) {
+            Map<String, String> fields = new HashMap<>();
+            Map<String, byte[]> files = new LinkedHashMap<>();
+            WebRoutes.parseMultipart(r.body, fields, files);
+            Map.Entry<String, byte[]> file = files.isEmpty() ? null : files.entrySet().iterator().next();
+            if (file == null || file.getValue().length == 0) {
                 throw new StubServer.Refusal(StubServer.REFUSED, "没有文件");
             }
             synchronized (server) {
                 long userid = server.currentUser(r).userid;
-                byte[] bytes = (byte[]) file[1];
-                String name = VOICE_PREFIX + (server.held("voices").size() + 1) + "-" + ((String) file[0]).replaceAll("[^A-Za-z0-9._-]", "_");
+                byte[] bytes = file.getValue();
+                String name = VOICE_PREFIX + (server.held("voices").size() + 1) + "-" + file.getKey().replaceAll("[^A-Za-z0-9._-]", "_");
                 JsonObject voice = new JsonObject();
                 voice.addProperty("userid", userid);
-                voice.addProperty("liveId", values[1] == null ? "" : values[1]);
+                voice.addProperty("liveId", fields.containsKey("liveId") ? fields.get("liveId") : "");
                 voice.addProperty("name", name);
                 voice.addProperty("size", bytes.length);
                 voice.addProperty("bytes", Base64.getEncoder().encodeToString(bytes));
@@ -135,33 +137,5 @@ final class CommentRoutes {
             comment.add("job", user.info.get("position"));
         }
         return comment;
-    }
-
-    /** The first file part of a multipart body as {file name, bytes}, and the named text fields' values. */
-    private static Object[] filePart(byte[] body, String[] names, String[] values) {
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        int lineEnd = text.indexOf("\r\n");
-        if (lineEnd <= 0) {
-            return null;
-        }
-        String delimiter = "\r\n" + text.substring(0, lineEnd);
-        Object[] file = null;
-        for (int from = lineEnd + 2, headersEnd, end; (headersEnd = text.indexOf("\r\n\r\n", from)) >= 0
-                && (end = text.indexOf(delimiter, headersEnd + 4)) >= 0; from = end + delimiter.length() + 2) {
-            String headers = new String(body, from, headersEnd - from, StandardCharsets.UTF_8);
-            byte[] content = Arrays.copyOfRange(body, headersEnd + 4, end);
-            java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(headers);
-            if (fileName.find()) {
-                file = file == null ? new Object[]{fileName.group(1), content} : file;
-            } else if (name.find()) {
-                for (int i = 0; i < names.length; i++) {
-                    if (names[i].equals(name.group(1))) {
-                        values[i] = new String(content, StandardCharsets.UTF_8);
-                    }
-                }
-            }
-        }
-        return file;
     }
 }

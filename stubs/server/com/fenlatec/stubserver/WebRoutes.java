@@ -109,7 +109,7 @@ final class WebRoutes {
     }
 
     /** The text fields and the file parts (by file name) of a multipart/form-data body. */
-    private static void parseMultipart(byte[] body, Map<String, String> fields, Map<String, byte[]> files) {
+    static void parseMultipart(byte[] body, Map<String, String> fields, Map<String, byte[]> files) {
         int lineEnd = indexOf(body, "\r\n".getBytes(StandardCharsets.ISO_8859_1), 0);
         if (lineEnd <= 0) {
             return;
