@@ -242,6 +242,7 @@ public class MineRadioActivity extends BaseActivity implements View.OnClickListe
         // The counter and select-all label are reset together with the reload so the UI does not
         // show a stale selection.
         loadLiveList(MODE_REFRESH);
+        selectedCount = 0;
         tv_select_num.setText(String.valueOf(0));
         allSelected = false;
         selectAll.setText("全选");
