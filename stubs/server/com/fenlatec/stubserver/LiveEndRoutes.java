@@ -1,6 +1,6 @@
 // Part of the stand-in backend (StubServer): the routes of one area, the end screens of a live.
 // A viewer's: the anchor's counts and whether the viewer follows him (as MineRoutes keeps follows).
-// A host's: deleting his ended live (it leaves the seed's lives, so a later detail
+// A host's: deleting his ended live (it leaves the seed's lives and its collects go, so a later detail
 // or list no longer has it; held as "deletedLives"), and the pay setting of his live, where the
 // seed's "livePricePermissions" name him: the seed's "livePriceCombos", a setting held as
 // "priceSettings", after which the live's detail carries its price and free-play length.
@@ -49,6 +49,9 @@ final class LiveEndRoutes {
                         lives.remove(i);
                         break;
                     }
+                }
+                for (String kind : new String[]{"collects", "seedCollects"}) {
+                    server.held(kind).removeIf(collect -> collect.get("liveId").getAsLong() == live.get("liveId").getAsLong());
                 }
                 server.held("deletedLives").add(LiveRoutes.record(userid, "liveId", live.get("liveId").getAsLong()));
                 return JsonNull.INSTANCE;
