@@ -332,11 +332,12 @@ final class SquareRoutes {
         return likers;
     }
 
-    /** The reposts of a post that are still there, newest first. */
+    /** The reposts of a post (of the original, or direct ones by upperTid) that are still there, newest first. */
     private static List<JsonObject> reposts(StubServer server, long topicId) {
         List<JsonObject> reposts = new ArrayList<>();
         for (JsonObject post : server.held("topics")) {
-            if (post.get("topicPid").getAsLong() == topicId && !post.get("deleted").getAsBoolean()) {
+            if ((post.get("topicPid").getAsLong() == topicId || post.get("upperTid").getAsLong() == topicId)
+                    && !post.get("deleted").getAsBoolean()) {
                 reposts.add(0, post);
             }
         }
