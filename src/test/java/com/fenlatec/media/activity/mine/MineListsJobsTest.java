@@ -77,6 +77,9 @@ public class MineListsJobsTest extends JobTestBase {
 
     @Test
     public void myLivesArePagedMadePrivateAndDeleted() throws Exception {
+        String other = loginOnAnotherDevice("13800000003", "fund2024");
+        post(other, "/app-v3/live/collectLive", "liveId=7007");
+        post(other, "/app-v3/live/collectLive", "liveId=7004");
         MainActivity home = mineTab("13800000001", "abc12345");
         click(home, R.id.rl_radio);
         MineRadioActivity screen = openNext(MineRadioActivity.class);
@@ -116,6 +119,31 @@ public class MineListsJobsTest extends JobTestBase {
         assertEquals("取消私密", text(row(screen, 0), R.id.tv_privacy));
         assertEquals("债券交易员沙龙（上海站）", text(row(screen, 1), R.id.radio_title));
         assertEquals("可转债估值方法拆解", text(row(screen, 2), R.id.radio_title));
+
+        // the other user who collected 7007 still has his collections, without it
+        home = mineTab("13800000003", "fund2024");
+        click(home, R.id.rl_collection);
+        MineCollectionActivity collections = openNext(MineCollectionActivity.class);
+        settle(1000);
+        assertEquals(1, list(collections).getChildCount());
+        assertEquals("交易所债券通业务推介会", text(row(collections, 0), R.id.radio_title));
+    }
+
+    @Test
+    public void myLivesSelectionStartsAgainAfterCancel() throws Exception {
+        MainActivity home = mineTab("13800000001", "abc12345");
+        click(home, R.id.rl_radio);
+        MineRadioActivity screen = openNext(MineRadioActivity.class);
+        settle(1000);
+        click(screen, R.id.btn_editor);
+        row(screen, 0).findViewById(R.id.item).performClick();
+        click(screen, R.id.btn_editor); // 取消
+        click(screen, R.id.btn_editor);
+        row(screen, 1).findViewById(R.id.item).performClick();
+        assertEquals("1", text(screen, R.id.tv_select_num));
+        row(screen, 1).findViewById(R.id.item).performClick();
+        assertEquals("0", text(screen, R.id.tv_select_num));
+        assertFalse(screen.findViewById(R.id.btn_delete).isEnabled());
     }
 
     @Test

@@ -150,7 +150,10 @@ public class SquareJobsTest extends JobTestBase {
         assertEquals(0, likes(8103, 10001));
     }
 
-    /** A repost from the detail: the original in its box, the counter, at most 3 tags, anonymous; the server holds it and the repost count rises. */
+    /**
+     * A repost from the detail: the original in its box, the counter, at most 3 tags, anonymous; the server holds it
+     * and the repost count rises. A repost of a repost raises the count of the repost too.
+     */
     @Test
     public void userRepostsAPost() throws Exception {
         DynamicDetailActivity detail = detailFromMessage("13800000002", "123456", 8102);
@@ -184,6 +187,20 @@ public class SquareJobsTest extends JobTestBase {
         settle(1000);
         assertEquals("2", text(header, R.id.tv_transpond_count));
         assertEquals(2, ((RecyclerView) header.findViewById(R.id.rv_transpond)).getAdapter().getItemCount());
+
+        // a repost of a repost (8107 of 8102) counts on the post reposted too
+        detail = detailFromMessage("13800000002", "123456", 8107);
+        header = header(detail);
+        assertEquals(View.GONE, header.findViewById(R.id.tv_transpond_count).getVisibility());
+        header.findViewById(R.id.rl_respond_container).performClick();
+        edit = openNext(DynamicEditActivity.class);
+        settle(1000);
+        type(edit, R.id.et_content, "再转");
+        click(edit, R.id.btn_send);
+        shadowOf(detail).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        settle(1000);
+        assertEquals("1", text(header, R.id.tv_transpond_count));
+        assertEquals(1, ((RecyclerView) header.findViewById(R.id.rv_transpond)).getAdapter().getItemCount());
     }
 
     /**
