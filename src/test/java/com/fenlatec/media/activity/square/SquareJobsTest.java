@@ -332,6 +332,9 @@ public class SquareJobsTest extends JobTestBase {
         PictureSelectActivity picker = openNext(PictureSelectActivity.class);
         takePhotoIn(picker);
         RecyclerView library = picker.findViewById(R.id.rv_pic_select);
+        for (int i = 0; i < 50 && library.getAdapter().getItemCount() < 2; i++) {
+            settle(100);
+        }
         layout(library, 320, 2000);
         library.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image).performClick();
         PictureSelectPreviewActivity preview = openNext(PictureSelectPreviewActivity.class);
