@@ -84,7 +84,7 @@ public class UserPop implements View.OnClickListener, PopupWindow.OnDismissListe
     @BindView(R.id.tv_cert)
     TextView tvCert;
     private UserInfoBean currentUser = null;
-    private int sendType;
+    private int sendType = 1; // portrait, as LookMeActivity and OnlineListFragment pass on a portrait screen
 
     public interface UserPopCallback {
         public void onResult(boolean condition);
