@@ -68,11 +68,9 @@ final class MineRoutes {
                 for (JsonObject auth : server.held("auths")) {
                     last = auth.get("userid").getAsLong() == user.userid ? auth : last;
                 }
-                if (last == null && user.info.get("isauth").getAsInt() == 0) {
-                    return JsonNull.INSTANCE; // never applied
-                }
+                boolean never = last == null && user.info.get("isauth").getAsInt() == 0; // never applied: no application's userid
                 JsonObject data = new JsonObject();
-                data.addProperty("userid", user.userid);
+                data.addProperty("userid", never ? 0 : user.userid);
                 data.add("isauth", user.info.get("isauth"));
                 data.addProperty("imgurl", last == null ? "" : last.get("imgurl").getAsString());
                 return data;
