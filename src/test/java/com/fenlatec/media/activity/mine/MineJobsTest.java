@@ -18,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.fenlatec.media.JobTestBase;
 import com.fenlatec.media.R;
@@ -143,6 +144,9 @@ public class MineJobsTest extends JobTestBase {
         mineTab(home).findViewById(R.id.tv_nick).performClick();
         PersonalInfomationActivity info = openNext(PersonalInfomationActivity.class);
         settle(500);
+        // never applied: his screen still shows who he is
+        assertEquals("林小满", text(info, R.id.tv_account));
+        assertEquals(info.getString(R.string.mine_no_cert), text(info, R.id.tv_user_status));
         click(info, R.id.mine_card);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals(info.getString(R.string.personal_info_dialog_content), text(prompt.findViewById(android.R.id.content), R.id.tv_content));
@@ -221,6 +225,7 @@ public class MineJobsTest extends JobTestBase {
         settle(1000);
         assertEquals(View.GONE, received.findViewById(R.id.recycle).getVisibility());
         assertEquals(View.VISIBLE, received.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(received.getString(R.string.not_card_sub), text(received, R.id.tv_empty));
     }
 
     @Test
@@ -282,16 +287,22 @@ public class MineJobsTest extends JobTestBase {
     @Test
     public void userCardShowsHeadInfoSendsCardReportsAndLeadsToCreatingACard() throws Exception {
         MineFollowActivity follows = followsOf("13800000001", "abc12345");
+        // a certified name is gold, on the white list and card alike
+        int gold = follows.getResources().getColor(R.color.gold);
+        assertEquals(gold, ((TextView) row(list(follows, 0), 1).findViewById(R.id.tv_nick)).getCurrentTextColor());
         row(list(follows, 0), 1).findViewById(R.id.head_img).performClick();
         settle(1000);
         View pop = latestPopup().getContentView();
         assertEquals("周承投", text(pop, R.id.tv_name));
+        assertEquals(gold, ((TextView) pop.findViewById(R.id.tv_name)).getCurrentTextColor());
         assertEquals("华信控股集团 融资部经理", text(pop, R.id.tv_cert));
         pop.findViewById(R.id.btn_send_card).performClick();
         View send = latestPopup().getContentView();
+        ((TextView) send.findViewById(R.id.edt_message)).setText("周总好，想约您聊聊城投债");
         send.findViewById(R.id.btn_send).performClick();
         settle(1000);
         assertEquals(10003, last("cards").get("ouid").getAsLong());
+        assertEquals("周总好，想约您聊聊城投债", last("cards").get("message").getAsString());
 
         row(list(follows, 0), 1).findViewById(R.id.head_img).performClick();
         settle(1000);
