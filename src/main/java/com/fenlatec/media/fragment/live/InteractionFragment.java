@@ -2175,6 +2175,8 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             commentMsg.bs = 1;
             commentMsg.setAnonymity(anonymity);
             commentMsg.setCreatetime(System.currentTimeMillis());
+            commentMsg.setUserId(userInfo.getUserid());
+            commentMsg.setUserNickname(userInfo.getNickname());
             commentMsg.setUserAvatar(userInfo.getAvatar());
             commentMsg.setUserAuthStatus(userInfo.getIsauth());
             String sendText = new Gson().toJson(commentMsg);
@@ -2202,6 +2204,8 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             commentMsg.setType(2);
             commentMsg.setAnonymity(anonymity);
             commentMsg.setCreatetime(System.currentTimeMillis());
+            commentMsg.setUserId(userInfo.getUserid());
+            commentMsg.setUserNickname(userInfo.getNickname());
             commentMsg.setUserAvatar(userInfo.getAvatar());
             commentMsg.setUserAuthStatus(userInfo.getIsauth());
 
@@ -2230,10 +2234,12 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
         });
         TIMMessage msg = new TIMMessage();
         CommentMsg commentMsg = new CommentMsg();
-        // A like carries no text and no anonymity, only type 3 and the time.
+        // A like carries no text and no anonymity, only type 3, the time and its sender.
         commentMsg.setType(3);
         commentMsg.bs = 1;
         commentMsg.setCreatetime(System.currentTimeMillis());
+        commentMsg.setUserId(userInfo.getUserid());
+        commentMsg.setUserNickname(userInfo.getNickname());
 
         String sendText = new Gson().toJson(commentMsg);
         TIMCustomElem elem = new TIMCustomElem();

@@ -439,6 +439,8 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
             // getCurrentUser is dereferenced without a check, so this path expects a logged-in
             // user.
             UserInfoBean user = UserInfoUtils.getInstance().getCurrentUser();
+            commentMsg.setUserId(user.getUserid());
+            commentMsg.setUserNickname(user.getNickname());
             commentMsg.setUserAvatar(user.getAvatar());
             commentMsg.setUserAuthStatus(user.getIsauth());
 
@@ -491,6 +493,8 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
             commentMsg.setCreatetime(System.currentTimeMillis());
 
             UserInfoBean user = UserInfoUtils.getInstance().getCurrentUser();
+            commentMsg.setUserId(user.getUserid());
+            commentMsg.setUserNickname(user.getNickname());
             commentMsg.setUserAvatar(user.getAvatar());
             commentMsg.setUserAuthStatus(user.getIsauth());
 
