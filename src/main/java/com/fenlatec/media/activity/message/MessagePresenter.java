@@ -26,6 +26,7 @@ import com.fenlatec.media.data.bean.GiftBean;
 import com.fenlatec.media.data.bean.GiftMsg;
 import com.fenlatec.media.data.bean.LMsgResult;
 import com.fenlatec.media.data.bean.LeaveLiveMsgBean;
+import com.fenlatec.media.data.bean.MsgBase;
 import com.fenlatec.media.data.bean.VideoStatusMsg;
 import com.fenlatec.media.data.http.Global;
 import com.fenlatec.media.data.http.RespCallback;
@@ -296,7 +297,7 @@ public class MessagePresenter implements MessageContract.MessageActions, Observe
         commentMsgList = new ArrayList<>();
         giftMsgList = new ArrayList<>();
         if (receiveMsgListener != null) {
-            msgType = Integer.valueOf(mesgStr.substring(mesgStr.indexOf("bs")+4, mesgStr.indexOf("bs")+5));
+            msgType = new Gson().fromJson(mesgStr, MsgBase.class).bs;
             if (gson == null){
                 gson = new Gson();
             }
