@@ -150,7 +150,7 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
             return;
         }
         int checked = rg_select_user.getCheckedRadioButtonId();
-        int needReg = checked == R.id.rb_register_user ? 1 : 0;
+        int needReg = checked == R.id.rb_register_user || checked == R.id.rb_auth_user ? 1 : 0;
         int needAuth = checked == R.id.rb_auth_user ? 1 : 0;
         int all = needReg == 0 && needAuth == 0 ? 1 : 0;
         String password = needPass ? mPrivateLivePasswordLayout.getPassword() : "";
