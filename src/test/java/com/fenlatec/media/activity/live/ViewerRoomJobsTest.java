@@ -20,15 +20,26 @@ import com.fenlatec.media.JobTestBase;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.MainActivity;
 import com.google.gson.JsonObject;
+import com.tencent.TIMMessage;
+import com.tencent.livesdk.ILVCustomCmd;
+import com.tencent.livesdk.ILVLiveConfig;
+import com.tencent.livesdk.ILVLiveManager;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** A viewer in the live room (LiveActivity with InteractionFragment), entered from the find tab. */
+/**
+ * A viewer in the live room (LiveActivity with InteractionFragment), entered from the find tab. The
+ * test of what reaches other viewers runs last, as its comment and like stay held for live 7001.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ViewerRoomJobsTest extends JobTestBase {
 
     @Test
@@ -85,6 +96,52 @@ public class ViewerRoomJobsTest extends JobTestBase {
         assertEquals(2, likes(7001));
         assertEquals(2, rows(room.findViewById(R.id.swipe_target), "林小满 点赞了主播"));
         assertEquals(10002, server.holds("likes").get(0).get("userid").getAsLong());
+    }
+
+    @Test
+    public void theViewersCommentAndLikeReachOthersWithHisName() throws Exception {
+        // 周承投 (certified) comments with a 👍 and likes; what his phone sends into the room's group is kept
+        LiveActivity room = enterRoom("13800000003", "fund2024");
+        ILVLiveConfig im = ILVLiveManager.getInstance().getConfig();
+        ILVLiveConfig.ILVLiveMsgListener app = im.getLiveMsgListener();
+        List<TIMMessage> sent = new ArrayList<>();
+        im.setLiveMsgListener(new ILVLiveConfig.ILVLiveMsgListener() {
+            @Override
+            public void onNewCustomMsg(ILVCustomCmd cmd, String id) {
+                app.onNewCustomMsg(cmd, id);
+            }
+
+            @Override
+            public void onNewOtherMsg(TIMMessage message) {
+                if ("10003".equals(message.getSender())) {
+                    sent.add(message);
+                }
+                app.onNewOtherMsg(message);
+            }
+        });
+        try {
+            click(room, R.id.iv_comment);
+            type(room, R.id.live_room_comment_et, "同意\uD83D\uDC4D");
+            click(room, R.id.live_room_send_comment_btn);
+            click(room, R.id.iv_switch_camera);
+            settle(1500);
+        } finally {
+            im.setLiveMsgListener(app);
+        }
+        assertEquals(2, sent.size());
+        assertTrue(shows(room.findViewById(R.id.swipe_target), "周承投 {v} ：同意[thumbsup]"));
+        click(room, R.id.iv_close);
+
+        // 林小满 is in the room on his phone when the group hands them on
+        room = enterRoom("13800000002", "123456");
+        for (TIMMessage message : sent) {
+            app.onNewOtherMsg(message);
+        }
+        settle(500);
+        ViewGroup list = room.findViewById(R.id.swipe_target);
+        layout(list);
+        assertTrue(shows(list, "周承投 {v} ：同意[thumbsup]"));
+        assertEquals(1, rows(list, "周承投 点赞了主播"));
     }
 
     @Test
