@@ -69,6 +69,7 @@ public class CreateLiveJobsTest extends JobTestBase {
         assertEquals(10001, created.get("userId").getAsLong());
         assertEquals("2580", created.get("password").getAsString());
         assertEquals(1, created.get("needPass").getAsInt());
+        assertEquals(1, created.get("needReg").getAsInt());
         assertEquals(1, created.get("needAuth").getAsInt());
         assertEquals(SpUtils.get(home, "secret_code", ""), created.get("secretCode").getAsString());
 
@@ -94,6 +95,10 @@ public class CreateLiveJobsTest extends JobTestBase {
         assertEquals(liveId, resumed.getIntent().getLongExtra("live_id", 0));
         settle(500);
         assertEquals(liveId, ILiveRoomManager.getInstance().getRoomId());
+
+        // an uncertified user who taps it is asked to certify
+        tapRow(findTabList(homeLoggedInAs("13800000002", "123456")), "开播测试：信用债周报", null);
+        assertEquals(home.getString(R.string.tip_not_auth), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
