@@ -1,6 +1,7 @@
 // Part of the stand-in backend (StubServer): a live's details, with the fields that the seed's
 // "liveExtras" add by liveId (play addresses, password, price ...) and the user's own state
-// (collected; bought 0 once paid, as the app reads it), collecting a live, and following a user (held as "focuses").
+// (collected; subscribed; bought 0 once paid, as the app reads it), collecting a live, subscribing to one
+// (held as "subscriptions"), and following a user (held as "focuses").
 package com.fenlatec.stubserver;
 
 import com.google.gson.JsonElement;
@@ -27,6 +28,7 @@ final class LiveRoutes {
                 long liveId = live.get("liveId").getAsLong();
                 live.addProperty("collectStatus", find(server, "collects", userid, "liveId", liveId) != null
                         || find(server, "seedCollects", userid, "liveId", liveId) != null ? 1 : 0);
+                live.addProperty("subStatus", find(server, "subscriptions", userid, "liveId", liveId) != null ? 1 : 0);
                 // as the app reads it: bought 0 may watch, 1 is still to pay (for a live with isFree 1)
                 live.addProperty("bought", find(server, "purchases", userid, "liveId", live.get("liveId").getAsLong()) != null ? 0 : 1);
                 return live;
@@ -34,6 +36,8 @@ final class LiveRoutes {
         });
         server.routes.put("/app-v3/live/collectLive", r -> collect(server, r, true));
         server.routes.put("/app-v3/live/cancelCollectLive", r -> collect(server, r, false));
+        server.routes.put("/app-v3/live/subLive", r -> subscribe(server, r, true));
+        server.routes.put("/app-v3/live/cancelSubLive", r -> subscribe(server, r, false));
         server.routes.put("/caibo-v3/myCenter/focusAction", r -> {
             synchronized (server) {
                 long userid = server.currentUser(r).userid;
@@ -108,6 +112,20 @@ final class LiveRoutes {
             } else if (!on) {
                 server.held("collects").remove(collect);
                 server.held("seedCollects").remove(seeded);
+            }
+            return JsonNull.INSTANCE;
+        }
+    }
+
+    private static JsonElement subscribe(StubServer server, StubServer.Request r, boolean on) throws StubServer.Refusal {
+        synchronized (server) {
+            long userid = server.currentUser(r).userid;
+            long liveId = live(server, r.param("liveId")).get("liveId").getAsLong();
+            JsonObject subscription = find(server, "subscriptions", userid, "liveId", liveId);
+            if (on && subscription == null) {
+                server.held("subscriptions").add(record(userid, "liveId", liveId));
+            } else if (!on) {
+                server.held("subscriptions").remove(subscription);
             }
             return JsonNull.INSTANCE;
         }
