@@ -42,7 +42,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
-/** The player from the find tab's lives: a replay and a running live, collect and share, its tabs. */
+/** The player from the find tab's lives: a replay and a running live, 预约 of a coming one, collect and share, its tabs. */
 public class PlayerJobsTest extends JobTestBase {
 
     @Test
@@ -89,6 +89,43 @@ public class PlayerJobsTest extends JobTestBase {
         settle(500);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
         assertFalse(player.isFinishing());
+    }
+
+    /** Seeded replays that had no recording, a plain and an interactive one, play theirs. */
+    @Test
+    public void seededReplaysPlayTheirRecordings() throws Exception {
+        MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        for (long liveId : new long[] {7005, 7015}) {
+            PlayActivity player = player(home, liveId);
+            assertFalse(player.isFinishing());
+            assertTrue(((ZqfVideoView) player.findViewById(R.id.video_view)).isPlaying());
+            player.onBackPressed();
+        }
+    }
+
+    /** 预约 of a live not yet started: the server holds it, the next visit shows it, and its cancel drops it. */
+    @Test
+    public void subscribeToAComingLiveAndCancel() throws Exception {
+        MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        PlayActivity player = player(home, 7004);
+        assertEquals("预约", text(player, R.id.btn_subscribe));
+        player.findViewById(R.id.btn_subscribe).performClick();
+        settle(1000);
+        assertEquals("已预约", text(player, R.id.btn_subscribe));
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "预约成功"));
+        List<JsonObject> subscriptions = server.holds("subscriptions");
+        assertEquals(1, subscriptions.size());
+        assertEquals(10001, subscriptions.get(0).get("userid").getAsLong());
+        assertEquals(7004, subscriptions.get(0).get("liveId").getAsLong());
+        player.onBackPressed();
+
+        player = player(home, 7004);
+        assertEquals("已预约", text(player, R.id.btn_subscribe));
+        player.findViewById(R.id.btn_subscribe).performClick();
+        settle(1000);
+        assertEquals("预约", text(player, R.id.btn_subscribe));
+        assertEquals("已取消预约", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.holds("subscriptions").size());
     }
 
     @Test
@@ -187,6 +224,7 @@ public class PlayerJobsTest extends JobTestBase {
         JsonObject sent = server.holds("cards").get(server.holds("cards").size() - 1);
         assertEquals(10001, sent.get("userid").getAsLong());
         assertEquals(10003, sent.get("ouid").getAsLong());
+        assertEquals("想听二永债的配置建议", sent.get("message").getAsString());
     }
 
     @Test
@@ -255,6 +293,8 @@ public class PlayerJobsTest extends JobTestBase {
         layout(feed);
         feed.findViewHolderForAdapterPosition(position).itemView.performClick();
         PlayActivity player = openNext(PlayActivity.class);
+        // the orientation that the manifest declares, as the system requests it at launch (Robolectric leaves it unset)
+        player.setRequestedOrientation(player.getPackageManager().getActivityInfo(player.getComponentName(), 0).screenOrientation);
         assertEquals(liveId, player.getIntent().getLongExtra("live_id", 0));
         settle(1500);
         return player;
