@@ -77,9 +77,13 @@ final class FollowRoutes {
             for (JsonElement item : server.content(kind)) {
                 if (item.getAsJsonObject().get(idName).getAsLong() == follow.get("id").getAsLong()) {
                     if (publishStatus == 0) {
-                        // a pre-issue debt comes as its extension, as the list's row reads it
+                        // a pre-issue debt comes as its rating and its extension, as the list's row reads them; the
+                        // seed's industry and main rating are names, where the app's extension reads int codes
                         JsonObject debt = new JsonObject();
                         debt.add("debtId", item.getAsJsonObject().get(idName));
+                        debt.add("bondRating", item.getAsJsonObject().get("bondRating"));
+                        item.getAsJsonObject().remove("companyIndustry");
+                        item.getAsJsonObject().remove("mainRating");
                         debt.add("debentureExt", item);
                         item = debt;
                     }

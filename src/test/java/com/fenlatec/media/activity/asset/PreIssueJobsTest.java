@@ -16,8 +16,10 @@ import android.widget.TextView;
 import com.fenlatec.media.JobTestBase;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.MainActivity;
+import com.fenlatec.media.activity.asset.details.AssetsDetailsActivity;
 import com.fenlatec.media.activity.asset.potential.AssetPotentialActivity;
 import com.fenlatec.media.activity.mine.CertifyActivity;
+import com.fenlatec.media.activity.mine.attention.MineAttentionActivity;
 import com.fenlatec.media.utils.FileUtils;
 import com.google.gson.JsonObject;
 
@@ -32,7 +34,7 @@ import java.util.List;
 
 /**
  * The pre-issue bond screen, reached from a card of the pre-issue strip on the asset tab: its info
- * and disclosure tabs, follow, apply to learn more and bargain, against the stub server.
+ * and disclosure tabs, follow (and the mine tab's list of follows), apply to learn more and bargain, against the stub server.
  */
 public class PreIssueJobsTest extends JobTestBase {
     private static final String COMPANY = "江南城建投资集团";
@@ -106,6 +108,37 @@ public class PreIssueJobsTest extends JobTestBase {
         click(again, R.id.tv_follow);
         assertEquals("关注", ((TextView) again.findViewById(R.id.tv_follow)).getText().toString());
         assertEquals(0, follows(10001, 501));
+    }
+
+    /** A followed pre-issue bond is listed in the mine tab's 我的关注 beside a followed listed one (another user's, whose follows no other test reads). */
+    @Test
+    public void aFollowedPreIssueBondIsListedInMineAttentionWithTheListedOnes() throws Exception {
+        MainActivity home = homeLoggedInAs("13800000003", "fund2024");
+        AssetPotentialActivity screen = tapCard(home);
+        click(screen, R.id.tv_follow);
+        assertEquals("已关注", ((TextView) screen.findViewById(R.id.tv_follow)).getText().toString());
+        screen.finish();
+        RecyclerView bonds = home.findViewById(R.id.swipe_target);
+        layout(bonds, 320, 4000);
+        bonds.findContainingItemView(withText(bonds, "19华信01", R.id.tv_asset_name)).findViewById(R.id.rel_detail).performClick();
+        AssetsDetailsActivity details = openNext(AssetsDetailsActivity.class);
+        settle(1500);
+        click(details, R.id.tv_follow);
+        assertEquals("已关注", ((TextView) details.findViewById(R.id.tv_follow)).getText().toString());
+        details.finish();
+
+        click(home, R.id.tv_personal);
+        click(home, R.id.rl_mine_attention);
+        MineAttentionActivity attention = openNext(MineAttentionActivity.class);
+        settle(1500);
+        RecyclerView followed = attention.findViewById(R.id.swipe_target);
+        layout(followed, 320, 4000);
+        assertEquals(2, followed.getAdapter().getItemCount());
+        assertNotNull(withText(followed, "19华信01", R.id.tv_asset_name));
+        View row = followed.findContainingItemView(withText(followed, COMPANY, R.id.tv_potential_name));
+        assertEquals("AA+", ((TextView) row.findViewById(R.id.tv_potential_level)).getText().toString());
+        row.performClick();
+        assertEquals(501, nextScreen(AssetPotentialActivity.class).getLongExtra(AssetPotentialActivity.TYPE_POTENTIAL, 0));
     }
 
     @Test
