@@ -32,6 +32,7 @@ import com.fenlatec.media.data.http.Global;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.upload.UploadApi;
 import com.fenlatec.media.data.http.upload.UploadImage;
+import com.fenlatec.media.utils.DialogUtils;
 import com.fenlatec.media.utils.DisplayUtils2;
 import com.fenlatec.media.utils.PhotoUtils;
 
@@ -72,6 +73,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, E
                     break;
                 case ExtendsWebView.MSG_HIDE_SHARE:
                     WebActivity.this.mIbMore.setVisibility(View.GONE);
+                    break;
+                case ExtendsWebView.MSG_SHARE:
+                    Bundle share = (Bundle) message.obj;
+                    DialogUtils.showSimpleDialog(WebActivity.this, share.getString("title"), share.getString("content"),
+                            share.getString("cover"), share.getString("contentUrl"), false, 0, 0);
                     break;
                 case ExtendsWebView.MSG_UPLOAD_IMAGE:
 

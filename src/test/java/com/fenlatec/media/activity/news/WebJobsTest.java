@@ -161,7 +161,7 @@ public class WebJobsTest extends JobTestBase {
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "2024债市年度论坛");
         assertEquals("2024债市年度论坛", ((TextView) page.findViewById(R.id.title_text)).getText().toString());
 
-        // the page asks for the share button; a tap asks the page for what to share
+        // the page asks for the share button; a tap asks the page for what to share, and its answer opens the share sheet
         ExtendsWebView.JsBridge bridge = (ExtendsWebView.JsBridge) shadowOf(web).getJavascriptInterface("sendToApp");
         assertEquals(View.GONE, page.findViewById(R.id.ib_more).getVisibility());
         bridge.shareBtnVisible(1);
@@ -169,6 +169,11 @@ public class WebJobsTest extends JobTestBase {
         assertEquals(View.VISIBLE, page.findViewById(R.id.ib_more).getVisibility());
         click(page, R.id.ib_more);
         assertEquals("javascript:sendShareInfo()", shadowOf(web).getLastEvaluatedJavascript());
+        bridge.share("2024债市年度论坛", "年度论坛报名中", server.url() + "/img/banner-forum-720x300.png", server.url() + "/h5/forum.html");
+        settle(300);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(sheet), sheet instanceof ShareDialog && sheet.isShowing());
+        sheet.dismiss();
 
         // the page's image upload: pick, crop, upload, and the page's callback gets both URLs
         int uploaded = server.holds("uploads").size();
