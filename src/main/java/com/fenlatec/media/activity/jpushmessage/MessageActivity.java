@@ -192,6 +192,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         // Resets to the first page. loadMessages then clears the list before adding the fresh
         // rows.
         offset = 0;
+        swipeLayout.setLoadMoreEnabled(true);
         loadMessages();
     }
 
@@ -201,6 +202,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         // entry is removed.
         messageDao.deleteByKey(messages.get(position).getId());
         messages.remove(position);
+        offset--;
         adapter.notifyDataSetChanged();
     }
 
