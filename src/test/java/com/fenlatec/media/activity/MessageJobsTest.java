@@ -99,6 +99,44 @@ public class MessageJobsTest extends JobTestBase {
         assertEquals(0, badge(button));
     }
 
+    /** After a delete on the first page, and after a refresh that follows the end of the list, load-more still lists every message. */
+    @Test
+    public void loadMoreListsEveryMessageAfterADeleteAndARefresh() throws Exception {
+        MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        for (int i = 1; i <= 21; i++) {
+            push("{\"scene\":1,\"type\":1,\"sender\":10002,\"content\":\"消息" + i + "\"}");
+        }
+        home.findViewById(R.id.ib_message_center).performClick();
+        MessageActivity centre = openNext(MessageActivity.class);
+        settle(300);
+        RecyclerView list = centre.findViewById(R.id.swipe_target);
+        SwipeLayout swipe = centre.findViewById(R.id.swipe_layout);
+        layout(list);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        swipeLeft(row);
+        row.findViewById(R.id.btn_del).performClick();
+        settle(300);
+        assertEquals(19, list.getAdapter().getItemCount());
+        swipe.setLoadingMore(true);
+        settle(300);
+        assertEquals(20, list.getAdapter().getItemCount());
+        layout(list, 320, 8000);
+        assertEquals("消息1", rowText(list, 19, R.id.tv_content));
+
+        swipe.setLoadingMore(true); // nothing left
+        settle(300);
+        push("{\"scene\":1,\"type\":1,\"sender\":10002,\"content\":\"消息22\"}");
+        swipe.setRefreshing(true);
+        settle(300);
+        assertEquals(20, list.getAdapter().getItemCount());
+        swipe.setLoadingMore(true);
+        settle(300);
+        assertEquals(21, list.getAdapter().getItemCount());
+        layout(list, 320, 8000);
+        assertEquals("消息22", rowText(list, 0, R.id.tv_content));
+        assertEquals("消息1", rowText(list, 20, R.id.tv_content));
+    }
+
     /** A push of each scene, tapped in the message centre, opens its screen with what that screen reads. */
     @Test
     public void eachSceneOpensItsTarget() throws Exception {
@@ -173,14 +211,18 @@ public class MessageJobsTest extends JobTestBase {
         assertEquals(-1033f, banner.getTranslationX(), 0.1f);
     }
 
-    /** The home screen's links (openLive, openEvent) and its flag extra, as they reach the open home screen. */
+    /** The home screen's links (openLive, openEvent), which a browser's VIEW resolves to it, and its flag extra, as they reach the open home screen. */
     @Test
     public void linksAndFlagsOpenTheirTargets() throws Exception {
         MainActivity home = homeLoggedInAs("13800000001", "abc12345");
-        home.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("fenlatec://openLive?liveId=7001")));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("fenlatec://openLive?liveId=7001")).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(MainActivity.class.getName(), home.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        home.onNewIntent(link);
         assertEquals(7001, nextScreen(LiveActivity.class).getLongExtra("live_id", 0));
         String page = server.url() + "/h5/event.html";
-        home.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("fenlatec://openEvent?url=" + Uri.encode(page))));
+        link = new Intent(Intent.ACTION_VIEW, Uri.parse("fenlatec://openEvent?url=" + Uri.encode(page))).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(MainActivity.class.getName(), home.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        home.onNewIntent(link);
         assertEquals(page, nextScreen(WebActivity.class).getStringExtra("EXTRA_URL"));
 
         home.onNewIntent(new Intent(home, MainActivity.class).putExtra("flag", 2));
