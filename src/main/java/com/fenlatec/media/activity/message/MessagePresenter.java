@@ -297,10 +297,10 @@ public class MessagePresenter implements MessageContract.MessageActions, Observe
         commentMsgList = new ArrayList<>();
         giftMsgList = new ArrayList<>();
         if (receiveMsgListener != null) {
-            msgType = new Gson().fromJson(mesgStr, MsgBase.class).bs;
             if (gson == null){
                 gson = new Gson();
             }
+            msgType = gson.fromJson(mesgStr, MsgBase.class).bs;
             try {
                 CommentMsg commentMsg;
                 switch (msgType) {
