@@ -45,13 +45,7 @@ final class LiveRoutes {
                 if (server.userById(uid) == null) {
                     throw new StubServer.Refusal(StubServer.REFUSED, "用户不存在");
                 }
-                // optype 2 follows, any other stops following
-                JsonObject focus = find(server, "focuses", userid, "uid", uid);
-                if ("2".equals(r.param("optype")) && focus == null) {
-                    server.held("focuses").add(record(userid, "uid", uid));
-                } else if (!"2".equals(r.param("optype")) && focus != null) {
-                    server.held("focuses").remove(focus);
-                }
+                hold(server, "focuses", userid, "uid", uid, "2".equals(r.param("optype"))); // optype 2 follows, any other stops following
                 return JsonNull.INSTANCE;
             }
         });
@@ -119,15 +113,18 @@ final class LiveRoutes {
 
     private static JsonElement subscribe(StubServer server, StubServer.Request r, boolean on) throws StubServer.Refusal {
         synchronized (server) {
-            long userid = server.currentUser(r).userid;
-            long liveId = live(server, r.param("liveId")).get("liveId").getAsLong();
-            JsonObject subscription = find(server, "subscriptions", userid, "liveId", liveId);
-            if (on && subscription == null) {
-                server.held("subscriptions").add(record(userid, "liveId", liveId));
-            } else if (!on) {
-                server.held("subscriptions").remove(subscription);
-            }
+            hold(server, "subscriptions", server.currentUser(r).userid, "liveId", live(server, r.param("liveId")).get("liveId").getAsLong(), on);
             return JsonNull.INSTANCE;
+        }
+    }
+
+    /** Holds the user's record of a kind that names this id, once, or drops it. */
+    private static void hold(StubServer server, String kind, long userid, String idName, long id, boolean on) {
+        JsonObject held = find(server, kind, userid, idName, id);
+        if (on && held == null) {
+            server.held(kind).add(record(userid, idName, id));
+        } else if (!on) {
+            server.held(kind).remove(held);
         }
     }
 }
