@@ -22,10 +22,14 @@ import com.fenlatec.media.activity.SplashActivity;
 import com.fenlatec.media.activity.find.LiveFragment;
 import com.fenlatec.media.app.BaseApplication;
 import com.fenlatec.media.data.http.Global;
+import com.fenlatec.media.db.DaoManager;
+import com.fenlatec.media.db.DaoSession;
 import com.fenlatec.media.utils.Md5Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.fenlatec.stubserver.StubServer;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -287,6 +291,20 @@ public abstract class JobTestBase {
     /** The text that a TextView under root shows. */
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Delivers a push as JPush does: its JSON in the extra of the MESSAGE_RECEIVED broadcast. */
+    protected static void push(String json) throws InterruptedException {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, json));
+        settle(100);
+    }
+
+    /** The app's greenDAO session outlives a test's application: a test that counts messages starts with an empty box. */
+    protected static void emptyMessageBox() {
+        DaoSession session = DaoManager.getInstance(RuntimeEnvironment.getApplication()).getSession();
+        session.getMessageDao().deleteAll();
+        session.getRedDotMessageDao().deleteAll();
     }
 
     /** Opens the home screen the app started and returns the name that its "mine" tab shows. */

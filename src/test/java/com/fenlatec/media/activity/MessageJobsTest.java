@@ -35,7 +35,6 @@ import com.fenlatec.media.activity.square.DynamicDetailActivity;
 import com.fenlatec.media.data.bean.AssetsListBean;
 import com.fenlatec.media.data.bean.DynamicBean;
 import com.fenlatec.media.db.DaoManager;
-import com.fenlatec.media.db.DaoSession;
 import com.fenlatec.media.fragment.PersonalCenterFragment;
 import com.fenlatec.media.views.SwipeLayout;
 import com.fenlatec.media.web.WebActivity;
@@ -48,17 +47,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-import cn.jpush.android.api.JPushInterface;
 
 /** The message centre: pushes delivered through JPush, listed, opened by scene, and their marks on the home screen. */
 public class MessageJobsTest extends JobTestBase {
 
-    /** The app's greenDAO session outlives a test's application: each test starts with an empty message box. */
     @Before
-    public void emptyMessageBox() {
-        DaoSession session = DaoManager.getInstance(RuntimeEnvironment.getApplication()).getSession();
-        session.getMessageDao().deleteAll();
-        session.getRedDotMessageDao().deleteAll();
+    public void startWithAnEmptyMessageBox() {
+        emptyMessageBox();
     }
 
     @Test
@@ -317,13 +312,6 @@ public class MessageJobsTest extends JobTestBase {
             }
         }
         throw new AssertionError("no row " + content);
-    }
-
-    /** Delivers a push as JPush does: its JSON in the extra of the MESSAGE_RECEIVED broadcast. */
-    private static void push(String json) throws InterruptedException {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
-                .putExtra(JPushInterface.EXTRA_EXTRA, json));
-        settle(100);
     }
 
     private static View tabView(MainActivity home, Class<? extends Fragment> tab) {

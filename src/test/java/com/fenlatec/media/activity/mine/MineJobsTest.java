@@ -33,7 +33,6 @@ import com.fenlatec.media.activity.square.ReportActivity;
 import com.fenlatec.media.data.http.Global;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.organization.OrganizationApi;
-import com.fenlatec.media.db.DaoManager;
 import com.fenlatec.media.fragment.PersonalCenterFragment;
 import com.fenlatec.media.utils.UserInfoUtils;
 import com.fenlatec.media.views.SwipeLayout;
@@ -54,16 +53,14 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import cn.jpush.android.api.JPushInterface;
 import okhttp3.Call;
 
 /** The mine tab and the user's own pages: profile, certification, cards, follows, the user card, settings and logout. */
 public class MineJobsTest extends JobTestBase {
 
     @Before
-    public void emptyMessageBox() {
-        DaoManager.getInstance(RuntimeEnvironment.getApplication()).getSession().getRedDotMessageDao().deleteAll();
-        DaoManager.getInstance(RuntimeEnvironment.getApplication()).getSession().getMessageDao().deleteAll();
+    public void startWithAnEmptyMessageBox() {
+        emptyMessageBox();
     }
 
     @Test
@@ -458,12 +455,6 @@ public class MineJobsTest extends JobTestBase {
             }
         });
         settle(500);
-    }
-
-    private static void push(String json) throws InterruptedException {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
-                .putExtra(JPushInterface.EXTRA_EXTRA, json));
-        settle(100);
     }
 
     private static JsonObject last(String kind) {

@@ -31,7 +31,6 @@ import com.fenlatec.media.download.DownloadTask;
 import com.fenlatec.media.utils.FileUtils;
 import com.google.gson.JsonObject;
 
-import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -185,9 +184,8 @@ public class MineListsJobsTest extends JobTestBase {
     public void receivedProjectsByDayClearTheDotsAndOpenTheDebt() throws Exception {
         MainActivity home = homeLoggedInAs("13800000001", "abc12345");
         settle(2000);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"scene\":16,\"sender\":10003}"));
-        settle(200);
+        push("{\"scene\":16,\"sender\":10003}");
+        settle(100);
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_read_dot).getVisibility());
         click(home, R.id.tv_personal);
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_receive_project_red_dot).getVisibility());
@@ -256,8 +254,7 @@ public class MineListsJobsTest extends JobTestBase {
     /** The screen's list, laid out tall enough for all its rows. */
     private static RecyclerView list(Activity screen) {
         RecyclerView list = screen.findViewById(R.id.swipe_target);
-        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 360, 20000);
+        layout(list, 360, 20000);
         return list;
     }
 

@@ -165,8 +165,7 @@ public class WalletJobsTest extends JobTestBase {
 
     private static RecyclerView list(Activity screen, int id) {
         RecyclerView list = screen.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 360, 8000);
+        layout(list, 360, 8000);
         return list;
     }
 

@@ -26,8 +26,6 @@ import com.fenlatec.media.activity.jpushmessage.MessageActivity;
 import com.fenlatec.media.activity.square.dynamicedit.DynamicEditActivity;
 import com.fenlatec.media.adapter.DynamicDetailPictureRecyclerAdapter;
 import com.fenlatec.media.data.bean.DynamicBean;
-import com.fenlatec.media.db.DaoManager;
-import com.fenlatec.media.db.DaoSession;
 import com.fenlatec.media.utils.FileUtils;
 import com.fenlatec.media.views.SwipeLayout;
 import com.google.gson.JsonObject;
@@ -44,16 +42,13 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import cn.jpush.android.api.JPushInterface;
 
 /** The square's posts as the app reaches them: from a message of scene 8 in the message centre, and the report link of a user card. */
 public class SquareJobsTest extends JobTestBase {
 
     @Before
-    public void emptyMessageBox() {
-        DaoSession session = DaoManager.getInstance(RuntimeEnvironment.getApplication()).getSession();
-        session.getMessageDao().deleteAll();
-        session.getRedDotMessageDao().deleteAll();
+    public void startWithAnEmptyMessageBox() {
+        emptyMessageBox();
     }
 
     /** The detail: author, text, pictures, tags and counts; 20 likers then the rest on scroll; comments 20 a page. */
@@ -420,9 +415,7 @@ public class SquareJobsTest extends JobTestBase {
     /** Logs in, receives a push of scene 8 naming the post, and opens it from the message centre. */
     private static DynamicDetailActivity detailFromMessage(String phone, String pwd, long topicId) throws Exception {
         MainActivity home = homeLoggedInAs(phone, pwd);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"scene\":8,\"type\":5,\"content\":\"动态消息\",\"topicid\":" + topicId + "}"));
-        settle(100);
+        push("{\"scene\":8,\"type\":5,\"content\":\"动态消息\",\"topicid\":" + topicId + "}");
         home.findViewById(R.id.ib_message_center).performClick();
         MessageActivity centre = openNext(MessageActivity.class);
         RecyclerView list = centre.findViewById(R.id.swipe_target);
