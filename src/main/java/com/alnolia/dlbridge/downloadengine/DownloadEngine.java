@@ -46,6 +46,7 @@ public final class DownloadEngine {
 
 			if (ensureDirectory(etmDir.getAbsolutePath())) {
 				errorCode = init(context.getApplicationContext(), etmDir.getAbsolutePath(), kadLib);
+				initialized = (errorCode == 0);
 			}
 		}
 		
