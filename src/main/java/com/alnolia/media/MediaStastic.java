@@ -38,7 +38,7 @@ public class MediaStastic {
 	private static String mVersion = "2.3";
 	static final String EVENT_ADDRESS = System.getProperty("alnolia.stastic.address", "http://127.0.0.1:7004/android-event-reports/");
 	private static String mEventAddress = EVENT_ADDRESS;
-	private static String mJson = "";
+	private static volatile String mJson = "";
 	private static final String MEDIA_PLAYER_STAT_CONFIG = "MEDIA_PLAYER_CONFIG";
 	private static final String KEY_CONFIG_JSON = "key_config_json";
 
@@ -109,6 +109,7 @@ public class MediaStastic {
 						Log.d(TAG, "pull openConnection");
 					HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();
+					try {
 					conn.setRequestMethod("GET");
 					conn.setReadTimeout(2000);
 					conn.setConnectTimeout(2000);
@@ -146,12 +147,17 @@ public class MediaStastic {
 						if (StasticUtil.DEBUG)
 							Log.d(TAG, "访问失败" + code);
 					}
+					} finally {
+						conn.disconnect();
+					}
 					// 判断是否切入后台，切入后台后一直睡眠
 					if (isApplicationBroughtToBackground(mContext)) {
 						if (StasticUtil.DEBUG)
 							Log.d(TAG, "checkout to background");
 						Thread.sleep(Long.MAX_VALUE);	//一直睡眠
 					}
+				} catch (InterruptedException e) {
+					continue; // 被唤醒后立即拉取配置
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
