@@ -37,6 +37,7 @@ public final class StasticUtil {
 	private JSONObject values = new JSONObject();
 	private JSONArray events = new JSONArray();
 	private OnStasticListener listener;
+	private int postedEvents;
 
 	private StasticUtil(Context context) {
 		prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -92,8 +93,17 @@ public final class StasticUtil {
 
 	/** Forgets the events that were posted, here and in the store. */
 	public synchronized void deleteDatabase() {
-		events = new JSONArray();
-		prefs.edit().remove(KEY_EVENTS).apply();
+		JSONArray rest = new JSONArray();
+		for (int i = postedEvents; i < events.length(); i++) {
+			rest.put(events.opt(i));
+		}
+		events = rest;
+		postedEvents = 0;
+		if (rest.length() == 0) {
+			prefs.edit().remove(KEY_EVENTS).apply();
+		} else {
+			prefs.edit().putString(KEY_EVENTS, rest.toString()).apply();
+		}
 	}
 
 	/** Posts the values and events; the listener hears of a 200 answer. reason is REPORT_INIT or REPORT_FORCE. */
@@ -103,20 +113,25 @@ public final class StasticUtil {
 			try {
 				body = new JSONObject().put("peerID", getPeerID()).put("reason", reason)
 						.put("values", values).put("events", events).toString();
+				postedEvents = events.length();
 			} catch (JSONException e) {
 				return;
 			}
 		}
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(MediaStastic.getEventAddress()).openConnection();
+			conn = (HttpURLConnection) new URL(MediaStastic.getEventAddress()).openConnection();
 			conn.setRequestMethod("POST");
 			conn.setConnectTimeout(2000);
 			conn.setReadTimeout(2000);
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", "application/json");
 			OutputStream os = conn.getOutputStream();
-			os.write(body.getBytes("UTF-8"));
-			os.close();
+			try {
+				os.write(body.getBytes("UTF-8"));
+			} finally {
+				os.close();
+			}
 			int code = conn.getResponseCode();
 			conn.disconnect();
 			if (code == 200 && listener != null) {
@@ -124,6 +139,10 @@ public final class StasticUtil {
 			}
 		} catch (Exception e) {
 			Log.w(TAG, "post failed", e);
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }
