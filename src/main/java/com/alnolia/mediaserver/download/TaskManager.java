@@ -80,25 +80,25 @@ public class TaskManager extends TaskManagerInterface.TaskManagerStub {
 	}
 
 	@Override
-	public TaskInfo getTaskById(long taskId) throws RemoteException {
+	public synchronized TaskInfo getTaskById(long taskId) throws RemoteException {
 		refreshTasks();
 		return tasksById.get(taskId);
 	}
 
 	@Override
-	public TaskInfo getTaskByUrl(String url) throws RemoteException {
+	public synchronized TaskInfo getTaskByUrl(String url) throws RemoteException {
 		refreshTasks();
 		return tasksByName.get(url);
 	}
 
 	@Override
-	public TaskInfo[] getTasks() throws RemoteException {
+	public synchronized TaskInfo[] getTasks() throws RemoteException {
 		refreshTasks();
 		return tasks;
 	}
 	
 	@Override
-	public long getTaskId(String url) throws RemoteException {
+	public synchronized long getTaskId(String url) throws RemoteException {
 		refreshTasks();
 		TaskInfo task = getTaskByUrl(url);
 		return (task != null) ? task.id : TaskInfo.INVALID_ID;
@@ -108,7 +108,7 @@ public class TaskManager extends TaskManagerInterface.TaskManagerStub {
 	/**
 	 * Setting lastRefreshTime to -1 makes the next refreshTasks() call fetch right away.
 	 */
-	private void clearCache() {
+	private synchronized void clearCache() {
 		tasks = null;
 		tasksById.clear();
 		tasksByName.clear();
@@ -119,7 +119,7 @@ public class TaskManager extends TaskManagerInterface.TaskManagerStub {
 	 * Refetches from the native side at most once per REFRESH_INTERVAL_MS; calls within that
 	 * window reuse the cached arrays and maps.
 	 */
-	private void refreshTasks() {
+	private synchronized void refreshTasks() {
 		long nowtime = System.currentTimeMillis();
 		if (nowtime - lastRefreshTime < REFRESH_INTERVAL_MS) return;
 		
@@ -147,8 +147,8 @@ public class TaskManager extends TaskManagerInterface.TaskManagerStub {
 		}
 		int dot = filename.lastIndexOf(".");
 		// Takes the text after the last dot of the path, e.g. "/v/a.mp4" gives "mp4"; with no dot
-		// it gives "".
-		return (-1 != dot ? filename.substring(dot+1) : "");
+		// in the file name it gives "".
+		return (-1 != dot && dot > filename.lastIndexOf("/") ? filename.substring(dot+1) : "");
 	}
 
 	private native int native_createTask(String url, String filename, boolean explicitCreate);
