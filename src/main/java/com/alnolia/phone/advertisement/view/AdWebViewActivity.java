@@ -30,6 +30,8 @@ import com.quavelio.app.R;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shows an advertisement's click link in a WebView, with an empty/retry view for failures and
@@ -195,6 +197,7 @@ public class AdWebViewActivity extends Activity {
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			loadFailed = false;
 			setTitle(view.getTitle());
 			// Flips only once per activity instance, on the first page start.
 			if (!impressionRecorded && advertisement != null) {
@@ -247,6 +250,7 @@ public class AdWebViewActivity extends Activity {
 
 		private View customView = null;
 		private CustomViewCallback customViewCallback = null;
+		private final List<View> savedChildren = new ArrayList<View>();
 
 		@Override
 		public void onShowCustomView(View view, CustomViewCallback callback) {
@@ -311,6 +315,10 @@ public class AdWebViewActivity extends Activity {
 				this.customViewCallback = null;
 			} else {
 				/** WebView不恢复布局，直接将全屏部件添加到主内容窗口 */
+				savedChildren.clear();
+				for (int i = 0; i < contentParent.getChildCount(); i++) {
+					savedChildren.add(contentParent.getChildAt(i));
+				}
 				contentParent.removeAllViews();
 				contentParent.addView(view);
 				contentParent.setBackgroundResource(R.drawable.player_controller_bg);
@@ -334,7 +342,10 @@ public class AdWebViewActivity extends Activity {
 			
 			if (this.customView != null) {
 				contentParent.removeAllViews();
-				contentParent.addView(webView);
+				for (View child : savedChildren) {
+					contentParent.addView(child);
+				}
+				savedChildren.clear();
 				this.customView = null;
 				if (this.customViewCallback != null) {
 					customViewCallback.onCustomViewHidden();
