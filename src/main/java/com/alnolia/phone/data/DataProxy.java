@@ -204,8 +204,8 @@ public class DataProxy {
 
     public VipMovieList getVipMovies(String url, Category category,
                                      int page, int pernum, boolean isChannel) throws InvalidApiVersionException {
-        if (isChannel && url.contains("category")) {
-            url = url.substring(0, url.lastIndexOf("&") - 1);
+        if (isChannel && url.contains("category") && url.lastIndexOf("&") >= 0) {
+            url = url.substring(0, url.lastIndexOf("&"));
         }
         URLRequest request = new URLRequest(url, 0);
 
@@ -760,7 +760,7 @@ public class DataProxy {
         String dtype = String.format("%dX%d",
                 DisplayMetricsHelper.getWidth(), DisplayMetricsHelper.getHeight());
         return String.format(Locale.US, ADVERTISEMENT_URL,
-                username, posttionId, movieId, channelId, pid, channelId,
+                username, posttionId, movieId, channelId, pid, label,
                 os, dtype, ver, channel);
     }
 
