@@ -385,9 +385,8 @@ public class URLLoader {
             BasicHttpParams params = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(params, CONNECTION_TIMEOUT);
             HttpConnectionParams.setSoTimeout(params, soTimeout);
-            // Asks for compression, but only an exact "gzip" Content-Encoding is unwrapped below.
-            // Any other value passes the raw stream through.
-            request.setHeader("Accept-Encoding", "gzip,deflate");
+            // Asks for gzip only, the one Content-Encoding unwrapped below.
+            request.setHeader("Accept-Encoding", "gzip");
             if (!TextUtils.isEmpty(mReferer)) {
                 request.setHeader("Referer", mReferer);
             }
@@ -402,7 +401,8 @@ public class URLLoader {
             request.setEntity(entity);
             // A new client per call means no connection is reused between requests. Any status
             // other than 200 yields a null stream, which load turns into a null body.
-            HttpResponse response = new DefaultHttpClient(params).execute(request);
+            DefaultHttpClient client = new DefaultHttpClient(params);
+            HttpResponse response = client.execute(request);
             int statusCode = response.getStatusLine().getStatusCode();
             if (statusCode == 200) {
                 HttpEntity temp = response.getEntity();
@@ -416,6 +416,7 @@ public class URLLoader {
                 }
             } else {
                 LOG.error("Request HTTP resource failed. StatusCode={} Url={}", statusCode, url);
+                client.getConnectionManager().shutdown();
             }
         } catch (IOException e) {
             LOG.error("Request HTTP resource failed. err={}", e.toString());
@@ -438,7 +439,7 @@ public class URLLoader {
             BasicHttpParams params = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(params, CONNECTION_TIMEOUT);
             HttpConnectionParams.setSoTimeout(params, soTimeout);
-            request.setHeader("Accept-Encoding", "gzip,deflate");
+            request.setHeader("Accept-Encoding", "gzip");
             if (!TextUtils.isEmpty(mReferer)) {
                 request.setHeader("Referer", mReferer);
             }
@@ -448,7 +449,8 @@ public class URLLoader {
             }
             UrlEncodedFormEntity entity = new UrlEncodedFormEntity(list, "UTF-8");
             request.setEntity(entity);
-            HttpResponse response = new DefaultHttpClient(params).execute(request);
+            DefaultHttpClient client = new DefaultHttpClient(params);
+            HttpResponse response = client.execute(request);
             int statusCode = response.getStatusLine().getStatusCode();
             if (statusCode == 200) {
                 HttpEntity temp = response.getEntity();
@@ -462,6 +464,7 @@ public class URLLoader {
                 }
             } else {
                 LOG.error("Request HTTP resource failed. StatusCode={} Url={}", statusCode, url);
+                client.getConnectionManager().shutdown();
             }
         } catch (IOException e) {
             LOG.error("Request HTTP resource failed. err={}", e.toString());
@@ -480,14 +483,15 @@ public class URLLoader {
             BasicHttpParams params = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(params, CONNECTION_TIMEOUT);
             HttpConnectionParams.setSoTimeout(params, soTimeout);
-            request.setHeader("Accept-Encoding", "gzip,deflate");
+            request.setHeader("Accept-Encoding", "gzip");
             if (!TextUtils.isEmpty(mReferer)) {
                 request.setHeader("Referer", mReferer);
             }
             if (!TextUtils.isEmpty(mCookie)) {
                 request.setHeader("Cookie", mCookie);
             }
-            HttpResponse response = new DefaultHttpClient(params).execute(request);
+            DefaultHttpClient client = new DefaultHttpClient(params);
+            HttpResponse response = client.execute(request);
             int statusCode = response.getStatusLine().getStatusCode();
             // Recorded before the 200 check, so getStatusCode also reports failing codes.
             mStatusCode = statusCode;
@@ -504,6 +508,7 @@ public class URLLoader {
                 }
             } else {
                 LOG.error("Request HTTP resource failed. StatusCode={} Url={}", statusCode, url);
+                client.getConnectionManager().shutdown();
             }
         } catch (IOException e) {
             LOG.error("Request HTTP resource failed. err={}", e.toString());
