@@ -67,7 +67,7 @@ public class VipInfo extends JsonpResponse<VipInfo.Data> {
         public String toString() {
             return "msg:" + msg + ",userId:" + userId + ",type:" + type + ",vipLevel:" + vipLevel +
                    ",isVipYear:" + isVipYear + ",isVipMobile:" + isVipMobile + ",startDate:" +
-                   startDate + ",expireDate:" + expireDate + ",growth:" + growth + "isXlVip:" +
+                   startDate + ",expireDate:" + expireDate + ",growth:" + growth + ",isXlVip:" +
                    isXlVip + ",isXlYear:" + isXlVipYear + ",uiToken:" + uiToken;
         }
     }
