@@ -3,6 +3,8 @@ package com.alnolia.vodtaskmanager;
 import android.os.RemoteException;
 import android.util.Log;
 
+import java.util.Arrays;
+
 /**
  * Binder service stub whose task calls go to the vodtaskmanager_jni native library.
  */
@@ -99,11 +101,14 @@ public class VodTaskManager extends IVodTaskManager.Stub {
 
 	@Override
 	public byte[] readVodData(int taskId, long offset, long size, long timeOutSeconds) throws RemoteException {
-		// The array is always size bytes long; the count the native read returns is not passed
-		// back, so callers cannot tell how much was filled.
+		// The array is cut to the count the native read returns; a negative count gives an
+		// empty array.
 		byte[] tmp = new byte[(int)size];
-		native_readVodFile(taskId, offset, size, tmp, timeOutSeconds);
-		return tmp;
+		int read = native_readVodFile(taskId, offset, size, tmp, timeOutSeconds);
+		if (read < 0) {
+			return new byte[0];
+		}
+		return read < tmp.length ? Arrays.copyOf(tmp, read) : tmp;
 	}
 
 	@Override
