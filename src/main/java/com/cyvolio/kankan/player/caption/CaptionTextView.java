@@ -14,13 +14,13 @@ import java.util.List;
 public class CaptionTextView extends TextView {
 	public static final int MSG_UPDATE = 0;
 
-	public List<CaptionItem> captions;
+	public volatile List<CaptionItem> captions;
 	private String captionPath;
 	private int currentTime = 0;
 	private CaptionLoader loaderThread;
 	
 	protected Object lock = new Object();
-	protected boolean loading;
+	protected volatile boolean loading;
 
 	Handler handler = new Handler() {
 		@Override
@@ -28,7 +28,9 @@ public class CaptionTextView extends TextView {
 			switch (msg.what) {
 			case 0:
 				if (captions != null && captions.size() > 0) {
-					showCaption(currentTime);// 确保在字幕加载后正确刷新
+					int time = currentTime;
+					currentTime = time - 1;
+					showCaption(time);// 确保在字幕加载后正确刷新
 				}
 				break;
 			}
@@ -82,7 +84,7 @@ public class CaptionTextView extends TextView {
 			startLoading();
 		} else {
 			CaptionItem first = null;
-			first = findCaption(0, captions.size() - 1, currentTime);
+			first = findCaption(0, captions.size() - 1, time);
 			if (first != null) {
 				Log.d("caption", "content=["+first.content+"]");
 				String content = first.content;
