@@ -476,7 +476,9 @@ public class ControllerView extends ControllerBase implements View.OnClickListen
                         seekBarHitRect.centerY(),
                         event.getMetaState());
                 //交给进度条处理
-                return mSeekBarVideoProgress.onTouchEvent(e);
+                boolean handled = mSeekBarVideoProgress.onTouchEvent(e);
+                e.recycle();
+                return handled;
             }
         });
     }

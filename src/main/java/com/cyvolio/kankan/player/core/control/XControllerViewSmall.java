@@ -463,7 +463,9 @@ public class XControllerViewSmall extends XCKanKanControllerBase implements
 				event = MotionEvent.obtain(event.getDownTime(),
 						event.getEventTime(), event.getAction(), event.getX(),
 						rect.centerY(), event.getMetaState());
-				return progressSeekBar.onTouchEvent(event);
+				boolean handled = progressSeekBar.onTouchEvent(event);
+				event.recycle();
+				return handled;
 			}
 		});
 	}
