@@ -131,7 +131,7 @@ public class XCLivePlayview extends XCKanKanPlayViewBase {
 		// Above 1, the width is the screen width and the height is lpOfLivePlayview.height.
 		// Otherwise the height is recomputed from the ratio, and nothing changes until params have
 		// been saved.
-		if (scale > 1) {
+		if (scale > 1 && null != lpOfLivePlayview) {
 			ViewGroup.LayoutParams params = ((ViewGroup) getParent())
 					.getLayoutParams();
 			params.width = ScreenUtil.getScreenWidth(getContext());
