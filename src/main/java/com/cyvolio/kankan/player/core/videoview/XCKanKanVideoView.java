@@ -378,10 +378,12 @@ public class XCKanKanVideoView extends SurfaceView implements VideoPlayControl {
 		this.forceRtmp = force;
 		this.videoPath = videoPath;
 		// videoPath is kept raw because openVideo checks it for rtmp.
-		setVideoURI(Uri.parse(videoPath));
+		setVideoUriWithHeaders(Uri.parse(videoPath), null);
 	}
 
 	public void setVideoURI(Uri uri) {
+		this.forceRtmp = false;
+		this.videoPath = null;
 		setVideoUriWithHeaders(uri, null);
 	}
 
@@ -749,9 +751,9 @@ public class XCKanKanVideoView extends SurfaceView implements VideoPlayControl {
 		AudioManager am = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
 		if (isZero) {
 			savedVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-			// Saves the current music volume before setting index 5. Calling with false before
+			// Saves the current music volume before setting index 0. Calling with false before
 			// ever calling with true restores volume 0.
-			am.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+			am.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
 			am.setSpeakerphoneOn(false);
 			am.setMicrophoneMute(false);
 		} else {
