@@ -283,7 +283,9 @@ public class KankanAdvertisementView extends RelativeLayout implements View.OnCl
      */
     public void resumeAd() {
         paused = false;
-        setVolumeMute(mutedBeforePause);
+        if (mutedBeforePause) {
+            setVolumeMute(true);
+        }
         resumeCountdown();
     }
 
@@ -527,6 +529,7 @@ public class KankanAdvertisementView extends RelativeLayout implements View.OnCl
         }
         timerRunning = true;
         hideLoading();
+        handler.removeMessages(MSG_IMAGE_AD_COUNTDOWN);
         handler.sendEmptyMessageDelayed(MSG_IMAGE_AD_COUNTDOWN, COUNTDOWN_INTERVAL_MS);
     }
 
