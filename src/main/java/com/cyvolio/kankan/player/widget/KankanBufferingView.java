@@ -2,6 +2,7 @@ package com.cyvolio.kankan.player.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -42,7 +43,7 @@ public class KankanBufferingView extends RelativeLayout {
     private void initViews() {
         loadingDots = (LoadingDots) findViewById(R.id.pb_buffering);
         tvBuffering = (TextView) findViewById(R.id.tv_buffering);
-        tvBuffering.setTextSize(getResources().getDimension(R.dimen.loading_portrait_dot_space));
+        tvBuffering.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.loading_portrait_txt_size));
     }
 
     public void setBufferingProgress(int progress) {
@@ -79,11 +80,11 @@ public class KankanBufferingView extends RelativeLayout {
         if (orientation == 0) {
             loadingDots.setDotsSize(getResources().getDimensionPixelSize(R.dimen.loading_landscape_dot_size));
             loadingDots.setDotsSpace(getResources().getDimensionPixelSize(R.dimen.loading_landscape_dot_space));
-            tvBuffering.setTextSize(getResources().getDimension(R.dimen.loading_landscape_txt_size));
+            tvBuffering.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.loading_landscape_txt_size));
         } else {
             loadingDots.setDotsSize(getResources().getDimensionPixelSize(R.dimen.loading_portrait_dot_size));
             loadingDots.setDotsSpace(getResources().getDimensionPixelSize(R.dimen.loading_portrait_dot_space));
-            tvBuffering.setTextSize(getResources().getDimension(R.dimen.loading_portrait_txt_size));
+            tvBuffering.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.loading_portrait_txt_size));
         }
         loadingDots.start();
     }
