@@ -90,13 +90,14 @@ public class BondTraderActivity extends BaseActivity implements View.OnClickList
         loadBondTraders(page);
     }
 
-    private void loadBondTraders(int page) {
+    private void loadBondTraders(final int page) {
         showLoading2();
         // Requests pages of 20 items; page numbers start at 1.
         MainIconEnterApi.getBigNameLs(page, 20, new RespCallback<BondTradersBean>() {
             @Override
             public void onServerError(int serverCode, String message, BondTradersBean bondTradersBean, int id) {
                 Log.d(TAG2, "onServerError code: " + serverCode + " message: " + message);
+                if (page > 1) BondTraderActivity.this.page = page - 1;
                 dismissLoading();
                 stopLoading();
             }
@@ -128,6 +129,7 @@ public class BondTraderActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d(TAG2,"onError: " + e.getMessage());
+                if (page > 1) BondTraderActivity.this.page = page - 1;
                 dismissLoading();
                 stopLoading();
                 hideLoading();
