@@ -104,8 +104,8 @@ public class BondTraderDetailsActivity extends BaseActivity implements View.OnCl
     private String poster;
 
     /**
-     * Page number, starting at 1. onLoadMore increments it before requesting, so the first load
-     * asks for page 1 and the next for page 2.
+     * Page number, starting at 1. It holds the last page that loaded; onLoadMore requests the page
+     * after it, so the first load asks for page 1 and the next for page 2.
      */
     private int pageIndex = 1;
 
@@ -202,7 +202,7 @@ public class BondTraderDetailsActivity extends BaseActivity implements View.OnCl
     /**
      * startIndex is a page number, not an item offset. Each page holds 20 items.
      */
-    private void loadLives(int startIndex) {
+    private void loadLives(final int startIndex) {
         showLoading2();
 
         MainIconEnterApi.getBigNameLiveLs(bigNameId, startIndex, 20, new RespCallback<BondTraderLiveListBean>() {
@@ -210,6 +210,7 @@ public class BondTraderDetailsActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(@Nullable BondTraderLiveListBean bean) {
                 Log.d(TAG3, "onSuccess");
+                pageIndex = startIndex;
                 dismissLoading();
                 // A null or empty page stops the load-more spinner and marks the end of the data.
                 // It does not show the empty view.
@@ -303,7 +304,7 @@ public class BondTraderDetailsActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onLoadMore() {
-        loadLives(++pageIndex);
+        loadLives(pageIndex + 1);
     }
 
     @Override
