@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
 
                 if (isChecked) {
                     // Shows the password in plain text while checked.
-                    edtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    edtPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     edtPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -508,7 +508,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    // On the other path, MainActivity opens only after the alias binding succeeds.
+                    // On the other path, MainActivity opens only after the alias binding finishes.
                     SpUtils.put(LoginActivity.this, "is_first", false);//是否第一次登陆
                 }
             }
@@ -556,6 +556,10 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
                     break;
                 default:
                     Logger.logDebug(TAG4, "Failed with errorCode = " + code);
+                    dismissLoading();
+                    if (!unLogin) {//不是其他界面未登录跳转时进入主界面
+                        goMain();
+                    }
             }
         }
     };
@@ -638,5 +642,6 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
         super.onDestroy();
         // Drops delayed alias messages so none reach the handler after the page is destroyed.
         messageHandler.removeCallbacksAndMessages(null);
+        countDownTimer.cancel();
     }
 }
