@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
 
                 @Override
                 public void onSuccess(@Nullable GuideMessageBean response) {
-                    if (!TextUtils.isEmpty(response.getTitle())) {
+                    if (response != null && !TextUtils.isEmpty(response.getTitle())) {
                         mLiveGudie.setVisibility(View.VISIBLE);
                         measureGuideWidth();
                         slideGuideIn();
