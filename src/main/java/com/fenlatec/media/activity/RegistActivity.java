@@ -149,7 +149,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    edtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    edtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     edtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -293,6 +293,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                showToast("服务器出错");
+                Logger.logDebug(TAG6, "异常信息" + e.getMessage());
             }
 
             @Override
@@ -382,6 +384,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
+        countDownTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
