@@ -235,6 +235,13 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
                             && (value.getSearchUserVoList()==null || value.getSearchUserVoList().size()==0)){
 
                         showEmptyView(true);
+                        users.clear();
+                        lives.clear();
+                        showLoadMore = false;
+                        userAdapter.notifyDataSetChanged();
+                        liveAdapter.notifyDataSetChanged();
+                        swipeLayout.setLoadMoreEnabled(false);
+                        updateVisibility();
                     }else{
                         showEmptyView(false);
                         users.clear();
@@ -261,6 +268,7 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
 
                         // With the page size of 20, 20 lives enable load more; 19 or fewer mean
                         // there is no second page.
+                        swipeLayout.setNoMore(false);
                         swipeLayout.setLoadMoreEnabled(!(lives.size()<livePageSize));
 
 
