@@ -457,14 +457,15 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
 
                 // The keyword must be set before hideLoading and loadMixResults, which both read
                 // it.
-                keyword = edtSearch.getText().toString();
+                String input = edtSearch.getText().toString();
 
-                if (TextUtils.isEmpty(keyword)) {
+                if (TextUtils.isEmpty(input)) {
                     showToast("搜索内容不能为空");
                 } else {
                     if (edtSearch.isEmptyOrSpace()) {
                         showToast("开头输入空格无效");
                     } else {
+                        keyword = input;
                         hideLoading();
                         loadMixResults();
                     }

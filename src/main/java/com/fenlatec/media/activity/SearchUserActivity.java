@@ -136,8 +136,8 @@ public class SearchUserActivity extends BaseActivity implements TextView.OnEdito
                     // requested again with the same number.
                     if(value.getList().size()>0){
                         page++;
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
 
 
 
@@ -204,9 +204,9 @@ public class SearchUserActivity extends BaseActivity implements TextView.OnEdito
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-        keyword = edtSearch.getText().toString();
+        String input = edtSearch.getText().toString();
 
-        if(TextUtils.isEmpty(keyword)){
+        if(TextUtils.isEmpty(input)){
             showToast("搜索内容不能为空");
         } else {
             if(edtSearch.isEmptyOrSpace()){
@@ -214,8 +214,10 @@ public class SearchUserActivity extends BaseActivity implements TextView.OnEdito
             }
             else {
 
+                keyword = input;
                 // Reset so the response replaces earlier results instead of appending.
                 page = 1;
+                swipeLayout.setNoMore(false);
                 showLoading2();
                 showLoading3();
 
