@@ -101,6 +101,7 @@ public class SplashActivity extends BaseActivity {
         if (isActivityInForeground(this, MainActivity.class.getName())) {
             hideLoading();
             // 如果MainActivity在前台则直接进入MainActivity
+            return;
         }
         hideLoading2();
         showLoading3();
@@ -227,13 +228,17 @@ public class SplashActivity extends BaseActivity {
                     startPage = data.getList().get(0);
                     cacheAndDownload(startPage);
                 } else {
-                    // Otherwise every unexpired entry is saved and downloaded in turn, so the last
-                    // one stays stored. This happens only if an entry was already loaded.
+                    // Otherwise the last unexpired entry is saved and downloaded once. This
+                    // happens only if an entry was already loaded.
+                    boolean found = false;
                     for (int i = 0; i < data.getList().size(); i++) {
                         if (startPage != null && data.getList().get(i).getExpireDate() >= System.currentTimeMillis()) {
                             startPage = data.getList().get(i);
-                            cacheAndDownload(startPage);
+                            found = true;
                         }
+                    }
+                    if (found) {
+                        cacheAndDownload(startPage);
                     }
                 }
             }
