@@ -160,9 +160,13 @@ public class AssetFilesAdapter extends ChildViewAdapter {
                     // The listener then gets the record index (not the row position) and the file
                     // name, and the row resets to not started. Exceptions are only printed.
                     RandomAccessFile raf = new RandomAccessFile(downloadPath(file.getUploadName()), "rwd");
-                    if (raf.length() <= 0) {
-                        listener.onFileMissing(i, file.getUploadName());
-                        updateProgressView(file, -1);
+                    try {
+                        if (raf.length() <= 0) {
+                            listener.onFileMissing(i, file.getUploadName());
+                            updateProgressView(file, -1);
+                        }
+                    } finally {
+                        raf.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -357,7 +361,10 @@ public class AssetFilesAdapter extends ChildViewAdapter {
                 @Override
                 public void onProgress(DownloadTask task) {
                     // The bean is written before posting. The posted refresh reads whatever status
-                    // the bean holds when it runs, which may be 3 after a pause.
+                    // the bean holds when it runs, which may be 3 after a pause. A paused bean is
+                    // left as it is.
+                    if (file.getStatus() == 3)
+                        return;
                     file.setStatus(2);
                     file.setPrecent(task.getPercent());
                     mHandler.post(new Runnable() {
