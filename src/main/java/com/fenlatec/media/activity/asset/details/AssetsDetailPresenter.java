@@ -45,7 +45,7 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
             // The view is called only when both the bean and its list are non-null. An empty list
             // still reaches showValueList.
             private void onValuesLoaded(@Nullable AssetValueListBean valueListBean) {
-                if (valueListBean != null && valueListBean.getList() != null) {
+                if (valueListBean != null && valueListBean.getList() != null && viewRef.get() != null) {
                     viewRef.get().onShowValueList(valueListBean.getList());
                 }
             }
@@ -76,7 +76,7 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
             }
 
             private void onDetailLoaded(@Nullable AssetsDetailsBean detailsBean) {
-                if (detailsBean != null)
+                if (detailsBean != null && viewRef.get() != null)
                     viewRef.get().onDetailsLoaded(detailsBean);
             }
 
@@ -116,7 +116,7 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
             }
 
             private void onAttentionLoaded(@Nullable QueryAttentionStatusBean data) {
-                if (data != null) {
+                if (data != null && viewRef.get() != null) {
                     // The server's result is passed straight through as the follow flag.
                     viewRef.get().onFollowChanged(data.isResult());
                 }
@@ -147,7 +147,8 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
             public void onSuccess(@Nullable Object obj) {
                 // A current state of 0 becomes 1. Any other value, such as 1 or 2, becomes 0.
                 int newState = followState == 0 ? 1 : 0;
-                viewRef.get().onFollowResult(newState);
+                if (viewRef.get() != null)
+                    viewRef.get().onFollowResult(newState);
             }
 
             @Override
@@ -173,7 +174,8 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
             public void onSuccess(@Nullable Object obj) {
                 // This shows the message the caller passed in, not a server message. In
                 // onServerError the msg parameter shadows it.
-                viewRef.get().showApplyResult(msg);
+                if (viewRef.get() != null)
+                    viewRef.get().showApplyResult(msg);
             }
 
             @Override
@@ -198,7 +200,7 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
             }
 
             private void onFilesLoaded(@Nullable AssetFilesListBean filesListBean) {
-                if (filesListBean != null && filesListBean.getList() != null) {
+                if (filesListBean != null && filesListBean.getList() != null && viewRef.get() != null) {
                     viewRef.get().showFileItems(DownloadManager2.getInstance(BaseApplication.getAppContext()).getDownloadDao2()
                             .queryBuilder().where(DownloadDao.Properties.UserId.eq(Long.valueOf(Global.getUserId()))).list());
                     viewRef.get().showFileList(filesListBean.getList());
