@@ -46,7 +46,7 @@ public class InfoDisclosurePresenter implements InfoDisclosureContract.Presenter
             }
 
             private void onBondsLoaded(@Nullable AssetPassBondsListBean bondsListBean) {
-                if (bondsListBean != null && bondsListBean.getList() != null) {
+                if (bondsListBean != null && bondsListBean.getList() != null && viewRef.get() != null) {
                     viewRef.get().showBonds(bondsListBean.getList());
                 }
             }
@@ -76,7 +76,7 @@ public class InfoDisclosurePresenter implements InfoDisclosureContract.Presenter
             }
 
             private void onFilesLoaded(@Nullable AssetFilesListBean filesListBean) {
-                if (filesListBean != null && filesListBean.getList() != null) {
+                if (filesListBean != null && filesListBean.getList() != null && viewRef.get() != null) {
                     viewRef.get().showFiles(filesListBean.getList());
                 }
             }
