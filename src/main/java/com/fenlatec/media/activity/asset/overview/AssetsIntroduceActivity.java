@@ -315,6 +315,14 @@ public class AssetsIntroduceActivity extends BaseActivity implements AssetApplyM
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (scrollState == 1) {
+            setBannerAutoPlay(true);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // startAutoPlay is only called from setBannerAutoPlay(true).
@@ -492,7 +500,7 @@ public class AssetsIntroduceActivity extends BaseActivity implements AssetApplyM
             }
         });
         if (isShowDefault) {
-            isAuthDialog.setSubmitText(getString(R.string.organ_dialog_text_go_certification));
+            isAuthDialog.setSubmitText(getString(R.string.organ_dialog_text_i_know));
         } else {
             isAuthDialog.setCancelText(getString(R.string.organ_dialog_text_cancle));
             isAuthDialog.setSubmitText(getString(R.string.organ_dialog_text_go_certification));
@@ -598,7 +606,7 @@ public class AssetsIntroduceActivity extends BaseActivity implements AssetApplyM
             public void showBanner(@Nullable AssetIconListBean mData) {
                 // A null response leaves the banner untouched. Otherwise the icon URLs are shown
                 // in list order, advancing every 2000 ms.
-                if (mData != null) {
+                if (mData != null && mBanner != null) {
                     List<String> bannerImages = new ArrayList<>();
                     List<AssetIconListBean.AssetBannerIconBean> mList = mData.getList();
                     for (int i = 0, size = mList.size(); i < size; i++) {
