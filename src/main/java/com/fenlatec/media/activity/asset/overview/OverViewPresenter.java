@@ -53,7 +53,7 @@ public class OverViewPresenter implements AssetOverviewContract.AssetOverviewPre
 
 
             public void handleCompanyIntroduce(@Nullable AssetCompanyBean company) {
-                if (company != null) {
+                if (company != null && viewRef.get() != null) {
                     viewRef.get().showCompany(company);
                 }
             }
@@ -90,7 +90,7 @@ public class OverViewPresenter implements AssetOverviewContract.AssetOverviewPre
                 // The size check is always true, so any non-null bean is passed on, including an
                 // empty list, which the view shows as a placeholder. getList() must not return
                 // null.
-                if (bean != null && bean.getList().size() >= 0) {
+                if (bean != null && bean.getList().size() >= 0 && viewRef.get() != null) {
                     viewRef.get().showControlPersons(bean.getList());
                 }
             }
