@@ -9,6 +9,7 @@ import android.support.annotation.StringRes;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -282,7 +283,7 @@ public class CommonEmptyView extends RelativeLayout {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) emptyText.getLayoutParams();
                     params.setMargins(108,48,108,0);
                     emptyText.setLayoutParams(params);
-                    emptyText.setTextSize(getResources().getDimensionPixelSize(R.dimen.px_14));
+                    emptyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.px_14));
                     setTextFromRes(emptyText, R.string.asset_potential_disclosure_empty);
                     emptyText.setTextColor(ContextCompat.getColor(context,R.color.color_868d9e));
                     emptyImage.setImageResource(R.mipmap.empty_collection);

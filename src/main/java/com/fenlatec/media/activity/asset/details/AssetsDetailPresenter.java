@@ -2,8 +2,10 @@ package com.fenlatec.media.activity.asset.details;
 
 import android.support.annotation.Nullable;
 
+import com.fenlatec.media.R;
 import com.fenlatec.media.app.BaseApplication;
 import com.fenlatec.media.common.Logger;
+import com.fenlatec.media.common.ToastUtils;
 import com.fenlatec.media.data.bean.AssetFilesListBean;
 import com.fenlatec.media.data.bean.AssetValueListBean;
 import com.fenlatec.media.data.bean.AssetsDetailsBean;
@@ -180,12 +182,12 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
 
             @Override
             public void onServerError(int result, String msg, Object data, int code) {
-
+                ToastUtils.showShort(BaseApplication.getAppContext(), msg);
             }
 
             @Override
             public void onError(Call call, Exception e, int code) {
-
+                ToastUtils.showShortRes(BaseApplication.getAppContext(), R.string.mine_net_err);
             }
         });
     }

@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -276,7 +277,7 @@ public class AssetsIntroduceActivity extends BaseActivity implements AssetApplyM
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titlePagerTitleView = new TitleTextView(context);
                 titlePagerTitleView.setText(tabTitles.get(index));
-                titlePagerTitleView.setTextSize(getResources().getDimension(R.dimen.text_size_16));
+                titlePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_16));
                 titlePagerTitleView.setTextColor(ContextCompat.getColor(AssetsIntroduceActivity.this, R.color.color_868d9e));
                 titlePagerTitleView.setNormalColor(ContextCompat.getColor(AssetsIntroduceActivity.this, R.color.color_868d9e));
                 titlePagerTitleView.setSelectedColor(ContextCompat.getColor(AssetsIntroduceActivity.this, R.color.color_44506d));
@@ -552,15 +553,15 @@ public class AssetsIntroduceActivity extends BaseActivity implements AssetApplyM
                 showApplySuccessDialog(content);
             }
 
-            // Server and network failures show nothing to the user.
+            // Server errors show their message and network failures a fixed one, in a toast.
             @Override
             public void onServerError(int code, String msg, Object data, int allCount) {
-
+                showToast(msg);
             }
 
             @Override
             public void onError(Call call, Exception e, int code) {
-
+                showToast(getString(R.string.mine_net_err));
             }
         });
     }

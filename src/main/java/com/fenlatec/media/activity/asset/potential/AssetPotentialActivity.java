@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -182,7 +183,7 @@ public class AssetPotentialActivity extends BaseActivity implements BondInfoFrag
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new TabTitleView(context);
                 simplePagerTitleView.setText(tabTitles.get(index));
-                simplePagerTitleView.setTextSize(getResources().getDimension(R.dimen.text_size_16));
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_16));
                 simplePagerTitleView.setGravity(Gravity.CENTER);
                 simplePagerTitleView.setPadding(DisplayUtils2.dpToPxInt(37.0F), 0, DisplayUtils2.dpToPxInt(37.0F), 0);
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
@@ -468,7 +469,7 @@ public class AssetPotentialActivity extends BaseActivity implements BondInfoFrag
         // Writes into the caller's map. The id goes in as a decimal string, for example 1024
         // becomes "1024".
         map.put("relationId", id + "");
-        // Only success gives feedback. Server errors and failures are silent.
+        // Success shows a dialog. Server errors and failures show their message in a toast.
         AssetsApi.postInstrumentPrice(map, new RespCallback<Object>() {
 
             @Override
@@ -479,12 +480,12 @@ public class AssetPotentialActivity extends BaseActivity implements BondInfoFrag
 
             @Override
             public void onServerError(int errCode, String msg, Object data, int id) {
-
+                showToast(msg);
             }
 
             @Override
             public void onError(Call call, Exception exception, int id) {
-
+                showToast(getString(R.string.mine_net_err));
             }
         });
     }
