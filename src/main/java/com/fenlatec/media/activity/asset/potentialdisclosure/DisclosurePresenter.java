@@ -66,6 +66,9 @@ public class DisclosurePresenter implements DisclosureContract.Presenter {
                     }
 
                     public void handleSuccess(@Nullable FileDownLoadBean data) {
+                        if (viewRef.get() == null) {
+                            return;
+                        }
                         viewRef.get().hideLoading();
                         // A null body and an empty list both lead to the empty state.
                         if (data != null && data.getList().size() != 0) {
@@ -77,7 +80,9 @@ public class DisclosurePresenter implements DisclosureContract.Presenter {
                     }
 
                     public void handleServerError(int code, String msg, FileDownLoadBean response, int id) {
-                        viewRef.get().hideLoading();
+                        if (viewRef.get() != null) {
+                            viewRef.get().hideLoading();
+                        }
                     }
 
                     @Override
