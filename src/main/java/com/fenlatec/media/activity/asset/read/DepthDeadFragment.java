@@ -72,6 +72,9 @@ public class DepthDeadFragment extends BaseFragment implements DepthDeadContract
      * Appends rows without clearing existing ones, so a second delivery adds every group again.
      */
     private void renderDepthReads(List<AssetDepthReadListBean.DepthReadListBean> list) {
+        if (mLlDepthRead == null) {
+            return;
+        }
         int size = list.size();
         for (int i = 0; i < size; i++) {
             // attachToRoot is false, so the addView call below attaches each row exactly once.

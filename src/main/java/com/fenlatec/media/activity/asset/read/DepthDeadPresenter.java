@@ -39,7 +39,7 @@ public class DepthDeadPresenter implements DepthDeadContract.Presenter {
             public void handleSuccess(@Nullable AssetDepthReadListBean data) {
                 // A null body or null list leaves the view untouched. An empty list renders no
                 // rows.
-                if (data != null && data.getList() != null) {
+                if (data != null && data.getList() != null && viewRef.get() != null) {
                     viewRef.get().showDepthReads(data.getList());
                 }
             }
