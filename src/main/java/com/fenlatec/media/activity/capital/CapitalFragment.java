@@ -222,7 +222,7 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
             // The empty view is shown by showEmpty or showEmptyWithRetry. When data arrives it is
             // hidden and refresh and load-more are enabled again. If the swipe layout is gone, the
             // method returns before setting items.
-            if (mEmptyView.getVisibility() == View.VISIBLE) {
+            if (mEmptyView != null && mEmptyView.getVisibility() == View.VISIBLE) {
                 mEmptyView.setVisibility(View.GONE);
                 if (mSwipeLayout == null) return;
                 mSwipeLayout.setRefreshEnabled(true);
@@ -254,6 +254,7 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void showEmpty() {
+        if (mEmptyView == null) return;
         mEmptyView.setVisibility(View.VISIBLE);
         mEmptyView.hideToolbar();
         mEmptyView.showEmptyState();
@@ -281,7 +282,7 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
     private void showEmptyWithRetry() {
         // The error state appears only when nothing is listed. With items already on screen, a
         // failed load leaves them in place.
-        if (mAdapter == null || mAdapter.getItems().size() <= 0) {
+        if (mEmptyView != null && (mAdapter == null || mAdapter.getItems().size() <= 0)) {
             mEmptyView.setVisibility(View.VISIBLE);
             mEmptyView.showErrorState();
             mEmptyView.hideToolbar();
