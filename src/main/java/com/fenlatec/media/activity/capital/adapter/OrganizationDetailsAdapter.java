@@ -91,6 +91,8 @@ public class OrganizationDetailsAdapter extends BaseHeaderAdapter<OrganDetailsLi
                 if (mLiveIcon.getVisibility() == View.VISIBLE) {
                     mLiveIcon.setVisibility(View.INVISIBLE);
                 }
+            } else {
+                mLiveIcon.setVisibility(View.VISIBLE);
             }
             tvContent.setText(report.getTitle());
             // createTime is passed to TimeUtils2.formatDate as its decimal string form.
