@@ -360,6 +360,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
             @Override
             public void onError(Call call, Exception e, int id) {
                 Logger.logVerbose(TAG, "onError: " + e.getMessage());
+                restorePageIndex(pageIndex);
                 // The loading indicator and any load-more spinner are always stopped, even when
                 // the request fails.
                 dismissLoading();
@@ -390,6 +391,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
 
             private void handleReportError(int errorCode, String errorMessage, OrganDetailsListBean response, int id) {
                 Logger.logVerbose(TAG, "onServerError code: " + errorCode + " message: " + errorMessage);
+                restorePageIndex(pageIndex);
                 dismissLoading();
                 finishRefresh();
             }
@@ -403,6 +405,12 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
         // Only ends a load-more in progress; on the first page load this does nothing.
         if (mSwipeLayout.isLoadingMore()) {
             mSwipeLayout.finishLoadMore();
+        }
+    }
+
+    private void restorePageIndex(int failedPage) {
+        if (failedPage > 1) {
+            pageIndex = failedPage - 1;
         }
     }
 
@@ -468,9 +476,8 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
                         mTvFollow.setText(R.string.organ_attention);
                         submitAttention(followStatus);
                         mTvFollow.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.image_organ_attention, 0, 0, 0);
-                        // The request goes out with the current followStatus and ignores the
-                        // reply, so the button and followStatus switch at once and are never
-                        // rolled back when the server refuses.
+                        // The request goes out with the current followStatus; the button and
+                        // followStatus switch at once and are rolled back if the request fails.
                         mTvFollow.setTextColor(ContextCompat.getColor(OrganizationDetailsActivity.this, R.color.white));
                         showToast(getString(R.string.organ_attention_cancel));
                         followStatus = 0;
@@ -534,6 +541,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
                     }
                 } else {
                     if (data.isResult()) {
+                        followStatus = 1;
                         mTvFollow.setBackgroundResource(R.drawable.bg_organ_attention_select_toolbar);
                         mTvFollow.setTextColor(ContextCompat.getColor(OrganizationDetailsActivity.this, R.color.color_cbcbcc));
                         mTvFollow.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.image_toolbar_attention, 0, 0, 0);
@@ -561,7 +569,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
         OrganizationApi.postAddAttention(organId, 1, followStatus, new RespCallback<Object>() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                restoreFollowState(followStatus);
             }
 
             @Override
@@ -571,9 +579,20 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
 
             @Override
             public void onServerError(int errorCode, String errorMessage, Object response, int id) {
-
+                restoreFollowState(followStatus);
             }
         });
+    }
+
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
+    private void restoreFollowState(int status) {
+        followStatus = status;
+        mTvFollow.setText(status == 0 ? R.string.organ_attention : R.string.organ_attention_end);
+        if (appBarState == 0) {
+            applyTransparentToolbar();
+        } else {
+            applyCollapsedToolbar();
+        }
     }
 
     /**
