@@ -217,6 +217,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onSuccess(@Nullable LiveInfoListBean liveInfoListBean) {
                 stopRefreshing();
+                liveFailed = false;
                 if (liveInfoListBean != null && liveInfoListBean.getList() != null) {
                     pageIndex++;
                     // An empty page on load-more leaves liveList unchanged and ends the loading
@@ -242,6 +243,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
             public void onError(Call call, Exception e, int errorFlag) {
                 Logger.logDebug(TAG, "error: " + e.getMessage());
                 if (errorFlag == -200) {
+                    stopRefreshing();
                     liveFailed = true;
                     showEmptyIfAllFailed(opsFailed, newsFailed, liveFailed);
                 } else {
@@ -307,6 +309,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onSuccess(@Nullable NewsListBean newsListBean) {
                 stopRefreshing();
+                newsFailed = false;
                 // A null or empty news result keeps the news already shown.
                 if (newsListBean != null && newsListBean.getList() != null && newsListBean.getList().size() != 0) {
                     newsList.clear();
@@ -321,7 +324,10 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onError(Call call, Exception e, int errorFlag) {
                 stopRefreshing();
-                showEmptyView();
+                if (errorFlag == -200) {
+                    newsFailed = true;
+                    showEmptyIfAllFailed(opsFailed, newsFailed, liveFailed);
+                }
             }
         });
     }
@@ -504,7 +510,9 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
 
             @Override
             public void onSuccess(@Nullable OpsBean opsBean) {
-                if (opsBean != null) {
+                opsFailed = false;
+                if (opsBean != null && opsBean.getList() != null) {
+                    opsList.clear();
                     opsList.addAll(opsBean.getList());
                     liveAdapter.notifyDataSetChanged();
                 }
