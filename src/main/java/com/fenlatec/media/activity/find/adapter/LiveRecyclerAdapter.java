@@ -429,10 +429,8 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ll_roadshow_info.setVisibility(View.GONE);
                 ll_person_info.setVisibility(View.VISIBLE);
                 String avatar = liveInfo.getUserAvatar();
-                // With a null avatar no image is loaded for this item.
-                if (avatar != null) {
-                    ImageUtils.displayAvatarFallback(head_image,avatar);
-                }
+                // A null avatar shows the default avatar, so a recycled row keeps no old one.
+                ImageUtils.displayAvatarFallback(head_image,avatar);
                 head_image.setOnClickListener(this);
                 tv_name.setOnClickListener(this);
                 tv_name.setText(liveInfo.getUserNickname());
