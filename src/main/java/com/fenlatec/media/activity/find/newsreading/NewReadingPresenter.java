@@ -21,7 +21,7 @@ public class NewReadingPresenter implements NewReadingContract.ListPresenter {
     static final int TYPE_LOAD_MORE = 1;
 
     //当前页面
-    private static int page = 1;
+    private int page = 1;
     //默认分页
     private static final int PAGE_SIZE = 20;
 

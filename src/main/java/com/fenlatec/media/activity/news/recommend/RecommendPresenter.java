@@ -28,10 +28,9 @@ public class RecommendPresenter implements RecommendContract.Presenter {
     private static final int PAGE_SIZE = 20;
 
     /**
-     * Next page to request, starting at 1. It is static, so every instance of this presenter
-     * shares it.
+     * Next page to request, starting at 1.
      */
-    private static int pageIndex = 1;
+    private int pageIndex = 1;
     /**
      * 刷新
      */

@@ -31,9 +31,9 @@ public class ReportPresenter implements ReportContract.Presenter {
     static final int LOAD_MORE = 1;
 
     /**
-     * Next page to request, starting at 1. It is static, so it is shared across instances.
+     * Next page to request, starting at 1.
      */
-    private static int pageIndex = 1;
+    private int pageIndex = 1;
 
     public ReportPresenter(ReportContract.View2 view) {
         viewRef = new WeakReference<>(view);
