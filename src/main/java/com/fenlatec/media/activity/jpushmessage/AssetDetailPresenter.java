@@ -46,7 +46,7 @@ public class AssetDetailPresenter implements  MessageCallbacks.AssetDetailLoader
 
             // Only a non-null bean is forwarded to the view.
             public void deliverDetail(@Nullable AssetsDetailsBean bean) {
-                if (bean != null) {
+                if (bean != null && viewRef.get() != null) {
                     viewRef.get().onAssetDetailLoaded(bean);
                 }
             }
