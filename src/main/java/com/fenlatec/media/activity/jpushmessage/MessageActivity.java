@@ -267,7 +267,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                             live.putExtra("EXTRA_URL", messages.get(position).getExt());
                             startActivity(live);
                         }else{
-                            new EnterLiveRoomManager(this).enterLiveRoomWithOptions(Long.valueOf(messages.get(position).getExt()),true);
+                            try {
+                                new EnterLiveRoomManager(this).enterLiveRoomWithOptions(Long.valueOf(messages.get(position).getExt()),true);
+                            } catch (NumberFormatException e) {
+                            }
                         }
                     }
                     break;
@@ -326,6 +329,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         // Shown whenever the list ends up with no rows, including after an empty first page.
         if (messages.size() == 0) {
             showEmptyView();
+        } else {
+            emptyView.setVisibility(View.GONE);
         }
     }
 
