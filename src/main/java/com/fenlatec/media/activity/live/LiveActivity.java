@@ -410,9 +410,6 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 		long userId = NumberUtils.toLong(params);
 		connectUserIds.remove(userId);
 
-		if (connectVideoDialog != null && connectVideoDialog.isVisible()) {
-			connectVideoDialog.removeApplicant(userId);
-		}
 		// Shows the icon and starts the wave only on the first applicant, so the running animation
 		// is not restarted.
 		if (ivMicrophone.getVisibility() == View.INVISIBLE) {
@@ -422,6 +419,9 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 		// The id was removed above and is inserted at the front, so each applicant appears once
 		// with the newest first.
 		connectUserIds.add(0, userId);
+		if (connectVideoDialog != null && connectVideoDialog.isVisible()) {
+			connectVideoDialog.updateApplyList(connectUserIds);
+		}
 	}
 
 	@Override
@@ -912,7 +912,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 		}
 		// A viewer's fragment is created only here, after the detail arrives, because
 		// initInteractionFragment copies title, cover and status from liveDetailInfo.
-		if (userInfo == null || !userInfo.isCreateRoom()) {
+		if ((userInfo == null || !userInfo.isCreateRoom()) && interactionFragment == null) {
 			initInteractionFragment();
 		}
 	}
