@@ -45,7 +45,7 @@ public class LiveEndActivity extends BaseActivity {
             // the container stays empty.
             int type = intent.getIntExtra(EXTRA_TYPE, -1);
 
-            if (type != -1) {
+            if (type != -1 && savedInstanceState == null) {
                 Fragment fragment = null;
                 // The anchor screen gets the live id, audience, share, praise and duration. The
                 // fans screen instead gets the anchor id, live id, audience, video status and
