@@ -548,7 +548,7 @@ public class PlayActivity extends BaseActivity implements
                 // value cancels it.
                 if (!(UserInfoUtils.getInstance(this).isLoggedIn())) {
                     requireLogin();
-                } else {
+                } else if (mLiveDetail != null) {
                     if (mLiveDetail.getSubStatus() == 0) {
                         showLoading3();
                     } else {
