@@ -348,6 +348,9 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
                     UserInfoUtils.openLogin(this);
                     return;
                 }
+                if (liveDetail == null) {
+                    break;
+                }
                 if (liveDetail.getSubStatus() == 0) {
                     subscribeLive();
                 } else {
@@ -414,6 +417,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
             mVideoView.disableOrientationChange();
             mVideoView.exitFullScreenMode();
         } else {
+            leaveLive();
             finish();
         }
     }
@@ -795,6 +799,8 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
         super.onDestroy();
         mVideoView.close();
         unregisterNetworkReceiver();
+        uiHandler.removeCallbacksAndMessages(null);
+        disconnectMessages();
         stopPushing();
         try {
             LinkMicClient.getInstance().disconnect();
@@ -808,7 +814,6 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
     @Override
     public void onBackPressed() {
         handleBackPress();
-        leaveLive();
     }
 
     @Override
@@ -1016,8 +1021,10 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
         tvPraise.setText(StringUtils.formatCount(likes));
         tvOnline.setText(StringUtils.formatCount(audience));
         tvComment.setText(StringUtils.formatCount(comments));
-        // Reads liveDetail, so the detail must be loaded before any call, including calls from
-        // room messages.
+        // Reads liveDetail, so the button text is set only once the detail is loaded.
+        if (liveDetail == null) {
+            return;
+        }
         if (liveDetail.getSubStatus() == 1) {
             btn_subscribe.setText(getString(R.string.subscribed));
         } else {
@@ -1543,10 +1550,11 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
 
     /**
      * configurePush runs only on the first start; a call while already pushing just starts the SDK
-     * again. If a camera denial was already reported, the preview is removed and nothing starts.
+     * again. If configurePush reports a camera denial, the preview is removed and nothing starts.
      */
     private void startPush(PushInfo pushInfo) {
         if (!pushing) {
+            cameraDenied = false;
             configurePush(pushInfo);
             if (cameraDenied) {
                 Logger.d(TAG, "摄像头权限拒绝，无法连麦");
@@ -1767,6 +1775,10 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
         tipDialog.setOnDialogClickListener(new TipDialog.OnDialogClickListener() {
             @Override
             public void onConfirm() {
+                if (userInfo == null) {
+                    UserInfoUtils.openLogin(WindowPlayActivity.this);
+                    return;
+                }
                 if (userInfo.getIsauth() == 2) {
                     if (pushing) {
                         try {
@@ -1815,8 +1827,8 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
         });
         tipDialog.show(getFragmentManager(), "");
         tipDialog.setCancelText(getString(R.string.cancel_text));
-        // userInfo is read only for a logged-in user. onConfirm and onConnect use it, so both
-        // assume this ran while logged in.
+        // userInfo is read only for a logged-in user. onConfirm sends a logged-out user to login;
+        // onConnect follows only a confirm that used it.
         if (UserInfoUtils.getInstance(this).isLoggedIn()) {
             userInfo = UserInfoUtils.getInstance(this).getCurrentUser();
             if (userInfo.getIsauth() == 2) {
