@@ -109,18 +109,25 @@ public class MessagePresenter implements MessageContract.MessageActions, Observe
             public void handleSent(TIMMessage timMessage) {
                 //如果是自己发的消息则本地直接回显
                 for (int i = 0; i < timMessage.getElementCount(); ++i) {
-                    TIMCustomElem triContainNameElem = (TIMCustomElem) timMessage.getElement(0);
+                    if (!(timMessage.getElement(i) instanceof TIMCustomElem)) {
+                        continue;
+                    }
+                    TIMCustomElem triContainNameElem = (TIMCustomElem) timMessage.getElement(i);
                     if (timMessage.isSelf()) {
                         String strMsg = new String(triContainNameElem.getData());
                         parseMsg(strMsg, true, receiveListener);
                     }
                 }
+                MessageContract.GiftView view = messageView.get();
+                if (view == null) {
+                    return;
+                }
                 switch (type) {
                     case 1:
-                        messageView.get().showSendResult(true);
+                        view.showSendResult(true);
                         break;
                     case 3:
-                        messageView.get().showCommandResult(true);
+                        view.showCommandResult(true);
                         break;
 
                 }
@@ -130,12 +137,15 @@ public class MessagePresenter implements MessageContract.MessageActions, Observe
             @Override
             public void onError(String module, int errCode, String errMsg) {
                 Logger.logVerbose(TAG, "errCode= " + errCode);
+                MessageContract.GiftView view = messageView.get();
+                if (view == null) {
+                    return;
+                }
+                // A failed like (type 3) is not reported: showCommandResult(false) would disable
+                // the like button for good.
                 switch (type) {
                     case 1:
-                        messageView.get().showSendResult(true);
-                        break;
-                    case 3:
-                        messageView.get().showCommandResult(true);
+                        view.showSendResult(false);
                         break;
 
                 }
@@ -154,8 +164,12 @@ public class MessagePresenter implements MessageContract.MessageActions, Observe
             @Override
             public void onSuccess(@Nullable Object data) {
                 Logger.logDebug(TAG,"onSuccess: ");
-                messageView.get().showGift(giftBean);
-                messageView.get().showGiftMsg(giftMsg);
+                MessageContract.GiftView view = messageView.get();
+                if (view == null) {
+                    return;
+                }
+                view.showGift(giftBean);
+                view.showGiftMsg(giftMsg);
             }
 
             @Override
@@ -300,8 +314,8 @@ public class MessagePresenter implements MessageContract.MessageActions, Observe
             if (gson == null){
                 gson = new Gson();
             }
-            msgType = gson.fromJson(mesgStr, MsgBase.class).bs;
             try {
+                msgType = gson.fromJson(mesgStr, MsgBase.class).bs;
                 CommentMsg commentMsg;
                 switch (msgType) {
                     case 1:
