@@ -275,11 +275,12 @@ public class CertifyActivity extends BaseActivity implements View.OnClickListene
             }
 
             // Only the image URL is sent, and the first two arguments are empty. On failure the
-            // callbacks only log.
+            // callbacks log and show a toast.
             MineApi.certifyUser("", "", imageUrl, new RespCallback<Object>() {
                 @Override
                 public void onServerError(int errorId, String errorTip, Object data, int activityId) {
                     Logger.logVerbose(TAG, "onServerError");
+                    showToast(TextUtils.isEmpty(errorTip) ? "提交失败" : errorTip);
                 }
 
                 @Override
@@ -295,6 +296,7 @@ public class CertifyActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Logger.logVerbose(TAG, "onError");
+                    showToast("提交失败");
                 }
             });
         }
