@@ -209,11 +209,13 @@ public class CertifyResultActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onServerError(int errorId, String errorTip, Object data, int activityId) {
                 dismissLoading();
+                showToast(TextUtils.isEmpty(errorTip) ? "提交失败" : errorTip);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoading();
+                showToast("提交失败");
             }
         });
     }
