@@ -150,10 +150,14 @@ public class MineCarteActivity extends BaseActivity implements View.OnClickListe
             }
 
             private void onCardsServerError(int code, String msg, CardListBean data, int stat) {
+                hideLoading3();
+                showEmptyState(1);
             }
 
             @Override
             public void onError(Call call, Exception e, int type) {
+                hideLoading3();
+                showEmptyState(1);
             }
         });
     }
@@ -171,7 +175,7 @@ public class MineCarteActivity extends BaseActivity implements View.OnClickListe
             sb.append(cards.get(i).getNickname());
             // A separator goes only between names that are both printed. It is never added after
             // the third name or after the last of messageNum.
-            if ((messageNum - 1) > i && i != (limit - 1)) {
+            if ((messageNum - 1) > i && (cardsCount - 1) > i && i != (limit - 1)) {
                 sb.append("、");
             }
         }
