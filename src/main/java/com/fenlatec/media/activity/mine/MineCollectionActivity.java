@@ -231,6 +231,9 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
                 }
                 if (collectionManager.getItems().size() == 0) { // 假如没有数据，则显示为空状态
                     showEmptyState();
+                } else {
+                    emptyView.setVisibility(View.GONE);
+                    mEditor.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -377,6 +380,7 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
             selectAll.setText("全选");
             collectionManager.deselectAll();
         }
+        selectAll.setChecked(allSelected);
         tv_select_num.setText("" + collectionManager.getSelectedItems().size());
         updateDeleteButton(collectionManager.getSelectedItems().size());
     }
