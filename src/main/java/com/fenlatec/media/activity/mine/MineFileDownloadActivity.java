@@ -437,11 +437,13 @@ public class MineFileDownloadActivity extends BaseActivity implements View.OnCli
         });
     }
     private void deleteSelectedFiles() {
-        // When every item is selected, the whole download table is cleared in one call.
+        // When every item is selected, the records of all selected items are removed, even for
+        // files already gone from disk.
         if(selectedCount==downloadManager.getItems().size()){
 
-            DownloadDao downloadDao=DownloadManager2.getInstance(getApplicationContext()).getDownloadDao2();
-            downloadDao.deleteAll();
+            for (DocumentFileBean bean : downloadManager.getSelectedItems()) {
+                removeDownloadRecord(fileList.indexOf(bean));
+            }
         }
 
         for(int i=0;i<downloadManager.getSelectedItems().size();i++){
