@@ -103,7 +103,7 @@ public class MineGroupActivity extends BaseActivity implements OnLoadMoreListene
 
             public void handleSuccess(MyGroupList resp) {
                 swipeLayout.setNoMore(resp == null || resp.getList().size() == 0);
-                swipeLayout.setLoadMoreEnabled(resp == null || resp.getList().size() == 0);
+                swipeLayout.setLoadMoreEnabled(resp != null && resp.getList().size() != 0);
                 hideLoading();
                 if (resp != null) {
                     // Page 1 replaces the list. This also drops a footer appended earlier.
