@@ -104,7 +104,7 @@ public class MinePageActivity extends BaseActivity implements View.OnClickListen
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // dy is negative when scrolling up, so this tracks the net distance from the top.
                 // For example, on a 1920px screen the button shows past 3840px.
-                scrolledDistance += dy;
+                scrolledDistance = Math.max(0, scrolledDistance + dy);
                 if (scrolledDistance > DisplayUtils2.getScreenHeight() * 2) {
                     topButton.setVisibility(View.VISIBLE);
                 } else {
@@ -170,6 +170,8 @@ public class MinePageActivity extends BaseActivity implements View.OnClickListen
                     // a later page comes back empty.
                     if (peopleList.size() == 0) {
                         showEmptyView();
+                    } else {
+                        emptyView.setVisibility(View.GONE);
                     }
                 }
             }
