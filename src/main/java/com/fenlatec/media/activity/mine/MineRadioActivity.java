@@ -361,6 +361,13 @@ public class MineRadioActivity extends BaseActivity implements View.OnClickListe
                                     mEditor.setText("编辑");
                                     // A successful non-empty refresh always leaves edit mode.
                                     isEditing = false;
+                                    editMode = 0;
+                                    ll_mycollection_bottom_dialog.setVisibility(View.GONE);
+                                    selectedCount = 0;
+                                    allSelected = false;
+                                    selectAll.setText("全选");
+                                    tv_select_num.setText(String.valueOf(0));
+                                    updateDeleteButton(0);
                                     adapter.setEditMode(0);
                                 }
                             } else {
@@ -401,11 +408,13 @@ public class MineRadioActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onServerError(int code, String msg, Object data, int id) {
+                    hideLoadingDialog();
                     showToast(msg);
                 }
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    hideLoadingDialog();
                     showToast("删除失败");
                 }
             });
@@ -506,7 +515,7 @@ public class MineRadioActivity extends BaseActivity implements View.OnClickListe
         MineApi.batchDeleteLive(list, new RespCallback<Object>() {
             @Override
             public void onServerError(int code, String message, Object o, int id) {
-
+                showToast(message);
             }
 
             @Override
@@ -536,7 +545,7 @@ public class MineRadioActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showToast("删除失败");
             }
         });
     }
