@@ -80,6 +80,8 @@ public class MineSettingsActivity extends BaseActivity implements View.OnClickLi
     private final String TAG = "MineSettingActivity";
     private String userId = "";
     private String sessionId = "";
+    /** Set while a toggle is moved back from code, so that move is not sent to the server. */
+    private boolean revertingToggle = false;
     /**
      * Message code for setting the JPush alias through the handler. onDestroy removes pending
      * messages with this code, which stops a delayed retry from firing after the activity is gone.
@@ -162,8 +164,11 @@ public class MineSettingsActivity extends BaseActivity implements View.OnClickLi
      * @param offset 0是关 1是开
      */
     private void switchSetting(int index, final int offset) {
+        if (revertingToggle) {
+            return;
+        }
         // The local user is updated and saved only on success. On a server or network error
-        // nothing is stored, and the toggle keeps whatever position the user left it in.
+        // nothing is stored, and the toggle is moved back to its previous position.
         MineApi.switchChange(index, offset, new RespCallback<Object>() {
             @Override
             public void onSuccess(@Nullable Object data) {
@@ -184,12 +189,25 @@ public class MineSettingsActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onServerError(int code, String errorMsg, Object reason, int requestCode) {
+                revertToggle(index, offset);
             }
 
             @Override
             public void onError(Call request, Exception e, int requestCode) {
+                revertToggle(index, offset);
             }
         });
+    }
+
+    private void revertToggle(int index, int offset) {
+        SwitchButton toggle = index == 1 ? pushToggle : (index == 2 ? pageToggle : null);
+        if (toggle == null) {
+            return;
+        }
+        revertingToggle = true;
+        toggle.setChecked(userInfo != null ? (index == 1 ? userInfo.getSwitchAppPush() : userInfo.getSwitchHome()) == 1 : offset != 1);
+        revertingToggle = false;
+        ToastUtils.showShort(this, "设置失败，请稍后重试");
     }
 
     private void hideLoading() {
