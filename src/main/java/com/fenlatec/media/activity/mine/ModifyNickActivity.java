@@ -91,7 +91,7 @@ public class ModifyNickActivity extends BaseActivity implements View.OnClickList
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The trimmed text must be non-empty, and the raw text must differ from the
                 // starting name. The comparison is untrimmed. afterTextChanged runs after this and
-                // sets the enabled state from emptiness alone.
+                // applies the same check.
                 if (!TextUtils.isEmpty(edtNick.getText().toString().trim()) && (!originalNickname.equals(edtNick.getText().toString()))) {
                     btnSure.setEnabled(true);
                     showLoading3();
@@ -103,11 +103,12 @@ public class ModifyNickActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (TextUtils.isEmpty(edtNick.getText().toString().trim())) {
+                if (TextUtils.isEmpty(edtNick.getText().toString().trim()) || originalNickname.equals(edtNick.getText().toString())) {
                     btnSure.setEnabled(false);
                 } else {
                     btnSure.setEnabled(true);
                 }
+                showLoading3();
             }
         });
     }
