@@ -118,7 +118,7 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
 
     public void hideLoading2() {
         // On the first call userInfo is still null, so this does nothing. The view is filled once
-        // fetchAuthStatus succeeds in onResume.
+        // the stored user is read below.
         refreshUserInfoView();
         initToolbarWithBack(toolbar, false, getString(R.string.mine_personal_data), false);
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
@@ -140,6 +140,7 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
                 llHasCertify.setClickable(true);
                 llNotCertify.setVisibility(View.GONE);
             }
+            refreshUserInfoView();
         }
     }
 
@@ -202,7 +203,11 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
      */
     private boolean checkCertifiedOrPrompt() {
         // Codes: 0 and 3 are not certified, 1 is pending and 2 is certified. Any other value
-        // returns false without a dialog. userInfo must be non-null here.
+        // returns false without a dialog. With no stored user it opens login and returns false.
+        if (userInfo == null) {
+            LoginActivity.start(this);
+            return false;
+        }
         if (userInfo.getIsauth() == 0 || userInfo.getIsauth() == 3) {// 未认证
             showCertifyDialog(getString(R.string.personal_info_dialog_content), 0, false);
             return false;
@@ -360,7 +365,7 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
      */
     private void modifyNickname() {
         // On success the label, the in-memory user and the saved user are all updated. On failure
-        // nothing on screen changes.
+        // the cached nickname is restored and a toast is shown.
         LoginApi.modNickName(nickname, new RespCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
@@ -371,12 +376,14 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                nickname = userInfo.getNickname();
+                showToast("修改失败");
             }
 
             @Override
             public void onServerError(int respCode, String errorMsg, Object errorData, int id) {
-
+                nickname = userInfo.getNickname();
+                showToast("修改失败");
             }
         });
     }
@@ -409,9 +416,7 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onServerError(int respCode, String errorMsg, Object errorData, int id) {
-                // Even on a server error, the avatar is written to the saved user.
-                userInfo.setAvatar(avatarUrl);
-                UserInfoUtils.getInstance(getBaseContext()).saveCurrentUser(userInfo);
+                // On a server error the saved user keeps its previous avatar.
                 dismissLoading();
             }
         });
