@@ -150,7 +150,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         recycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                scrollY += dy;
+                scrollY = Math.max(0, scrollY + dy);
                 // The top button appears only past two screen heights. With a 1920 px screen, it
                 // shows once scrollY exceeds 3840.
                 if (scrollY > (DisplayUtils2.getScreenHeight() * 2))
@@ -378,6 +378,11 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    if (action ==  1) {
+                        showToast("\u53d6\u6d88\u5173\u6ce8\u5931\u8d25");
+                    } else {
+                        showToast("\u5173\u6ce8\u5931\u8d25");
+                    }
                 }
             });
         }
@@ -411,6 +416,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
     private void loadPeopleHome() {
         // Fetches up to 10 items older than the minId cursor.
+        final long requestMinId = minId;
         MineApi.getOtherPeopleHome(minId, userId, 10, new RespCallback<PeopleHomeList>() {
             @Override
             public void onSuccess(@Nullable PeopleHomeList data) {
@@ -422,7 +428,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 if (data != null) {
                     // Only the first page clears the list, so a reload replaces items instead of
                     // appending them.
-                    if (minId == 0)
+                    if (requestMinId == 0)
                         peopleList.clear();
                     adapter.addAll(data.getList());
                     // An empty result turns off load-more and shows the empty state; otherwise it
