@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -122,7 +123,7 @@ public class MineAttentionActivity extends BaseActivity {
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView clipPagerTitleView = new ColorTransitionPagerTitleView(context);
                 clipPagerTitleView.setText(titles.get(index));
-                clipPagerTitleView.setTextSize(getResources().getDimension(R.dimen.text_size_18));
+                clipPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_18));
                 // Normal and selected colours are identical, so titles do not change colour. Only
                 // the indicator line marks the selected tab.
                 clipPagerTitleView.setTextColor(ContextCompat.getColor(MineAttentionActivity.this, R.color.color_17181a));
