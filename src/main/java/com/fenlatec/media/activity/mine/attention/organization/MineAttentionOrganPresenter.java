@@ -24,7 +24,7 @@ public class MineAttentionOrganPresenter implements MineAttentionOrganContract.P
 
     private WeakReference<MineAttentionOrganContract.View> viewRef;
     // next page to request, reset to 1 on refresh
-    private static int page = 1;
+    private int page = 1;
 
     /**
      * view must be non-null. Registering here means the presenter has to be built before the
@@ -62,6 +62,7 @@ public class MineAttentionOrganPresenter implements MineAttentionOrganContract.P
                         if (type == TYPE_REFRESH) {
                             if (organizationListBean.getList().size() == 0) {
                                 viewRef.get().showEmptyView();
+                                viewRef.get().finishLoading();
                                 return;
                             }
                             viewRef.get().setHasMoreData(false);
