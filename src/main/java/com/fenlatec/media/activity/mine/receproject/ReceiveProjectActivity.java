@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -261,7 +262,7 @@ public class ReceiveProjectActivity extends BaseActivity implements View.OnClick
         mBtnCallApply.setVisibility( View.GONE );
         mTvEmptyTitle.setText( getResources().getString( R.string.not_content) );
         mTvEmptyTitle.setTextColor( ContextCompat.getColor(this, R.color.color_898b8f));
-        mTvEmptyTitle.setTextSize( getResources().getDimension( R.dimen.text_size_16 ) );
+        mTvEmptyTitle.setTextSize( TypedValue.COMPLEX_UNIT_PX, getResources().getDimension( R.dimen.text_size_16 ) );
     }
 
     /**
@@ -283,12 +284,21 @@ public class ReceiveProjectActivity extends BaseActivity implements View.OnClick
     }
 
     @Override public void onLoadMore() {
+        if (mPresenter == null) {
+            hideLoading2();
+            return;
+        }
         mPresenter.loadProjects( ReceiveProjectPresenter.TYPE_LOAD_MORE, userId );
     }
 
     @Override public void onRefresh() {
+        if (mPresenter == null) {
+            hideLoading2();
+            return;
+        }
         // Cleared before reloading because showProjects appends to this list.
         mProjects.clear();
+        mAdapter.notifyDataSetChanged();
         mPresenter.loadProjects( ReceiveProjectPresenter.TYPE_REFRESH, userId );
     }
 
