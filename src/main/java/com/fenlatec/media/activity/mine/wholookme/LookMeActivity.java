@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -247,7 +248,7 @@ public class LookMeActivity extends BaseActivity implements View.OnClickListener
 		mBtnCallApply.setVisibility(View.GONE);
 		mTvEmptyTitle.setText(getResources().getString(R.string.not_content));
 		mTvEmptyTitle.setTextColor(ContextCompat.getColor(this, R.color.color_898b8f));
-		mTvEmptyTitle.setTextSize(getResources().getDimension(R.dimen.text_size_16));
+		mTvEmptyTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_16));
 	}
 	
 	/**
@@ -322,6 +323,10 @@ public class LookMeActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onLoadMore() {
 		// Requests the next page; the page counter is kept by the presenter.
+		if (mPresenter == null) {
+			stopRefresh();
+			return;
+		}
 		mPresenter.loadVisitors(EnterpriseVisitorPresenter.TYPE_LOAD_MORE);
 	}
 
@@ -329,7 +334,12 @@ public class LookMeActivity extends BaseActivity implements View.OnClickListener
 	public void onRefresh() {
 		// Clears accumulated rows before requesting page 1, so the refresh replaces the list
 		// rather than extending it.
+		if (mPresenter == null) {
+			stopRefresh();
+			return;
+		}
 		mVisitorList.clear();
+		mAdapter.notifyDataSetChanged();
 		mPresenter.loadVisitors(EnterpriseVisitorPresenter.TYPE_REFRESH);
 	}
 
