@@ -123,7 +123,7 @@ public class EarningHistoryActivity extends BaseActivity implements com.aspsine.
             }
 
             public void handleSuccess(@Nullable OrderHistoryBean o) {
-                if (o != null) {
+                if (o != null && mSwipeLayout != null && mTvTotalMoney != null) {
                     showLoading3();
                     if (pageIndex == 1) {
                         adapter.setData(o);
@@ -153,10 +153,11 @@ public class EarningHistoryActivity extends BaseActivity implements com.aspsine.
 
             @Override
             public void onError(Call call, Exception e, int i) {
-                // Code -200 gets a network-error toast; any other code only stops the swipe
-                // indicators.
+                // Code -200 gets a network-error toast and stops the swipe indicators; any other
+                // code only stops the swipe indicators.
                 if (i == -200) {
                     showToast(getString(R.string.mine_net_err));
+                    showLoading3();
                 } else {
                     showLoading3();
                 }
