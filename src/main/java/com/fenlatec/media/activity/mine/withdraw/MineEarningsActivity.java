@@ -68,6 +68,10 @@ public class MineEarningsActivity extends BaseActivity implements View.OnClickLi
      * result, and returned on back.
      */
     private int diamondNumber;
+    /**
+     * Withdraw button label from the layout, restored when the button leaves the in-exchange state.
+     */
+    private CharSequence withdrawText;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -110,6 +114,7 @@ public class MineEarningsActivity extends BaseActivity implements View.OnClickLi
         mBtnSure.setVisibility(View.VISIBLE);
         // The toolbar's right-hand button is reused as the entry to the earnings history.
         mBtnSure.setText(getString(R.string.mine_history));
+        withdrawText = mBtnWeChat.getText();
     }
 
 
@@ -179,6 +184,7 @@ public class MineEarningsActivity extends BaseActivity implements View.OnClickLi
             mBtnWeChat.setText(getString(R.string.mine_in_exchange));
             mTvProcess.setVisibility(View.VISIBLE);
         } else {
+            mBtnWeChat.setText(withdrawText);
             if(mTvProcess.getVisibility() == View.VISIBLE)
                 mTvProcess.setVisibility(View.GONE);
             if (TextUtils.isEmpty(money) || Double.valueOf(money) < 0.01) {
@@ -233,6 +239,7 @@ public class MineEarningsActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void showAssets(@NonNull PersonalAssets assets) {
+        mEmptyView.setVisibility(View.GONE);
         String money = assets.getMoney();
         // Kept so that back returns the count to the caller.
         diamondNumber = assets.getDiamond();
