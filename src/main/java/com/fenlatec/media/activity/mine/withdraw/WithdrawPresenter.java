@@ -43,8 +43,8 @@ public class WithdrawPresenter implements WithdrawContract.Presenter {
 
             @Override
             public void onServerError(int code, String msg, Object data, int errCode) {
-                // Only errCode -200 is reported to the view; other server errors pass silently.
-                if(viewRef.get() != null && errCode == -200)
+                // Every server error is reported to the view.
+                if(viewRef.get() != null)
                     viewRef.get().onWithdrawFailed();
             }
 
