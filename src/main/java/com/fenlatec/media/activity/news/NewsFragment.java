@@ -213,6 +213,9 @@ public class NewsFragment extends BaseFragment implements OnLoadMoreListener, On
     }
 
     private void initBannerHandler() {
+        if (bannerThread != null) {
+            bannerThread.quit();
+        }
         bannerThread = new HandlerThread("banner");
         bannerThread.start();
         // Each tick posts the scroll to the main thread, because views may only be touched there,
@@ -237,7 +240,7 @@ public class NewsFragment extends BaseFragment implements OnLoadMoreListener, On
                         }
                     }
                 });
-                bannerHandler.sendEmptyMessageDelayed(BANNER_SCROLL_WHAT, 5000);
+                sendEmptyMessageDelayed(BANNER_SCROLL_WHAT, 5000);
             }
         };
 
@@ -256,7 +259,7 @@ public class NewsFragment extends BaseFragment implements OnLoadMoreListener, On
     private void showEmptyView() {
         // The error page appears only when no news items are shown. A failed refresh keeps an
         // existing list.
-        if (recommendAdapter == null || recommendAdapter.getData().size() <= 0) {
+        if (mEmptyView != null && (recommendAdapter == null || recommendAdapter.getData().size() <= 0)) {
             mEmptyView.setVisibility(View.VISIBLE);
             mEmptyView.showError();
             mEmptyView.setTryClickListener(new View.OnClickListener() {
@@ -302,7 +305,7 @@ public class NewsFragment extends BaseFragment implements OnLoadMoreListener, On
         if (recommendAdapter != null) {
             // Undoes showEmptyView: hides the error page and re-enables pull to refresh and load
             // more.
-            if (mEmptyView.getVisibility() == View.VISIBLE) {
+            if (mEmptyView != null && mEmptyView.getVisibility() == View.VISIBLE) {
                 mEmptyView.setVisibility(View.GONE);
                 if (mSwipeLayout == null) return;
                 mSwipeLayout.setRefreshEnabled(true);
