@@ -220,6 +220,9 @@ public class RecommendFragment extends BaseFragment implements OnLoadMoreListene
     private void initScrollHandler() {
         // Each tick re-sends MSG_AUTO_SCROLL with a 5 s delay. Ticking continues until
         // cancelAutoScroll removes it or the thread quits.
+        if (scrollThread != null && scrollThread.isAlive()) {
+            return;
+        }
         scrollThread = new HandlerThread("banner");
         scrollThread.start();
         scrollHandler = new Handler(scrollThread.getLooper()) {
@@ -265,7 +268,7 @@ public class RecommendFragment extends BaseFragment implements OnLoadMoreListene
     }
 
     private void showEmptyView() {
-        if (null == adapter || adapter.getData().size() <= 0) {
+        if (mEmptyView != null && (null == adapter || adapter.getData().size() <= 0)) {
             mEmptyView.setVisibility(View.VISIBLE);
             mEmptyView.showErrorState();
             // Retry reloads both the news list and the banner.
@@ -306,7 +309,7 @@ public class RecommendFragment extends BaseFragment implements OnLoadMoreListene
     @Override
     public void showNews(NewsListBean news) {
         if (adapter != null) {
-            if (mEmptyView.getVisibility() == View.VISIBLE) {
+            if (mEmptyView != null && mEmptyView.getVisibility() == View.VISIBLE) {
                 mEmptyView.setVisibility(View.GONE);
                 if (mSwipeLayout == null)
                     return;
