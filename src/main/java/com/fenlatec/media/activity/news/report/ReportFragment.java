@@ -91,7 +91,7 @@ public class ReportFragment extends BaseFragment implements OnLoadMoreListener, 
         if (mAdapter != null) {
             // Leaving the error state hides the empty view and re-enables the gestures that
             // updateEmptyView turned off.
-            if (mEmptyView.getVisibility() == View.VISIBLE) {
+            if (mEmptyView != null && mEmptyView.getVisibility() == View.VISIBLE) {
                 mEmptyView.setVisibility(View.GONE);
                 // If the layout is already unbound, the new data is not applied.
                 if (mSwipeLayout == null) {
@@ -120,8 +120,10 @@ public class ReportFragment extends BaseFragment implements OnLoadMoreListener, 
         // The error state appears only when no items are on screen. A failed load-more keeps the
         // existing items visible.
         if (mAdapter == null || mAdapter.getData().size() <= 0) {
-            mEmptyView.setVisibility(View.VISIBLE);
-            mEmptyView.showErrorState();
+            if (mEmptyView != null) {
+                mEmptyView.setVisibility(View.VISIBLE);
+                mEmptyView.showErrorState();
+            }
             if (mSwipeLayout != null) {
                 mSwipeLayout.setRefreshEnabled(false);
                 mSwipeLayout.setLoadMoreEnabled(false);
