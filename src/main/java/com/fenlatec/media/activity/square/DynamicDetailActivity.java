@@ -162,7 +162,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         initToolbarWithBack(toolbar, false, "状态详情", false);
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         mViewLine.setVisibility(View.VISIBLE);
-        ibDelete.setVisibility(View.VISIBLE);
+        ibDelete.setVisibility(View.GONE);
         mTitleText.setTextColor(ContextCompat.getColor(this, R.color.color_title));
         mIbBlackBack.setVisibility(View.VISIBLE);
 
@@ -541,6 +541,10 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 } else {
                     bitmapWidth = pictureBitmap.getWidth();
                     bitmapHeight = pictureBitmap.getHeight();
+                }
+                if (bitmapHeight > maxPictureHeight) {
+                    bitmapHeight = maxPictureHeight;
+                    bitmapWidth = (int) (aspectRatio * maxPictureHeight);
                 }
             }
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
