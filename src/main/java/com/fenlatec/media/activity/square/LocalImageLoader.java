@@ -129,14 +129,15 @@ public class LocalImageLoader {
                     ImageFolder imgFolder = params[0];
                     Cursor cur = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media.DATA}, "bucket_id=? and (mime_type=? or mime_type=? or mime_type=? ) ", new String[]{imgFolder.bucketId, "image/jpg", "image/jpeg", "image/png"}, "date_modified desc");
                     if (cur != null) {
-                        imgFolder.images = new ArrayList<>();
+                        List<ImageItem> images = new ArrayList<>();
                         ImageItem imageItem;
                         while (cur.moveToNext()) {
                             imageItem = new ImageItem();
                             imageItem.path = cur.getString(0);
-                            imgFolder.images.add(imageItem);
+                            images.add(imageItem);
                         }
                         cur.close();
+                        imgFolder.images = images;
                     }
 
                     return imgFolder;
