@@ -82,7 +82,7 @@ public class NetStatusChangedUtil extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
 
-        // Wi-Fi radio on or off. Only the enabled and disabled states change the cache, and
+        // Wi-Fi radio on or off. Only the disabled state changes the cache, and the enabled and
         // intermediate states are ignored.
         if (action.equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
             int state = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
@@ -90,12 +90,13 @@ public class NetStatusChangedUtil extends BroadcastReceiver {
 
             switch (state) {
                 case WifiManager.WIFI_STATE_DISABLED:
-                    netType = NET_NONE;
+                    if (netType == NET_WIFI) {
+                        netType = NET_NONE;
+                        connectivityStatus = STATUS_DISCONNECTED;
+                    }
                     wifiStatus = STATUS_DISCONNECTED;
                     break;
                 case WifiManager.WIFI_STATE_ENABLED:
-                    netType = NET_WIFI;
-                    wifiStatus = STATUS_CONNECTED;
                     break;
                 default:
                     break;
