@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
+import android.os.Build;
 
 import com.fenlatec.media.common.Logger;
 
@@ -126,7 +127,19 @@ public class PictureCompressor {
         int rotation = 0;
         ExifInterface exif = null;
         try {
-            exif = new ExifInterface(path);
+            if (path.startsWith("file")) {
+                exif = new ExifInterface(new URL(path).getPath());
+            } else if (path.startsWith("http") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                // ExifInterface reads a stream only from API 24; older systems leave such a picture unrotated.
+                InputStream in = new URL(path).openStream();
+                try {
+                    exif = new ExifInterface(in);
+                } finally {
+                    in.close();
+                }
+            } else {
+                exif = new ExifInterface(path);
+            }
             int ori = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
             switch (ori) {
