@@ -197,6 +197,9 @@ public class PictureSelectPreviewActivity extends BaseActivity implements View.O
         // Any of these may be absent. The int extras fall back to position 0 and a limit of 1.
         imagePaths = intent.getStringArrayListExtra("EXTRA_IMAGE_PATH_LIST");
         selectedPaths = intent.getStringArrayListExtra(EXTRA_HAS_SELECTED);
+        if (selectedPaths == null) {
+            selectedPaths = new ArrayList<String>();
+        }
         currentPosition = intent.getIntExtra(EXTRA_CURRENT_POSITION, 0);
         maxSelectNumber = intent.getIntExtra(EXTRA_MAX_SELECT_NUMBER, 1);
 
@@ -262,9 +265,9 @@ public class PictureSelectPreviewActivity extends BaseActivity implements View.O
             hasSelect = true;
             btnSend.setText("发送" + "(" + selectedPaths.size() + ")");
             btnSend.setEnabled(true);
-            // maxReached turns true at 9 or more selected paths. The check box callback reads it
-            // to block new selections.
-            if (selectedPaths.size() >= 9) {
+            // maxReached turns true at maxSelectNumber or more selected paths. The check box
+            // callback reads it to block new selections.
+            if (selectedPaths.size() >= maxSelectNumber) {
                 maxReached = true;
             } else {
                 maxReached = false;
@@ -316,7 +319,7 @@ public class PictureSelectPreviewActivity extends BaseActivity implements View.O
                 if (maxReached && !selectedPaths.contains(path)) {
                     intercept = true;
                     ToastUtils.showShort(PictureSelectPreviewActivity.this,
-                            "最多选择9张图片");
+                            "最多选择" + maxSelectNumber + "张图片");
                 }
                 return intercept;
             }
@@ -383,8 +386,8 @@ public class PictureSelectPreviewActivity extends BaseActivity implements View.O
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean finish = false;
-        // With nothing selected, the key falls through to the default handling.
-        if (selectedPaths.size() > 0) {
+        // Other keys, or back with nothing selected, fall through to the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK && selectedPaths.size() > 0) {
             finish = true;
             finishWithResult(false);
         }
