@@ -199,7 +199,6 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
         }
-        addTextWatcher();
     }
 
     /**
@@ -354,6 +353,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                     dismissLoading();
                 }
             });
+        } else {
+            dismissLoading();
         }
     }
 
