@@ -76,9 +76,13 @@ public class DynamicCommentRecyclerAdapter extends BaseHeaderAdapter<DynamicComm
 
         @Override
         public void onClick(View v) {
-            // data is read at one below getLayoutPosition(), so the header row has no entry of its own in the
+            // data is read at one below getAdapterPosition(), so the header row has no entry of its own in the
             // list.
-            DynamicCommentListBean.DynamicCommentBean item = DynamicCommentRecyclerAdapter.this.data.get(getLayoutPosition() - 1);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            DynamicCommentListBean.DynamicCommentBean item = DynamicCommentRecyclerAdapter.this.data.get(position - 1);
             // Name and avatar go to onUserClick; the row and the content go to onContentClick.
             switch (v.getId()) {
                 case R.id.tv_name:

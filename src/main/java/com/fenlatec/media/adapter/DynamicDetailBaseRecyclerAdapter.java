@@ -63,9 +63,9 @@ public class DynamicDetailBaseRecyclerAdapter<T> extends BaseListAdapter<T, Dyna
         @Override
         public void onClick(View view) {
             // Clicks are ignored when no listener was given; the action code passed is always -1.
-            if (listener != null) {
-                T data = items.get(getLayoutPosition());
-                listener.onItemAction(data, view, -1, getLayoutPosition());
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                T data = items.get(getAdapterPosition());
+                listener.onItemAction(data, view, -1, getAdapterPosition());
             }
         }
     }

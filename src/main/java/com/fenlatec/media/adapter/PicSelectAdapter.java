@@ -224,6 +224,9 @@ public class PicSelectAdapter extends BaseListAdapter {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.iv_image:
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Builds every path in items order. The adapter position minus one is this
                     // picture's index in that list. A listener must be set before any picture or
                     // camera tap.
@@ -231,7 +234,7 @@ public class PicSelectAdapter extends BaseListAdapter {
                     for (Object item : items) {
                         paths.add(((LocalImageLoader.ImageItem) item).path);
                     }
-                    listener.onPicClick(getLayoutPosition() - 1, selectedPaths, paths);
+                    listener.onPicClick(getAdapterPosition() - 1, selectedPaths, paths);
                     break;
             }
         }

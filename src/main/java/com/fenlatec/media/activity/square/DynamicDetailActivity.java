@@ -259,8 +259,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             tagView3.setVisibility(View.INVISIBLE);
             String tag;
             // The cases fall through on purpose: three tags fill all three views, two tags fill
-            // the first two, and one tag fills only the first.
-            switch (tagList.size()) {
+            // the first two, and one tag fills only the first. More than three show the first three.
+            switch (Math.min(tagList.size(), 3)) {
                 case 3:
                     tag = tagList.get(2).getTagName();
                     tagView3.setText(tag);

@@ -397,11 +397,11 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onClick(View v) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The live index uses the same offset as onBindViewHolder. Clicks on the name or
                 // avatar report action 0 and any other click reports action 1; the last argument
                 // is always -1.
-                LiveInfo liveInfo = liveInfos.get(getLayoutPosition() - getNewsCount() - 1);
+                LiveInfo liveInfo = liveInfos.get(getAdapterPosition() - getNewsCount() - 1);
                 switch (v.getId()) {
                     case R.id.tv_name:
                     case R.id.head_image:

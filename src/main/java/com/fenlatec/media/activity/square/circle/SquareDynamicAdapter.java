@@ -290,7 +290,10 @@ public class SquareDynamicAdapter extends BaseHeaderAdapter<DynamicBean> {
         public void onClick(View v) {
             // The bean is looked up again at click time rather than taken from the bean field, so
             // the action follows the row's current position.
-            final int position = getLayoutPosition();
+            final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             final DynamicBean dynamic = getDynamic(position);
             List<TagBean> tags = dynamic.getTagList();
             switch (v.getId()) {
@@ -374,10 +377,12 @@ public class SquareDynamicAdapter extends BaseHeaderAdapter<DynamicBean> {
             if (time != 0) {
                 // date is reused across binds. Locale.ENGLISH fixes the AM/PM marker. For example,
                 // 7 March 14:05 prints as "03-7 02:05 PM": month padded, day not, 12-hour clock.
-                // When ptime is 0, tvTime keeps its previous text.
+                // When ptime is 0, tvTime is cleared.
                 date.setTime(time);
                 String dateString = String.format(Locale.ENGLISH, "%1$tm-%<te %<tI:%<tM %<Tp", date);
                 tvTime.setText(dateString);
+            } else {
+                tvTime.setText("");
             }
 
             // 文字
@@ -393,9 +398,9 @@ public class SquareDynamicAdapter extends BaseHeaderAdapter<DynamicBean> {
                 tvTag2.setVisibility(View.INVISIBLE);
                 tvTag3.setVisibility(View.INVISIBLE);
 
-                switch (tags.size()){
+                switch (Math.min(tags.size(), 3)){
                     // Cases fall through on purpose: 3 tags fill slots 3, 2 and 1. A list longer
-                    // than 3 matches no case and leaves all three slots invisible.
+                    // than 3 fills all three slots with its first three tags.
                     case 3:
                         tvTag3.setText(tags.get(2).getTagName());
                         tvTag3.setVisibility(View.VISIBLE);
