@@ -50,7 +50,7 @@ public class SquareConnectPresenter implements SquareConnectContract.Presenter {
 
             private void onListData(DynamicListBean data, int mode) {
                 view.stopRefreshing();
-                if (data == null || data.getList().size() < 0) {
+                if (data == null || data.getList() == null || (mode != 2 && data.getList().isEmpty())) {
                     view.setRefreshing(true);
                 } else {
 
