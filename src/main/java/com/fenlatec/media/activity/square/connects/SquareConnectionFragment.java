@@ -105,6 +105,7 @@ public class SquareConnectionFragment extends BaseFragment implements View.OnCli
     private SquareRecommentAdapter recommendAdapter;
     private EnterLiveRoomManager followHelper;
     private UserPop userPop;
+    private PopupWindow menuPopup;
 
     /**
      * 点赞防重复点击
@@ -232,7 +233,7 @@ public class SquareConnectionFragment extends BaseFragment implements View.OnCli
         com.zhy.autolayout.utils.AutoUtils.auto(menuView);
         menuView.findViewById(R.id.tv_send).setOnClickListener(this);
         ViewGroup.LayoutParams lp = menuView.getLayoutParams();
-        PopupWindow menuPopup = new PopupWindow(menuView, lp.width, lp.height);
+        menuPopup = new PopupWindow(menuView, lp.width, lp.height);
         menuPopup.setAnimationStyle(R.style.UserPopAnim);
         menuPopup.setFocusable(true);
         menuPopup.setOutsideTouchable(true);
@@ -251,7 +252,6 @@ public class SquareConnectionFragment extends BaseFragment implements View.OnCli
     }
 
     private void showPopupAt(View anchor) {
-        PopupWindow menuPopup = null;
         if (menuPopup == null) {
             showMenuPopup();
         }
