@@ -132,14 +132,18 @@ public class DynamicDetailPictureRecyclerAdapter extends BaseListAdapter<String,
 
         @Override
         public void onClick(View v) {
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.iv_send_pic:
                     // Needs a non-null listener; a picture tap reports action code 1, while the
                     // add button reports TYPE_ADD (0).
-                    listener.onItemAction(items, v, 1, getLayoutPosition());
+                    listener.onItemAction(items, v, 1, position);
                     break;
                 case R.id.ib_del_pic:
-                    DynamicDetailPictureRecyclerAdapter.this.removePicture(getLayoutPosition());
+                    DynamicDetailPictureRecyclerAdapter.this.removePicture(position);
                     break;
             }
 

@@ -128,7 +128,10 @@ public class SquarePictureItemAdapter extends BaseListAdapter<String, SquarePict
 
         @Override
         public void onClick(View view) {
-            int pos = getLayoutPosition();
+            int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION || pos >= items.size()) {
+                return;
+            }
             String url = items.get(pos);
             if (clickListener != null) {
                 // The listener gets -1 as the index and the adapter position as pos.
