@@ -167,8 +167,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                     } else {
                         btnSend.setEnabled(false);
                     }
-                    // 140 or more characters only turns the counter red; the text is not cut.
-                    if (s.length() >= 140) {
+                    // More than 140 characters only turns the counter red; the text is not cut.
+                    if (s.length() > 140) {
                         tvCount.setTextColor(Color.RED);
                     } else {
                         tvCount.setTextColor(ContextCompat.getColor(ReportActivity.this, R.color.color_sub_text));

@@ -241,7 +241,7 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
                 if (s != null) {
                     tvCount.setText(getString(R.string.dynamic_editor_length, s.toString().length()));
                     // 超出 140 字或为空时，仅在已选图片时允许发送
-                    if (s.length() >= 140 || s.length() <= 0) {
+                    if (s.length() > 140 || s.length() <= 0) {
                         if (eventType != TYPE_REPOST) {
                             if (pictureAdapter == null || pictureAdapter.getPictures().size() <= 0) {
                                 tvCount.setTextColor(Color.RED);
@@ -343,9 +343,11 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
         }
-        // Runs for every result code. It can only enable sending, never disable it.
+        // Runs for every result code. Without pictures, sending is disabled when the text is empty or too long.
         if (pictureAdapter.getPictures().size() > 0) {
             btnSend.setEnabled(true);
+        } else if (editText.length() <= 0 || editText.length() > 140) {
+            btnSend.setEnabled(false);
         }
     }
 
@@ -395,6 +397,9 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
                                             dismissLoading();
                                         }
                                     });
+                        } else {
+                            dismissLoading();
+                            ToastUtils.showShort(DynamicEditActivity.this, "图片处理失败");
                         }
                     }
                 });
