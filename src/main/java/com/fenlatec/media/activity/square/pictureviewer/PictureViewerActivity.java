@@ -177,7 +177,7 @@ public class PictureViewerActivity extends BaseActivity implements ViewPager.OnP
                 if (bitmap.getHeight() > DisplayUtils2.getScreenHeight()) {
                     bitmapHeight = DisplayUtils2.getScreenHeight();
                     bitmapWidth = (int) (bitmapHeight * ratio);
-                } else if (bitmap.getWidth() > DisplayUtils2.getScreenHeight()) {
+                } else if (bitmap.getWidth() > DisplayUtils2.getScreenWidth()) {
                     bitmapWidth = DisplayUtils2.getScreenWidth();
                     bitmapHeight = Math.round(bitmapWidth / ratio);
                 } else {
@@ -192,8 +192,8 @@ public class PictureViewerActivity extends BaseActivity implements ViewPager.OnP
                 // than its center.
                 mLayerIvAnim.setPivotX(0);
                 mLayerIvAnim.setPivotY(0);
-                PropertyValuesHolder scaleXProperty = PropertyValuesHolder.ofInt("scaleX", (int) originWidth, (int) beginWidth);
-                PropertyValuesHolder scaleYProperty = PropertyValuesHolder.ofInt("scaleY", (int) originHeight, (int) beginHeight);
+                PropertyValuesHolder scaleXProperty = PropertyValuesHolder.ofFloat("scaleX", originWidth / beginWidth, 1f);
+                PropertyValuesHolder scaleYProperty = PropertyValuesHolder.ofFloat("scaleY", originHeight / beginHeight, 1f);
                 final ValueAnimator animator = ObjectAnimator.ofPropertyValuesHolder(mLayerIvAnim, scaleXProperty, scaleYProperty);
                 animator.setDuration(240);
                 animator.addListener(new AnimatorListenerAdapter() {
@@ -214,6 +214,12 @@ public class PictureViewerActivity extends BaseActivity implements ViewPager.OnP
                     }
                 });
                 animator.start();
+            } else {
+                isAnimating = false;
+                if (mViewPager.getVisibility() != View.VISIBLE) {
+                    mViewPager.setVisibility(View.VISIBLE);
+                    mLayerIvAnim.setVisibility(View.INVISIBLE);
+                }
             }
 
         }
@@ -233,7 +239,7 @@ public class PictureViewerActivity extends BaseActivity implements ViewPager.OnP
             if (originalBitmap.getHeight() > DisplayUtils2.getScreenHeight()) {
                 photoViewHeight = DisplayUtils2.getScreenHeight();
                 photoViewWidth = (int) (photoViewHeight * ratio);
-            } else if (originalBitmap.getWidth() > DisplayUtils2.getScreenHeight()) {
+            } else if (originalBitmap.getWidth() > DisplayUtils2.getScreenWidth()) {
                 photoViewWidth = DisplayUtils2.getScreenWidth();
                 photoViewHeight = Math.round(photoViewWidth / ratio);
             } else {
@@ -319,8 +325,8 @@ public class PictureViewerActivity extends BaseActivity implements ViewPager.OnP
                 PropertyValuesHolder translationYValue = PropertyValuesHolder.ofFloat("translationY", centerTop, originTop);
                 mLayerIvAnim.setPivotX(0);
                 mLayerIvAnim.setPivotY(0);
-                PropertyValuesHolder scaleXProperty = PropertyValuesHolder.ofInt("scaleX", (int) photoViewWidth, (int) originWidth);
-                PropertyValuesHolder scaleYProperty = PropertyValuesHolder.ofInt("scaleY", (int) photoViewHeight, (int) originHeight);
+                PropertyValuesHolder scaleXProperty = PropertyValuesHolder.ofFloat("scaleX", 1f, originWidth / photoViewWidth);
+                PropertyValuesHolder scaleYProperty = PropertyValuesHolder.ofFloat("scaleY", 1f, originHeight / photoViewHeight);
                 // Moves from the screen center back to the original point while scaling. The pager
                 // is hidden as the animation starts, so only the overlay is seen.
                 final ValueAnimator animator = ObjectAnimator.ofPropertyValuesHolder(mLayerIvAnim, translationYValue, translationXValue, scaleXProperty, scaleYProperty);
