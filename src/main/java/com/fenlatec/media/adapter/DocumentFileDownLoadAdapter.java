@@ -57,10 +57,12 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
     int index = 0;
     private int lastPosition = -1;
     /**
-     * Set when a running download is stopped. The next status 2 refresh is then skipped once and
-     * the flag cleared, so a late progress callback does not redraw the row as running.
+     * Set when a running download is stopped, together with that row's holder. The next status 2
+     * refresh of that row is then skipped once and the flag cleared, so a late progress callback
+     * does not redraw the row as running.
      */
     private boolean paused = false;
+    private ViewHolder pausedHolder;
 
     /**
      * Holders keyed by position. Rows are never recycled, so download callbacks can find the view
@@ -131,9 +133,19 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
                             if (tempFile.length() <= 0) {
                                 listener.onFileMissing(i, bean.getUploadName());
                                 updateButtonState(-1, holder);
+                                break;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (tempFile != null) {
+                                try {
+                                    tempFile.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                                tempFile = null;
+                            }
                         }
                         // Rechecks i because onFileMissing runs outside this adapter before tasks
                         // is read again.
@@ -192,12 +204,14 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
                 // and only once currentTask exists. Both leave the row at 3.
                 if (items.get(holder.getAdapterPosition()).getStatus() == 0) {
                     paused = true;
+                    pausedHolder = holder;
                     DownloadManager2.getInstance(context).cancelTask(tasksByPosition.get(holder.getAdapterPosition()).getDownloadId());
                     items.get(holder.getAdapterPosition()).setStatus(3);
                     updateButtonState(items.get(holder.getAdapterPosition()).getStatus(), holder);
                 } else if (items.get(holder.getAdapterPosition()).getStatus() == 2) {
                     if (currentTask != null) {
                         paused = true;
+                        pausedHolder = holder;
                         DownloadManager2.getInstance(context).cancel(tasksByPosition.get(holder.getAdapterPosition()));
                         items.get(holder.getAdapterPosition()).setStatus(3);
                         updateButtonState(items.get(holder.getAdapterPosition()).getStatus(), holder);
@@ -300,7 +314,7 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
                 holder.mProgress.setStatus(ButtonCircleProgressBar.ProgressState.Starting);
                 break;
             case 2://下载中
-                if (!paused) {
+                if (!paused || pausedHolder != holder) {
                     holder.mBtnDownload.setVisibility(View.GONE);
                     holder.mProgress.setVisibility(View.VISIBLE);
                     holder.mProgress.setMax(100);
@@ -372,14 +386,16 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
 
             @Override
             public void onProgress(final DownloadTask task) {
-                // Bean fields are written on the calling thread; only the redraw is posted.
-                items.get(holder.getAdapterPosition()).setStatus(2);
-                items.get(holder.getAdapterPosition()).setPrecent(task.getPercent());
+                // Bean fields and the redraw are both handled on the main looper.
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         int position1 = holder.getAdapterPosition();
+                        if (position1 == RecyclerView.NO_POSITION) return;
                         FileDownLoadBean.ListBean bean1 = items.get(position1);
+                        if (bean1.getStatus() != 3)
+                            bean1.setStatus(2);
+                        bean1.setPrecent(task.getPercent());
                         ViewHolder holder1 = holders.get(position1);
                         updateButtonState(bean1.getStatus(), holder1);
                     }
@@ -392,22 +408,26 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
 
             @Override
             public void onComplete(DownloadTask task) {
-                items.get(holder.getAdapterPosition()).setStatus(5);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        updateButtonState(items.get(holder.getAdapterPosition()).getStatus(), holders.get(holder.getAdapterPosition()));
+                        int position1 = holder.getAdapterPosition();
+                        if (position1 == RecyclerView.NO_POSITION) return;
+                        items.get(position1).setStatus(5);
+                        updateButtonState(items.get(position1).getStatus(), holders.get(position1));
                     }
                 });
             }
 
             @Override
             public void onError(DownloadTask task, int retry) {
-                items.get(holder.getAdapterPosition()).setStatus(4);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        updateButtonState(items.get(holder.getAdapterPosition()).getStatus(), holders.get(holder.getAdapterPosition()));
+                        int position1 = holder.getAdapterPosition();
+                        if (position1 == RecyclerView.NO_POSITION) return;
+                        items.get(position1).setStatus(4);
+                        updateButtonState(items.get(position1).getStatus(), holders.get(position1));
                     }
                 });
             }

@@ -164,6 +164,7 @@ public class AssetFilesAdapter extends ChildViewAdapter {
                         if (raf.length() <= 0) {
                             listener.onFileMissing(i, file.getUploadName());
                             updateProgressView(file, -1);
+                            return;
                         }
                     } finally {
                         raf.close();
