@@ -109,15 +109,17 @@ public class DynamicCommentRecyclerAdapter extends BaseHeaderAdapter<DynamicComm
                 tvName.setText("匿名");
             } else {
                 ImageUtils.displayAvatarFallback(ivIcon, comment.getAvatar());
-                Log.d("------->",comment.getAvatar());
+                Log.d("------->",String.valueOf(comment.getAvatar()));
                 DynamicViews.setVipName(tvName, comment.getNickname(), comment.isIsauth());
             }
             long createtime = comment.getCreatetime();
-            // A createtime of 0 leaves tvTime untouched. Otherwise it is shown as month-day
+            // A createtime of 0 clears tvTime. Otherwise it is shown as month-day
             // hour:minute, e.g. "03-07 14:05".
             if (createtime != 0) {
                 String time = DateUtils.formatMillisPattern(createtime, "MM-dd HH:mm");
                 tvTime.setText(time);
+            } else {
+                tvTime.setText("");
             }
             String content = comment.getContent();
             tvContent.setText(content);
