@@ -80,6 +80,10 @@ public class DynamicDetailPictureRecyclerAdapter extends BaseListAdapter<String,
     void removePicture(int position) {
         items.remove(position);
         notifyItemRemoved(position);
+        // Dropping from nine to eight pictures brings the trailing add slot back.
+        if (items.size() == 8) {
+            notifyItemInserted(8);
+        }
     }
 
     public boolean isEmpty() {
