@@ -42,8 +42,8 @@ public class FollowRecycleAdapter extends BaseListAdapter<MyFocusList.MyFocus, R
     SendCardListener sendCardListener;
     int mode = TYPE_FOLLOW;
     /**
-     * Send-card button of the row whose follow button was tapped last. The follow request callback
-     * changes this button's visibility, so it tracks only the most recent tap.
+     * Send-card button of the row whose follow button was tapped last. Each follow request takes
+     * this button when it starts, and its callback changes that button's visibility.
      */
     private Button sendCardButton;
     /**
@@ -253,6 +253,7 @@ public class FollowRecycleAdapter extends BaseListAdapter<MyFocusList.MyFocus, R
 
     // action 2 follows, action 1 unfollows
     private void requestFollowAction(long approved_uid, final int action, final int position, final Button button) {
+        final Button rowSendCardButton = sendCardButton;
         // Local state changes only in onSuccess. Both error callbacks are empty, so a failed
         // request leaves the item and its button unchanged and shows nothing.
         MineApi.focusAction("" + approved_uid, action, new RespCallback<Object>() {
@@ -266,16 +267,18 @@ public class FollowRecycleAdapter extends BaseListAdapter<MyFocusList.MyFocus, R
                     ToastUtils.showShort(context, "取消关注成功");
                 }
                 // Only an unfollow started from the my-follows list removes the row.
-                if (fromMineList && action == 1)
+                if (fromMineList && action == 1) {
                     removeAt(position);
+                    return;
+                }
                 updateFollowButton(items.get(position).isIsfocus(), button);
 
                 // After a request, send-card shows only when the user is followed, the item is not
                 // flagged as carded, and the current user is authenticated.
                 if (items.get(position).isIsfocus() && !items.get(position).isIscard() && UserInfoUtils.isAuthenticated(currentUser)) {
-                    sendCardButton.setVisibility(View.VISIBLE);
+                    rowSendCardButton.setVisibility(View.VISIBLE);
                 } else {
-                    sendCardButton.setVisibility(View.GONE);
+                    rowSendCardButton.setVisibility(View.GONE);
                 }
             }
 
