@@ -90,7 +90,7 @@ public class MessageAdapter extends BaseListAdapter<Message, MessageAdapter.VH> 
         } else if(m.getType() == 5){
             if(m.getScene() == 18){
                 ImageUtils.displayAvatarFallback(holder.headImg,m.getAvatar());
-            }else  if(m.getScene() == 19){
+            }else {
                 holder.headImg.setImageResource(R.mipmap.ic_launcher);
             }
             holder.tvType.setText("更新消息");
