@@ -142,8 +142,8 @@ public class MineRadioAdapter extends RecyclerView.Adapter {
         applyPrivacyState(holder, secret);
 
         ImageUtils.displayWithDefault(holder.radioImg, live.getScreenShot());
-        holder.radioDate.setText(DateUtils.formatClock(live.getPlaylen()));
-        holder.radioLen.setText(live.getCreateTime());
+        holder.radioDate.setText(live.getCreateTime());
+        holder.radioLen.setText(DateUtils.formatClock(live.getPlaylen()));
         holder.tvPrivacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
