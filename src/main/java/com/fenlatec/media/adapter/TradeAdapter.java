@@ -128,7 +128,7 @@ public class TradeAdapter extends BaseListAdapter {
   }
 
   public void setOnItemClickListener(OnItemClickListener itemClickListener) {
-    this.itemClickListener = itemClickListener;
+    this.clickListener = itemClickListener;
   }
 
   private class RoadshowHolder extends ViewHolder {
@@ -341,6 +341,7 @@ public class TradeAdapter extends BaseListAdapter {
 
       if (bean != null) {
         int status = bean.getStatus();
+        int subscribeVisibility = tv_subscribe.getVisibility();
         tv_subscribe.setVisibility(View.VISIBLE);
         switch (status) {
           //预告中
@@ -356,6 +357,7 @@ public class TradeAdapter extends BaseListAdapter {
             tv_subscribe.setText("观众 " + bean.getAudienceSum());
             break;
           case 3:
+            tv_subscribe.setVisibility(subscribeVisibility);
             break;
           case 4:
             tv_subscribe.setText("点赞 " + bean.getLikesSum());
