@@ -127,13 +127,13 @@ public class UserProfileAdapter extends BaseHeaderAdapter<PeopleHomeList.PeopleH
                 if (imageInfos != null && imageInfos.size() == 1) {
                     ((ImageViewHolder) holder).imgContent.setSingleImageRatio(1);
                 }
-                ((ImageViewHolder) holder).imgContent.setAdapter(new NineGridAdapter(context, imageInfos));
             }
+            ((ImageViewHolder) holder).imgContent.setAdapter(new NineGridAdapter(context, imageInfos));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Remembered so handleActivityResult can patch or remove this row.
-                    clickedPosition = position;
+                    clickedPosition = holder.getAdapterPosition();
                     goDetail(bean.getTopicId());
                 }
             });
@@ -161,7 +161,7 @@ public class UserProfileAdapter extends BaseHeaderAdapter<PeopleHomeList.PeopleH
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickedPosition = position;
+                    clickedPosition = holder.getAdapterPosition();
                     // A deleted original has no detail page, so the click only records the
                     // position.
                     if (!bean.isOriginalStatus())
@@ -174,6 +174,7 @@ public class UserProfileAdapter extends BaseHeaderAdapter<PeopleHomeList.PeopleH
                 ((RepostViewHolder) holder).tvContent.setText("抱歉，该状态已被作者删除，如有问题，请联系客服000-00000000");
 
             } else {
+                ((RepostViewHolder) holder).rlRadioImg.setVisibility(View.VISIBLE);
                 ((RepostViewHolder) holder).tvContent.appendUserLine(bean.getOriginalUserName(), content, bean.isOriginalUseIsAuth());
             }
         } else if (holder instanceof RepostPostHolder) {
@@ -186,9 +187,10 @@ public class UserProfileAdapter extends BaseHeaderAdapter<PeopleHomeList.PeopleH
 
             // Only the first thumbnail is shown. A null list or an empty first URL hides the
             // image.
-            if(bean.getPicUrlMinis()!=null && !TextUtils.isEmpty(bean.getPicUrlMinis().get(0)))
+            if(bean.getPicUrlMinis()!=null && !bean.getPicUrlMinis().isEmpty() && !TextUtils.isEmpty(bean.getPicUrlMinis().get(0))) {
+                ((RepostPostHolder) holder).contentImg.setVisibility(View.VISIBLE);
                 ImageUtils.displayWithDefault(((RepostPostHolder) holder).contentImg, bean.getPicUrlMinis().get(0));
-            else
+            } else
                 ((RepostPostHolder) holder).contentImg.setVisibility(View.GONE);
             ((RepostPostHolder) holder).tvPost.setText(TextFormatUtils.formatKiloCount(bean.getRepostCount()));
             ((RepostPostHolder) holder).tvPraise.setText(TextFormatUtils.formatKiloCount(bean.getLikeCount()));
@@ -197,14 +199,14 @@ public class UserProfileAdapter extends BaseHeaderAdapter<PeopleHomeList.PeopleH
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickedPosition = position;
+                    clickedPosition = holder.getAdapterPosition();
                     goDetail(bean.getTopicId());
                 }
             });
             ((RepostPostHolder) holder).llContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickedPosition = position;
+                    clickedPosition = holder.getAdapterPosition();
                     // Opens the original post (topicPid), while the row itself opens the repost
                     // (topicId). For a deleted original the click only records the position.
                     if (!bean.isOriginalStatus())
@@ -367,14 +369,15 @@ public class UserProfileAdapter extends BaseHeaderAdapter<PeopleHomeList.PeopleH
      */
     public void handleActivityResult(int requestCode, int resultCode, Intent data1) {
         if (resultCode == Activity.RESULT_OK && data1 != null) {
+            int dataPosition = headerView != null ? clickedPosition - 1 : clickedPosition;
             if (data1.hasExtra("EXTRA_DELETE")) {
-                data.remove(clickedPosition);
+                data.remove(dataPosition);
                 notifyItemRemoved(clickedPosition);
             } else if (data1.hasExtra("EXTRA_DYNAMIC_BEAN")) {
                 // -1 means the last result was already applied.
                 if (clickedPosition != -1) {
                     DynamicBean bean = data1.getParcelableExtra("EXTRA_DYNAMIC_BEAN");
-                    PeopleHomeList.PeopleHomeBean data2 = data.get(clickedPosition);
+                    PeopleHomeList.PeopleHomeBean data2 = data.get(dataPosition);
                     data2.setLikeCount(bean.getLikeCount());
                     data2.setCommentCount(bean.getCommentCount());
                     data2.setRepostCount(bean.getRepostCount());
