@@ -102,11 +102,18 @@ public class FansApplyAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-          // A null lookup leaves the holder unbound, so a recycled view keeps the previous row's
+          // A null lookup clears the holder, so a recycled view does not keep the previous row's
           // contents.
           UserInfoBean bean = UserInfoUtils.getInstance(context).getUserById(uids.get(i));
         if (bean != null)
               holder.bind(bean);
+        else {
+              holder.tv_nickname.setText(null);
+              holder.iv_head_pic.setImageDrawable(null);
+              holder.tv_position.setVisibility(View.GONE);
+              holder.btn_agree.setTag(null);
+              holder.btn_agree.setEnabled(false);
+        }
 
 		return convertView;
 	}
@@ -142,6 +149,7 @@ public class FansApplyAdapter extends BaseAdapter {
                         tv_position.setText(position);
               }
 
+			btn_agree.setEnabled(true);
 			if (clickListener != null){
 				btn_agree.setOnClickListener(clickListener);
 				// The tag carries the user id so the shared listener can tell which row's button
