@@ -164,10 +164,9 @@ public class LiveCommentAdapter extends BaseAdapter {
 
                 Drawable drawable = context.getResources().getDrawable (id);
 
-                // The cast truncates the ratio before multiplying. A 40×30 drawable with
-                // imageWidth 42 gives 1×42 = 42; a 30×40 one truncates to 0 and keeps its
-                // intrinsic width.
-                int imgWidth = (int)((float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight()) * imageWidth;
+                // The ratio is multiplied before the cast truncates. A 40×30 drawable with
+                // imageWidth 42 gives 56; a result of 0 keeps its intrinsic width.
+                int imgWidth = (int)(((float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight()) * imageWidth);
                 //设置大小
                 drawable.setBounds(0, 0, imgWidth == 0 ? drawable.getIntrinsicWidth() : imgWidth, imageWidth);
                 return drawable;
@@ -282,6 +281,7 @@ public class LiveCommentAdapter extends BaseAdapter {
             String text = TextUtils.htmlEncode(String.valueOf(item.getUserNickname())) + "：<font color='#ffd665'>" + content + "</font>";
             Spanned s = Html.fromHtml(wrapText(text, tv_comment));
             tv_comment.setText(s);
+            tv_comment.setOnClickListener(null);
         }
 
         private void renderStyledText(CommentMsg item, String content, int i) {
