@@ -204,8 +204,7 @@ public class LiveMessageAdapter extends BaseAdapter {
          */
         private void bindTime(int position) {
             CommentMsg commentMessage = messages.get(position);
-            // Row 0 has no earlier message to compare with, so its time visibility is left
-            // unchanged.
+            // Row 0 has no earlier message to compare with, so its time is always shown.
             if (position != 0) {
                 CommentMsg preMessage = messages.get(position - 1);
                 boolean showTime = isIntervalExceeded(
@@ -215,6 +214,8 @@ public class LiveMessageAdapter extends BaseAdapter {
                 } else {
                     tv_time.setVisibility(View.GONE);
                 }
+            } else {
+                tv_time.setVisibility(View.VISIBLE);
             }
             String time = DateUtils.formatMillis(commentMessage.getCreatetime(), DateUtils.DATE_TIME_MINUTE_FORMAT);
             tv_time.setText(time);
@@ -261,6 +262,7 @@ public class LiveMessageAdapter extends BaseAdapter {
             // Anonymous rows clear both click listeners, so a recycled row cannot open the
             // previous sender's popup.
             if (message.getAnonymity() == 1) {
+                tv_nickname.setVip(false);
                 name = context.getResources().getString(R.string.anonymous);
                 iv_header.setImageResource(R.mipmap.anon);
                 iv_header.setOnClickListener(null);
@@ -282,6 +284,7 @@ public class LiveMessageAdapter extends BaseAdapter {
         private void bindAnnouncement(CommentMsg message) {
             iv_header.setImageResource(R.mipmap.msg_announcement_pic);
             iv_header.setOnClickListener(null);
+            tv_nickname.setOnClickListener(null);
             tv_nickname.setText(message.getUserNickname());
             String content = "<font color='#a5862d'>" + message.getContent() + "</font>";
             tv_content.setText(Html.fromHtml(content));
@@ -295,11 +298,13 @@ public class LiveMessageAdapter extends BaseAdapter {
             tv_nickname.setVip(message.getUserAuthStatus() == 2);
             ImageUtils.displayAvatarFallback(iv_header, message.getUserAvatar());
             iv_header.setOnClickListener(new UserClickListener(position));
+            tv_nickname.setOnClickListener(new UserClickListener(position));
         }
 
         private void bindInteractMessage(CommentMsg message, String messageTip) {
             iv_header.setImageResource(R.mipmap.msg_interact_pic);
             iv_header.setOnClickListener(null);
+            tv_nickname.setOnClickListener(null);
             tv_nickname.setText(context.getString(R.string.interact_msg));
             tv_nickname.setVip(false);
 
@@ -315,8 +320,8 @@ public class LiveMessageAdapter extends BaseAdapter {
                 ForegroundColorSpan span2 = createColorSpan(R.color.color_ceb570);
                 stringBuilder.setSpan(span2, tip.length(), fullContent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ImageSpan vipSpan = createVipIcon();
-                // This span starts and ends at tip.length(), so it covers no characters.
-                stringBuilder.setSpan(vipSpan, tip.length(), tip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // This span covers the trailing space of tip, which the icon replaces.
+                stringBuilder.setSpan(vipSpan, tip.length() - 1, tip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 tv_content.setText(stringBuilder);
             } else {
@@ -367,6 +372,7 @@ public class LiveMessageAdapter extends BaseAdapter {
             CommentMsg message = messages.get(position);
             String name;
             if (message.getAnonymity() == 1) {
+                tv_nickname.setVip(false);
                 name = context.getResources().getString(R.string.anonymous);
                 iv_header.setImageResource(R.mipmap.anon);
                 iv_header.setOnClickListener(null);
