@@ -160,6 +160,8 @@ public class LiveRecyclerAdapter extends BaseRecyclerAdapter<LiveInfoListBean.Li
                 String user_image = liveInfo.getUserAvatar();
                 if (null != user_image) {
                     ImageLoader.loadAvatar(head_image, user_image);
+                } else {
+                    head_image.setImageDrawable(null);
                 }
 
                 // These two listeners are what make onClick report CLICK_TYPE_USER, and the other
@@ -203,11 +205,12 @@ public class LiveRecyclerAdapter extends BaseRecyclerAdapter<LiveInfoListBean.Li
 
             //如果是路演
             if (liveInfo.getBusiType() == 1) {
-                // busiType 1 and 2 pick the icon. Other values leave whatever icon the reused view
-                // already had.
+                // busiType 1 and 2 pick the icon. Other values clear the icon.
                 iv_roadshow_head.setImageResource(R.mipmap.good_guest);
             } else if (liveInfo.getBusiType() == 2) {
                 iv_roadshow_head.setImageResource(R.mipmap.ic_live_roadshow);
+            } else {
+                iv_roadshow_head.setImageDrawable(null);
             }
             tv_roadshow_title.setText(liveInfo.getTitle());
 
@@ -298,9 +301,10 @@ public class LiveRecyclerAdapter extends BaseRecyclerAdapter<LiveInfoListBean.Li
                         tv_countdown.setVisibility(View.GONE);
                     }
                 } catch (ParseException e) {
-                    // On a parse failure only the trace is printed, so the prefix keeps from_begin
-                    // and tv_countdown stays visible with its earlier text.
+                    // On a parse failure the trace is printed and both countdown views are hidden.
                     e.printStackTrace();
+                    tv_countdown_prefix.setVisibility(View.GONE);
+                    tv_countdown.setVisibility(View.GONE);
                 }
             } else {
                 tv_countdown_prefix.setVisibility(View.GONE);
