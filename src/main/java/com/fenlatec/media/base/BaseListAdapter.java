@@ -96,6 +96,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
             if (it.next() == itemToRemove) {
                 it.remove();
                 notifyItemRemoved(i);
+                continue;
             }
             i++;
         }
