@@ -67,9 +67,6 @@ public class NestedScrollFlingBehavior extends AppBarLayout.Behavior implements 
         if(velocityY > 0){
             return;
         }
-        if(oldScrollY >= 417 && oldScrollY < 600){
-            return;
-        }
         // abs is needed because flings toward the top report negative velocity. velocityY is
         // cleared so one fling expands the bar at most once.
         if(scrollY == 0 && appBarCollapsed && Math.abs(velocityY) >= flingThreshold){
