@@ -39,13 +39,14 @@ public class DynamicParcel implements Parcelable {
     }
 
     /**
-     * Copies content and reuses the same labelList and imageList objects, so a change made through
+     * Copies content and the anonymity flag, and reuses the same labelList and imageList objects, so a change made through
      * either instance shows in both.
      */
     public DynamicParcel(DynamicParcel parcel) {
         this.content = parcel.content;
         this.labelList = parcel.labelList;
         this.imageList = parcel.imageList;
+        this.isAno = parcel.isAno;
     }
 
     /**
