@@ -63,13 +63,14 @@ public class MarketBean implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order is time point, placeholder URL, waiting text, then share URL. The Parcel
-        // constructor reads these four in the same order, and swapping any two would hand one
+        // Write order is time point, placeholder URL, waiting text, share URL, then pause text. The
+        // Parcel constructor reads these five in the same order, and swapping any two would hand one
         // string the other's value.
         dest.writeLong(this.h5OrPlayChangeTimePoint);
         dest.writeString(this.placeholderH5Url);
         dest.writeString(this.userWaitingLiveStarText);
         dest.writeString(this.appVedioShareH5Url);
+        dest.writeString(this.vedioPauseLiveText);
     }
 
     /**
@@ -86,6 +87,7 @@ public class MarketBean implements Parcelable{
         this.placeholderH5Url = in.readString();
         this.userWaitingLiveStarText = in.readString();
         this.appVedioShareH5Url = in.readString();
+        this.vedioPauseLiveText = in.readString();
     }
 
     /**
