@@ -78,7 +78,7 @@ public class Star implements Parcelable {
 
     public boolean hasUnReadMsg;    //是否有新私信消息
 
-    // the first argument is not stored by this constructor
+    // the first argument is the stored record's row id
     public Star(long id, long uid, String nickName, String portrait,
                 Integer sex, Integer isFollowed, Integer fanTopicsCount,
                 Integer xbDynamicCount, String backgroundImg, Integer fansCount,
@@ -86,6 +86,7 @@ public class Star implements Parcelable {
                 Integer picCount, Long fandomId, String nameSpell, Integer isSign,
                 Integer priority, String enterTime, String enterImg, String giftName,
                 String giftImg, Integer supportCount, Integer isVip, long updateTime) {
+        this.id = id;
         this.uid = uid;
         this.nickName = nickName;
         this.portrait = portrait;
