@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.fenlatec.media.activity.square.HttpCallbackAdapter;
 import com.fenlatec.media.common.Logger;
@@ -241,7 +242,18 @@ public class SquareApi {
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body().string();
                 Logger.logDebug("organ_bg_shadow", body);
-                final ImagePostListBean bean = new Gson().fromJson(body, ImagePostListBean.class);
+                final ImagePostListBean bean;
+                try {
+                    bean = new Gson().fromJson(body, ImagePostListBean.class);
+                } catch (final JsonParseException e) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onFailure(e);
+                        }
+                    });
+                    return;
+                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
