@@ -141,6 +141,7 @@ public class LiveManager {
         if (socket != null) {
             // The reply handler is registered under the same event name before the token is
             // emitted. A reply with any s other than 200 means join is never sent.
+            socket.off(EVENT_AUTH);
             socket.on(EVENT_AUTH, new io.socket.emitter.Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
@@ -159,6 +160,7 @@ public class LiveManager {
         getMsg(listener);
         if (socket != null){
             try{
+                socket.off(EVENT_JOIN);
                 socket.on(EVENT_JOIN, new io.socket.emitter.Emitter.Listener() {
                     @Override
                     public void call(Object... args) {
@@ -185,6 +187,7 @@ public class LiveManager {
 
     private void getMsg(final OnReceiveMsgListener listener){
         if (socket != null && listener != null){
+            socket.off(EVENT_MSG);
             socket.on(EVENT_MSG, new io.socket.emitter.Emitter.Listener(){
 
                 @Override
@@ -269,6 +272,7 @@ public class LiveManager {
                     if (e != null){
                         k.e(TAG,e.getMessage());
                     }
+                    continue;
                 }
 
                 if (null == data){
