@@ -9,6 +9,7 @@ import com.fenlatec.media.utils.Md5Utils;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 public class LoginApi {
 
@@ -71,7 +72,7 @@ public class LoginApi {
     public static void setCommParams(Map<String, String> params) {
         params.put("appname", "caibo");
         params.put("version", "v1.0");
-        params.put("nonce_str", "a");
+        params.put("nonce_str", UUID.randomUUID().toString().replace("-", ""));
         params.put("businesstype", "02");
         params.put("deviceid", DeviceUtil.getDeviceId());
     }
