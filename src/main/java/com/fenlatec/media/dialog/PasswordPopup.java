@@ -99,7 +99,7 @@ public class PasswordPopup extends PopupWindow {
         // Undoes the constructor's dimming before the popup goes away.
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
         params.alpha = 1f;
-        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         activity.getWindow().setAttributes(params);
         super.dismiss();
     }
