@@ -130,6 +130,7 @@ public class EnterLiveRoomManager {
 
             @Override public void onError(Call call, Exception e, int id) {
                 Logger.logDebug(TAG, "getLiveDetailInfo-->error: " + e.getMessage());
+                ToastUtils.showShort(activity, "网络错误，请稍后重试");
             }
 
             public void handleDetail(LiveDetailInfo response) {
@@ -148,7 +149,7 @@ public class EnterLiveRoomManager {
                     ToastUtils.showShort(activity, message);
                 }
                 Logger.logDebug(TAG, "getLiveDetailInfo-->server error code: " + code + " message: " + message);
-                if (code == 1000 || code == 1019) {
+                if (code == 1000) {
                     ToastUtils.showShort(activity, message);
                 }
             }
@@ -169,6 +170,7 @@ public class EnterLiveRoomManager {
 
             @Override public void onError(Call call, Exception e, int id) {
                 Logger.logDebug(TAG, "getLiveDetailInfo-->error: " + e.getMessage());
+                ToastUtils.showShort(activity, "网络错误，请稍后重试");
             }
 
             public void handleDetail(LiveDetailInfo response) {
@@ -187,7 +189,7 @@ public class EnterLiveRoomManager {
                     ToastUtils.showShort(activity, message);
                 }
                 Logger.logDebug(TAG, "getLiveDetailInfo-->server error code: " + code + " message: " + message);
-                if (code == 1000 || code == 1019) {
+                if (code == 1000) {
                     ToastUtils.showShort(activity, message);
                 }
             }
@@ -249,6 +251,10 @@ public class EnterLiveRoomManager {
                         @Override public void onError(Call call, Exception e,
                                                       int id) {
                             Logger.logDebug(TAG, "verifyPassward-->error: " + e.getMessage());
+                            ToastUtils.showShort(activity, "网络错误，请稍后重试");
+                            passwordDialog.clearInput();
+                            passwordDialog.setTitleText(activity.getString(R.string.private_live_input_dialog_title));
+                            passwordDialog.setTitleColor(activity.getResources().getColor(R.color.color_title));
                         }
 
                         @Override
