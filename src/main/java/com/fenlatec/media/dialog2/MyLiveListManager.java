@@ -58,7 +58,7 @@ public class MyLiveListManager {
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).isSelect()) {
                 isFound = list.remove(list.get(i));
-                notifyListeners(TYPE_REMOVE, 0);
+                notifyListeners(TYPE_REMOVE, i);
                 break;
             }
         }

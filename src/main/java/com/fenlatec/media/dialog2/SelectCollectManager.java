@@ -86,7 +86,7 @@ public class SelectCollectManager {
 
                 result=myCollectList.remove(myCollectList.get(i));
 
-                notifyListeners(ACTION_REMOVE,0);
+                notifyListeners(ACTION_REMOVE,i);
                 break;
 
             }
