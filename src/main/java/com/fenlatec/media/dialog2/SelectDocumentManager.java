@@ -53,10 +53,12 @@ public class SelectDocumentManager {
 
     public static SelectDocumentManager getInstance(Context context){
         // Creates a new manager when none exists yet or the previous one has been collected.
-        if (instanceRef==null||instanceRef.get()==null){
-            instanceRef=new WeakReference<SelectDocumentManager>(new SelectDocumentManager(context));
+        SelectDocumentManager manager=instanceRef==null?null:instanceRef.get();
+        if (manager==null){
+            manager=new SelectDocumentManager(context);
+            instanceRef=new WeakReference<SelectDocumentManager>(manager);
         }
-        return instanceRef.get();
+        return manager;
     }
 
     /**
@@ -76,8 +78,8 @@ public class SelectDocumentManager {
 
                 result=items.remove(items.get(i));
 
-                // Reports position 0 whatever index was removed.
-                notifyListeners(ACTION_REMOVE,0);
+                // Reports the index that was removed.
+                notifyListeners(ACTION_REMOVE,i);
                 break;
 
             }
