@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
@@ -70,6 +71,7 @@ public class VersionUpdateManager {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (showToast) ToastUtils.showShort(context, "检查更新失败，请检查网络");
                         requesting = false;
                     }
 
@@ -190,13 +192,16 @@ public class VersionUpdateManager {
                     query.setFilterById(downloadId);      //筛选出当前下载任务
                     Cursor cursor = downloadManager.query(query); //根据筛选信息获取下载信息
                     if (cursor.moveToFirst() && DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
-                        Uri downloadUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/download/NewMedia.apk"));
+                        Uri downloadUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                                ? downloadManager.getUriForDownloadedFile(downloadId)
+                                : Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)));
                         Intent apkIntent = new Intent(Intent.ACTION_VIEW);
-                        apkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        apkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         apkIntent.setDataAndType(downloadUri, "application/vnd.android.package-archive");
                         context.startActivity(apkIntent);
-                        context.unregisterReceiver(downloadReceiver);
                     }
+                    cursor.close();
+                    context.unregisterReceiver(downloadReceiver);
                 }
             }
         };
