@@ -39,7 +39,7 @@ public class DownloadTask implements Runnable {
      * -1 until started, then 0 submitted, 1 started, 2 receiving, 3 canceled, 4 errored, 5
      * completed.
      */
-    private int status = -1;
+    private volatile int status = -1;
     private DownloadManager2 manager;
     private RandomAccessFile outputFile;
     private DownloadDao downloadDao;
@@ -67,9 +67,10 @@ public class DownloadTask implements Runnable {
             outputFile = new RandomAccessFile(saveDirPath + fileName, "rwd");
             outputFile.seek(outputFile.length());
             initialFileLength = outputFile.length();
-            // A file shorter than the recorded size restarts the count at zero. Otherwise the
-            // count resumes from the file length. In both cases writing continues at the file end.
+            // A file shorter than the recorded size is emptied and the count restarts at zero.
+            // Otherwise the count resumes from the file length and writing continues at the file end.
             if (outputFile.length() < completedSize) {
+                outputFile.setLength(0);
                 completedSize = 0;
             } else {
                 completedSize = outputFile.length();
@@ -82,11 +83,19 @@ public class DownloadTask implements Runnable {
             // sends "bytes=1000-".
             Request request = new Request.Builder().url(requestUrl).header("RANGE", "bytes=" + completedSize + "-").build();
             Response call = httpClient.newCall(request).execute();
-            // On 206 the file is reopened and positioned at its end. Any other code keeps the file
-            // opened above, which is also at its end.
+            // On 206 the file is reopened and positioned at its end. Another success code sends
+            // the whole file, so the file is emptied first; an error code fails the download.
             if (call.code() == 206) {
+                outputFile.close();
                 outputFile = new RandomAccessFile(saveDirPath + fileName, "rwd");
                 outputFile.seek(outputFile.length());
+            } else if (call.isSuccessful()) {
+                outputFile.setLength(0);
+                completedSize = 0;
+                resumeBase = 0;
+            } else {
+                call.close();
+                throw new IOException("HTTP " + call.code());
             }
             ResponseBody body = call.body();
             if (body != null) {
@@ -190,10 +199,10 @@ public class DownloadTask implements Runnable {
     /**
      * totalSize counts only the remaining bytes on resume, so resumeBase is added back. For
      * example, 1000 bytes on disk plus 3000 remaining, with 2500 done, gives 2500*100/4000 = 62.
-     * This is long division, so it truncates, and it throws ArithmeticException when both values
-     * are zero.
+     * This is long division, so it truncates. An unknown length or a zero total gives 0.
      */
     public float getPercent() {
+        if (totalSize < 0 || resumeBase + totalSize <= 0) return 0;
         return completedSize * 100 / (resumeBase + totalSize);
     }
 
