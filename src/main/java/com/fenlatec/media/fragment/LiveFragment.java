@@ -185,9 +185,9 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
                 // For example, a 600 px banner and a 120 px bar give 450, so scrollY 225 gives
                 // scale 0.5 and alpha 127.
                 float mScrollEdge = bannerViewPager.getHeight() - mLlSearch.getHeight() - 30;
-                // scrollY is a running sum of dy values. When isAtTop reports true, the sum
-                // restarts at zero before this event's dy is added.
-                if (isAtTop()) {
+                // scrollY is a running sum of dy values. When the list cannot scroll further up,
+                // the sum restarts at zero before this event's dy is added.
+                if (isAtTop() && !recyclerView.canScrollVertically(-1)) {
                     scrollY = 0;
                 }
                 scrollY += dy;
@@ -265,6 +265,9 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onServerError(int code, String message, LiveInfoListBean livePage, int id) {
                 Logger.debug(TAG, "server error code: " + code + " message: " + message);
+                if (mSwipeLayout == null) {
+                    return;
+                }
                 if (mSwipeLayout.isRefreshing()) {
                     // A server error during pull-to-refresh also empties the list.
                     adapter.setData(null);
@@ -272,15 +275,24 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 if (mSwipeLayout.isLoadingMore()) {
                     mSwipeLayout.setLoadingMore(false);
+                    LiveFragment.this.page--;
                 }
 
             }
 
             @Override
             public void onSuccess(LiveInfoListBean livePage) {
+                if (mSwipeLayout == null) {
+                    return;
+                }
                 // A missing or empty page is treated as the end of the list. Rows already in the
-                // adapter are kept.
+                // adapter are kept, except on a refresh, which clears them.
                 if (livePage == null || livePage.getList() == null || livePage.getList().size() == 0) {
+                    if (mSwipeLayout.isRefreshing()) {
+                        adapter.setData(null);
+                        adapter.notifyDataSetChanged();
+                        mSwipeLayout.setRefreshing(false);
+                    }
                     mSwipeLayout.setNoMoreData(true);
                     mSwipeLayout.setLoadingMore(false);
                     return;
@@ -314,11 +326,14 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener, 
                     }
                     if (mSwipeLayout.isLoadingMore()) {
                         mSwipeLayout.setLoadingMore(false);
+                        LiveFragment.this.page--;
                     }
                 }
                 // The error view appears only when the adapter has no rows, so a failed load-more
                 // keeps the current list on screen.
-                showEmptyView();
+                if (mCommonEmptyView != null) {
+                    showEmptyView();
+                }
             }
         });
     }
