@@ -137,6 +137,8 @@ public class MineFollowFragment extends BaseFragment implements OnLoadMoreListen
                 }
                 if (myFocusList == null || myFocusList.getList() == null || myFocusList.getList().size() == 0) {
                     showEmptyView();
+                } else {
+                    emptyView.setVisibility(View.GONE);
                 }
                 swipeLayout.setNoMore(myFocusList == null || myFocusList.getList() == null || myFocusList.getList().size() == 0);
             }
