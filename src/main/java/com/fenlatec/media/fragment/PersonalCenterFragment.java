@@ -665,6 +665,10 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onDestroyView() {
+        if (logoutReceiver != null) {
+            getActivity().unregisterReceiver(logoutReceiver);
+            logoutReceiver = null;
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
