@@ -261,6 +261,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     private boolean voiceTooShort;
     private PowerManager.WakeLock wakeLock;
     private boolean voiceTooLong;
+    private boolean voiceAutoSent;
     /**
      * Taps beyond this count send a like immediately instead of after the 1500 ms wait.
      */
@@ -1270,6 +1271,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
 
                             // startVoiceRecord stops the recorder and uploads the clip, so
                             // reaching zero sends what was recorded up to that moment.
+                            voiceAutoSent = true;
                             startVoiceRecord();
                         }
                     }
@@ -1686,14 +1688,15 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     }
 
     private boolean hasAnnouncement = false;
+    private CommentMsg announcementMsg;
     private long lastCommentTime = 0;
 
     private void loadComments() {
         if (hasAnnouncement) {
-            // The announcement entry at index 0 is dropped so that comments.get(0) below is a real
+            // The announcement entry is dropped so that comments.get(0) below is a real
             // comment. Its createtime is then the paging cursor, sent with a page size of 10. If
             // the list is empty, the previous cursor is kept, which is 0 on the first load.
-            comments.remove(0);
+            comments.remove(announcementMsg);
             commentAdapter.notifyDataSetChanged();
             hasAnnouncement = false;
         }
@@ -1705,11 +1708,13 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 Logger.logDebug(TAG, "getLiveComments error: " + e.getMessage());
+                mSwipeLayout.setRefreshing(false);
             }
 
             @Override
             public void onServerError(int code, String msg, CommentListBean commentListBean, int id) {
                 Logger.logDebug(TAG, "getLiveComments server error code: " + code + " message: " + msg);
+                mSwipeLayout.setRefreshing(false);
             }
 
             @Override
@@ -1804,7 +1809,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
         if (result) {
             commentInputView.setText("");
         }
-        sendCommentBtn.setEnabled(result);
+        sendCommentBtn.setEnabled(true);
     }
 
     @Override
@@ -2010,6 +2015,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                     // The announcement is shown as a row in the comment list. hasAnnouncement
                     // makes loadComments remove it before paging.
                     addCommentMessage(commentMsg);
+                    announcementMsg = commentMsg;
                     hasAnnouncement = true;
                     handler.sendEmptyMessageDelayed(MSG_FADE_LIST, MESSAGE_DELAY_MS);
                 }
@@ -2050,10 +2056,11 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                     try {
                         v.setPressed(true);
                         voiceTooShort = false;
+                        voiceAutoSent = false;
                         tvRecorder.setText(R.string.release_to_cancel);
                         tvRecorder.setBackgroundResource(R.drawable.send_sound_touched);
-                        // The screen-bright wake lock is held only while recording. The lift path
-                        // and the failure path both release it after checking isHeld.
+                        // The screen-bright wake lock is held only while recording. The lift, cancel
+                        // and failure paths release it after checking isHeld.
                         wakeLock.acquire();
                         mRecordingContainer.setVisibility(View.VISIBLE);
                         micImage.setImageResource(R.mipmap.record_animate_01);
@@ -2101,7 +2108,10 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                     ivSendMultiplay.setEnabled(true);
                     // A getY below zero means the finger was lifted above the top edge of the
                     // record button, which cancels the clip. Lifting anywhere else stops the
-                    // recording and uploads it.
+                    // recording and uploads it, unless the countdown has already sent it.
+                    if (voiceAutoSent) {
+                        return true;
+                    }
                     if (event.getY() < 0) {
                         voiceRecorder.cancelRecording();
                     } else {
@@ -2138,6 +2148,12 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                 // re-enables the sound switch and multi-play icon.
                 default:
                     mRecordingContainer.setVisibility(View.GONE);
+                    if (wakeLock.isHeld()) {
+                        wakeLock.release();
+                    }
+                    if (voiceRecordHelper.isRunning()) {
+                        voiceRecordHelper.stop();
+                    }
                     if (voiceRecorder != null) {
                         cbSendSound.setEnabled(true);
                         ivSendMultiplay.setEnabled(true);
