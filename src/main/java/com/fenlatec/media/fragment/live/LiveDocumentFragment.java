@@ -103,15 +103,18 @@ public class LiveDocumentFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onServerError(int code, String msg, FileDownLoadBean obj, int id) {
+                showEmpty();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                showEmpty();
             }
 
-            // A non-null response is appended without clearing, and its list is assumed non-null.
+            // A non-null response replaces the current list, and its list is assumed non-null.
             public void handleFileList(@Nullable FileDownLoadBean obj) {
                 if (obj != null) {
+                    files.clear();
                     files.addAll(obj.getList());
                     adapter.notifyDataSetChanged();
                     emptyView.setVisibility(View.GONE);
