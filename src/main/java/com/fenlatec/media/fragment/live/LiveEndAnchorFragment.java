@@ -191,12 +191,14 @@ public class LiveEndAnchorFragment extends BaseFragment implements View.OnClickL
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    dismissLoading();
+                    ToastUtils.showCenter(activity, getString(R.string.mine_net_err));
                 }
 
                 @Override
                 public void onServerError(int code, String msg, Object response, int id) {
-
+                    dismissLoading();
+                    ToastUtils.showCenter(activity, msg);
                 }
             });
 
