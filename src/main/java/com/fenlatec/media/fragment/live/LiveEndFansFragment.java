@@ -168,6 +168,10 @@ public class LiveEndFansFragment extends BaseFragment implements View.OnClickLis
                         tv_focus.setText(R.string.followed);
                     }
                 }else {
+                    if (!UserInfoUtils.getInstance(activity).isLoggedIn()
+                            || UserInfoUtils.getInstance(activity).getCurrentUser().getUserid() == anchorId) {
+                        return;
+                    }
                     updateFocus(1);
                     tv_focus.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
                     tv_focus.setText(R.string.follow_anchor);
@@ -184,7 +188,9 @@ public class LiveEndFansFragment extends BaseFragment implements View.OnClickLis
         MineApi.focusAction(anchorId+"", action, new RespCallback<Object>() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if(isAdded()){
+                    showFocusState(action != 2);
+                }
             }
 
             @Override
@@ -206,9 +212,39 @@ public class LiveEndFansFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onServerError(int code, String message, Object data, int id) {
-
+                if(isAdded()){
+                    showFocusState(action != 2);
+                }
             }
         });
+    }
+
+    private void showFocusState(boolean followed) {
+        ib_focus.setOnCheckedChangeListener(null);
+        ib_focus.setChecked(followed);
+        setupFocusListener();
+        if (followed) {
+            tv_focus.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_checked, 0, 0, 0);
+            tv_focus.setCompoundDrawablePadding(10);
+            tv_focus.setText(R.string.followed);
+        } else {
+            tv_focus.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
+            tv_focus.setText(R.string.follow_anchor);
+        }
+    }
+
+    private void showCollectState(boolean collected) {
+        ib_collect.setOnCheckedChangeListener(null);
+        ib_collect.setChecked(collected);
+        setupCollectListener();
+        if (collected) {
+            tv_collect.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_checked, 0, 0, 0);
+            tv_collect.setCompoundDrawablePadding(10);
+            tv_collect.setText(R.string.collected);
+        } else {
+            tv_collect.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
+            tv_collect.setText(R.string.collect_video);
+        }
     }
 
     /**
@@ -229,7 +265,9 @@ public class LiveEndFansFragment extends BaseFragment implements View.OnClickLis
                         LiveApi.collectLive(liveId, new RespCallback<Object>() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                if(isAdded()){
+                                    showCollectState(false);
+                                }
                             }
 
                             @Override
@@ -241,7 +279,9 @@ public class LiveEndFansFragment extends BaseFragment implements View.OnClickLis
 
                             @Override
                             public void onServerError(int code, String message, Object data, int id) {
-
+                                if(isAdded()){
+                                    showCollectState(false);
+                                }
                             }
                         });
                         // The label changes at once, without waiting for the server reply.
@@ -251,10 +291,15 @@ public class LiveEndFansFragment extends BaseFragment implements View.OnClickLis
                     }
                 }else {
                    //取消收藏
+                    if (!UserInfoUtils.getInstance(activity).isLoggedIn()) {
+                        return;
+                    }
                     LiveApi.cancelCollectLive(liveId, new RespCallback<Object>() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            if(isAdded()){
+                                showCollectState(true);
+                            }
                         }
 
                         @Override
@@ -269,10 +314,12 @@ public class LiveEndFansFragment extends BaseFragment implements View.OnClickLis
 
                         @Override
                         public void onServerError(int code, String message, Object data, int id) {
-
+                            if(isAdded()){
+                                showCollectState(true);
+                            }
                         }
                     });
-                    // The label is reset at once, whatever the server replies.
+                    // The label is reset at once, and restored if the request fails.
                     tv_collect.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
                     tv_collect.setText(R.string.collect_video);
                 }
