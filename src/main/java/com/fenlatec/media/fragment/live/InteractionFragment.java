@@ -1311,10 +1311,10 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                     break;
                 case 1:
                     if (!voiceTooShort) {
-                        // arg1 picks one of the nine recordAnimRes frames by modulo, so arg1 13
-                        // gives index 4, record_animate_05. This is skipped after a too-short
+                        // arg1 is capped to the nine recordAnimRes frames, so arg1 13 gives
+                        // index 8, record_animate_09. This is skipped after a too-short
                         // result so the error image set in startVoiceRecord stays visible.
-                        micImage.setImageResource(recordAnimRes[msg.arg1 % 9]);
+                        micImage.setImageResource(recordAnimRes[Math.min(msg.arg1, 8)]);
                     }
                     break;
                 case 16769826:
@@ -2180,7 +2180,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                 e.printStackTrace();
                 return;
             }
-            // The button is disabled here; showSendResult is where its enabled state is set again.
+            // The button is disabled here; showSendResult or a failed addElement enables it again.
             sendCommentBtn.setEnabled(false);
             String content = EmojiUtil.normalizeEmojiText(s).trim();
             TIMMessage msg = new TIMMessage();
@@ -2203,6 +2203,8 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             // like.
             if (msg.addElement(elem) == 0) {
                 messageSender.sendMessage(msg, 1);
+            } else {
+                sendCommentBtn.setEnabled(true);
             }
         }
     }

@@ -108,9 +108,9 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
             switch (msg.what) {
                 case 1: // 录音音量变化
                     if (activityCallback != null) {
-                        // The modulo maps a non-negative level to a step from 0 to 8. For example,
-                        // arg1 = 20 gives step 2.
-                        activityCallback.onVolumeStep(msg.arg1 % 9);
+                        // The level is capped to a step from 0 to 8. For example,
+                        // arg1 = 20 gives step 8.
+                        activityCallback.onVolumeStep(Math.min(msg.arg1, 8));
                     }
                     break;
                 case 16769826: // 语音播放结束
@@ -337,7 +337,12 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
 
                         @Override
                         public void onError(DownloadTask task, int i) {
-
+                            view.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    view.setEnabled(true);
+                                }
+                            });
                         }
                     });
                 }
@@ -504,13 +509,15 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
             customElem.setData(extra.getBytes());
 
             // The message is sent only when addElement returns 0. If it does not, nothing is sent
-            // and the button state stays as it was.
+            // and the button is enabled again.
             if (timMessage.addElement(customElem) == 0) {
-                // Passing false only disables the send button while the message is in flight. A
-                // later showSendResult(true) clears the input and hides the keyboard, and a later
-                // false leaves the button disabled.
-                showSendResult(false);
+                // The send button stays disabled while the message is in flight. A later
+                // showSendResult(true) clears the input and hides the keyboard, and either result
+                // enables the button again.
+                sendCommentBtn.setEnabled(false);
                 messageSender.sendMessage(timMessage, 1);
+            } else {
+                sendCommentBtn.setEnabled(true);
             }
         }
     }
@@ -521,7 +528,7 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
             commentInputView.setText("");
             hideKeyboard();
         }
-        sendCommentBtn.setEnabled(result);
+        sendCommentBtn.setEnabled(true);
     }
 
     @Override
@@ -561,7 +568,7 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
 
     private void loadComments() {
         if(hasAnnouncement){
-            commentList.remove(0);//先清除之前的公告
+            commentList.remove(announcementMsg);//先清除之前的公告
             adapter.notifyDataSetChanged();
             hasAnnouncement = false;
         }
@@ -607,11 +614,13 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void onServerError(int code, String message, CommentListBean obj, int errorType) {
                         Logger.logDebug(TAG, "getLiveComments server error code: " + code + " message: " + message);
+                        mSwipeLayout.setRefreshing(false);
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Logger.logDebug(TAG, "getLiveComments error: " + e.getMessage());
+                        mSwipeLayout.setRefreshing(false);
                     }
                 });
     }
@@ -665,6 +674,7 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
     }
 
     private boolean hasAnnouncement = false;
+    private CommentMsg announcementMsg;
 
     private void loadAnnouncement() {
         LiveApi.getLiveAnnouncement(new RespCallback<AnnouncementBean>() {
@@ -677,6 +687,7 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
                     speciallMsg.setUserNickname(announcement.getTitle());
                     speciallMsg.setContent(announcement.getContent());
                     addMessage(speciallMsg);
+                    announcementMsg = speciallMsg;
                     hasAnnouncement = true;
                 }
             }
@@ -780,6 +791,9 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
                 // ACTION_CANCEL and any other action discard the recording and re-enable the voice
                 // and multi-send controls.
                 default:
+                    if (wakeLock.isHeld()) {
+                        wakeLock.release();
+                    }
                     if (activityCallback != null) {
                         activityCallback.onGestureStart();
                     }
