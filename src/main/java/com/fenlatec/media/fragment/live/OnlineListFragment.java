@@ -105,8 +105,8 @@ public class OnlineListFragment extends BaseFragment implements View.OnClickList
         LiveApi.getViewerList(liveId, page, 50, new RespCallback<ViewerListBean>() {
             @Override
             public void onSuccess(ViewerListBean obj) {
-                // A null or empty page is taken as the end of data. Load-more is stopped, but an
-                // active refresh indicator is not cleared here.
+                // A null or empty page is taken as the end of data. Load-more is stopped, and an
+                // active refresh clears the old rows and its indicator.
                 if (obj != null && obj.getList() != null && obj.getList().size() != 0) {
                     Logger.logDebug(TAG, "success");
                     List<ViewerListBean.ViewerBean> viewerList = obj.getList();
@@ -125,6 +125,11 @@ public class OnlineListFragment extends BaseFragment implements View.OnClickList
                     }
                     viewerAdapter.notifyDataSetChanged();
                 } else {
+                    if (mSwipeLayout.isRefreshing()) {
+                        OnlineListFragment.this.viewerList.clear();
+                        viewerAdapter.notifyDataSetChanged();
+                        mSwipeLayout.setRefreshing(false);
+                    }
                     mSwipeLayout.setNoMoreData(true);
                     mSwipeLayout.setLoadingMore(false);
                 }
@@ -137,9 +142,11 @@ public class OnlineListFragment extends BaseFragment implements View.OnClickList
                 // the old rows.
                 if (mSwipeLayout.isRefreshing()) {
                     OnlineListFragment.this.viewerList.clear();
+                    viewerAdapter.notifyDataSetChanged();
                     mSwipeLayout.setRefreshing(false);
                 }
                 if (mSwipeLayout.isLoadingMore()) {
+                    OnlineListFragment.this.page--;
                     mSwipeLayout.setLoadingMore(false);
                 }
             }
@@ -152,6 +159,7 @@ public class OnlineListFragment extends BaseFragment implements View.OnClickList
                     mSwipeLayout.setRefreshing(false);
                 }
                 if (mSwipeLayout.isLoadingMore()) {
+                    OnlineListFragment.this.page--;
                     mSwipeLayout.setLoadingMore(false);
                 }
             }
@@ -161,13 +169,14 @@ public class OnlineListFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onLoadMore() {
         // The field is advanced before the request, so after page 1 the next call asks for page 2.
-        // It is not rolled back if that request fails.
+        // It is rolled back if that request fails.
         loadViewers(++page);
     }
 
     @Override
     public void onRefresh() {
         mSwipeLayout.setRefreshing(true);
+        mSwipeLayout.setNoMoreData(false);
         // Resetting to 1 makes the following load-more ask for page 2 again.
         page = 1;
         loadViewers(page);
