@@ -213,6 +213,11 @@ public class GlideHelper {
                     }
 
                     @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        image.setImageResource(options.getErrorResId());
+                    }
+
+                    @Override
                     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
 
                         /* 获取 bitmap 的真实宽/高 */
@@ -294,8 +299,12 @@ public class GlideHelper {
     protected static <T extends ImageView> void loadBytes(T view , Byte[] data) {
         Context context = resolveContext(view);
         if (context != null) {
+            byte[] bytes = new byte[data.length];
+            for (int i = 0; i < data.length; i++) {
+                bytes[i] = data[i];
+            }
             Glide.with(context)
-                    .load(data)
+                    .load(bytes)
                     .crossFade()
                     .into(view);
         }
@@ -324,7 +333,7 @@ public class GlideHelper {
      * 手动清除图片的缓存
      */
     public static <T extends ImageView> void clearMemory(Context context) {
-        Glide.with(context).pauseRequests();
+        Glide.get(context).clearMemory();
     }
 
     /**
@@ -352,7 +361,7 @@ public class GlideHelper {
         // "?w=200&h=100". Before layout, this gives w=0 and h=0.
         return (sizeParamsEnabled
                 && !TextUtils.isEmpty(url)
-                && StringUtils.isUrl(url)) ? url + "?w=" + view.getMeasuredWidth() + "&h=" + view.getMeasuredHeight() : url;
+                && StringUtils.isUrl(url)) ? url + (url.contains("?") ? "&" : "?") + "w=" + view.getMeasuredWidth() + "&h=" + view.getMeasuredHeight() : url;
 
     }
 
