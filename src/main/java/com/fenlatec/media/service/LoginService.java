@@ -35,6 +35,10 @@ public class LoginService extends Service implements Runnable {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (worker != null) {
+            worker.interrupt();
+            worker = null;
+        }
         Logger.logDebug(TAG, "onDestroy executed");
     }
 
@@ -46,9 +50,11 @@ public class LoginService extends Service implements Runnable {
 
     @Override
     public void onStart(Intent intent, int startId) {
-        // Every onStart starts a new worker thread. The field holds only the most recent one.
-        worker = new Thread(this);
-        worker.start();
+        // A new worker thread is started only when none is running.
+        if (worker == null || !worker.isAlive()) {
+            worker = new Thread(this);
+            worker.start();
+        }
         super.onStart(intent, startId);
     }
 
@@ -137,14 +143,15 @@ public class LoginService extends Service implements Runnable {
 
     @Override
     public void run() {
-        // The loop never exits. An InterruptedException is printed and the loop carries on.
-        while (true) {
+        // The loop runs until the thread is interrupted when the service is destroyed.
+        while (!Thread.currentThread().isInterrupted()) {
             try {
                 keepSessionAlive(this);
                 // A heartbeat is sent every 30 s.
                 Thread.sleep(30000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
         }
     }
