@@ -189,10 +189,12 @@ public class SimpleViewBehavior extends CoordinatorLayout.Behavior<View> {
             float ty = translateY == UNSET_INT ? 0 : (translateY - childY) * progress;
 
             if (targetScaleX != UNSET_INT || targetScaleY != UNSET_INT) {
-                child.setScaleX(ratioOf(childWidth, targetScaleX, progress));
-                child.setScaleY(ratioOf(childHeight, targetScaleY, progress));
-                float sx = lerp(childWidth, targetScaleX, progress);
-                float sy = lerp(childHeight, targetScaleY, progress);
+                int scaleX = targetScaleX == UNSET_INT ? childWidth : targetScaleX;
+                int scaleY = targetScaleY == UNSET_INT ? childHeight : targetScaleY;
+                child.setScaleX(ratioOf(childWidth, scaleX, progress));
+                child.setScaleY(ratioOf(childHeight, scaleY, progress));
+                float sx = lerp(childWidth, scaleX, progress);
+                float sy = lerp(childHeight, scaleY, progress);
                 tx -= (childWidth - sx) / 2;
                 ty -= (childHeight - sy) / 2;
             }
