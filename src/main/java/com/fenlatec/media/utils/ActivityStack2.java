@@ -15,10 +15,11 @@ public class ActivityStack2 {
     }
 
     public static void finishAll() {
-        // Every activity is finished, but the list still holds them all afterwards.
+        // Every activity is finished, and the list is emptied afterwards.
         for (Activity act : activities) {
             act.finish();
         }
+        activities.clear();
     }
 
     public static void finishActivity(Activity act) {
