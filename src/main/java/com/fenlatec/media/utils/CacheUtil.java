@@ -26,7 +26,8 @@ public class CacheUtil {
     // When storage is mounted, a "zfqian" subfolder of the external cache is used and created if
     // absent; otherwise the internal cache dir is returned.
     if (StorageUtils.isExternalStorageMounted()) {
-      appCacheDir = new File(context.getExternalCacheDir(), "zfqian");
+      File externalCacheDir = context.getExternalCacheDir();
+      appCacheDir = externalCacheDir == null ? null : new File(externalCacheDir, "zfqian");
       if (appCacheDir == null) {
         appCacheDir = context.getCacheDir();
       } else {
