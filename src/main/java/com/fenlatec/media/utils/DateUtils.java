@@ -288,7 +288,7 @@ public class DateUtils {
         // dateStr must be epoch milliseconds as decimal text. NumberFormatException is not caught
         // here.
         long millis = Long.parseLong(dateStr);
-        return formatMillisDateTime(millis);
+        return dateformat == null ? formatMillisDateTime(millis) : dateformat.format(new Date(millis));
     }
 
     /**
@@ -305,7 +305,8 @@ public class DateUtils {
         if (!("" + year).equals(mYear)) {
             return false;
         } else {
-            if (Integer.parseInt(mMonth) <= month && Integer.parseInt(mDay) <= day) {
+            if (Integer.parseInt(mMonth) < month
+                    || (Integer.parseInt(mMonth) == month && Integer.parseInt(mDay) <= day)) {
                 return false;
             } else {
                 return true;
