@@ -830,7 +830,8 @@ public class EmojiUtil {
         ALIAS_TO_CODE.put("ice_cream", "[1f368]");
         CODE_TO_ALIAS.put("[1f366]", "icecream");
         ALIAS_TO_CODE.put("icecream", "[1f366]");
-        CODE_TO_ALIAS.put("[1f194]", "bucketId");
+        CODE_TO_ALIAS.put("[1f194]", "id");
+        ALIAS_TO_CODE.put("id", "[1f194]");
         ALIAS_TO_CODE.put("bucketId", "[1f194]");
         CODE_TO_ALIAS.put("[1f250]", "ideograph_advantage");
         ALIAS_TO_CODE.put("ideograph_advantage", "[1f250]");
@@ -2011,11 +2012,11 @@ public class EmojiUtil {
 
     /**
      * [\s\S]* is used instead of .* so the match can cross line breaks. The tag body must be word
-     * characters only, so "<e>+1</e>" and "<e>e-mail</e>" do not count, while an empty "<e></e>"
-     * does.
+     * characters, '+' or '-', so "<e>+1</e>" and "<e>e-mail</e>" count, as does an empty
+     * "<e></e>".
      */
     public static boolean matchesEmojiTag(CharSequence paramCharSequence) {
-        return paramCharSequence.toString().matches("[\\s\\S]*<e>\\w*</e>[\\s\\S]*");
+        return paramCharSequence.toString().matches("[\\s\\S]*<e>[\\w+-]*</e>[\\s\\S]*");
     }
 
     /**
@@ -2078,14 +2079,14 @@ public class EmojiUtil {
             // Drawables are looked up by name, so a drawable renders only if its resource name
             // equals the bracket contents, normally the alias.
             int resId = context.getResources().getIdentifier(src, "drawable", context.getPackageName());
-            if (0 == resId && !TextUtils.isEmpty(decodeCodesToAliases("[" + src + "]"))) {
+            if (0 == resId && (ALIAS_TO_CODE.containsKey(src) || isEmojiCode(src))) {
                 // no drawable for this code: show a placeholder box instead
                 span.replace(m.start(), m.start() + src.length() + 2, "□");
                 // Replacing the run with the one-character box shortens span by src.length() + 1,
                 // so this matcher's offsets are now stale. The recursive call starts a fresh
                 // matcher and keeps the same prevMatchEnd, which still holds because only text
                 // after it changed. The break then leaves the stale matcher.
-                if (m.start() + src.length() + 2 < span.length()) {
+                if (m.start() + 1 < span.length()) {
                     applyEmojiSpans(span, patten, prevMatchEnd, size);
                 }
                 break;
@@ -2222,7 +2223,8 @@ public class EmojiUtil {
     }
 
     /**
-     * Builds the UTF-8 bytes by hand. Codes from 0x2122 to 0x3299 get three bytes; that range
+     * Builds the UTF-8 bytes by hand. Codes below 0x800 get two bytes, and codes from 0x800 to
+     * 0x3299 get three bytes; that range
      * includes 0x2702..0x27B0. All other codes get the four-byte form. Examples: 0x2600 gives E2
      * 98 80, and 0x1F604 gives F0 9F 98 84. Input that is not hex comes back unchanged.
      */
@@ -2235,7 +2237,12 @@ public class EmojiUtil {
             Integer _3299 = Integer.parseInt("2122", 16); //2122
             Integer _3299_ = Integer.parseInt("3299", 16); //3299
 
-            byte[] src =  code >= _261D && code <= _27FF  || code >= _3299 && code <= _3299_ ?
+            byte[] src = code < 0x800 ?
+                    new byte[] {
+                            (byte) (0xc0 | (code >>> 6)),
+                            (byte) (0x80 | (code & 0x003f))
+                    } :
+                    code >= _261D && code <= _27FF  || code >= _3299 && code <= _3299_ || code < _3299 ?
                     new byte[] {
                             (byte) (0xe0 | (code >>> 12)),
                             (byte)(0x80 | ((code & 0x0fc0) >>> 6)),
@@ -2270,12 +2277,14 @@ public class EmojiUtil {
             text = EmojiUtil.replaceAliasWithTags(EmojiUtil.convertEmojiToCodes(text));
             // Only text that held raw emoji is capped; other text keeps any length. The cut takes
             // MAX_LENGTH + 1 characters, then backs off to the end of the last complete closing
-            // tag, so no tag is split. Text after that tag is dropped even when it would fit.
+            // tag, so no tag is split; with no closing tag there, the first MAX_LENGTH characters
+            // are kept. Text after that tag is dropped even when it would fit.
             // Example: if the last "</e>" in the window starts at 990, 994 characters remain.
             if (text.length() > MAX_LENGTH) {
                 String shortText = text.substring(0, MAX_LENGTH + 1);
                 int n = shortText.lastIndexOf(EMOJI_END_TAG);
-                text = shortText.substring(0, n + EMOJI_END_TAG.length());
+                text = n < 0 ? text.substring(0, MAX_LENGTH)
+                        : shortText.substring(0, n + EMOJI_END_TAG.length());
             }
         }
         return text;
