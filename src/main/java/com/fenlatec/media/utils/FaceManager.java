@@ -126,7 +126,7 @@ public class FaceManager {
 	 */
 	public static List<String> readFaceLines(Context context) {
 		List<String> data = null;
-		BufferedReader in;
+		BufferedReader in = null;
 		try {
 			data = new ArrayList<>();
 			in = new BufferedReader(new InputStreamReader(context.getResources().getAssets().open("face"), "UTF-8"));
@@ -136,6 +136,13 @@ public class FaceManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 			data = null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 
 		return data;
@@ -176,6 +183,9 @@ public class FaceManager {
 					// last "[" goes in one step.
 					String contentBeforeCursor = content.substring(0,selectionStart);
 					int positionStart = contentBeforeCursor.lastIndexOf("[");	// 表情的起始位置
+					if (positionStart < 0) {
+						positionStart = selectionStart - 1;
+					}
 					editText.getText().delete(positionStart, selectionStart);
 					// This works out to positionStart: 10 - (10 - 4) = 4.
 					int positionEnd = selectionStart - (selectionStart -positionStart);
