@@ -45,7 +45,7 @@ public class Md5Utils {
 
             @Override
             public int compare(String lhs, String rhs) {
-                return (lhs.charAt(0) < rhs.charAt(0) ? -1 : 1);
+                return lhs.compareTo(rhs);
             }
         });
 
