@@ -15,6 +15,7 @@ import com.fenlatec.media.dialog.ActionSheetDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * desc : PhotoUtils
@@ -52,7 +53,7 @@ public class PhotoUtils {
 
     public static String startCapture(Context context) {
         Intent intentCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        String name = "" + System.currentTimeMillis() + "_" + "jpg";
+        String name = "" + System.currentTimeMillis() + "." + "jpg";
         File outPath = new File(getPhotoDir(context), name);
         captureUri = Uri.fromFile(outPath);
         intentCapture.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
@@ -95,6 +96,13 @@ public class PhotoUtils {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
+            if (fout != null) {
+                try {
+                    fout.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (file != null){
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(file);
