@@ -10,7 +10,8 @@ public class ThousandsFormatter {
 
     public static String addThousandsSeparators(String input) {
         StringBuilder builder = new StringBuilder(input);
-        int total = input.length();
+        int start = input.startsWith("-") ? 1 : 0;
+        int total = input.length() - start;
         int groups = total / 3;
         for (int i = 1; i <= groups; i++) {
             int offset = i * 3;
@@ -19,7 +20,7 @@ public class ThousandsFormatter {
             }
             // Inserting right to left keeps the lower offsets valid: "1234567" becomes
             // "1,234,567".
-            builder.insert(total - offset, ",");
+            builder.insert(start + total - offset, ",");
         }
         return builder.toString();
     }
