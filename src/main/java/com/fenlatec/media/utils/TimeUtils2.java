@@ -142,7 +142,7 @@ public class TimeUtils2 {
         Date date = new Date(now);
         // Local midnight is found by subtracting the time of day, e.g. at 14:30:05 that is 52205
         // s.
-        long todayStartTime = now - (date.getHours() * 60 * 60 + date.getMinutes() * 60 + date.getSeconds()) * 1000;
+        long todayStartTime = now - (date.getHours() * 60 * 60 + date.getMinutes() * 60 + date.getSeconds()) * 1000 - now % 1000;
         if (timeMillis >= todayStartTime) {
             dayStr = "今天";
         } else {
