@@ -132,8 +132,10 @@ public class UserInfoUtils {
 
     public void notifyUserChanged(UserInfoBean info, Boolean updateUI, boolean updateCache) {
         if (info != null) {
-            // userCache is updated whether or not updateUI is set, keyed by getUserid().
-            userCache.put(info.getUserid(), info);
+            // userCache is updated only when updateCache is set, keyed by getUserid().
+            if (updateCache) {
+                userCache.put(info.getUserid(), info);
+            }
             final long uid = info.getUserid();
             if (updateUI) {
                 // Listeners are always invoked on the main thread: directly when already there,
@@ -146,11 +148,11 @@ public class UserInfoUtils {
                 } else {
                     // we're in working thread right now
                     for (int i = 0; i < listeners.size(); ++i) {
-                        final int position = i;
+                        final UserInfoListener listener = listeners.get(i);
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                listeners.get(position).onUserUpdated(uid);
+                                listener.onUserUpdated(uid);
                             }
                         });
                     }
