@@ -26,7 +26,7 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
- * Banner that appears endless: the pager holds three copies of the items, every page maps back to
+ * Banner that appears endless: with two or more items the pager holds three copies of the items, every page maps back to
  * an item by position % size, and settling near either end jumps one copy inward without
  * animation.
  */
@@ -57,13 +57,14 @@ public class BannerViewPager<T> extends RelativeLayout implements ViewPager.OnPa
 
         @Override
         public boolean dispatchTouchEvent(MotionEvent ev) {
-            // A finger down sets scrollEnabled to false. Lifting it sets it to true again and
+            // A finger down sets scrollEnabled to false. Lifting it, or a cancelled gesture, sets it to true again and
             // records the time returned by getTouchEventTime().
             switch (ev.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     scrollEnabled = false;
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     scrollEnabled = true;
                     touchEventTime = System.currentTimeMillis();
                     break;
@@ -114,6 +115,7 @@ public class BannerViewPager<T> extends RelativeLayout implements ViewPager.OnPa
         circleNavigator.setNormalCircleColor(normalColor);
         magicIndicator.setNavigator(circleNavigator);
         this.items = new ArrayList<>(items);
+        imageViews.clear();
         for (int i = 0; i < this.items.size(); i++) {
             ImageView image = new ImageView(context);
             image.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -173,9 +175,9 @@ public class BannerViewPager<T> extends RelativeLayout implements ViewPager.OnPa
 
         @Override
         public int getCount() {
-            // Three pages per item, e.g. 3 items give 9 pages. items is non-null here because the
-            // adapter is only attached after a non-empty setDataWithColors call.
-            return items.size() * 3;
+            // Three pages per item, e.g. 3 items give 9 pages; a single item gets one page. items is
+            // non-null here because the adapter is only attached after a non-empty setDataWithColors call.
+            return items.size() == 1 ? 1 : items.size() * 3;
         }
 
         @Override
