@@ -56,6 +56,9 @@ public class CenteredImageSpan extends ImageSpan {
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         Paint.FontMetricsInt fm = paint.getFontMetricsInt();
         Drawable d = getDrawable();
+        if (d == null) {
+            return;
+        }
         // Centres the image on the midpoint between ascent and descent. For example, y 100, ascent
         // -20, descent 5 and image bottom 40 give 92 - 20 = 72.
         int transY =( ( y + fm.descent+ y + fm.ascent) / 2 - d.getBounds().bottom / 2);
