@@ -334,11 +334,12 @@ public class DisplayGiftView extends LinearLayout {
 							}
 						}
 					} else {
-						// This loop has no break, so it keeps the last matching entry, not the
-						// first.
+						// This loop stops at the first matching entry, so the oldest one is
+						// picked.
 						for (GiftMsg m : normalGifts) {
 							if (m.getUserId() != Global.getUserId()) {
 								msg = m;
+								break;
 							}
 						}
 					}
@@ -370,10 +371,11 @@ public class DisplayGiftView extends LinearLayout {
 							}
 						}
 					} else {
-						// Same last-match selection as the slot 1 branch.
+						// Same first-match selection as the slot 1 branch.
 						for (GiftMsg m : normalGifts) {
 							if (m.getUserId() != Global.getUserId()) {
 								msg = m;
+								break;
 							}
 						}
 					}
