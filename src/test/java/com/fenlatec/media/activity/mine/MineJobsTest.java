@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import com.fenlatec.media.views.SwipeLayout;
 import com.fenlatec.media.web.WebActivity;
 import com.fenlatec.media.widget.VipTextView;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +51,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 
@@ -485,4 +489,27 @@ public class MineJobsTest extends JobTestBase {
     private static void layout(View list) {
         layout(list, 320, 4000);
     }
+
+    @Test
+    public void aPushSwitchThatFailsToReachTheServerTurnsBack() throws Exception {
+        AtomicBoolean offline = new AtomicBoolean(false);
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (offline.get()) {
+                throw new IOException("offline");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        MainActivity home = homeLoggedInAs("13800000002", "123456");
+        mineTab(home).findViewById(R.id.iv_setting).performClick();
+        MineSettingsActivity settings = openNext(MineSettingsActivity.class);
+        settle(500);
+        CompoundButton push = settings.findViewById(R.id.push_toggle);
+        boolean before = push.isChecked();
+        offline.set(true);
+        click(settings, R.id.push_toggle);
+        offline.set(false);
+        assertEquals(before, push.isChecked());
+        assertEquals("设置失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
 }
