@@ -512,4 +512,19 @@ public class MineJobsTest extends JobTestBase {
         assertEquals("设置失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void myLivesStayInEditModeAfterTheScreenComesBack() throws Exception {
+        MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        mineTab(home).findViewById(R.id.rl_radio).performClick();
+        MineRadioActivity lives = openNext(MineRadioActivity.class);
+        settle(1000);
+        click(lives, R.id.btn_editor);
+        backTo(lives); // the reload leaves edit mode
+        assertEquals("编辑", text(lives, R.id.btn_editor));
+        click(lives, R.id.btn_editor);
+        assertEquals(View.VISIBLE, lives.findViewById(R.id.ll_mycollection_bottom_dialog).getVisibility());
+        row(lives.findViewById(R.id.swipe_target), 0).findViewById(R.id.item).performClick();
+        assertEquals("1", text(lives, R.id.tv_select_num));
+    }
+
 }
