@@ -33,6 +33,7 @@ import com.fenlatec.media.activity.mine.attention.MineAttentionActivity;
 import com.fenlatec.media.activity.square.ReportActivity;
 import com.fenlatec.media.data.http.Global;
 import com.fenlatec.media.data.http.RespCallback;
+import com.fenlatec.media.data.http.live.LiveApi;
 import com.fenlatec.media.data.http.organization.OrganizationApi;
 import com.fenlatec.media.fragment.PersonalCenterFragment;
 import com.fenlatec.media.utils.UserInfoUtils;
@@ -527,4 +528,32 @@ public class MineJobsTest extends JobTestBase {
         assertEquals("1", text(lives, R.id.tv_select_num));
     }
 
+    @Test
+    public void aLiveCollectedAfterTheEmptyListShowsOnRefresh() throws Exception {
+        MainActivity home = homeLoggedInAs("13800000003", "fund2024");
+        mineTab(home).findViewById(R.id.rl_collection).performClick();
+        MineCollectionActivity collections = openNext(MineCollectionActivity.class);
+        settle(1000);
+        assertEquals(View.VISIBLE, collections.findViewById(R.id.empty_view).getVisibility());
+        // collected as the player's button does
+        LiveApi.collectLive(7004, new RespCallback<Object>() {
+            @Override
+            public void onSuccess(Object response) {
+            }
+
+            @Override
+            public void onServerError(int errorCode, String errorMsg, Object errorData, int id) {
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+        });
+        settle(500);
+        ((SwipeLayout) collections.findViewById(R.id.swipe_layout)).setRefreshing(true);
+        settle(1000);
+        assertEquals(View.GONE, collections.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(View.VISIBLE, collections.findViewById(R.id.btn_editor).getVisibility());
+        assertEquals("交易所债券通业务推介会", text(row(collections.findViewById(R.id.swipe_target), 0), R.id.radio_title));
+    }
 }
