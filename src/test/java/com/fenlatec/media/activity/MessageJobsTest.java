@@ -332,4 +332,37 @@ public class MessageJobsTest extends JobTestBase {
     private static void layout(View list) {
         layout(list, 320, 4000);
     }
+
+    /** A scene-17 push whose ext is neither a link nor a room id opens nothing when tapped, and the centre stays. */
+    @Test
+    public void scene17WithAnExtThatIsNoLinkOrRoomOpensNothing() throws Exception {
+        MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        push("{\"scene\":17,\"type\":5,\"content\":\"活动\",\"ext\":\"www.example.com/event\"}");
+        home.findViewById(R.id.ib_message_center).performClick();
+        MessageActivity centre = openNext(MessageActivity.class);
+        RecyclerView list = centre.findViewById(R.id.swipe_target);
+
+        tapRow(list, "活动");
+        settle(1000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** The centre opens empty; a push comes, and a pull to refresh shows it with no empty page over it. */
+    @Test
+    public void refreshAfterAnEmptyBoxShowsTheNewMessage() throws Exception {
+        MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        home.findViewById(R.id.ib_message_center).performClick();
+        MessageActivity centre = openNext(MessageActivity.class);
+        settle(300);
+        View empty = centre.findViewById(R.id.empty_view);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+
+        push("{\"scene\":1,\"type\":1,\"sender\":10002,\"content\":\"消息1\"}");
+        ((SwipeLayout) centre.findViewById(R.id.swipe_layout)).setRefreshing(true);
+        settle(300);
+        RecyclerView list = centre.findViewById(R.id.swipe_target);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, empty.getVisibility());
+    }
 }
