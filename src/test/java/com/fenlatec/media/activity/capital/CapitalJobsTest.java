@@ -30,10 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The capital tab: organisations by type, paged at 20; an organisation's reports, follow, send project and call.
@@ -213,5 +215,34 @@ public class CapitalJobsTest extends JobTestBase {
             return chain.proceed(chain.request());
         }).build());
         return urls;
+    }
+
+    /** A load-more of reports that fails for want of network is asked again by the next one: no page is skipped. */
+    @Test
+    public void reportsPageThatFailedToLoadComesWithTheNextLoadMore() throws Exception {
+        AtomicBoolean offline = new AtomicBoolean(false);
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (offline.get()) {
+                throw new IOException("offline");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        click(home, R.id.tv_capital);
+        row(capitalTab(home).findViewById(R.id.swipe_target), 0).performClick();
+        OrganizationDetailsActivity organ = openNext(OrganizationDetailsActivity.class);
+        settle(1000);
+        RecyclerView reports = organ.findViewById(R.id.swipe_target);
+        SwipeLayout swipe = organ.findViewById(R.id.swipe_layout);
+        assertEquals(1 + 20, reports.getAdapter().getItemCount());
+
+        offline.set(true);
+        swipe.setLoadingMore(true);
+        settle(1000);
+        assertEquals(1 + 20, reports.getAdapter().getItemCount());
+        offline.set(false);
+        swipe.setLoadingMore(true);
+        settle(1000);
+        assertEquals(1 + 23, reports.getAdapter().getItemCount());
     }
 }
