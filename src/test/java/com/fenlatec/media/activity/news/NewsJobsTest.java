@@ -30,6 +30,7 @@ import com.fenlatec.media.data.bean.NewsBean;
 import com.fenlatec.media.data.bean.ReportBean;
 import com.fenlatec.media.views.ShareDialog;
 import com.fenlatec.media.views.SwipeLayout;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,8 +38,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.concurrent.locks.LockSupport;
 
 /** The find tab's lives and news rows, and the news screen's three tabs: recommended news, news flashes, reports. */
 public class NewsJobsTest extends JobTestBase {
@@ -253,5 +256,24 @@ public class NewsJobsTest extends JobTestBase {
             }
         }
         throw new AssertionError("no sticky header");
+    }
+
+    /** Only the news fail, a while after the lives came: the find tab keeps its lives, with no error page over them. */
+    @Test
+    public void findTabKeepsItsLivesWhenOnlyTheNewsFail() throws Exception {
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().contains("/news/getRecommendNewsList")) {
+                LockSupport.parkNanos(500_000_000L);
+                throw new IOException("offline");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        click(home, R.id.tv_live);
+        settle(1000);
+        View find = fragmentView(home, LiveFragment.class);
+        assertEquals(View.GONE, find.findViewById(R.id.empty_view).getVisibility());
+        RecyclerView feed = find.findViewById(R.id.swipe_target);
+        assertTrue(feed.getAdapter().getItemCount() > 20);
     }
 }
