@@ -313,4 +313,30 @@ public class MineListsJobsTest extends JobTestBase {
     private static String day(int days) {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + days * 86400000L));
     }
+
+    @Test
+    public void aUserNotEnteredPullsTheProjectsScreen() throws Exception {
+        MainActivity home = mineTab("13800000101", "dt123456");
+        click(home, R.id.rl_receive_project);
+        ReceiveProjectActivity screen = openNext(ReceiveProjectActivity.class);
+        settle(500);
+        SwipeToLoadLayout swipe = screen.findViewById(R.id.swipe_layout);
+        swipe.setRefreshing(true);
+        settle(500);
+        assertFalse(swipe.isRefreshing());
+        swipe.setLoadingMore(true);
+        settle(500);
+        assertFalse(swipe.isLoadingMore());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.receive_project_empty_view).getVisibility());
+    }
+
+    @Test
+    public void myLivesShowTheirDateAndPlayLength() throws Exception {
+        MainActivity home = mineTab("13800000001", "abc12345");
+        click(home, R.id.rl_radio);
+        MineRadioActivity screen = openNext(MineRadioActivity.class);
+        settle(1000);
+        assertTrue(text(row(screen, 0), R.id.radio_date).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+        assertEquals("00:00:00", text(row(screen, 0), R.id.radio_timecost));
+    }
 }
