@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -179,5 +181,23 @@ public class WalletJobsTest extends JobTestBase {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         return resp;
+    }
+
+    @Test
+    public void aRetryAfterAFailedLoadShowsTheEarnings() throws Exception {
+        MainActivity home = mineTab("13800000002", "123456");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        click(home, R.id.rl_my_earnings);
+        MineEarningsActivity earnings = openNext(MineEarningsActivity.class);
+        settle(1000);
+        View error = earnings.findViewById(R.id.empty_view);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        error.findViewById(R.id.iv_error).performClick();
+        settle(1000);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals("0.00", text(earnings, R.id.tv_money));
     }
 }
