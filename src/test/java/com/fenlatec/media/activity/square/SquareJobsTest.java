@@ -434,4 +434,24 @@ public class SquareJobsTest extends JobTestBase {
         layout(comments, 320, 20000);
         return comments.findViewHolderForAdapterPosition(0).itemView;
     }
+
+    /** A post of exactly 140 characters and no picture: the counter stays grey, send is on and the server holds it. */
+    @Test
+    public void userSendsAPostOfExactly140Characters() throws Exception {
+        homeLoggedInAs("13800000003", "fund2024");
+        DynamicEditActivity edit = open(new Intent(RuntimeEnvironment.getApplication(), DynamicEditActivity.class)
+                .putExtra(DynamicEditActivity.KEY_TYPE, DynamicEditActivity.TYPE_CREATE));
+        settle(1000);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 14; i++) {
+            text.append("信用债利差观察笔记").append(i % 10);
+        }
+        type(edit, R.id.et_content, text.toString());
+        assertEquals("140/140", text(edit, R.id.tv_text_count));
+        assertTrue(edit.findViewById(R.id.btn_send).isEnabled());
+        click(edit, R.id.btn_send);
+        assertTrue(edit.isFinishing());
+        assertEquals(text.toString(), last(server.holds("topics")).get("content").getAsString());
+    }
+
 }
