@@ -454,4 +454,11 @@ public class SquareJobsTest extends JobTestBase {
         assertEquals(text.toString(), last(server.holds("topics")).get("content").getAsString());
     }
 
+    /** Another user's post offers no delete; only the author's own posts do. */
+    @Test
+    public void anotherUsersPostOffersNoDelete() throws Exception {
+        DynamicDetailActivity detail = detailFromMessage("13800000001", "abc12345", 8104);
+        assertEquals("林小满", text(header(detail), R.id.tv_name));
+        assertEquals(View.GONE, detail.findViewById(R.id.ib_more).getVisibility());
+    }
 }
