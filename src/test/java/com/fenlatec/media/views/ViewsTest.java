@@ -24,8 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Collections;
 
-/** Rows of the lists: swiping a row opens its delete menu; a long résumé folds and unfolds. */
+/** Rows of the lists: swiping a row opens its delete menu; a long résumé folds and unfolds; a banner of one picture shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
     private Activity activity;
@@ -112,5 +113,18 @@ public class ViewsTest {
         runAnimation(resume);
         assertEquals(8, content.getMaxLines());
         assertEquals(activity.getString(R.string.more), toggle.getText().toString());
+    }
+
+    @Test
+    public void aBannerOfOnePictureShowsItOnItsPage() {
+        BannerViewPager<String> banner = new BannerViewPager<>(activity);
+        activity.setContentView(banner);
+        banner.setData(Collections.singletonList("/img/banner.png"), url -> url);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1000, 400);
+        ViewGroup pager = banner.getViewPager();
+        assertEquals(1, pager.getChildCount());
+        assertEquals(pager.getScrollX(), pager.getChildAt(0).getLeft());
     }
 }
