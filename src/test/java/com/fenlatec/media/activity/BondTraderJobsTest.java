@@ -104,4 +104,31 @@ public class BondTraderJobsTest extends JobTestBase {
         }).build());
         return urls;
     }
+
+    @Test
+    public void aFailedLoadMoreLoadsTheSamePageAgain() throws Exception {
+        AtomicBoolean offline = new AtomicBoolean(false);
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (offline.get()) {
+                throw new IOException("offline");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        BondTraderActivity traders = open(new Intent(RuntimeEnvironment.getApplication(), BondTraderActivity.class)
+                .putExtra("icon_title", "债市大咖"));
+        settle(1000);
+        ListView list = traders.findViewById(R.id.swipe_target);
+        SwipeLayout swipe = traders.findViewById(R.id.swipe_layout);
+        assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount());
+
+        offline.set(true);
+        swipe.setLoadingMore(true);
+        settle(1000);
+        assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount());
+
+        offline.set(false);
+        swipe.setLoadingMore(true);
+        settle(1000);
+        assertEquals(22, list.getAdapter().getCount() - list.getHeaderViewsCount());
+    }
 }
