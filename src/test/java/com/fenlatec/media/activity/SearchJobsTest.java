@@ -190,4 +190,19 @@ public class SearchJobsTest extends JobTestBase {
         }
         return texts;
     }
+
+    @Test
+    public void aSearchWithNoMatchClearsTheEarlierResults() throws Exception {
+        homeLoggedInAs("13800000001", "abc12345");
+        SearchResultActivity result = open(new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
+                .putExtra(SearchResultActivity.EXTRA_CONTENT, "城投"));
+        settle(1000);
+        assertEquals(2, ((RecyclerView) result.findViewById(R.id.search_radio)).getAdapter().getItemCount());
+
+        searchFor(result, "没有这个词");
+        settle(1000);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(0, ((RecyclerView) result.findViewById(R.id.search_radio)).getAdapter().getItemCount());
+        assertEquals(View.GONE, result.findViewById(R.id.tv_radio).getVisibility());
+    }
 }
