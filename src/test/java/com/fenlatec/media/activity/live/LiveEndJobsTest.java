@@ -19,14 +19,19 @@ import com.fenlatec.media.activity.MainActivity;
 import com.fenlatec.media.activity.find.LiveFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The end screens of a live: the viewer's (follow the anchor, collect the replay) and the host's (keep or delete, pay setting). */
 public class LiveEndJobsTest extends JobTestBase {
@@ -164,5 +169,35 @@ public class LiveEndJobsTest extends JobTestBase {
         try (InputStream in = new URL(server.url() + path).openStream(); Scanner all = new Scanner(in, StandardCharsets.UTF_8.name())) {
             return new JsonParser().parse(all.useDelimiter("\\A").next()).getAsJsonObject();
         }
+    }
+
+    /** A delete that fails on the network leaves the host on his end screen, told so; back again deletes it. */
+    @Test
+    public void aHostWhoseDeleteFailsIsToldAndTriesAgain() throws Exception {
+        AtomicBoolean offline = offlineSwitch();
+        homeLoggedInAs("13800000001", "abc12345");
+        LiveEndActivity screen = hostEnd(7025L, 600000L);
+        click(screen, R.id.ib_save);
+        offline.set(true);
+        click(screen, R.id.btn_back_to_main);
+        assertFalse(screen.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        offline.set(false);
+        click(screen, R.id.btn_back_to_main);
+        assertTrue(screen.isFinishing());
+        assertEquals(1, read("/app-v3/live/getLiveDetail?liveId=7025").get("rtn").getAsInt());
+    }
+
+    /** Makes the app's HTTP client fail, as with no network, while the switch is on. */
+    private static AtomicBoolean offlineSwitch() {
+        AtomicBoolean offline = new AtomicBoolean(false);
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (offline.get()) {
+                throw new IOException("offline");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        return offline;
     }
 }
