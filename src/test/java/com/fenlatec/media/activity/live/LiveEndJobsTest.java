@@ -189,6 +189,25 @@ public class LiveEndJobsTest extends JobTestBase {
         assertEquals(1, read("/app-v3/live/getLiveDetail?liveId=7025").get("rtn").getAsInt());
     }
 
+    /** A follow or a collect that fails on the network shows the anchor unfollowed and the replay uncollected. */
+    @Test
+    public void aViewersFailedFollowAndCollectAreShownUndone() throws Exception {
+        AtomicBoolean offline = offlineSwitch();
+        MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        click(home, R.id.tv_live);
+        rowTitled(feed(home), "可转债打新实操分享").performClick();
+        LiveEndActivity screen = open(nextScreen(LiveEndActivity.class));
+        settle(1000);
+        offline.set(true);
+        click(screen, R.id.ib_focus);
+        click(screen, R.id.ib_collect);
+        assertFalse(((CheckBox) screen.findViewById(R.id.ib_focus)).isChecked());
+        assertEquals("关注主播", text(screen, R.id.tv_focus));
+        assertFalse(((CheckBox) screen.findViewById(R.id.ib_collect)).isChecked());
+        assertEquals("收藏视频", text(screen, R.id.tv_collect));
+        offline.set(false);
+    }
+
     /** Makes the app's HTTP client fail, as with no network, while the switch is on. */
     private static AtomicBoolean offlineSwitch() {
         AtomicBoolean offline = new AtomicBoolean(false);
