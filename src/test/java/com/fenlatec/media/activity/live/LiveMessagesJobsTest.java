@@ -295,4 +295,18 @@ public class LiveMessagesJobsTest extends JobTestBase {
     private static void layout(View list) {
         layout(list, 720, 1280);
     }
+
+    /** A comment with an emoji keeps the bracketed words that the user typed beside it. */
+    @Test
+    public void bracketedWordsBesideAnEmojiStayAsTyped() throws Exception {
+        MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        View tab = messagesTab(home, 7014, "ABS底层资产穿透分析");
+        ((TextView) tab.findViewById(R.id.live_room_comment_et)).setText("请看[附件]第3页\uD83D\uDE00");
+        tab.findViewById(R.id.live_room_send_comment_btn).performClick();
+        settle(1000);
+        assertEquals("请看[附件]第3页<e>grinning</e>", comments(7014).get(0).get("content").getAsString());
+        ListView list = tab.findViewById(R.id.swipe_target);
+        assertEquals(1, count(list));
+        assertEquals("请看[附件]第3页[grinning]", text(list, 0, R.id.tv_content));
+    }
 }
