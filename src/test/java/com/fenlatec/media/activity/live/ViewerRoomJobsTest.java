@@ -21,6 +21,7 @@ import com.fenlatec.media.R;
 import com.fenlatec.media.activity.MainActivity;
 import com.google.gson.JsonObject;
 import com.tencent.TIMMessage;
+import com.tencent.ilivesdk.core.ILiveRoomManager;
 import com.tencent.livesdk.ILVCustomCmd;
 import com.tencent.livesdk.ILVLiveConfig;
 import com.tencent.livesdk.ILVLiveManager;
@@ -239,5 +240,28 @@ public class ViewerRoomJobsTest extends JobTestBase {
 
     private static void layout(View list) {
         layout(list, 320, 8000);
+    }
+
+    /** A comment that the room's IM group could not take leaves the send button on, and sending again gets it through. */
+    @Test
+    public void theViewerTriesACommentAgainAfterItFailed() throws Exception {
+        LiveActivity room = enterRoom("13800000002", "123456");
+        ILiveRoomManager im = ILiveRoomManager.getInstance();
+        String group = im.getIMGroupId();
+        int roomId = im.getRoomId();
+        im.bindIMGroupId(null); // the room's IM group is gone for a moment
+        im.onDestory();
+        click(room, R.id.iv_comment);
+        type(room, R.id.live_room_comment_et, "信用利差怎么看");
+        click(room, R.id.live_room_send_comment_btn);
+        int held = comments(7001).size();
+        im.joinRoom(roomId, null, null);
+        im.bindIMGroupId(group);
+        assertTrue(room.findViewById(R.id.live_room_send_comment_btn).isEnabled());
+        click(room, R.id.live_room_send_comment_btn);
+        List<JsonObject> comments = comments(7001);
+        assertEquals(held + 1, comments.size());
+        assertEquals("信用利差怎么看", comments.get(held).get("content").getAsString());
+        assertEquals(10002, comments.get(held).get("userId").getAsLong());
     }
 }
