@@ -30,6 +30,7 @@ import com.fenlatec.media.fragment.live.OnlineListFragment;
 import com.fenlatec.media.views.ShareDialog;
 import com.fenlatec.media.views.player.ZqfVideoView;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,10 +38,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The player from the find tab's lives: a replay and a running live, 预约 of a coming one, collect and share, its tabs. */
 public class PlayerJobsTest extends JobTestBase {
@@ -311,5 +315,28 @@ public class PlayerJobsTest extends JobTestBase {
 
     private static void layout(View list) {
         layout(list, 720, 1280);
+    }
+
+    /** 预约 tapped while the coming live's detail is still on its way does nothing. */
+    @Test
+    public void subscribeTappedBeforeTheDetailArrives() throws Exception {
+        MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        CountDownLatch detail = new CountDownLatch(1);
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/getLiveDetail")) {
+                try {
+                    detail.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new InterruptedIOException();
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        PlayActivity player = player(home, 7002);
+        player.findViewById(R.id.btn_subscribe).performClick();
+        settle(500);
+        detail.countDown();
+        assertFalse(player.isFinishing());
+        assertEquals(0, server.holds("subscriptions").size());
     }
 }
