@@ -24,13 +24,17 @@ import com.fenlatec.media.activity.mine.CertifyActivity;
 import com.fenlatec.media.activity.mine.topup.MineCattleCurrencyActivity;
 import com.fenlatec.media.utils.SpUtils;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Entering a live room: from a find-tab row and from the special study list (EnterLiveRoomManager). */
 public class EnterRoomJobsTest extends JobTestBase {
@@ -195,5 +199,31 @@ public class EnterRoomJobsTest extends JobTestBase {
 
     private static void layout(View list) {
         layout(list, 320, 8000);
+    }
+
+    @Test
+    public void aPasswordCheckLostOnTheNetworkCanBeTriedAgain() throws Exception {
+        AtomicBoolean offline = new AtomicBoolean(false);
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (offline.get()) {
+                throw new IOException("offline");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        SpecialStudyActivity study = openSpecialStudy(home);
+        tapRow(list(study), "利率债久期策略复盘", null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView title = dialog.findViewById(R.id.private_live_input_title);
+
+        offline.set(true);
+        ((TextView) dialog.findViewById(R.id.private_live_full_password_et)).setText("2468");
+        settle(1000);
+        assertEquals("网络错误，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入直播间密码", title.getText().toString());
+
+        offline.set(false);
+        ((TextView) dialog.findViewById(R.id.private_live_full_password_et)).setText("2468");
+        assertEquals(7006L, nextScreen(PlayActivity.class).getLongExtra("live_id", 0));
     }
 }
