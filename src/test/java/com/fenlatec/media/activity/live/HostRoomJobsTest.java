@@ -139,4 +139,21 @@ public class HostRoomJobsTest extends JobTestBase {
     private static void layout(View list) {
         layout(list, 320, 8000);
     }
+
+    /** Runs after the live ended, in the host's room reopened: a viewer's older app sends plain text, not a JSON object. */
+    @Test
+    public void theHostsRoomGoesOnAfterAMessageThatIsNotAnObject() throws Exception {
+        SpUtils.put(RuntimeEnvironment.getApplication(), "living", true);
+        SpUtils.put(RuntimeEnvironment.getApplication(), "live_id", 7001L);
+        MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        confirm((AlertDialog) ShadowDialog.getLatestDialog());
+        LiveActivity room = openNext(LiveActivity.class);
+        settle(1000);
+
+        asViewer("你好", comment(1, "还在直播吗"));
+        settle(1000);
+        View comments = interaction(room).getView().findViewById(R.id.swipe_target);
+        layout(comments);
+        assertTrue(shows(comments, "还在直播吗"));
+    }
 }
