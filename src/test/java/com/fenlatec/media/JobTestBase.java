@@ -27,6 +27,7 @@ import com.fenlatec.media.db.DaoSession;
 import com.fenlatec.media.utils.Md5Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.fenlatec.stubserver.StubServer;
 
 import cn.jpush.android.api.JPushInterface;
@@ -50,6 +51,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Base of the job tests: the stub backend, started before the application is created (which
@@ -313,5 +315,17 @@ public abstract class JobTestBase {
         settle(500);
         click(home, R.id.tv_personal);
         return ((TextView) home.findViewById(R.id.tv_nick)).getText().toString();
+    }
+
+    /** Makes the app's HTTP client fail, as with no network, while the switch is on. */
+    protected static AtomicBoolean offlineSwitch() {
+        AtomicBoolean offline = new AtomicBoolean(false);
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (offline.get()) {
+                throw new IOException("offline");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        return offline;
     }
 }

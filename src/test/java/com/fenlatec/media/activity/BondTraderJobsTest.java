@@ -17,7 +17,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -67,13 +66,8 @@ public class BondTraderJobsTest extends JobTestBase {
 
     @Test
     public void aFailedLoadOffersARetryThatLoadsTheTraders() throws Exception {
-        AtomicBoolean offline = new AtomicBoolean(true);
-        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
-            if (offline.get()) {
-                throw new IOException("offline");
-            }
-            return chain.proceed(chain.request());
-        }).build());
+        AtomicBoolean offline = offlineSwitch();
+        offline.set(true);
         BondTraderActivity traders = open(new Intent(RuntimeEnvironment.getApplication(), BondTraderActivity.class)
                 .putExtra("icon_title", "债市大咖"));
         settle(1000);
@@ -107,13 +101,7 @@ public class BondTraderJobsTest extends JobTestBase {
 
     @Test
     public void aFailedLoadMoreLoadsTheSamePageAgain() throws Exception {
-        AtomicBoolean offline = new AtomicBoolean(false);
-        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
-            if (offline.get()) {
-                throw new IOException("offline");
-            }
-            return chain.proceed(chain.request());
-        }).build());
+        AtomicBoolean offline = offlineSwitch();
         BondTraderActivity traders = open(new Intent(RuntimeEnvironment.getApplication(), BondTraderActivity.class)
                 .putExtra("icon_title", "债市大咖"));
         settle(1000);

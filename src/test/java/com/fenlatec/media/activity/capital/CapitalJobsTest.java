@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -220,13 +219,7 @@ public class CapitalJobsTest extends JobTestBase {
     /** A load-more of reports that fails for want of network is asked again by the next one: no page is skipped. */
     @Test
     public void reportsPageThatFailedToLoadComesWithTheNextLoadMore() throws Exception {
-        AtomicBoolean offline = new AtomicBoolean(false);
-        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
-            if (offline.get()) {
-                throw new IOException("offline");
-            }
-            return chain.proceed(chain.request());
-        }).build());
+        AtomicBoolean offline = offlineSwitch();
         MainActivity home = homeLoggedInAs("13800000001", "abc12345");
         click(home, R.id.tv_capital);
         row(capitalTab(home).findViewById(R.id.swipe_target), 0).performClick();

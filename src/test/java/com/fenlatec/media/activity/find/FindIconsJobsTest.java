@@ -23,12 +23,10 @@ import com.fenlatec.media.activity.live.PlayActivity;
 import com.fenlatec.media.activity.news.recommend.RecommendWebActivity;
 import com.fenlatec.media.data.bean.ReportBean;
 import com.fenlatec.media.views.SwipeLayout;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The find tab's icons "新闻解读", "交易活动" and "专题研究": their paged lists, the article page, the live room, the user card. */
@@ -109,13 +107,7 @@ public class FindIconsJobsTest extends JobTestBase {
 
     @Test
     public void aRetryAfterAFailedRefreshShowsTheFirstPageOnce() throws Exception {
-        AtomicBoolean offline = new AtomicBoolean(false);
-        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
-            if (offline.get()) {
-                throw new IOException("offline");
-            }
-            return chain.proceed(chain.request());
-        }).build());
+        AtomicBoolean offline = offlineSwitch();
         SpecialStudyActivity study = open(new Intent(RuntimeEnvironment.getApplication(), SpecialStudyActivity.class)
                 .putExtra("icon_title", "专题研究"));
         settle(1000);

@@ -203,13 +203,7 @@ public class EnterRoomJobsTest extends JobTestBase {
 
     @Test
     public void aPasswordCheckLostOnTheNetworkCanBeTriedAgain() throws Exception {
-        AtomicBoolean offline = new AtomicBoolean(false);
-        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
-            if (offline.get()) {
-                throw new IOException("offline");
-            }
-            return chain.proceed(chain.request());
-        }).build());
+        AtomicBoolean offline = offlineSwitch();
         MainActivity home = homeLoggedInAs("13800000001", "abc12345");
         SpecialStudyActivity study = openSpecialStudy(home);
         tapRow(list(study), "利率债久期策略复盘", null);

@@ -19,14 +19,12 @@ import com.fenlatec.media.activity.MainActivity;
 import com.fenlatec.media.activity.find.LiveFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -206,17 +204,5 @@ public class LiveEndJobsTest extends JobTestBase {
         assertFalse(((CheckBox) screen.findViewById(R.id.ib_collect)).isChecked());
         assertEquals("收藏视频", text(screen, R.id.tv_collect));
         offline.set(false);
-    }
-
-    /** Makes the app's HTTP client fail, as with no network, while the switch is on. */
-    private static AtomicBoolean offlineSwitch() {
-        AtomicBoolean offline = new AtomicBoolean(false);
-        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
-            if (offline.get()) {
-                throw new IOException("offline");
-            }
-            return chain.proceed(chain.request());
-        }).build());
-        return offline;
     }
 }

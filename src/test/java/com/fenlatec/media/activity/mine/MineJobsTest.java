@@ -41,7 +41,6 @@ import com.fenlatec.media.views.SwipeLayout;
 import com.fenlatec.media.web.WebActivity;
 import com.fenlatec.media.widget.VipTextView;
 import com.google.gson.JsonObject;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +51,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -446,7 +444,13 @@ public class MineJobsTest extends JobTestBase {
 
     /** Follows an organisation (1) or a debt (2), as its screen's follow button does. */
     private static void follow(long id, int type) throws InterruptedException {
-        OrganizationApi.postAddAttention(id, type, 0, new RespCallback<Object>() {
+        OrganizationApi.postAddAttention(id, type, 0, ignoredAnswer());
+        settle(500);
+    }
+
+    /** A callback for a request whose answer the test reads from the server instead. */
+    private static RespCallback<Object> ignoredAnswer() {
+        return new RespCallback<Object>() {
             @Override
             public void onSuccess(Object response) {
             }
@@ -458,8 +462,7 @@ public class MineJobsTest extends JobTestBase {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
-        });
-        settle(500);
+        };
     }
 
     private static JsonObject last(String kind) {
@@ -493,13 +496,7 @@ public class MineJobsTest extends JobTestBase {
 
     @Test
     public void aPushSwitchThatFailsToReachTheServerTurnsBack() throws Exception {
-        AtomicBoolean offline = new AtomicBoolean(false);
-        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
-            if (offline.get()) {
-                throw new IOException("offline");
-            }
-            return chain.proceed(chain.request());
-        }).build());
+        AtomicBoolean offline = offlineSwitch();
         MainActivity home = homeLoggedInAs("13800000002", "123456");
         mineTab(home).findViewById(R.id.iv_setting).performClick();
         MineSettingsActivity settings = openNext(MineSettingsActivity.class);
@@ -536,19 +533,7 @@ public class MineJobsTest extends JobTestBase {
         settle(1000);
         assertEquals(View.VISIBLE, collections.findViewById(R.id.empty_view).getVisibility());
         // collected as the player's button does
-        LiveApi.collectLive(7004, new RespCallback<Object>() {
-            @Override
-            public void onSuccess(Object response) {
-            }
-
-            @Override
-            public void onServerError(int errorCode, String errorMsg, Object errorData, int id) {
-            }
-
-            @Override
-            public void onError(Call call, Exception e, int id) {
-            }
-        });
+        LiveApi.collectLive(7004, ignoredAnswer());
         settle(500);
         ((SwipeLayout) collections.findViewById(R.id.swipe_layout)).setRefreshing(true);
         settle(1000);
