@@ -101,15 +101,15 @@ public class EmojiColumn extends LinearLayout implements View.OnClickListener, F
     //初始化
     public EmojiColumn(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        readAttributes(context, attrs);
         init(context);
+        readAttributes(context, attrs);
     }
 
     //初始化属性
     public EmojiColumn(Context context, AttributeSet attrs) {
         super(context, attrs);
-        readAttributes(context, attrs);
         init(context);
+        readAttributes(context, attrs);
     }
 
     public void setHideListner(HideListener hideListener) {
@@ -127,7 +127,8 @@ public class EmojiColumn extends LinearLayout implements View.OnClickListener, F
         //默认表情
         showFaceButton();
 
-        // giftNeedShow is set here only by XML attributes, read before init. setGiftNeedShow
+        // giftNeedShow is still false here; XML attributes, read after init, switch to the gift
+        // button. setGiftNeedShow
         // called later does not change this initial button.
         if (giftNeedShow) {
             showGiftButton();
@@ -286,6 +287,7 @@ public class EmojiColumn extends LinearLayout implements View.OnClickListener, F
 
 
                     if (null != extraWatcher) {
+                        et_comment.removeTextChangedListener(extraWatcher);
                         et_comment.addTextChangedListener(extraWatcher);
                     }
 
@@ -361,6 +363,9 @@ public class EmojiColumn extends LinearLayout implements View.OnClickListener, F
         TypedArray typedArray = attrs == null ? null : context.obtainStyledAttributes(attrs, AppAttrs.Styleable.EmojiColumn);
         if (null != typedArray) {
             giftNeedShow = typedArray.getBoolean(0, true);
+            if (giftNeedShow) {
+                showGiftButton();
+            }
             String hint = typedArray.getString(1);
             if (!TextUtils.isEmpty(hint)) {
                 et_comment.setHint(hint);
@@ -371,6 +376,7 @@ public class EmojiColumn extends LinearLayout implements View.OnClickListener, F
             if (null != background) {
                 ll_input.setBackgroundDrawable(background);
             }
+            typedArray.recycle();
 
 
         }
@@ -515,9 +521,10 @@ public class EmojiColumn extends LinearLayout implements View.OnClickListener, F
                 result = EmojiUtil.replaceAliasWithTags(result);
                 // 为了防止emoji别名导致字数爆棚
                 if (result.length() > MAX_EDIT_LENGTH) {
-                    String tempStr = result.substring(0, MAX_EDIT_LENGTH + 1);
-                    result = tempStr.substring(0,
-                            tempStr.lastIndexOf("</e>") + "</e>".length());
+                    int open = result.lastIndexOf("<e>", MAX_EDIT_LENGTH - 1);
+                    int close = open < 0 ? -1 : result.indexOf("</e>", open);
+                    boolean cutsTag = open >= 0 && (close < 0 || close + "</e>".length() > MAX_EDIT_LENGTH);
+                    result = result.substring(0, cutsTag ? open : MAX_EDIT_LENGTH);
                 }
             }
 
