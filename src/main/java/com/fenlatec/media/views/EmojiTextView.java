@@ -103,7 +103,7 @@ public class EmojiTextView extends TextView {
         if (isCertified) {
             result.append("icon");
             result.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(),R.color.gold)), 0, startI, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            result.setSpan(new CenteredImageSpan(getContext(), R.mipmap.mine_certify), endI, startI + 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            result.setSpan(new CenteredImageSpan(getContext(), R.mipmap.mine_certify), endI, startI + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         result.append("：");
 
