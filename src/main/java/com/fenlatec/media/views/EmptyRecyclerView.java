@@ -11,13 +11,24 @@ import android.view.View;
  */
 public class EmptyRecyclerView extends RecyclerView {
     /**
-     * Only onChanged is overridden. Range notifications such as inserts or removals do not update
-     * the empty state.
+     * Full changes as well as range inserts and removals update the empty state.
      */
     private final RecyclerView.AdapterDataObserver adapterObserver = new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {
             super.onChanged();
+            updateEmptyState();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
+            updateEmptyState();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
             updateEmptyState();
         }
     };
