@@ -245,20 +245,22 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
       if (contentView.getLineCount() > maxLines) {
         // get the original height of content view
         fullTextHeight = getTextHeight(contentView);
+        contentView.setMaxLines(maxLines);
         if (expanded) {
-          contentView.setMaxLines(maxLines);
           contentView.setEllipsize(TextUtils.TruncateAt.END);
         }
         toggleView.setVisibility(View.VISIBLE);
         // let system measure itself again
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // remember the offset and height while collapsed
-        if (expanded) {
-          // The offset needs heights from after this layout pass, so it is computed later on the
-          // content view's queue.
-          contentView.post(updateOffsetTask);
-          // save the collapsed text's height
-          collapsedHeight = getMeasuredHeight();
+        // The offset needs heights from after this layout pass, so it is computed later on the
+        // content view's queue.
+        contentView.post(updateOffsetTask);
+        // save the collapsed text's height
+        collapsedHeight = getMeasuredHeight();
+        if (!expanded) {
+          contentView.setMaxLines(Integer.MAX_VALUE);
+          super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
       }
     } else {
