@@ -130,7 +130,7 @@ public class ExpandableView extends LinearLayout implements View.OnClickListener
             } else {
                 currHeight = collapsedHeight;
             }
-            setMeasuredDimension(widthMeasureSpec, currHeight);
+            setMeasuredDimension(getMeasuredWidth(), currHeight);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
@@ -258,9 +258,11 @@ public class ExpandableView extends LinearLayout implements View.OnClickListener
     @Override
     public void removeViewAt(int index) {
         childrenChanged = true;
-        // This subtracts the height of the last child added with update set to true, whatever
-        // index is removed.
-        fullHeight -= childHeight;
+        // This subtracts the measured height of the child being removed.
+        View removed = getChildAt(index);
+        if (removed != null) {
+            fullHeight -= removed.getMeasuredHeight();
+        }
 
         super.removeViewAt(index);
     }
