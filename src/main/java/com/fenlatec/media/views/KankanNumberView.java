@@ -14,6 +14,7 @@ import com.fenlatec.media.common.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 数字View
@@ -29,7 +30,9 @@ public class KankanNumberView extends ImageView {
      */
     private static Bitmap[] numberBitmaps;
 
-    private int number = 0;
+    private volatile int number = 0;
+
+    private final AtomicInteger latestRequest = new AtomicInteger();
 
     private Context context;
 
@@ -92,10 +95,11 @@ public class KankanNumberView extends ImageView {
 
     /**
      * The strip is built on a new thread and swapped in on the handler's thread. Each call starts
-     * its own thread, so the order in which the posts arrive decides which image stays.
+     * its own thread, and only the swap from the latest call is applied.
      */
     public void setNumber(int number, final OnSetCompleteListener listener) {
         this.number = number;
+        final int request = latestRequest.incrementAndGet();
         Thread setNumThread = new Thread("SetNumThread") {
 
             @Override
@@ -104,8 +108,14 @@ public class KankanNumberView extends ImageView {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // A null strip (value 0, no cache, or a failed build) leaves the current
-                        // image in place and skips the listener.
+                        // A null strip (value 0, no cache, or a failed build) or a superseded
+                        // call leaves the current image in place and skips the listener.
+                        if (request != latestRequest.get()) {
+                            if (bitmap != null && !bitmap.isRecycled()) {
+                                bitmap.recycle();
+                            }
+                            return;
+                        }
                         if (bitmap != null) {
                             setImageBitmap(bitmap);
 
