@@ -41,13 +41,14 @@ public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayo
 
         // Notify app the keyboard's visibility changed if there is any.
         final int heightDiff = screenHeight - (r.bottom - r.top);
-        // A difference of exactly 100 px changes nothing. State flips only on a transition, so
+        final int threshold = Math.round(100 * view.getResources().getDisplayMetrics().density);
+        // A difference of exactly 100 dp changes nothing. State flips only on a transition, so
         // repeated layouts do not notify again.
-        if (!keyboardShown && heightDiff > 100) {
+        if (!keyboardShown && heightDiff > threshold) {
             // Keyboard is used
             keyboardShown = true;
             notifyKeyboardShown(heightDiff);
-        } else if (keyboardShown && heightDiff < 100) {
+        } else if (keyboardShown && heightDiff < threshold) {
             // Keyboard is no longer shown
             keyboardShown = false;
             notifyKeyboardHidden();
