@@ -33,6 +33,8 @@ public class MarqueeView extends ViewFlipper {
 
     private Context context;
     private boolean hasCustomDuration = false;
+    private boolean hasCustomTextSize = false;
+    private boolean hasCustomTextColor = false;
     private int flipInterval = 2000;
     private int animDuration = 300;
     private int textSize = 14;
@@ -67,7 +69,9 @@ public class MarqueeView extends ViewFlipper {
         if (a.hasValue(2)) {
             this.textSize = (int) a.getDimension(2, textSize);
             this.textSize = spToPx(textSize);
+            this.hasCustomTextSize = true;
         }
+        this.hasCustomTextColor = a.hasValue(3);
         this.textColor = a.getColor(3, textColor);
 
         a.recycle();
@@ -198,6 +202,12 @@ public class MarqueeView extends ViewFlipper {
 
         TextView contentTv = (TextView) view.findViewById(R.id.tv_msg);
         contentTv.setText(str);
+        if (hasCustomTextSize) {
+            contentTv.setTextSize(textSize);
+        }
+        if (hasCustomTextColor) {
+            contentTv.setTextColor(textColor);
+        }
         if (ellipsizeEnd) {
             contentTv.setEllipsize(TextUtils.TruncateAt.END);
         }
