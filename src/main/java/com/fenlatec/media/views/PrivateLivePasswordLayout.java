@@ -188,11 +188,12 @@ public class PrivateLivePasswordLayout extends RelativeLayout implements
                 clearSingleViews();
             } else {
                 if (singleEditViews != null && singleEditViews.size() > 0) {
-                    // start is the edit position and must be below the box count. Typing "ab"
-                    // fills box 0, then box 1. Deleting "b" gives start 1 and s "a", so box 1 is
-                    // set to "".
-                    TextView textView = singleEditViews.get(start);
-                    textView.setText(s.subSequence(start, s.length()));
+                    // start is the edit position; each box from there takes its own character.
+                    // Typing "ab" fills box 0, then box 1, and a pasted "1234" fills all four.
+                    // Deleting "b" gives start 1 and s "a", so box 1 is set to "".
+                    for (int i = start; i < singleEditViews.size(); i++) {
+                        singleEditViews.get(i).setText(i < s.length() ? s.subSequence(i, i + 1) : "");
+                    }
                 }
             }
         }
