@@ -103,6 +103,7 @@ public class PullToZoomScrollView extends ScrollView {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (pulling) {
                     //还原到中间状态
                     animateBack();
