@@ -173,7 +173,7 @@ public class SlideRelativeLayout extends RelativeLayout {
                 mScrollTarget = dest;
                 smoothScrollTo(dest);
                 if (mOnSlideListener != null) {
-                    mOnSlideListener.onSlide(this, dest <= 0 ? 0 : 2);
+                    mOnSlideListener.onSlide(this, dest < 0 ? 2 : 0);
                 }
                 releaseVelocityTracker();
                 break;
