@@ -65,7 +65,7 @@ public class VerticalCenterImageSpan extends ImageSpan {
             transY =(textHeight - imageHeight) / 2; //居中绘制
         }
 
-        canvas.translate(x, transY);
+        canvas.translate(x, top + transY);
         b.draw(canvas);
         canvas.restore();
 
