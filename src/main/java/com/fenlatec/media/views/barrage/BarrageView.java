@@ -172,6 +172,9 @@ public class BarrageView extends RelativeLayout {
     private int findFreeLine(BarrageItem item) {
         // 分配随机行
         if (this.barrages.size() == 0) {
+            if (this.lineCount <= 0) {
+                return -1;
+            }
             // The very first barrage goes to a random line in [0, lineCount).
             return this.random.nextInt(this.lineCount);
         }
@@ -283,9 +286,9 @@ public class BarrageView extends RelativeLayout {
      * @return 从右向左平移的动画
      */
     private TranslateAnimation createSlideAnimation(BarrageItem item, int maxScreenWidth) {
-        // Moves from maxScreenWidth to -width in x. With a linear interpolator the speed is
+        // Moves from maxScreenWidth to -(width + both side paddings) in x. With a linear interpolator the speed is
         // constant, which is what findFreeLine's speed formula assumes.
-        TranslateAnimation animation = new TranslateAnimation(maxScreenWidth, -item.width, 0, 0);
+        TranslateAnimation animation = new TranslateAnimation(maxScreenWidth, -(item.width + this.paddingX * 2), 0, 0);
         animation.setDuration(item.duration);
         animation.setInterpolator(new LinearInterpolator());
         // Keeps the end position until onAnimationEnd clears the animation.
