@@ -26,6 +26,7 @@ public class ClipImageBorderView extends View
 	 * 水平方向原点偏移量
 	 */
 	private int horizontalPadding;
+	private int basePadding;
 	private int verticalPadding = 0;
 
 	private int squareSize;
@@ -89,9 +90,9 @@ public class ClipImageBorderView extends View
 		}
 
 		// Widens the padding so that frame width × rotate stays within maxHeight. Since it is a
-		// max with the old value, padding never shrinks between draws. Example: (1080 - 1536 / 1)
-		// / 2 < 0 keeps the old padding.
-		horizontalPadding = (int) Math.max(horizontalPadding,
+		// max with the padding set by the caller, padding never drops below that value. Example:
+		// (1080 - 1536 / 1) / 2 < 0 keeps the set padding.
+		horizontalPadding = (int) Math.max(basePadding,
 				(width - maxHeight / rotate) / 2);
 		horizontalPadding = Math.max(0, horizontalPadding);
 		squareSize = getWidth() - horizontalPadding * 2;
@@ -128,6 +129,7 @@ public class ClipImageBorderView extends View
 
 	public void setHorizontalPadding(int horizontalPadding) {
 		this.horizontalPadding = horizontalPadding;
+		this.basePadding = horizontalPadding;
 	}
 
 	public int getmHorizontalPadding()
