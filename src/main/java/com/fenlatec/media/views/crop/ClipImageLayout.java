@@ -51,9 +51,10 @@ public class ClipImageLayout extends RelativeLayout
 	 */
 	public void setHorizontalPadding(int horizontalPadding)
 	{
-		// This only stores the field. The children keep the padding passed to them in the
-		// constructor.
+		// Stores the field and passes the padding on to both children.
 		this.horizontalPadding = horizontalPadding;
+		zoomImage.setHorizontalPadding(horizontalPadding);
+		borderView.setHorizontalPadding(horizontalPadding);
 	}
 	public void setImageDrawable(Drawable drawable)
 	{
