@@ -390,6 +390,7 @@ public class MobileReLiveOptionView extends LinearLayout implements View.OnClick
                     SpannableStringBuilder builder =
                             SpanUtils.applyStyle(new SpannableStringBuilder().append(str), Typeface.BOLD);
                     builder.setSpan(new ForegroundColorSpan(BaseApplication.context.getResources().getColor(R.color.color_6989b7)), start, start + (!TextUtils.isEmpty(danMuBean.getHighLightText()) ? danMuBean.getHighLightText().length() : 0), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    barrageView.addBarrage(builder, R.color.white_text);
                     break;
                 case 3:
                     spanText = SpanUtils.applyStyle(new SpannableStringBuilder().append(danMuBean.getContent()), Typeface.BOLD);
@@ -646,14 +647,14 @@ public class MobileReLiveOptionView extends LinearLayout implements View.OnClick
     private void pauseLive()
     {
         if (isLivePlaying()) {
-            this.liveView.registerConnectivityReceiver();
+            this.liveView.onTogglePlayPause();
         }
     }
 
     private void resumeLive()
     {
         if (!isLivePlaying()) {
-            this.liveView.unregisterConnectivityReceiver();
+            this.liveView.onTogglePlayPause();
         }
     }
 
