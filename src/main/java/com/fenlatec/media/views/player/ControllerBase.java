@@ -72,9 +72,9 @@ public abstract class ControllerBase extends FrameLayout {
                     onShow();
                     break;
                 case MSG_HIDE:
-                    // This reads the listener's isShowing, not this view's. A listener must be set
-                    // before any hide message arrives.
-                    if (widgetClickListener.isShowing()) {
+                    // This reads the listener's isShowing, not this view's. Without a listener the
+                    // hide goes ahead.
+                    if (widgetClickListener == null || widgetClickListener.isShowing()) {
                         // This is the private stopProgressUpdate of this class; a subclass method
                         // with the same name is never called here.
                         stopProgressUpdate();
@@ -85,7 +85,9 @@ public abstract class ControllerBase extends FrameLayout {
                 case MSG_PROGRESS:
                     if (updateProgress) {
                         onProgressTick();
-                        widgetClickListener.setSpeed(playerControl.getCurrentPosition());
+                        if (widgetClickListener != null) {
+                            widgetClickListener.setSpeed(playerControl.getCurrentPosition());
+                        }
                     }
                     //定时发送
                     handler.sendEmptyMessageDelayed(MSG_PROGRESS, PROGRESS_INTERVAL_MS);
@@ -176,6 +178,7 @@ public abstract class ControllerBase extends FrameLayout {
             handler.removeMessages(MSG_SHOW);
             handler.removeMessages(MSG_HIDE);
             handler.removeMessages(MSG_PROGRESS);
+            progressRunning = false;
             handler.removeMessages(MSG_UPDATE_UI);
             handler.removeMessages(MSG_SEEK);
         }
