@@ -163,7 +163,7 @@ public class ControllerView extends ControllerBase implements View.OnClickListen
                 // While the controller is visible, dragging keeps restarting its hide timer.
                 if (isShowing()) {
                     showController();
-                    setCurrentProgressTv(progress);
+                    setCurrentProgressTv((long) (progress / (float) seekBar.getMax() * playerControl.getDuration()));
                 }
             }
 
