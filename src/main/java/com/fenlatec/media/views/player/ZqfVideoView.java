@@ -279,6 +279,8 @@ public class ZqfVideoView extends RelativeLayout implements ITXLivePlayListener,
         mCurrentPosition = time;
         Log.d(TAG, "seek: "+time);
         resume();
+        mIsPlaying = true;
+        mControllerView.setPlayPauseIcon(true);
     }
 
     /**
