@@ -46,7 +46,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return roundCorners(pool, toTransform);
     }
 
-    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+    private synchronized Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Output has the source size: outWidth and outHeight are ignored. A pooled bitmap is
