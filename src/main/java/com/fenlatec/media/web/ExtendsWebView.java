@@ -81,7 +81,7 @@ public class ExtendsWebView extends WebView {
         mWebSettings.setDatabaseEnabled(true);
         // The app cache (setAppCachePath/setAppCacheEnabled) is gone from SDK 33 on; DOM storage and the HTTP cache stay.
         mWebSettings.setJavaScriptEnabled(true);
-        mWebSettings.setDefaultTextEncodingName("uft-8");
+        mWebSettings.setDefaultTextEncodingName("utf-8");
         mWebSettings.setBlockNetworkImage(true);
         //支持缩放
         mWebSettings.setSupportZoom(true);
@@ -136,7 +136,10 @@ public class ExtendsWebView extends WebView {
         setWebViewClient(null);
         setWebChromeClient(null);
         this.removeJavascriptInterface("sendToApp");
-        ((ViewGroup) this.getParent()).removeView(ExtendsWebView.this);
+        ViewGroup parent = (ViewGroup) this.getParent();
+        if (parent != null) {
+            parent.removeView(ExtendsWebView.this);
+        }
         removeAllViews();
         setTag(null);
         clearHistory();
@@ -349,24 +352,31 @@ public class ExtendsWebView extends WebView {
 
         @JavascriptInterface
         public void share(String title, String desc, String imgUrl, String url) {
-            Message message = outHandler.obtainMessage(MSG_SHARE);
+            Handler handler = outHandler;
+            if (handler == null) {
+                return;
+            }
+            Message message = handler.obtainMessage(MSG_SHARE);
             Bundle b = new Bundle();
             b.putString("title", title);
             b.putString("content", desc);
             b.putString("cover", imgUrl);
             b.putString("contentUrl", url);
             message.obj = b;
-            outHandler.sendMessage(message);
+            handler.sendMessage(message);
         }
 
 
         @JavascriptInterface
         public void shareBtnVisible(int visible) {
-
+            Handler handler = outHandler;
+            if (handler == null) {
+                return;
+            }
             if (visible == 1) {//yes
-                outHandler.sendEmptyMessage(MSG_SHOW_SHARE);
+                handler.sendEmptyMessage(MSG_SHOW_SHARE);
             } else {
-                outHandler.sendEmptyMessage(MSG_HIDE_SHARE);
+                handler.sendEmptyMessage(MSG_HIDE_SHARE);
             }
 
 
@@ -449,7 +459,10 @@ public class ExtendsWebView extends WebView {
                 bundle.putFloat("ratio", ratio);
                 message.setData(bundle);
                 message.what = MSG_UPLOAD_IMAGE;
-                outHandler.sendMessage(message);
+                Handler handler = outHandler;
+                if (handler != null) {
+                    handler.sendMessage(message);
+                }
             }
         }
 
@@ -457,7 +470,11 @@ public class ExtendsWebView extends WebView {
         @JavascriptInterface
         public void closeToOrgan(String organId, String name, String desc, String logo, String tag, String type) {
 
-            Message message = outHandler.obtainMessage(MSG_ORGAN_SELECTED);
+            Handler handler = outHandler;
+            if (handler == null) {
+                return;
+            }
+            Message message = handler.obtainMessage(MSG_ORGAN_SELECTED);
             Bundle b = new Bundle();
             b.putInt("organId", NumberUtils.toInt(organId));
             b.putString("organName", name);
@@ -466,7 +483,7 @@ public class ExtendsWebView extends WebView {
             b.putInt("organType", NumberUtils.toInt(type));
             b.putString("industry", tag);
             message.obj = b;
-            outHandler.sendMessage(message);
+            handler.sendMessage(message);
 
         }
 
