@@ -114,8 +114,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, E
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {//lollipop以下版本
                 boolean ret = true;
-                mWebView.loadUrl(url);
                 if (view.getHitTestResult().getExtra() == null) {
+                    mWebView.loadUrl(url);
                     WebActivity.this.urlLoadCount++;
                     if (WebActivity.this.urlLoadCount > 1) {
                         finish();
@@ -335,6 +335,12 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, E
                     }
 
                     dismissLoading();
+                } else {
+                    dismissLoading();
+                    if (!TextUtils.isEmpty(callbackName)) {
+                        //失败返回空''
+                        mWebView.loadUrl("javascript:" + callbackName + "('')");
+                    }
                 }
             }
 
