@@ -55,7 +55,8 @@ public class ClearEditText extends utils.ui.ClearEditText {
     }
 
     private static boolean isEmoji(int cp) {
-        return cp >= 0x1F000 || (cp >= 0x2600 && cp <= 0x27BF) || (cp >= 0xFE00 && cp <= 0xFE0F) || cp == 0x200D;
+        return (cp >= 0x1F000 && cp <= 0x1FFFF) || (cp >= 0xE0020 && cp <= 0xE007F)
+                || (cp >= 0x2600 && cp <= 0x27BF) || (cp >= 0xFE00 && cp <= 0xFE0F) || cp == 0x200D;
     }
 
     /** A text made only of spaces is cleared as soon as it is typed. */
