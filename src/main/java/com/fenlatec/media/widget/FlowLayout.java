@@ -15,6 +15,8 @@ import com.fenlatec.media.activity.AppAttrs;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * FlowLayout
@@ -51,6 +53,7 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener{
     private List<Float> rowGaps = new ArrayList<>();
     private List<Integer> rowHeights = new ArrayList<>();
     private List<Integer> rowCounts = new ArrayList<>();
+    private final Map<View, int[]> basePaddings = new WeakHashMap<>();
 
     private View bottomView;
     private ImageView arrowView;
@@ -98,6 +101,7 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener{
         } finally {
             a.recycle();
         }
+        initBottomView();
     }
 
     @Override
@@ -133,6 +137,10 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener{
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) continue;
+            int[] orig = basePaddings.get(child);
+            if (orig != null) {
+                child.setPadding(orig[0], child.getPaddingTop(), orig[1], child.getPaddingBottom());
+            }
             int childWidth = 0;
             int childHeight = 0;
             ViewGroup.LayoutParams lp = child.getLayoutParams();
@@ -150,7 +158,7 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener{
             }
             // rowWidth includes a trailing gap. With maxWidth 300, gap 10 and children 90 wide,
             // three fit (rowWidth 300) and the fourth wraps.
-            if (rowWidth + childWidth > maxWidth) {
+            if (rowChildCount > 0 && rowWidth + childWidth > maxWidth) {
                 rowCounts.add(rowChildCount);
                 totalWidth = Math.max(totalWidth, rowWidth);
                 float gap = computeRowGap(spacing, maxWidth, rowWidth, rowChildCount);
@@ -163,10 +171,13 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener{
                 // add padding
                 int padding = (maxWidth - rowWidth) / rowChildCount;
                 if (padding != 0) {
-                    for (int j = i - rowChildCount; j < i; j++) {
+                    for (int j = i - 1, n = rowChildCount; n > 0; j--) {
                         View v = getChildAt(j);
-                        v.setPadding(v.getPaddingLeft() + padding / 2, v.getPaddingTop(),
-                                v.getPaddingRight() + padding / 2, v.getPaddingBottom());
+                        if (v.getVisibility() == GONE) continue;
+                        n--;
+                        int[] base = basePadding(v);
+                        v.setPadding(base[0] + padding / 2, v.getPaddingTop(),
+                                base[1] + padding / 2, v.getPaddingBottom());
                         // Re-measures so the measured width includes the added padding before
                         // layout.
                         measureChild(v, widthMeasureSpec, heightMeasureSpec);
@@ -206,12 +217,15 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener{
             }
             totalWidth = Math.max(totalWidth, rowWidth);
             // add padding
-            int padding = (maxWidth - rowWidth) / rowChildCount;
+            int padding = rowChildCount > 0 ? (maxWidth - rowWidth) / rowChildCount : 0;
             if (padding != 0) {
-                for (int j = count - rowChildCount; j < count; j++) {
+                for (int j = count - 1, n = rowChildCount; n > 0; j--) {
                     View v = getChildAt(j);
-                    v.setPadding(v.getPaddingLeft() + padding / 2, v.getPaddingTop(),
-                            v.getPaddingRight() + padding / 2, v.getPaddingBottom());
+                    if (v.getVisibility() == GONE) continue;
+                    n--;
+                    int[] base = basePadding(v);
+                    v.setPadding(base[0] + padding / 2, v.getPaddingTop(),
+                            base[1] + padding / 2, v.getPaddingBottom());
                     measureChild(v, widthMeasureSpec, heightMeasureSpec);
                 }
             }
@@ -227,12 +241,15 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener{
                 if (rowGaps.size() <= maxRows) {
                     totalHeight += rowHeight;
                 }
-                int padding = (maxWidth - rowWidth) / rowChildCount;
+                int padding = rowChildCount > 0 ? (maxWidth - rowWidth) / rowChildCount : 0;
                 if (padding != 0) {
-                    for (int j = count - rowChildCount; j < count; j++) {
+                    for (int j = count - 1, n = rowChildCount; n > 0; j--) {
                         View v = getChildAt(j);
-                        v.setPadding(v.getPaddingLeft() + padding / 2, v.getPaddingTop(),
-                                v.getPaddingRight() + padding / 2, v.getPaddingBottom());
+                        if (v.getVisibility() == GONE) continue;
+                        n--;
+                        int[] base = basePadding(v);
+                        v.setPadding(base[0] + padding / 2, v.getPaddingTop(),
+                                base[1] + padding / 2, v.getPaddingBottom());
                         measureChild(v, widthMeasureSpec, heightMeasureSpec);
                     }
                 }
@@ -496,6 +513,15 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener{
     public void setMaxRows(int maxRows) {
         this.maxRows = maxRows;
         requestLayout();
+    }
+
+    private int[] basePadding(View v) {
+        int[] base = basePaddings.get(v);
+        if (base == null) {
+            base = new int[]{v.getPaddingLeft(), v.getPaddingRight()};
+            basePaddings.put(v, base);
+        }
+        return base;
     }
 
     private float computeRowGap(int spacing, int maxWidth, int rowWidth, int rowChildCount) {
