@@ -59,6 +59,7 @@ public class OneKeyTextView extends TextView {
     };
 
     public void startTyping(String text) {
+        handler.removeCallbacks(typingTask);
         fullText = text;
         revealedCount = 0;
         // text must be non-null because length() is called on it.
