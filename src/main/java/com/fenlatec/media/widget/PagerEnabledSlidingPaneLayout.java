@@ -63,7 +63,9 @@ public class PagerEnabledSlidingPaneLayout extends SlidingPaneLayout {
                     // A copy is obtained so the original event, still needed by the children,
                     // keeps its MOVE action; super sees a CANCEL and drops the drag.
                     cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
-                    return super.onInterceptTouchEvent(cancelEvent);
+                    boolean intercepted = super.onInterceptTouchEvent(cancelEvent);
+                    cancelEvent.recycle();
+                    return intercepted;
                 }
                 break;
             }
@@ -89,7 +91,9 @@ public class PagerEnabledSlidingPaneLayout extends SlidingPaneLayout {
 
                     MotionEvent cancelEvent = MotionEvent.obtain(ev);
                     cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
-                    return super.onInterceptTouchEvent(cancelEvent);
+                    boolean intercepted = super.onInterceptTouchEvent(cancelEvent);
+                    cancelEvent.recycle();
+                    return intercepted;
                 }
                 break;
             }
