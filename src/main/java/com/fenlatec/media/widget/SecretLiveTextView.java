@@ -41,8 +41,13 @@ public class SecretLiveTextView extends EmojiTextView {
     public void setSecret(boolean secret) {
         if(secret) {
             // Text is read as a plain string, so existing spans are dropped; an earlier
-            // placeholder stays as text and a repeat call prefixes again.
-            String ds = getText().toString();
+            // icon placeholder is removed first so a repeat call does not prefix again.
+            CharSequence current = getText();
+            String ds = current.toString();
+            if (current instanceof Spanned && ds.startsWith("icon ")
+                    && ((Spanned) current).getSpans(0, 4, CenteredImageSpan.class).length > 0) {
+                ds = ds.substring(5);
+            }
             Drawable drawable = getResources().getDrawable(R.mipmap.mine_live_lock);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             SpannableString spannableString = new SpannableString("icon ");
