@@ -61,11 +61,13 @@ public class SpringBackScrollView extends HorizontalScrollView {
             maxOverScrollY = 0;
         }
 
-        // Nothing restores these, so once the content fits, spring-back stays off for this view
-        // even if content later grows.
+        // While the content fits, spring-back is off; it comes back once the content grows.
         if (!canScrollHorizontal) {
             leftSpringDistance = 0;
             rightSpringDistance = 0;
+        } else {
+            leftSpringDistance = SPRING_DISTANCE;
+            rightSpringDistance = SPRING_DISTANCE;
         }
 
         // Clamp values if at the limits and record
@@ -125,9 +127,7 @@ public class SpringBackScrollView extends HorizontalScrollView {
                 // Content right minus (width + scrollX); e.g. right 1000, width 400, scrollX 600
                 // gives 0, meaning exactly at the right end.
                 overscrollDistance -= getWidth() + getScrollX();
-                if (overscrollDistance == 0) {
-                    atRightEdge = true;
-                }
+                atRightEdge = overscrollDistance == 0;
             }
             break;
         }
