@@ -357,7 +357,7 @@ public class UserPop implements View.OnClickListener, PopupWindow.OnDismissListe
     }
 
     private void sendCard(String userId, String text) {
-        // Only success gives feedback; both failure callbacks do nothing.
+        // Success and both failure callbacks each show a toast.
         MineApi.sendCard(userId, text, new RespCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
@@ -366,12 +366,12 @@ public class UserPop implements View.OnClickListener, PopupWindow.OnDismissListe
 
             @Override
             public void onServerError(int code, String msg, Object result, int what) {
-
+                ToastUtil.show(activity, "网络较差，请稍后重试");
             }
 
             @Override
             public void onError(Call call, Exception e, int what) {
-
+                ToastUtil.show(activity, "网络较差，请稍后重试");
             }
         });
     }
