@@ -25,6 +25,7 @@ public class VipTextView extends TextView {
 
     public VipTextView(Context context) {
         super(context);
+        this.defaultColors = getTextColors();
     }
 
     public VipTextView(Context context, AttributeSet attrs) {
@@ -40,9 +41,10 @@ public class VipTextView extends TextView {
         // Index 0 is read as a colour int; index 2 defaults to 0 px.
         this.authColor = a.getInt(0, r.getColor(R.color.white_bg_text));
         this.iconSize = a.getDimensionPixelSize(2, 0);
+        a.recycle();
 
         // Captured before any setVip call so the original colours can be restored; the
-        // one-argument constructor leaves this null.
+        // one-argument constructor captures them itself.
         this.defaultColors = getTextColors();
     }
 
@@ -57,7 +59,11 @@ public class VipTextView extends TextView {
             // 字体在左边，图标在右边
             Drawable right = ContextCompat.getDrawable(getContext(), R.mipmap.image_isauth);
             // setCompoundDrawables uses bounds as given, so they must be set first.
-            right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
+            if (iconSize > 0) {
+                right.setBounds(0, 0, iconSize, iconSize);
+            } else {
+                right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
+            }
 
             setCompoundDrawablePadding(savedDrawablePadding);
             setCompoundDrawables(null, null, right, null);
