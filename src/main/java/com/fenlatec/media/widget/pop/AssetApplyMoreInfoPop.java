@@ -157,8 +157,10 @@ public class AssetApplyMoreInfoPop extends BasePopupWindow implements View.OnCli
                             if (targetType == TYPE_COMPANY) {
                                 // applyParams is kept between submits, and the id entry is written
                                 // again on each submit.
+                                applyParams.remove("debtId");
                                 applyParams.put("companyId", String.valueOf(targetId));
                             } else {
+                                applyParams.remove("companyId");
                                 applyParams.put("debtId", String.valueOf(targetId));
                             }
                             submitApply(selection);
@@ -181,8 +183,8 @@ public class AssetApplyMoreInfoPop extends BasePopupWindow implements View.OnCli
             public void onSuccess(@Nullable Object data) {
                 if (listener != null) {
                     listener.onApplySuccess();
-                    dismiss();
                 }
+                dismiss();
             }
 
             @Override
