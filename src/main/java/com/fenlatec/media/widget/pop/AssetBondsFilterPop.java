@@ -52,6 +52,7 @@ public class AssetBondsFilterPop extends BasePopupWindow implements AssetFilterA
     private Map<String, String> selectedParams = new HashMap<>(); // 选中的筛选条件
 
     private List<AssetsFilterListBean.AssetsFilterBean> filterList;
+    private boolean loadFailed; // 上次加载失败, 下次弹出时重新加载
 
     private View rootView;
 
@@ -108,6 +109,11 @@ public class AssetBondsFilterPop extends BasePopupWindow implements AssetFilterA
         // super.showPopupWindow() runs first. The adapter is then given selectedParams every time it runs.
         super.showPopupWindow();
         adapter.setFilterParams(selectedParams);
+        if (loadFailed) {
+            // 上次加载失败时重新加载筛选数据
+            loadFailed = false;
+            loadFilterData();
+        }
     }
 
     @Override
@@ -148,7 +154,7 @@ public class AssetBondsFilterPop extends BasePopupWindow implements AssetFilterA
         AssetsApi.getDebtFiltrateList(new RespCallback<AssetsFilterListBean>() {
             @Override
             public void onServerError(int errorCode, String message, AssetsFilterListBean data, int extraData) {
-                // 不做处理
+                loadFailed = true;
             }
 
             @Override
@@ -158,7 +164,7 @@ public class AssetBondsFilterPop extends BasePopupWindow implements AssetFilterA
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // 这儿不做处理
+                loadFailed = true;
             }
 
 
