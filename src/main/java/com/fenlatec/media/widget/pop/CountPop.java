@@ -56,6 +56,8 @@ public class CountPop implements PopupWindow.OnDismissListener, Runnable {
             popupWindow.setOnDismissListener(this);
         }
 
+        count = 1;
+        countText.setText(String.valueOf(count));
         popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
         handler.postDelayed(this, DELAY_MS);
     }
