@@ -88,6 +88,7 @@ public class NetworkHintPop {
             }
 
             popupWindow.showAtLocation(parentView, Gravity.TOP, 0, 0);
+            handler.removeCallbacksAndMessages(null);
 
             if (networkAvailable) {
                 handler.postDelayed(new Runnable() {
