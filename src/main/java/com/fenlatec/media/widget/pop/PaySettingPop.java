@@ -180,7 +180,7 @@ public class PaySettingPop extends razerdp.basepopup.BasePopupWindow implements 
                 int screenWidth = DisplayUtils.getRealScreenWidth(getContext());
                 // keep the progress label inside the screen
                 int labelX = x - mTvProgress.getWidth() / 2 < DensityUtils.dpToPxInt(10) ? DensityUtils.dpToPxInt(10)
-                        : (x - mTvProgress.getWidth() / 2 > screenWidth ? (screenWidth - mTvProgress.getWidth()) : (x - mTvProgress.getWidth() / 2));
+                        : (x + mTvProgress.getWidth() / 2 > screenWidth ? (screenWidth - mTvProgress.getWidth()) : (x - mTvProgress.getWidth() / 2));
                 mTvProgress.setX(labelX);
                 mTvProgress.setText(DateUtils.formatHms(progress));
                 Logger.logDebug(TAG, "ThumbPosX: " + x);
@@ -497,7 +497,7 @@ public class PaySettingPop extends razerdp.basepopup.BasePopupWindow implements 
     private int findSelectedComboId() {
         for (int i = 0; i < selected.length; i++) {
             if (selected[i]) {
-                return comboList.get(i).getComboId();
+                return i < comboList.size() ? comboList.get(i).getComboId() : NO_SELECTION;
             }
         }
         return NO_SELECTION;
