@@ -65,6 +65,7 @@ public class UserPop implements View.OnClickListener, PopupWindow.OnDismissListe
     private Activity activity;
     private long userId;
     private boolean isPending;
+    private boolean animate;
     private PopupWindow popupWindow;
     private View contentView;
     private View anchorView;
@@ -157,6 +158,7 @@ public class UserPop implements View.OnClickListener, PopupWindow.OnDismissListe
     public void show(View anchor, long userId, boolean animate) {
         anchorView = anchor;
         this.userId = userId;
+        this.animate = animate;
         checkAndFetch();
     }
 
@@ -174,6 +176,9 @@ public class UserPop implements View.OnClickListener, PopupWindow.OnDismissListe
 
     private void showPopup() {
         popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
+        if (animate) {
+            animateIn();
+        }
     }
 
     /**
@@ -484,6 +489,9 @@ public class UserPop implements View.OnClickListener, PopupWindow.OnDismissListe
 
     public void setCancelable(boolean isCancelable) {
         cancelable = isCancelable;
+        popupWindow.setFocusable(isCancelable);
+        popupWindow.setOutsideTouchable(isCancelable);
+        popupWindow.update();
     }
 
     private boolean cancelable = true;
