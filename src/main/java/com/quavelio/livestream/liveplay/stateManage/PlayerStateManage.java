@@ -80,6 +80,7 @@ public class PlayerStateManage implements StateManage {
             // Flag 4 is set before initPlayer runs, so hasInit() is already true while the
             // listeners are being attached.
             StateFlags.addFlag(4);
+            StateFlags.removeFlag(32);
             AppLog.info("StateManage", "播放器开始初始化！！");
             // Must come after mVideoView is assigned, because initPlayer returns at once on a null
             // view.
@@ -94,8 +95,8 @@ public class PlayerStateManage implements StateManage {
     @Override
     public void onDestroy() {
         if (hasInit()) {
-            // Flag 32 is never cleared here, so after the first destroy every later call only
-            // logs.
+            // Flag 32 is cleared only by onCreate(), so a repeated destroy without a create in
+            // between only logs.
             if (StateFlags.hasFlag(32)) {
                 AppLog.info("StateManage", "播放器销毁过了！！");
             } else {
@@ -109,6 +110,7 @@ public class PlayerStateManage implements StateManage {
 
                 isPause = false;
                 StateFlags.addFlag(32);
+                StateFlags.removeFlag(131072);
                 // Clearing flag 4 turns stop(), onPause() and start() into no-ops until onCreate()
                 // runs again.
                 StateFlags.removeFlag(4);
@@ -160,6 +162,7 @@ public class PlayerStateManage implements StateManage {
                 StateFlags.removeFlag(2048);
                 if (isPause) {
                     AppLog.debug("avmediaplayer", "set isPause true");
+                    mVideoView.setVisibility(View.VISIBLE);
                     mVideoView.resumeVideo();
                 } else {
                     AppLog.debug("avmediaplayer", "set isPause false");
