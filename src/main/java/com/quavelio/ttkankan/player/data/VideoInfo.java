@@ -419,6 +419,7 @@ public class VideoInfo implements Parcelable
 	@Override
 	public void writeToParcel(Parcel dest, int flags)
 	{
+		dest.writeString(id);
 		dest.writeString(title);
 		dest.writeInt(type);
 		dest.writeString(posterUrl);
@@ -451,6 +452,7 @@ public class VideoInfo implements Parcelable
 	
 	public VideoInfo(Parcel parcel) 
 	{
+		id = parcel.readString();
 		title = parcel.readString();
 	    type = parcel.readInt();
 	    posterUrl = parcel.readString();
