@@ -195,7 +195,7 @@ public class BlHScrollView extends FrameLayout implements View.OnClickListener {
         //获得滚动修正范围
         int height = getScrollRange();
         // No fling when the container fits inside the view.
-        if (height != 0) {
+        if (height != 0 && null != adapter) {
             //获得最大的宽度 = 子宽度 * （适配器的值 - 可是的数量）
             int width = childWidth * (adapter.getCount() - visibleCount);
             // Range over the whole list: childWidth 200, 20 items and visibleCount 6 give 2800.
@@ -265,7 +265,7 @@ public class BlHScrollView extends FrameLayout implements View.OnClickListener {
         int height = getScrollRange();
         if (height == 0) {
             scrollTo(0, 0);
-        } else if (deltaX == 0) {
+        } else if (deltaX == 0 || null == adapter) {
             LOG.verbose("scrollTo", "deltaX=0");
         } else if (0 == startIndex && deltaX < 0 && getScrollX() == 0) {
             scrollTo(0, 0);
@@ -309,6 +309,7 @@ public class BlHScrollView extends FrameLayout implements View.OnClickListener {
      */
     public void smoothScrollBy(int deltaX) {
         int scrollY = getScrollX();
+        lastScrollX = scrollY;
         LOG.debug("scrollToX", "mScrollX=" + scrollY);
         scroller.startScroll(scrollY, 0, deltaX, 0, 300);
         postInvalidate();
@@ -392,8 +393,12 @@ public class BlHScrollView extends FrameLayout implements View.OnClickListener {
      * @param adapter
      */
     public void setAdapter(BaseAdapter adapter) {
-        // A null adapter only drops the reference; views already shown stay.
+        // A null adapter drops the reference and its observer; views already shown stay.
         if (null == adapter) {
+            if (null != this.adapter) {
+                this.adapter.unregisterDataSetObserver(adapterObserver);
+            }
+            handler.removeCallbacks(scrollTask);
             this.adapter = null;
         } else {
             if (null != this.adapter) {
@@ -420,7 +425,10 @@ public class BlHScrollView extends FrameLayout implements View.OnClickListener {
                 }
                 childHeight = child.getMeasuredHeight();
             }
+            startIndex = 0;
+            visibleCount = 0;
             registerPreDrawListener();
+            requestLayout();
         }
     }
 
@@ -432,10 +440,10 @@ public class BlHScrollView extends FrameLayout implements View.OnClickListener {
         getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                // Checked on every pre-draw, but fills only once, when the width is known.
+                // Checked on every pre-draw, but fills once per adapter, when the width is known.
                 // Example: width 720 and childWidth 200 give ceil(3.6)+2 = 6 views, the extra ones
                 // covering partly visible items while scrolling.
-                if (visibleCount <= 0) {
+                if (visibleCount <= 0 && null != adapter) {
                     double screenWidth = getMeasuredWidth();
                     double childWidth = BlHScrollView.this.childWidth;
                     visibleCount = (int) (Math.ceil(screenWidth / childWidth) + 2);
