@@ -50,6 +50,8 @@ public class MTextView extends TextView {
 	public MTextView(Context context) {
 		super(context);
 
+		density = context.getResources().getDisplayMetrics().density;
+
 		paint.setAntiAlias(true);
 		lineSpacing = dpToPx(defaultSpacing);
 		minHeightPx = dpToPx(30);
@@ -58,7 +60,7 @@ public class MTextView extends TextView {
 	public MTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		// Only this constructor sets the density that dpToPx multiplies by.
+		// Sets the density that dpToPx multiplies by.
 		density = context.getResources().getDisplayMetrics().density;
 
 		paint.setAntiAlias(true);
@@ -194,7 +196,7 @@ public class MTextView extends TextView {
 								x += width;
 							} else if (span instanceof ClickableSpan) {
 								int startX = x;
-								int startY = (int) (lineTop + line.height);
+								int startY = (int) lineTop;
 								int endX = startX + width;
 								int endY = startY + line.height;
 
@@ -207,6 +209,10 @@ public class MTextView extends TextView {
 								this.paint.setColor(linkColor);
 								float y2 = lineTop + line.height;
 								canvas.drawText(displayTxt, startX, y2, this.paint);
+								x += width;
+							} else {
+								this.paint.setColor(textColor);
+								canvas.drawText(displayTxt, x, lineTop + line.height, this.paint);
 								x += width;
 							}
 						}
@@ -247,6 +253,7 @@ public class MTextView extends TextView {
 		maxWidth -= padding_right;
 
 		fixedWidth = -1;
+		maxLineWidth = -1;
 		lines.clear();
 
 		float w = 0;
@@ -284,6 +291,9 @@ public class MTextView extends TextView {
 					textSize = iHeigth > textSize ? iHeigth : textSize;
 				} else if (span instanceof ClickableSpan) {
 					lastType = TYPE_CLICKABLE;
+					w = paint.measureText(spanItem.text);
+				} else {
+					lastType = TYPE_TEXT;
 					w = paint.measureText(spanItem.text);
 				}
 			}
