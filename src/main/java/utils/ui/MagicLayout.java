@@ -85,15 +85,16 @@ public class MagicLayout extends LinearLayout implements View.OnClickListener, V
 		v.getHitRect(hitRect);
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// Cuts from the child's left edge to the layout's right edge at the child's height.
+			// Cuts the child's own bounds out of the snapshot.
 			// createBitmap throws if this runs past the snapshot.
-			db = createFilteredBackground(cachedBitmap, hitRect.left, hitRect.top, width-hitRect.left, hitRect.bottom - hitRect.top);
+			db = createFilteredBackground(cachedBitmap, hitRect.left, hitRect.top, hitRect.right - hitRect.left, hitRect.bottom - hitRect.top);
 			v.setBackgroundDrawable(db);
 			break;
 		case MotionEvent.ACTION_UP:
 			v.setBackgroundDrawable(null);
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			v.setBackgroundDrawable(null);
 			break;
 		}
 		// Returning false lets the click listener still receive the event.
@@ -114,7 +115,9 @@ public class MagicLayout extends LinearLayout implements View.OnClickListener, V
 		paint.setColorFilter(filter);
 		canvas.drawBitmap(cutBitmap, 0, 0, paint);
 		// The cut is no longer needed once it has been drawn into the new bitmap.
-		cutBitmap.recycle();
+		if (cutBitmap != cachedBitmap) {
+			cutBitmap.recycle();
+		}
 		return new BitmapDrawable(bitmap);
 	}
 
