@@ -97,7 +97,9 @@ public class PullDownView extends LinearLayout implements OnGestureListener,
         public void handleMessage(Message msg) {
             switch (msg.what) {
             case FLAG_HEADER_DONE:
-                setHeaderHeight(headerHeight);
+                synchronized (PullDownView.this) {
+                    setHeaderHeight(headerHeight);
+                }
                 break;
             default:
             	break;
@@ -438,7 +440,7 @@ public class PullDownView extends LinearLayout implements OnGestureListener,
     }
     
     @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
+    public synchronized boolean dispatchTouchEvent(MotionEvent ev) {
     	if(touchDisabled) {
     		return super.dispatchTouchEvent(ev);
     	}
@@ -448,6 +450,9 @@ public class PullDownView extends LinearLayout implements OnGestureListener,
         atTop = isAtTop();
         atBottom = isAtBottom();
         boolean res = false;
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            stateFlags |= FLAG_CANCEL_SCROLL;
+        }
         // On finger lift, drop the per-gesture flags, spring any overscroll back, and let the
         // header either settle into a refresh or collapse.
         if (ev.getAction() == MotionEvent.ACTION_UP) {
@@ -756,7 +761,7 @@ public class PullDownView extends LinearLayout implements OnGestureListener,
     /** 放手，收回头部布局到默认高度，回调刷新 */
     class SettleTask extends TimerTask {
 
-        public void run() {
+        public void run() { synchronized (PullDownView.this) {
 
             // Runs on the Timer thread every 10 ms. A set FLAG_CANCEL_SCROLL ends the task at
             // once.
@@ -791,12 +796,13 @@ public class PullDownView extends LinearLayout implements OnGestureListener,
                 cancel();
             }
         }
+        }
     }
 
     /** 滚动收起头部 */
     class CollapseTask extends TimerTask {
         @Override
-        public void run() {
+        public void run() { synchronized (PullDownView.this) {
 
             if ((stateFlags & FLAG_CANCEL_SCROLL) == FLAG_CANCEL_SCROLL) {
                 cancel();
@@ -814,6 +820,7 @@ public class PullDownView extends LinearLayout implements OnGestureListener,
                 uiHandler.sendEmptyMessage(FLAG_HEADER_DONE);
                  cancel();
             }
+        }
         }
 
     }
