@@ -115,11 +115,6 @@ public class ReboundFrameLayout extends FrameLayout implements OnGestureListener
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children are placed only on passes where changed is false.
-        if (changed) {
-            return;
-        }
-        
         int count = getChildCount();
         contentRect.left = l;
         contentRect.top = t;
@@ -386,7 +381,7 @@ public class ReboundFrameLayout extends FrameLayout implements OnGestureListener
     }
 
     public void finishHeaderLoading() {
-        // Cleared even when the early return below is taken. This is the only place that clears
+        // Cleared even when the early return below is taken. finishFooterLoading also clears
         // loading.
         loading = false;
         if (!headerShow || noMoreData) {
@@ -397,10 +392,11 @@ public class ReboundFrameLayout extends FrameLayout implements OnGestureListener
     }
     
     public void finishFooterLoading() {
+        loading = false;
         if (!footerShow || noMoreData) {
             return;
         }
-        // Jumps back to rest. loading is left as it is.
+        // Jumps back to rest.
         scrollTo(0, headerHeight);
         postInvalidate();
     }
@@ -427,7 +423,7 @@ public class ReboundFrameLayout extends FrameLayout implements OnGestureListener
         @Override
         public void handleMessage(Message msg) {
             // While loading is true, further load messages are dropped, so onReload runs once
-            // until finishHeaderLoading.
+            // until finishHeaderLoading or finishFooterLoading.
             if (loadMessageWhat == msg.what && !loading) {
                 loading = true;
                 listener.onReload();
