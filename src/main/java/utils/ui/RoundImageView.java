@@ -163,7 +163,7 @@ public class RoundImageView extends ImageView {
         // calls.
         updateShader();
         if (shapeType == SHAPE_ROUND_RECT) {
-            // rect is only created in onSizeChanged while the shape is a rounded rectangle.
+            // rect is created in onSizeChanged for every shape, so it is ready after setType.
             canvas.drawRoundRect(rect, borderRadius, borderRadius, paint);
         } else {
             // Uses the radius set in onMeasure; the circle sits in the top-left square of the
@@ -175,9 +175,7 @@ public class RoundImageView extends ImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (shapeType == SHAPE_ROUND_RECT) {
-            rect = new RectF(0, 0, w, h);
-        }
+        rect = new RectF(0, 0, w, h);
     }
 	
     /**
@@ -191,8 +189,10 @@ public class RoundImageView extends ImageView {
         } else {
             int w = drawable.getIntrinsicWidth();
             int h = drawable.getIntrinsicHeight();
-            // Needs a positive intrinsic width and height, because Bitmap.createBitmap rejects
-            // zero or negative sizes.
+            // Drawables without an intrinsic size use the view size, because Bitmap.createBitmap
+            // rejects zero or negative sizes.
+            if (w <= 0) w = Math.max(1, getWidth());
+            if (h <= 0) h = Math.max(1, getHeight());
             bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             drawable.setBounds(0, 0, w, h);
