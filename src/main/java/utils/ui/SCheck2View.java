@@ -235,7 +235,11 @@ public class SCheck2View extends LinearLayout implements View.OnClickListener {
 			if ( listener != null ) {
 				listener.onCheck1Changed(check1.isChecked());
 			}
-		}else if(R.id.t_check_1 == id ) {
+		}else if(R.id.t_content == id ) {
+			check2.setChecked(!check2.isChecked());
+			if ( listener != null ) {
+				listener.onCheck2Changed(check2.isChecked());
+			}
 		}
 	}
 }
