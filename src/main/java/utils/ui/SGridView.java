@@ -3,6 +3,7 @@ package utils.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.GridView;
 
 /**
@@ -11,6 +12,9 @@ import android.widget.GridView;
 public class SGridView extends GridView {
 	
 	private EmptyTouchListener listener;
+	
+	private int downX;
+	private int downY;
 	
 	/**
 	 * 设置点击事件 
@@ -37,16 +41,25 @@ public class SGridView extends GridView {
 		int y = (int) ev.getY();
 		int action = ev.getAction() & MotionEvent.ACTION_MASK;
 		
-		// pointToPosition returns INVALID_POSITION for space outside any item. Only an ACTION_UP
-		// there, with a listener set, is consumed. All other events reach GridView, so item clicks
-		// and scrolling still work.
+		// pointToPosition returns INVALID_POSITION for space outside any item. An ACTION_UP
+		// there, with a listener set and no drag, also triggers the callback. All events reach
+		// GridView, so item clicks and scrolling still work.
 		int position = pointToPosition(x, y);
 		
+		if (MotionEvent.ACTION_DOWN == action) {
+			downX = x;
+			downY = y;
+		}
+		
 		if (MotionEvent.ACTION_UP == action) {
-			if (INVALID_POSITION == position && listener != null) {
+			boolean handled = super.onTouchEvent(ev);
+			int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+			if (INVALID_POSITION == position && listener != null
+					&& Math.abs(x - downX) <= slop && Math.abs(y - downY) <= slop) {
 				listener.onEmptyTouch();
 				return true;
 			}
+			return handled;
 		}
 		
 		return super.onTouchEvent(ev);
