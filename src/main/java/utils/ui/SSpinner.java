@@ -91,8 +91,10 @@ public class SSpinner extends LinearLayout implements AdapterView.OnItemClickLis
 
         initViews();
 
-        setDividerVisible(showDivider);
-        setMoreShow(moreVisibility);
+        if (!isInEditMode()) {
+            setDividerVisible(showDivider);
+            setMoreShow(moreVisibility);
+        }
     }
 
     private void initViews() {
@@ -180,8 +182,17 @@ public class SSpinner extends LinearLayout implements AdapterView.OnItemClickLis
         return list;
     }
 
+    private void resetPopup() {
+        if (null != popup) {
+            popup.dismiss();
+        }
+        popup = null;
+        dialog = null;
+    }
+
     public void setArray(String[] items) {
         this.items = items;
+        resetPopup();
         // Shows the first item but leaves currentIndex unchanged.
         if (null != itemView && null != items && items.length > 0) {
             itemView.setText(items[0]);
@@ -190,6 +201,7 @@ public class SSpinner extends LinearLayout implements AdapterView.OnItemClickLis
 
     public void setTips(String[] items) {
         this.tips = items;
+        resetPopup();
     }
 
     public int getCurrentIndex() {
@@ -253,8 +265,8 @@ public class SSpinner extends LinearLayout implements AdapterView.OnItemClickLis
     private void onClick() {
         Context context = getContext();
 
-        // The adapter and popup are built once; items or tips set later do not reach an adapter
-        // that already exists.
+        // The adapter and popup are built on first open and built again after items or tips
+        // change.
         if (null == dialog) {
             dialog = new SpinnerAdapter(context, getArray(), currentIndex);
         }
