@@ -59,8 +59,7 @@ public class STabButton extends LinearLayout {
                 iconCheckedRes = arr.getResourceId(attr, 0);
             }
             else if (R.styleable.xc_t_icon_w == attr) {
-                // Icon width and height default to 0 and are always applied below, so an icon
-                // without them gets a zero size.
+                // Icon width and height default to 0; a value of 0 keeps the layout's size.
                 w = arr.getDimension(attr, 0);
             }
             else if (R.styleable.xc_t_icon_h == attr) {
@@ -124,10 +123,14 @@ public class STabButton extends LinearLayout {
         if (null != titleIcon) {
             ViewGroup.LayoutParams lp = titleIcon.getLayoutParams();
             if (null == lp) {
-                lp = new LayoutParams((int) w, (int) h);
+                lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             }
-            lp.width = (int) w;
-            lp.height = (int) h;
+            if (0f != w) {
+                lp.width = (int) w;
+            }
+            if (0f != h) {
+                lp.height = (int) h;
+            }
             titleIcon.setLayoutParams(lp);
         }
     }
