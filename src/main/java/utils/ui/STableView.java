@@ -109,7 +109,14 @@ public class STableView extends LinearLayout implements View.OnClickListener, Wh
                 // Without the attribute, type stays 0, which is TYPE_TEXT.
                 type = a.getInt(R.styleable.xc_t_vtype, TYPE_TEXT);
             } else if (R.styleable.xc_t_entries == attr){
-                entries = a.getTextArray(attr);
+                CharSequence[] texts = a.getTextArray(attr);
+                if (texts != null) {
+                    String[] strings = new String[texts.length];
+                    for (int j = 0; j < texts.length; j++) {
+                        strings[j] = texts[j].toString();
+                    }
+                    entries = strings;
+                }
             } else if (R.styleable.xc_t_more_visibility == attr){
             	moreVisibility = a.getInt(attr, STableView.TYPE_TEXT);
             }
