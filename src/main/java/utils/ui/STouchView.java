@@ -168,7 +168,7 @@ public class STouchView extends ImageView {
 							animation.setDuration(300);
 							this.startAnimation(animation);
 						} else if(curWidth <= initialWidth && left < bounds.left) {
-							this.layout(bounds.right - curWidth, top, bounds.right, bottom);
+							this.layout(bounds.left, top, bounds.left + curWidth, bottom);
 							animation = new TranslateAnimation(left, 0, 0, 0);
 							animation.setDuration(300);
 							this.startAnimation(animation);
@@ -181,8 +181,8 @@ public class STouchView extends ImageView {
 							animation.setDuration(300);
 							this.startAnimation(animation);
 						} else if(curWidth <= initialWidth && right > bounds.right) {
-							this.layout(bounds.left, top, bounds.left + curWidth, bottom);
-							animation = new TranslateAnimation(right, 0, 0, 0);
+							this.layout(bounds.right - curWidth, top, bounds.right, bottom);
+							animation = new TranslateAnimation(left + curWidth - initialWidth, 0, 0, 0);
 							animation.setDuration(300);
 							this.startAnimation(animation);
 						}
@@ -197,6 +197,8 @@ public class STouchView extends ImageView {
 		case MotionEvent.ACTION_MOVE:
 			// if touch is from single finger, move the image	
 			if(touchMode == MODE_DRAG) {
+				rawX = (int) event.getRawX();
+				rawY = (int) event.getRawY();
 				switch (sizeState) {
 				case SIZE_SCREEN_BIGGER:
 					// Dragging only applies while the image is larger than the bounds, and it
@@ -209,10 +211,6 @@ public class STouchView extends ImageView {
 				default:
 					break;
 				}
-				// These are updated after layout, so each move is placed using the previous
-				// event's position.
-				rawX = (int) event.getRawX();
-				rawY = (int) event.getRawY();
 			} else if (touchMode == MODE_ZOOM) {
 				if (pointerDistance(event) > 10f) {
 					updateSizeState();
@@ -457,13 +455,16 @@ public class STouchView extends ImageView {
 				frameRight = Math.min(frameRight, limitRight);
 				frameBottom = Math.min(frameBottom, limitBottom);
 				
-				// The runnable reads the frame fields when it runs on the UI thread, not when it
-				// is posted.
+				// The runnable uses the frame values copied when it is posted.
+				final int postLeft = frameLeft;
+				final int postTop = frameTop;
+				final int postRight = frameRight;
+				final int postBottom = frameBottom;
 				activity.runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
-						setFrame(frameLeft, frameTop, frameRight, frameBottom);
+						setFrame(postLeft, postTop, postRight, postBottom);
 					}
 				});
 				try {
