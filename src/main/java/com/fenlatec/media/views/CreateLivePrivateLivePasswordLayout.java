@@ -171,10 +171,12 @@ public class CreateLivePrivateLivePasswordLayout extends RelativeLayout implemen
             if (s.length() == 0) {
                 clearDigitViews();
             } else if (digitViews != null && digitViews.size() > 0) {
-                // Writes from start to the end of the text into digit start, which assumes one
-                // character is typed or deleted at a time. Deleting from "12" gives start 1 and an
-                // empty range, which blanks digit 1. start must stay below digitViews.size().
-                digitViews.get(start).setText(s.subSequence(start, s.length()));
+                // Writes each character from start on into its own digit and blanks the digits
+                // past the text, so a pasted code fills all four. Deleting from "12" gives start 1,
+                // which blanks digit 1.
+                for (int i = start; i < digitViews.size(); i++) {
+                    digitViews.get(i).setText(i < s.length() ? s.subSequence(i, i + 1) : "");
+                }
             }
         }
 
