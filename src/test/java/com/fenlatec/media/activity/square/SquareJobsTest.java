@@ -13,6 +13,8 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -196,6 +198,19 @@ public class SquareJobsTest extends JobTestBase {
         settle(1000);
         assertEquals("1", text(header, R.id.tv_transpond_count));
         assertEquals(1, ((RecyclerView) header.findViewById(R.id.rv_transpond)).getAdapter().getItemCount());
+    }
+
+    /** The repost screen quotes a certified author's post: the badge after the name leaves the post's text readable. */
+    @Test
+    public void aQuotedCertifiedAuthorsTextIsNotCoveredByHisBadge() throws Exception {
+        DynamicDetailActivity detail = detailFromMessage("13800000002", "123456", 8102);
+        header(detail).findViewById(R.id.rl_respond_container).performClick();
+        DynamicEditActivity edit = openNext(DynamicEditActivity.class);
+        settle(1000);
+        Spanned quoted = (Spanned) ((TextView) edit.findViewById(R.id.tv_repost_content)).getText();
+        ImageSpan[] badge = quoted.getSpans(0, quoted.length(), ImageSpan.class);
+        assertEquals(1, badge.length);
+        assertTrue(quoted.getSpanEnd(badge[0]) <= quoted.toString().indexOf("下半年信用债策略"));
     }
 
     /**
