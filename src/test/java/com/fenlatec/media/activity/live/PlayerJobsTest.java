@@ -95,6 +95,26 @@ public class PlayerJobsTest extends JobTestBase {
         assertFalse(player.isFinishing());
     }
 
+    /** A seek while paused plays on, and the button shows it: the next tap pauses. */
+    @Test
+    public void aSeekWhilePausedPlaysOnAndTheButtonPausesAgain() throws Exception {
+        PlayActivity player = player("13800000001", "abc12345", 7011);
+        ZqfVideoView video = player.findViewById(R.id.video_view);
+        View button = player.findViewById(R.id.iv_video_playback);
+        button.performClick();
+        assertFalse(video.isPlaying());
+        SeekBar bar = player.findViewById(R.id.seekbar_video_progress);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(bar.getMax() / 2);
+        drag.onStopTrackingTouch(bar);
+        settle(100);
+        assertTrue(video.isPlaying());
+        assertTrue(button.isSelected());
+        button.performClick();
+        assertFalse(video.isPlaying());
+    }
+
     /** Seeded replays that had no recording, a plain and an interactive one, play theirs. */
     @Test
     public void seededReplaysPlayTheirRecordings() throws Exception {
