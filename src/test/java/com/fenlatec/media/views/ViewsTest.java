@@ -16,6 +16,7 @@ import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import com.fenlatec.media.R;
+import com.fenlatec.media.views.barrage.BarrageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +76,18 @@ public class ViewsTest {
         row.setSwipeEnable(false);
         swipe(row, 900, 900 - menuWidth);
         assertEquals(0, row.getScrollX());
+    }
+
+    @Test
+    public void aBarrageBeforeLayoutIsDroppedAndOneAfterLayoutRuns() {
+        BarrageView barrages = new BarrageView(activity);
+        activity.setContentView(barrages);
+        barrages.addBarrage("弹幕", R.color.white_text);
+        assertEquals(0, barrages.getChildCount());
+        barrages.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        barrages.addBarrage("弹幕", R.color.white_text);
+        assertEquals(1, barrages.getChildCount());
     }
 
     private static void runAnimation(View view) {
