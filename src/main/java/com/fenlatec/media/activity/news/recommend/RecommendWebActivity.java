@@ -747,13 +747,12 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
     public class WebClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // http and https URLs are loaded here by hand before the redirect check. Any other
-            // scheme goes straight to that check.
-            if (url.contains("http:") || url.contains("https:")) {
-                mWebViewNews.loadUrl(url);
-            }
             // 非用户点击的跳转，第二次时关闭页面
             if (view.getHitTestResult().getExtra() == null) {
+                // http and https URLs are loaded here by hand; a tapped link is left to the WebView.
+                if (url.contains("http:") || url.contains("https:")) {
+                    mWebViewNews.loadUrl(url);
+                }
                 redirectCount++;
                 if (redirectCount > 1) {
                     finish();
