@@ -457,8 +457,8 @@ public class UserPop implements View.OnClickListener, PopupWindow.OnDismissListe
 
 
     /**
-     * The target id travels as a string, and the caller converts it with + "". Only success gives
-     * feedback, as a toast.
+     * The target id travels as a string, and the caller converts it with + "". Success and failure
+     * each give feedback, as a toast.
      */
     private void sendCard(String userid, String reason) {
         MineApi.sendCard(userid, reason, new RespCallback<Object>() {
@@ -470,11 +470,12 @@ public class UserPop implements View.OnClickListener, PopupWindow.OnDismissListe
 
             @Override
             public void onServerError(int errorCode, String message, Object data, int id) {
+                ToastUtils.showShort(activity, "发送失败");
             }
 
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                ToastUtils.showShort(activity, "发送失败");
             }
         });
     }
