@@ -163,10 +163,12 @@ public class MineFollowFragment extends BaseFragment implements OnLoadMoreListen
             @Override
             public void onServerError(int code, String msg, Object data, int extra) {
                 hideLoading4();
+                showToast("发送失败");
             }
 
             public void onError(Call call, Exception e, int id) {
                 hideLoading4();
+                showToast("发送失败");
             }
         });
 
