@@ -334,11 +334,13 @@ public class OnlineListFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onServerError(int code, String msg, Object obj, int id) {
                 hideLoading4();
+                showToast("发送失败");
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading4();
+                showToast("发送失败");
             }
         });
     }
