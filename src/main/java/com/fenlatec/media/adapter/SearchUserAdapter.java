@@ -279,8 +279,8 @@ public class SearchUserAdapter extends BaseListAdapter<SearchBean.SearchUserBean
   private SendCardPopup cardPop;
 
   /**
-   * Sends the card with the popup's message to targetUserId. Only success gives feedback, as a
-   * toast.
+   * Sends the card with the popup's message to targetUserId. Success and failure each give
+   * feedback, as a toast.
    */
   @Override public void onSend(String msg) {
     MineApi.sendCard(String.valueOf(targetUserId), msg, new RespCallback<Object>() {
@@ -290,11 +290,11 @@ public class SearchUserAdapter extends BaseListAdapter<SearchBean.SearchUserBean
       }
 
       @Override public void onError(Call call, Exception e, int id) {
-
+        ToastUtils.showShort(context, "发送失败");
       }
 
       @Override public void onServerError(int code, String msg, Object data, int id) {
-
+        ToastUtils.showShort(context, "发送失败");
       }
     });
   }
