@@ -409,6 +409,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                showToast("\u53d1\u9001\u5931\u8d25");
                 hideLoading3();
             }
         });
