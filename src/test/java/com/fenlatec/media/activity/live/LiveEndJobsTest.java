@@ -113,6 +113,23 @@ public class LiveEndJobsTest extends JobTestBase {
         assertEquals(View.GONE, hostEnd(7021L, 600000L).findViewById(R.id.tv_pay_setting).getVisibility());
     }
 
+    /** The price list did not load: a checked price and OK ask for a price again, and nothing is set. */
+    @Test
+    public void aHostWhosePriceListFailedToLoadIsAskedForAPrice() throws Exception {
+        AtomicBoolean offline = offlineSwitch();
+        homeLoggedInAs("13800000001", "abc12345");
+        LiveEndActivity screen = hostEnd(7023L, 600000L);
+        int settings = server.holds("priceSettings").size();
+        offline.set(true);
+        click(screen, R.id.tv_pay_setting);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.findViewById(R.id.cb_pay_money_2).performClick();
+        ((SeekBar) pop.findViewById(R.id.sb_free_time)).setProgress(120);
+        pop.findViewById(R.id.btn_ok).performClick();
+        assertEquals(screen.getString(R.string.remember_set_money), ShadowToast.getTextOfLatestToast());
+        assertEquals(settings, server.holds("priceSettings").size());
+    }
+
     @Test
     public void onlyTheLivesCreatorMayDeleteIt() throws Exception {
         homeLoggedInAs("13800000003", "fund2024");
