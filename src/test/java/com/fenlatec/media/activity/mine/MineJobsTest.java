@@ -511,6 +511,21 @@ public class MineJobsTest extends JobTestBase {
     }
 
     @Test
+    public void aCardThatFailsToSendFromTheUserCardSaysSo() throws Exception {
+        AtomicBoolean offline = offlineSwitch();
+        MineFollowActivity follows = followsOf("13800000001", "abc12345");
+        row(list(follows, 0), 1).findViewById(R.id.head_img).performClick();
+        settle(1000);
+        latestPopup().getContentView().findViewById(R.id.btn_send_card).performClick();
+        int cards = server.holds("cards").size();
+        offline.set(true);
+        latestPopup().getContentView().findViewById(R.id.btn_send).performClick();
+        settle(1000);
+        assertEquals(cards, server.holds("cards").size());
+        assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void myLivesStayInEditModeAfterTheScreenComesBack() throws Exception {
         MainActivity home = homeLoggedInAs("13800000001", "abc12345");
         mineTab(home).findViewById(R.id.rl_radio).performClick();
