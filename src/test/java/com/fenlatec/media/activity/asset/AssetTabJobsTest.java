@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The asset tab: the bond list with refresh, load-more and filters, the banner, the news and the pre-issue strip. */
 public class AssetTabJobsTest extends JobTestBase {
@@ -98,6 +99,22 @@ public class AssetTabJobsTest extends JobTestBase {
         settle(1000);
         assertEquals(3 + 10, list.getAdapter().getItemCount());
         assertEquals("确定", ((TextView) pop.findViewById(R.id.tv_submit)).getText().toString());
+    }
+
+    @Test
+    public void filterGroupsThatFailedToLoadComeWithTheNextOpening() throws Exception {
+        AtomicBoolean offline = offlineSwitch();
+        RecyclerView list = (RecyclerView) assetTab(homeLoggedInAs("13800000001", "abc12345")).findViewById(R.id.swipe_target);
+        offline.set(true);
+        list.findViewById(R.id.tv_filter).performClick();
+        settle(1500);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertFalse(texts(pop).contains("交通运输"));
+        pop.findViewById(R.id.iv_close).performClick();
+        offline.set(false);
+        list.findViewById(R.id.tv_filter).performClick();
+        settle(1500);
+        assertTrue(texts(pop).toString(), texts(pop).contains("交通运输"));
     }
 
     @Test
