@@ -69,4 +69,11 @@ public class ClearEditTextTest {
         box.setText("abc def");
         assertFalse(box.isEmptyOrSpace());
     }
+
+    @Test
+    public void searchRulesKeepARareIdeograph() {
+        ClearEditText.setEmojiFilter(box);
+        box.setText("\uD842\uDFB7城投");
+        assertEquals("\uD842\uDFB7城投", box.getText().toString());
+    }
 }
