@@ -164,8 +164,12 @@ public class BlTextView extends TextView {
                         } else if(cSpan instanceof ClickableSpan) {
                             // The tap rectangle is rebuilt on every draw and reaches 20px past the
                             // text above and below.
-                            span.bounds.set((int)x2, (int)(y1 + line.lineHeight) - 20, (int)(w + (float)x2), (int)(line.lineHeight + (y1 + line.lineHeight)) + 20);
+                            span.bounds.set((int)x2, (int)y1 - 20, (int)(w + (float)x2), (int)(y1 + line.lineHeight) + 20);
                             paint.setColor(linkColor);
+                            canvas.drawText(sText, x2, y1 + line.lineHeight, paint);
+                            x2 += w;
+                        } else {
+                            paint.setColor(textColor);
                             canvas.drawText(sText, x2, y1 + line.lineHeight, paint);
                             x2 += w;
                         }
@@ -206,10 +210,10 @@ public class BlTextView extends TextView {
         int canUseWidth = maxWidth - compoundPaddingLeft - compoundPaddingRight;
 
         fixedWidth = -1;
+        maxLineWidth = -1;
 
         lines.clear();
 
-        // kept across items: spans of other types reuse the last measured width
         float w = 0;
         for (int i = 0; i < items.size(); i++) {
             Object obj = items.get(i);
@@ -251,6 +255,9 @@ public class BlTextView extends TextView {
                     }
                 } else if (cSpan instanceof ClickableSpan) {
                     lastKind = KIND_CLICKABLE;
+                    w = paint.measureText(span.text);
+                } else {
+                    lastKind = KIND_TEXT;
                     w = paint.measureText(span.text);
                 }
             }
@@ -482,10 +489,10 @@ public class BlTextView extends TextView {
 
     public BlTextView(Context context) {
         super(context);
+        density = context.getResources().getDisplayMetrics().density;
 
         paint.setAntiAlias(true);
 
-        // density is not set in this constructor, so lineSpacing and minHeight come out as 0 here.
         lineSpacing = dpToPx(spacingDp);
         minHeight = dpToPx(30);        
     }
