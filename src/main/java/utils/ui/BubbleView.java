@@ -154,7 +154,8 @@ public class BubbleView extends LinearLayout implements View.OnClickListener, Vi
                     bubbleHeight));
             break;
         }
-        case MotionEvent.ACTION_UP: {
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL: {
             v.setBackgroundDrawable(null);
             break;
         }
@@ -181,7 +182,8 @@ public class BubbleView extends LinearLayout implements View.OnClickListener, Vi
         ColorMatrixColorFilter cf = new ColorMatrixColorFilter(matrix);
         p.setColorFilter(cf);
         c.drawBitmap(bm, 0, 0, p);
-        bm.recycle();
+        if (bm != src)
+            bm.recycle();
         return new BitmapDrawable(dest);
     }
 
