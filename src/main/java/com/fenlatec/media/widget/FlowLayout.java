@@ -169,20 +169,7 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener{
                     totalHeight += rowHeight;
                 }
                 // add padding
-                int padding = (maxWidth - rowWidth) / rowChildCount;
-                if (padding != 0) {
-                    for (int j = i - 1, n = rowChildCount; n > 0; j--) {
-                        View v = getChildAt(j);
-                        if (v.getVisibility() == GONE) continue;
-                        n--;
-                        int[] base = basePadding(v);
-                        v.setPadding(base[0] + padding / 2, v.getPaddingTop(),
-                                base[1] + padding / 2, v.getPaddingBottom());
-                        // Re-measures so the measured width includes the added padding before
-                        // layout.
-                        measureChild(v, widthMeasureSpec, heightMeasureSpec);
-                    }
-                }
+                padRow(i - 1, rowChildCount, maxWidth - rowWidth, widthMeasureSpec, heightMeasureSpec);
 
                 // Runs once, when the collapsedRowCount-th row closes while collapsed. It hides
                 // the current child and all later ones and stops, so the row just starting is
@@ -217,18 +204,7 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener{
             }
             totalWidth = Math.max(totalWidth, rowWidth);
             // add padding
-            int padding = rowChildCount > 0 ? (maxWidth - rowWidth) / rowChildCount : 0;
-            if (padding != 0) {
-                for (int j = count - 1, n = rowChildCount; n > 0; j--) {
-                    View v = getChildAt(j);
-                    if (v.getVisibility() == GONE) continue;
-                    n--;
-                    int[] base = basePadding(v);
-                    v.setPadding(base[0] + padding / 2, v.getPaddingTop(),
-                            base[1] + padding / 2, v.getPaddingBottom());
-                    measureChild(v, widthMeasureSpec, heightMeasureSpec);
-                }
-            }
+            padRow(count - 1, rowChildCount, maxWidth - rowWidth, widthMeasureSpec, heightMeasureSpec);
         } else {
             // This branch is reached after a collapse or a setIsExpand(true). It records the last
             // row, then the toggle row once.
@@ -241,18 +217,7 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener{
                 if (rowGaps.size() <= maxRows) {
                     totalHeight += rowHeight;
                 }
-                int padding = rowChildCount > 0 ? (maxWidth - rowWidth) / rowChildCount : 0;
-                if (padding != 0) {
-                    for (int j = count - 1, n = rowChildCount; n > 0; j--) {
-                        View v = getChildAt(j);
-                        if (v.getVisibility() == GONE) continue;
-                        n--;
-                        int[] base = basePadding(v);
-                        v.setPadding(base[0] + padding / 2, v.getPaddingTop(),
-                                base[1] + padding / 2, v.getPaddingBottom());
-                        measureChild(v, widthMeasureSpec, heightMeasureSpec);
-                    }
-                }
+                padRow(count - 1, rowChildCount, maxWidth - rowWidth, widthMeasureSpec, heightMeasureSpec);
                 // The toggle row is 40dp high, holds one child and has gap 0. bottomAdded keeps
                 // bottomView from being added twice, and it stays the last child, which
                 // expandChildren and collapseChildren skip.
@@ -513,6 +478,27 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener{
     public void setMaxRows(int maxRows) {
         this.maxRows = maxRows;
         requestLayout();
+    }
+
+    /**
+     * Shares the row's leftover width as side padding over its rowChildCount visible children,
+     * the last of them at index last. Each child's padding is its own first padding plus the share.
+     */
+    private void padRow(int last, int rowChildCount, int leftover, int widthMeasureSpec, int heightMeasureSpec) {
+        int padding = rowChildCount > 0 ? leftover / rowChildCount : 0;
+        if (padding == 0) {
+            return;
+        }
+        for (int j = last, n = rowChildCount; n > 0; j--) {
+            View v = getChildAt(j);
+            if (v.getVisibility() == GONE) continue;
+            n--;
+            int[] base = basePadding(v);
+            v.setPadding(base[0] + padding / 2, v.getPaddingTop(),
+                    base[1] + padding / 2, v.getPaddingBottom());
+            // Re-measures so the measured width includes the added padding before layout.
+            measureChild(v, widthMeasureSpec, heightMeasureSpec);
+        }
     }
 
     private int[] basePadding(View v) {
