@@ -312,15 +312,19 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, E
         showLoadingOnUi("图片上传中");
         UploadApi.uploadBitmap(Global.getUserId(), bitmap, new RespCallback<List<UploadImage>>() {
 
-
-            @Override
-            public void onServerError(int code, String message, List<UploadImage> uploadImages, int dataCount) {
-                Logger.logDebug(TAG, "uploadBitmap-->server error code: " + code + " message: " + message);
+            private void uploadFailed() {
                 dismissLoading();
                 if (!TextUtils.isEmpty(callbackName)) {
                     //失败返回空''
                     mWebView.loadUrl("javascript:" + callbackName + "('')");
                 }
+            }
+
+
+            @Override
+            public void onServerError(int code, String message, List<UploadImage> uploadImages, int dataCount) {
+                Logger.logDebug(TAG, "uploadBitmap-->server error code: " + code + " message: " + message);
+                uploadFailed();
             }
 
             @Override
@@ -336,11 +340,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, E
 
                     dismissLoading();
                 } else {
-                    dismissLoading();
-                    if (!TextUtils.isEmpty(callbackName)) {
-                        //失败返回空''
-                        mWebView.loadUrl("javascript:" + callbackName + "('')");
-                    }
+                    uploadFailed();
                 }
             }
 
@@ -348,11 +348,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, E
             @Override
             public void onError(Call call, Exception e, int id) {
                 Logger.logDebug(TAG, "uploadBitmap-->error: " + e.getMessage());
-                dismissLoading();
-                if (!TextUtils.isEmpty(callbackName)) {
-                    //失败返回空''
-                    mWebView.loadUrl("javascript:" + callbackName + "('')");
-                }
+                uploadFailed();
 
             }
         });
