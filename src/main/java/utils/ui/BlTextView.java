@@ -164,7 +164,7 @@ public class BlTextView extends TextView {
                         } else if(cSpan instanceof ClickableSpan) {
                             // The tap rectangle is rebuilt on every draw and reaches 20px past the
                             // text above and below.
-                            span.bounds.set((int)x2, (int)y1 - 20, (int)(w + (float)x2), (int)(y1 + line.lineHeight) + 20);
+                            span.bounds.set(x2, (int)y1 - 20, (int)(w + (float)x2), (int)(y1 + line.lineHeight) + 20);
                             paint.setColor(linkColor);
                             canvas.drawText(sText, x2, y1 + line.lineHeight, paint);
                             x2 += w;

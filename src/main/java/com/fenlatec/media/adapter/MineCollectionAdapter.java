@@ -54,7 +54,7 @@ public class MineCollectionAdapter extends RecyclerView.Adapter<MineCollectionAd
         // The holder is marked not recyclable, so each bind fills a fresh row.
         holder.setIsRecyclable(false);
         // Manager items are cast to MyCollect, so only that type may be stored there.
-        final MyCollectList.MyCollect c = (MyCollectList.MyCollect) collectManager.getItems().get(position);
+        final MyCollectList.MyCollect c = collectManager.getItems().get(position);
         if (mode == MODE_NORMAL) {
             holder.checkBox.setVisibility(View.GONE);
             holder.swipe_layout.setSwipeEnable(true);

@@ -121,11 +121,11 @@ public class EnterLiveRoomManager {
     private void loadLiveDetailInfo() {
         LiveApi.getLiveDetailInfo(liveId, new RespCallback<LiveDetailInfo>() {
             @Override public void onServerError(int code, String message, LiveDetailInfo response, int id) {
-                handleServerError(code, message, (LiveDetailInfo) response, id);
+                handleServerError(code, message, response, id);
             }
 
             @Override public void onSuccess(LiveDetailInfo response) {
-                handleDetail((LiveDetailInfo) response);
+                handleDetail(response);
             }
 
             @Override public void onError(Call call, Exception e, int id) {
@@ -161,11 +161,11 @@ public class EnterLiveRoomManager {
         Logger.logVerbose(TAG,"getDownAppLiveInfo -- liveId: " + liveId);
         LiveApi.getDownAppLiveDetailInfo(liveId, new RespCallback<LiveDetailInfo>() {
             @Override public void onServerError(int code, String message, LiveDetailInfo response, int id) {
-                handleServerError(code, message, (LiveDetailInfo) response, id);
+                handleServerError(code, message, response, id);
             }
 
             @Override public void onSuccess(LiveDetailInfo response) {
-                handleDetail((LiveDetailInfo) response);
+                handleDetail(response);
             }
 
             @Override public void onError(Call call, Exception e, int id) {

@@ -52,7 +52,7 @@ public class VerticalCenterImageSpan extends ImageSpan {
             // imageSpan后面添加的text的宽度
             int textWidth=widthChar;
             // 计算图片之间的缝隙
-            int gap= (int) (textView.getMeasuredWidth()-textView.getPaddingLeft()-textView.getPaddingRight()-textWidth);
+            int gap= textView.getMeasuredWidth()-textView.getPaddingLeft()-textView.getPaddingRight()-textWidth;
             // A negative gap means the content is wider than the TextView's inner width and wraps.
             // With lineSpacingExtra 10 that gives (60-40-10)/2 = 5.
             if (gap<0){  // 需要换行

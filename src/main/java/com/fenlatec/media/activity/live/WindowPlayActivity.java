@@ -1615,8 +1615,8 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
         WindowPlayActivity.this.addContentView(previewView, layoutParams);
         // Puts the camera surface above the player's surface.
         previewView.setZOrderMediaOverlay(true);
-        previewView.setX((float) (DisplayUtils2.getScreenWidth() * pushInfo.x));
-        previewView.setY((float) (DisplayUtils2.getScreenHeight() * pushInfo.y));
+        previewView.setX(DisplayUtils2.getScreenWidth() * pushInfo.x);
+        previewView.setY(DisplayUtils2.getScreenHeight() * pushInfo.y);
 
         LivePlayConfig livePlayConfig =  LivePlayBuild.getInstance()
                 .setLivePlayMode(2)

@@ -130,14 +130,14 @@ public class MineCardActivity extends BaseActivity implements View.OnClickListen
         MineApi.getRenewalCardNum(new RespCallback<Integer>() {
             @Override
             public void onServerError(int httpCode, String curl, Integer num, int wrongType) {
-                logServerError(httpCode,curl,(Integer) num,wrongType);
+                logServerError(httpCode,curl,num,wrongType);
 
           }
 
             @Override
             public void onSuccess(@Nullable Integer response) {
                 // A null response passes through the cast and is ignored by showRenewalCardNum.
-                showRenewalCardNum((Integer) response);
+                showRenewalCardNum(response);
 
             }
 

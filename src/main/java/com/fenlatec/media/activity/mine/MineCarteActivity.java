@@ -121,11 +121,11 @@ public class MineCarteActivity extends BaseActivity implements View.OnClickListe
         MineApi.getCards(new RespCallback<CardListBean>() {
             @Override
             public void onServerError(int code, String msg, CardListBean data, int stat) {
-                onCardsServerError(code, msg, (CardListBean) data, stat);
+                onCardsServerError(code, msg, data, stat);
             }
             @Override
             public void onSuccess(CardListBean data) {
-                onCardsLoaded((CardListBean) data);
+                onCardsLoaded(data);
             }
 
             // Replaces the whole list, and the adapter gets the same list. An empty list shows
@@ -197,12 +197,12 @@ public class MineCarteActivity extends BaseActivity implements View.OnClickListe
         MineApi.getAuthAgain( new RespCallback<AuthResult>() {
             @Override
             public void onServerError(int code, String msg, AuthResult result, int body) {
-                onAuthServerError(code, msg, (AuthResult) result, body);
+                onAuthServerError(code, msg, result, body);
             }
 
             @Override
             public void onSuccess(@Nullable AuthResult result) {
-                onAuthChecked((AuthResult) result);
+                onAuthChecked(result);
             }
 
             @Override

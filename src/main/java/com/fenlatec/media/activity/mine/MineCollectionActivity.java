@@ -203,13 +203,13 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
     private void loadCollections() {
         MineApi.getMyCollectList(page, new RespCallback<MyCollectList>() {
             @Override
-            public void onServerError(int i, String s, MyCollectList o, int i1) {
-                onCollectServerError(i, s, (MyCollectList) o, i1);
+            public void onServerError(int errorCode, String errorMsg, MyCollectList errorData, int id) {
+                onCollectServerError(errorCode, errorMsg, errorData, id);
             }
 
             @Override
             public void onSuccess(@Nullable MyCollectList result) {
-                onCollectLoaded((MyCollectList) result);
+                onCollectLoaded(result);
             }
 
             @Override
@@ -327,7 +327,7 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
                     List<Long> ids = new ArrayList<>();
                     long itemId;
                     for (int i = 0; i < collectionManager.getSelectedItems().size(); i++) {
-                        itemId = ((MyCollectList.MyCollect) collectionManager.getSelectedItems().get(i)).getLiveId();
+                        itemId = collectionManager.getSelectedItems().get(i).getLiveId();
                         ids.add(itemId);
                     }
                     deleteCollections(ids);
@@ -446,7 +446,7 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
         // In edit mode a tap toggles the item's selection; otherwise it opens the item's live
         // room.
         if (editing) { // 如果在编辑状态
-            MyCollectList.MyCollect selectedItem = (MyCollectList.MyCollect) collectionManager.getItems().get(clickedPosition);
+            MyCollectList.MyCollect selectedItem = collectionManager.getItems().get(clickedPosition);
             if (!selectedItem.getIsSelect()) { // 原状态未被选，则更改
                 selectedItem.setSelect(true);
                 if (collectionManager.getSelectedItems().size() == collectionManager.getItems().size()) {
@@ -471,7 +471,7 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
             // Only the tapped row is refreshed.
             adapter.onItemsChanged(0, new int[]{clickedPosition});
         } else {
-            openItem((MyCollectList.MyCollect) collectionManager.getItems().get(clickedPosition));
+            openItem(collectionManager.getItems().get(clickedPosition));
         }
     }
 
@@ -502,7 +502,7 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
         sureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                long itemId = ((MyCollectList.MyCollect) collectionManager.getItems().get(deletedPosition)).getLiveId();
+                long itemId = collectionManager.getItems().get(deletedPosition).getLiveId();
                 cancelCollect(itemId, deletedPosition);
                 dialog.dismiss();
             }

@@ -93,12 +93,12 @@ public class MineGroupActivity extends BaseActivity implements OnLoadMoreListene
         MineApi.getGroupList(page, pageSize, new RespCallback<MyGroupList>() {
             @Override
             public void onServerError(int errCode, String errMsg, MyGroupList data, int retry) {
-                handleServerError(errCode, errMsg, (MyGroupList) data, retry);
+                handleServerError(errCode, errMsg, data, retry);
             }
 
             @Override
             public void onSuccess(MyGroupList data) {
-                handleSuccess((MyGroupList) data);
+                handleSuccess(data);
             }
 
             public void handleSuccess(MyGroupList resp) {

@@ -143,12 +143,12 @@ public class MinePageActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onServerError(int errCode, String errMsg, PeopleHomeList data, int retry) {
-                handleServerError(errCode, errMsg, (PeopleHomeList) data, retry);
+                handleServerError(errCode, errMsg, data, retry);
             }
 
             @Override
             public void onSuccess(@Nullable PeopleHomeList data) {
-                handleSuccess((PeopleHomeList) data);
+                handleSuccess(data);
             }
 
             public void handleSuccess(@Nullable PeopleHomeList resp) {

@@ -329,12 +329,12 @@ public class MineRadioActivity extends BaseActivity implements View.OnClickListe
             RespCallback<MyLiveList>() {
                 @Override
                 public void onServerError(int code, String msg, MyLiveList data, int id) {
-                    handleServerError(code, msg, (MyLiveList) data, id);
+                    handleServerError(code, msg, data, id);
                 }
 
                 @Override
                 public void onSuccess(@Nullable MyLiveList o) {
-                    handleSuccess((MyLiveList) o);
+                    handleSuccess(o);
                 }
 
                 public void handleSuccess(@Nullable MyLiveList o) {

@@ -1157,7 +1157,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void handleData(PraiseListBean response, int mode) {
-                    handlePraiseList((PraiseListBean) response, mode);
+                    handlePraiseList(response, mode);
                 }
 
                 public void handlePraiseList(PraiseListBean response, int mode) {
@@ -1214,7 +1214,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void handleData(TranspondListBean response, int mode) {
-                    handleTranspondList((TranspondListBean) response, mode);
+                    handleTranspondList(response, mode);
                 }
 
                 public void handleTranspondList(TranspondListBean response, int mode) {

@@ -446,7 +446,7 @@ public class PictureScaleActivity extends BaseActivity implements ItemActionList
             // The update listener below copies these values into layout params, so width and
             // height change through layout rather than a view property.
             final PropertyValuesHolder w_property = PropertyValuesHolder.ofInt("width_X", (int) startWidth, Math.round(targetWidth));
-            final PropertyValuesHolder h_property = PropertyValuesHolder.ofInt("height_Y", (int) startHeight, (int) targetHeight);
+            final PropertyValuesHolder h_property = PropertyValuesHolder.ofInt("height_Y", (int) startHeight, targetHeight);
 
             ValueAnimator animator = ObjectAnimator.ofPropertyValuesHolder(animImageView, y_property, x_property, w_property, h_property);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -537,8 +537,8 @@ public class PictureScaleActivity extends BaseActivity implements ItemActionList
 
                 animImageView.setPivotX(0);
                 animImageView.setPivotY(0);
-                final PropertyValuesHolder w_property = PropertyValuesHolder.ofInt("width_X", (int) targetWidth, (int) endWidth);
-                final PropertyValuesHolder h_property = PropertyValuesHolder.ofInt("height_Y", (int) targetHeight, (int) endHeight);
+                final PropertyValuesHolder w_property = PropertyValuesHolder.ofInt("width_X", targetWidth, (int) endWidth);
+                final PropertyValuesHolder h_property = PropertyValuesHolder.ofInt("height_Y", targetHeight, (int) endHeight);
 
                 ValueAnimator animator = ObjectAnimator.ofPropertyValuesHolder(animImageView, y_property, x_property, w_property, h_property);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

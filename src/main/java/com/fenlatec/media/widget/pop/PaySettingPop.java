@@ -361,12 +361,12 @@ public class PaySettingPop extends razerdp.basepopup.BasePopupWindow implements 
 
             @Override
             public void onServerError(int errorCode, String message, ComboListBean data, int outErrorTip) {
-                handleServerError(errorCode, message, (ComboListBean) data, outErrorTip);
+                handleServerError(errorCode, message, data, outErrorTip);
             }
 
             @Override
             public void onSuccess(@Nullable ComboListBean response) {
-                handleSuccess((ComboListBean) response);
+                handleSuccess(response);
             }
 
             @Override

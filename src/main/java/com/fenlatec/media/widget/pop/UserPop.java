@@ -188,13 +188,13 @@ public class UserPop implements View.OnClickListener, PopupWindow.OnDismissListe
     private void fetchFocusInfo() {
         SquareApi.getFocusInfoMe(userId, new RespCallback<FocusInfoMe>() {
             @Override
-            public void onServerError(int i, String s, FocusInfoMe o, int i1) {
-                handleFailure(i, s, (FocusInfoMe) o, i1);
+            public void onServerError(int errorCode, String errorMsg, FocusInfoMe errorData, int id) {
+                handleFailure(errorCode, errorMsg, errorData, id);
             }
 
             @Override
             public void onSuccess(@Nullable FocusInfoMe data) {
-                handleFocusInfo((FocusInfoMe) data);
+                handleFocusInfo(data);
             }
 
             public void handleFocusInfo(@Nullable FocusInfoMe data) {

@@ -102,7 +102,7 @@ public class XControllerViewSmall extends XCKanKanControllerBase implements
 		layoutControllerBottom = (RelativeLayout) findViewById(R.id.layout_controller_bottom);
 		progressSeekBar = (KankanVideoSeekBar) findViewById(R.id.seekbar_video_progress);
 		playbackBtn = (ImageView) findViewById(R.id.iv_video_playback);
-		seekAreaView = (View) findViewById(R.id.view_seekbar_area);
+		seekAreaView = findViewById(R.id.view_seekbar_area);
 		playbackBtn.setOnClickListener(this);
 		fullscreenBtn = (ImageView) findViewById(R.id.iv_video_fullscreen);
 		fullscreenBtn.setOnClickListener(this);

@@ -232,7 +232,7 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
     public void sendMessage(String fileName) {
         DownloadDao dao = DownloadManager2.getInstance(BaseApplication.getAppContext()).getDownloadDao2();
 
-        DownloadInfo info = (DownloadInfo) dao.queryBuilder().where(DownloadDao.Properties.FileName
+        DownloadInfo info = dao.queryBuilder().where(DownloadDao.Properties.FileName
                 .eq((Object) fileName)).build().unique();
         // If no record matches, nothing is deleted.
         if (info != null)

@@ -118,7 +118,7 @@ public class InfoDisclosurePresenter implements InfoDisclosureContract.Presenter
     public void deleteDownload(String fileName) {
         DownloadDao dao = DownloadManager2.getInstance(BaseApplication.getAppContext()).getDownloadDao2();
 
-        DownloadInfo info = (DownloadInfo) dao.queryBuilder().where(DownloadDao.Properties.FileName
+        DownloadInfo info = dao.queryBuilder().where(DownloadDao.Properties.FileName
                 .eq((Object) fileName)).build().unique();
         // If no record matches the file name, nothing is deleted.
         if (info != null)

@@ -37,12 +37,12 @@ public class OverViewPresenter implements AssetOverviewContract.AssetOverviewPre
             public void onServerError(int code, String msg, AssetCompanyBean body, int whichFour) {
                 // The body is cast to the company bean, so a body of any other type throws
                 // ClassCastException.
-                handleCompanyIntroduceError(code, msg, (AssetCompanyBean) body, whichFour);
+                handleCompanyIntroduceError(code, msg, body, whichFour);
             }
 
             @Override
             public void onSuccess(@Nullable AssetCompanyBean body) {
-                handleCompanyIntroduce((AssetCompanyBean) body);
+                handleCompanyIntroduce(body);
             }
 
             // Network failures are ignored, and the company section stays unfilled.
@@ -73,12 +73,12 @@ public class OverViewPresenter implements AssetOverviewContract.AssetOverviewPre
 
             @Override
             public void onServerError(int code, String msg, AssetControlPersonListBean body, int whichFour) {
-                handleControlPersonError(code, msg, (AssetControlPersonListBean) body, whichFour);
+                handleControlPersonError(code, msg, body, whichFour);
             }
 
             @Override
             public void onSuccess(@Nullable AssetControlPersonListBean body) {
-                handleControlPersons((AssetControlPersonListBean) body);
+                handleControlPersons(body);
             }
 
             @Override

@@ -316,12 +316,12 @@ public class AssetPotentialActivity extends BaseActivity implements BondInfoFrag
 
             @Override
             public void onServerError(int errCode, String msg, QueryAttentionStatusBean data, int id) {
-                handleServerError(errCode, msg, (QueryAttentionStatusBean) data, id);
+                handleServerError(errCode, msg, data, id);
             }
 
             @Override
             public void onSuccess(@Nullable QueryAttentionStatusBean data) {
-                handleStatus((QueryAttentionStatusBean) data);
+                handleStatus(data);
             }
 
             public void handleStatus(@Nullable QueryAttentionStatusBean statusBean) {

@@ -57,12 +57,12 @@ public class DisclosurePresenter implements DisclosureContract.Presenter {
                 new RespCallback<FileDownLoadBean>() {
                     @Override
                     public void onServerError(int code, String msg, FileDownLoadBean response, int id) {
-                        handleServerError(code, msg, (FileDownLoadBean) response, id);
+                        handleServerError(code, msg, response, id);
                     }
 
                     @Override
                     public void onSuccess(@Nullable FileDownLoadBean data) {
-                        handleSuccess((FileDownLoadBean) data);
+                        handleSuccess(data);
                     }
 
                     public void handleSuccess(@Nullable FileDownLoadBean data) {
@@ -120,7 +120,7 @@ public class DisclosurePresenter implements DisclosureContract.Presenter {
     public void deleteFile(String fileName) {
         Context context = BaseApplication.getAppContext();
         DownloadDao downloadDao = DownloadManager2.getInstance(context).getDownloadDao2();
-        DownloadInfo downloadInfo = (DownloadInfo) downloadDao
+        DownloadInfo downloadInfo = downloadDao
                 .queryBuilder().where(DownloadDao.Properties.FileName.eq((Object) fileName))
                 .build().unique();
         // If no record matches, nothing is deleted.

@@ -28,12 +28,12 @@ public class DepthDeadPresenter implements DepthDeadContract.Presenter {
         AssetsApi.getDepthReadList(companyId, new RespCallback<AssetDepthReadListBean>() {
             @Override
             public void onServerError(int code, String msg, AssetDepthReadListBean o, int id) {
-                handleServerError(code, msg, (AssetDepthReadListBean) o, id);
+                handleServerError(code, msg, o, id);
             }
 
             @Override
             public void onSuccess(@Nullable AssetDepthReadListBean data) {
-                handleSuccess((AssetDepthReadListBean) data);
+                handleSuccess(data);
             }
 
             public void handleSuccess(@Nullable AssetDepthReadListBean data) {

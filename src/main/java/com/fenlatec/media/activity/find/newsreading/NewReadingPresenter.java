@@ -44,12 +44,12 @@ public class NewReadingPresenter implements NewReadingContract.ListPresenter {
 
             @Override
             public void onServerError(int code, String message, NewReadListBean data, int resultCode) {
-                handleServerError(code, message, (NewReadListBean) data, resultCode);
+                handleServerError(code, message, data, resultCode);
             }
 
             @Override
             public void onSuccess(@Nullable NewReadListBean model) {
-                handleList((NewReadListBean) model);
+                handleList(model);
             }
 
             //刷新/加载更多的数据处理

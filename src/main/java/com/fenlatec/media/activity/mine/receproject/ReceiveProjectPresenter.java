@@ -39,10 +39,10 @@ public class ReceiveProjectPresenter implements ReceiveProjectContract.Presenter
         // currentPage is read here but only advanced in the success callback.
         MineApi.getReceiveProjectList( userId, currentPage, PAGE_SIZE, new RespCallback<ReceiveProjectBean>() {
             @Override public void onServerError(int method, String url, ReceiveProjectBean t, int id) {
-                handleServerError( method, url, (ReceiveProjectBean) t, id );
+                handleServerError( method, url, t, id );
             }
 
-            @Override public void onSuccess(@android.support.annotation.Nullable ReceiveProjectBean t) { handleSuccess((ReceiveProjectBean) t); }
+            @Override public void onSuccess(@android.support.annotation.Nullable ReceiveProjectBean t) { handleSuccess(t); }
 
             public void handleSuccess(@Nullable ReceiveProjectBean projects) {
                 if (viewRef.get() != null) {

@@ -38,12 +38,12 @@ public class EnterpriseVisitorPresenter implements EnterpriseVisitorContract.Pre
 		MineApi.getCorporateVisitorsList(mPage, PAGE_SIZE, new RespCallback<EnterpriseVisitorBean>() {
 			@Override
 			public void onServerError(int code, String msg, EnterpriseVisitorBean response, int activeCode) {
-				handleServerError(code, msg, (EnterpriseVisitorBean) response, activeCode);
+				handleServerError(code, msg, response, activeCode);
 			}
 
 			@Override
 			public void onSuccess(@Nullable EnterpriseVisitorBean response) {
-				handleSuccess((EnterpriseVisitorBean) response);
+				handleSuccess(response);
 			}
 
 			@Override

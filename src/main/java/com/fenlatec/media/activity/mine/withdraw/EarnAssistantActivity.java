@@ -96,12 +96,12 @@ public class EarnAssistantActivity extends BaseActivity {
         MineApi.getAssetManage(new RespCallback<PersonalAssets>() {
             @Override
             public void onServerError(int code, String msg, PersonalAssets data, int status) {
-                handleServerError(code, msg, (PersonalAssets) data, status);
+                handleServerError(code, msg, data, status);
             }
 
             @Override
             public void onSuccess(@Nullable PersonalAssets object) {
-                handleAssets((PersonalAssets) object);
+                handleAssets(object);
             }
 
             public void handleAssets(@Nullable PersonalAssets bean) {

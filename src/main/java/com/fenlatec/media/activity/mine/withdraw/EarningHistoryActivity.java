@@ -114,12 +114,12 @@ public class EarningHistoryActivity extends BaseActivity implements com.aspsine.
         MineApi.getUserOrderHistory(pageIndex, PAGE_SIZE, new RespCallback<OrderHistoryBean>() {
             @Override
             public void onServerError(int code, String msg, OrderHistoryBean data, int status) {
-                handleServerError(code, msg, (OrderHistoryBean) data, status);
+                handleServerError(code, msg, data, status);
             }
 
             @Override
             public void onSuccess(@Nullable OrderHistoryBean object) {
-                handleSuccess((OrderHistoryBean) object);
+                handleSuccess(object);
             }
 
             public void handleSuccess(@Nullable OrderHistoryBean o) {

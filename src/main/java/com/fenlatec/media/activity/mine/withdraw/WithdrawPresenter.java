@@ -62,13 +62,13 @@ public class WithdrawPresenter implements WithdrawContract.Presenter {
             @Override
             public void onSuccess(@Nullable PersonalAssets data) {
                 // Null data is ignored by notifyAssets, so the screen keeps its previous values.
-                notifyAssets((PersonalAssets) data);
+                notifyAssets(data);
             }
 
             @Override
             public void onServerError(int code, String msg, PersonalAssets data, int errCode) {
                 // Any server error shows the same generic toast, whatever the code or message.
-                showError(code, msg, (PersonalAssets) data, errCode);
+                showError(code, msg, data, errCode);
             }
 
             @Override

@@ -47,17 +47,17 @@ public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (getItemCount() != 0) {
             final int index = position % banner.getListSize();
 
-            holder.titleText.setText(((BannerListBean.BannerBean) banner.getList().get(index)).getTitle());
+            holder.titleText.setText(banner.getList().get(index).getTitle());
 
             //加载banner图片
-            ImageUtils.displayBanner(holder.bannerImage, ((BannerListBean.BannerBean) banner.getList().get(index)).getImgsrc());
+            ImageUtils.displayBanner(holder.bannerImage, banner.getList().get(index).getImgsrc());
             final View itemView = holder.itemView;
             // index is computed once per bind, so the click reports the banner shown in that row.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.onBannerClick((BannerListBean.BannerBean) banner.getList().get(index), itemView);
+                        listener.onBannerClick(banner.getList().get(index), itemView);
                     }
                 }
             });

@@ -49,12 +49,12 @@ public class NewsFlashPresenter implements NewsFlashContract.Presenter {
         NewsFlashApi.getNewsFlashList(currentPage, PAGE_SIZE, new RespCallback<NewsFlashListBean>() {
             @Override
             public void onServerError(int responseCode, String response, NewsFlashListBean repeateMsg, int code) {
-                handleServerError(responseCode, response, (NewsFlashListBean) repeateMsg, code);
+                handleServerError(responseCode, response, repeateMsg, code);
             }
 
             @Override
             public void onSuccess(@Nullable NewsFlashListBean response) {
-                handleSuccess((NewsFlashListBean) response);
+                handleSuccess(response);
             }
 
             @Override

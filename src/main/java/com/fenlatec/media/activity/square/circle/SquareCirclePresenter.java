@@ -43,12 +43,12 @@ public class SquareCirclePresenter implements SquareCircleContract.Presenter {
         SquareApi.getTagList(1, new RespCallback<TagListBean>() {
             @Override
             public void onServerError(int errorCode, String message, TagListBean resp, int id) {
-                handleTagError(errorCode, message, (TagListBean) resp, id);
+                handleTagError(errorCode, message, resp, id);
             }
 
             @Override
             public void onSuccess(TagListBean data) {
-                handleTagList((TagListBean) data);
+                handleTagList(data);
             }
 
             public void handleTagList(TagListBean tagBeanList) {

@@ -112,12 +112,12 @@ public class SquareConnectPresenter implements SquareConnectContract.Presenter {
         SquareApi.getRecommendList(RECOMMEND_SIZE, new RespCallback<RecommendListBean>() {
             @Override
             public void onServerError(int errCode, String errMsg, RecommendListBean payload, int mode) {
-                handleServerError(errCode, errMsg, (RecommendListBean) payload, mode);
+                handleServerError(errCode, errMsg, payload, mode);
             }
 
             @Override
             public void onSuccess(@Nullable RecommendListBean data) {
-                onSuccessData((RecommendListBean) data);
+                onSuccessData(data);
             }
             // 查询推荐用户的列表
             public void onSuccessData(@Nullable RecommendListBean data) {
