@@ -63,17 +63,12 @@ public class SwipeLayout extends SwipeToLoadLayout {
     // The names the screens call these by.
     public boolean isRefreshState() { return isRefreshing(); }
     public boolean isInRefresh() { return isRefreshing(); }
-    public boolean c() { return isRefreshing(); }
     public boolean isLoadMoreState() { return isLoadingMore(); }
     public boolean isInLoadMore() { return isLoadingMore(); }
-    public boolean d() { return isLoadingMore(); }
     public void stopRefresh() { finishRefresh(); }
-    public void h() { finishRefresh(); }
     public void stopLoadMore() { finishLoadMore(); }
-    public void i() { finishLoadMore(); }
     public void setNoMoreData(boolean noMore) { setNoMore(noMore); }
     public void setLoadMoreEmpty(boolean noMore) { setNoMore(noMore); }
-    public void a(boolean noMore) { setNoMore(noMore); }
 
     /**
      * 设置监听下拉头滚动监听。

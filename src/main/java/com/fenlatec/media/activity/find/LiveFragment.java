@@ -223,11 +223,11 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
                     // An empty page on load-more leaves liveList unchanged and ends the loading
                     // state. On a refresh, an empty page still clears the list.
                     if (loadType == 1 && liveInfoListBean.getList().size() == 0) {
-                        mSwipeLayout.a(true);
+                        mSwipeLayout.setNoMore(true);
                         mSwipeLayout.setLoadingMore(false);
                     } else {
                         mCommonEmptyView.setVisibility(View.GONE);
-                        mSwipeLayout.a(false);
+                        mSwipeLayout.setNoMore(false);
                         if (loadType == 0) {
                             liveList.clear();
                             liveList.addAll(liveInfoListBean.getList());
@@ -259,11 +259,11 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
      */
     public void stopRefreshing() {
         if (mSwipeLayout != null) {
-            if (mSwipeLayout.d()) {
-                mSwipeLayout.i();
+            if (mSwipeLayout.isLoadingMore()) {
+                mSwipeLayout.finishLoadMore();
             }
-            if (mSwipeLayout.c()) {
-                mSwipeLayout.h();
+            if (mSwipeLayout.isRefreshing()) {
+                mSwipeLayout.finishRefresh();
             }
             hideLoading();
         }
@@ -276,10 +276,10 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
     private void showEmptyIfAllFailed(boolean opsFailed, boolean newsFailed, boolean liveFailed) {
         if (opsFailed && newsFailed && liveFailed) {
             if (mSwipeLayout != null) {
-                if (mSwipeLayout.c()) {
+                if (mSwipeLayout.isRefreshing()) {
                     mSwipeLayout.setRefreshing(false);
                 }
-                if (mSwipeLayout.d()) {
+                if (mSwipeLayout.isLoadingMore()) {
                     mSwipeLayout.setLoadingMore(false);
                 }
             }
@@ -317,7 +317,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
                     liveAdapter.notifyDataSetChanged();
                     mCommonEmptyView.setVisibility(View.GONE);
                 } else {
-                    mSwipeLayout.a(true);
+                    mSwipeLayout.setNoMore(true);
                 }
             }
 
