@@ -12,9 +12,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 
-import com.fenlatec.media.activity.AppAttrs;
 
 import java.util.List;
+import com.fenlatec.media.R;
 
 /**
  * Simple View Behavior
@@ -64,24 +64,24 @@ public class SimpleViewBehavior extends CoordinatorLayout.Behavior<View> {
 
     public SimpleViewBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.SimpleViewBehavior);
-        anchorId = a.getResourceId(0, anchorId);
-        mode = a.getInt(1, mode);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SimpleViewBehavior);
+        anchorId = a.getResourceId(R.styleable.SimpleViewBehavior_svb_anchor, anchorId);
+        mode = a.getInt(R.styleable.SimpleViewBehavior_svb_mode, mode);
 
-        targetX = a.getDimensionPixelOffset(2, UNSET_INT);
-        targetY = a.getDimensionPixelOffset(3, UNSET_INT);
-        targetWidth = a.getDimensionPixelOffset(4, UNSET_INT);
-        targetHeight = a.getDimensionPixelOffset(5, UNSET_INT);
-        translateX = a.getDimensionPixelOffset(6, UNSET_INT);
-        translateY = a.getDimensionPixelOffset(7, UNSET_INT);
-        targetScaleX = a.getDimensionPixelOffset(8, UNSET_INT);
-        targetScaleY = a.getDimensionPixelOffset(9, UNSET_INT);
-        targetBackgroundColor = a.getColor(10, UNSET_INT);
-        targetAlpha = a.getFloat(11, UNSET_FLOAT);
-        targetRotationX = a.getFloat(12, UNSET_FLOAT);
-        targetRotationY = a.getFloat(13, UNSET_FLOAT);
+        targetX = a.getDimensionPixelOffset(R.styleable.SimpleViewBehavior_svb_targetX, UNSET_INT);
+        targetY = a.getDimensionPixelOffset(R.styleable.SimpleViewBehavior_svb_targetY, UNSET_INT);
+        targetWidth = a.getDimensionPixelOffset(R.styleable.SimpleViewBehavior_svb_targetWidth, UNSET_INT);
+        targetHeight = a.getDimensionPixelOffset(R.styleable.SimpleViewBehavior_svb_targetHeight, UNSET_INT);
+        translateX = a.getDimensionPixelOffset(R.styleable.SimpleViewBehavior_svb_translationX, UNSET_INT);
+        translateY = a.getDimensionPixelOffset(R.styleable.SimpleViewBehavior_svb_translationY, UNSET_INT);
+        targetScaleX = a.getDimensionPixelOffset(R.styleable.SimpleViewBehavior_svb_targetScaleX, UNSET_INT);
+        targetScaleY = a.getDimensionPixelOffset(R.styleable.SimpleViewBehavior_svb_targetScaleY, UNSET_INT);
+        targetBackgroundColor = a.getColor(R.styleable.SimpleViewBehavior_svb_targetBackgroundColor, UNSET_INT);
+        targetAlpha = a.getFloat(R.styleable.SimpleViewBehavior_svb_targetAlpha, UNSET_FLOAT);
+        targetRotationX = a.getFloat(R.styleable.SimpleViewBehavior_svb_targetRotationX, UNSET_FLOAT);
+        targetRotationY = a.getFloat(R.styleable.SimpleViewBehavior_svb_targetRotationY, UNSET_FLOAT);
 
-        animationId = a.getResourceId(14, animationId);
+        animationId = a.getResourceId(R.styleable.SimpleViewBehavior_svb_animation, animationId);
         a.recycle();
     }
 

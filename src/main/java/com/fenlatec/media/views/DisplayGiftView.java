@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenlatec.media.R;
-import com.fenlatec.media.activity.ResourceIds.Styleable;
 import com.fenlatec.media.data.bean.GiftMsg;
 import com.fenlatec.media.data.http.Global;
 import com.fenlatec.media.image.ImageUtils;
@@ -76,7 +75,7 @@ public class DisplayGiftView extends LinearLayout {
 	private Animation gift2DismissAnim;
 
 	/**
-	 * Read from the first attribute of Styleable.screen_orientation, defaulting to true. When
+	 * Read from R.styleable.screen_orientation_so_portrait, defaulting to true. When
 	 * false, only slot 1 is ever filled.
 	 */
 	private boolean dualSlotEnabled;
@@ -126,8 +125,8 @@ public class DisplayGiftView extends LinearLayout {
 		ButterKnife.bind(this);
 
 		TypedArray typedArray = context.getTheme().obtainStyledAttributes(
-				attrs, Styleable.screen_orientation, defStyle, 0);
-		dualSlotEnabled = typedArray.getBoolean(0, true);
+				attrs, R.styleable.screen_orientation, defStyle, 0);
+		dualSlotEnabled = typedArray.getBoolean(R.styleable.screen_orientation_so_portrait, true);
 		typedArray.recycle();
 
 		/** gift1 anims */

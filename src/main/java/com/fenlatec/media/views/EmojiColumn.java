@@ -23,7 +23,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenlatec.media.R;
-import com.fenlatec.media.activity.AppAttrs;
 import com.fenlatec.media.utils.EmojiUtil;
 import com.fenlatec.media.utils.FaceManager;
 import com.fenlatec.media.utils.KeyboardUtils;
@@ -356,23 +355,23 @@ public class EmojiColumn extends LinearLayout implements View.OnClickListener, F
     }
 
     /**
-     * Indexes 0, 1, 2 are the gift flag (default true), the hint and the input background. Without
+     * The attributes are the gift flag (default true), the hint and the input background. Without
      * attrs giftNeedShow stays false.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = attrs == null ? null : context.obtainStyledAttributes(attrs, AppAttrs.Styleable.EmojiColumn);
+        TypedArray typedArray = attrs == null ? null : context.obtainStyledAttributes(attrs, R.styleable.EmojiColumn);
         if (null != typedArray) {
-            giftNeedShow = typedArray.getBoolean(0, true);
+            giftNeedShow = typedArray.getBoolean(R.styleable.EmojiColumn_ec_giftNeedShow, true);
             if (giftNeedShow) {
                 showGiftButton();
             }
-            String hint = typedArray.getString(1);
+            String hint = typedArray.getString(R.styleable.EmojiColumn_ec_hint);
             if (!TextUtils.isEmpty(hint)) {
                 et_comment.setHint(hint);
             }
 
 
-            Drawable background = typedArray.getDrawable(2);
+            Drawable background = typedArray.getDrawable(R.styleable.EmojiColumn_ec_inputBackground);
             if (null != background) {
                 ll_input.setBackgroundDrawable(background);
             }

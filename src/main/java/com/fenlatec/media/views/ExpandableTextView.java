@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenlatec.media.R;
-import com.fenlatec.media.activity.AppAttrs;
 
 /**
  * Vertical layout with a content TextView (R.id.expandable_text) and a toggle TextView
@@ -317,16 +316,16 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
   private void initAttrs(AttributeSet attrs) {
     TypedArray value = getContext().obtainStyledAttributes(attrs,
-        AppAttrs.Styleable.ExpandableTextView);
-    // attributes by index: max lines, animation duration, alpha, more and collapse drawables
-    maxLines = value.getInt(0,
+        R.styleable.ExpandableTextView);
+    // attributes: max lines, animation duration, alpha, more and collapse drawables
+    maxLines = value.getInt(R.styleable.ExpandableTextView_etv_maxCollapsedLines,
         DEFAULT_MAX_LINES);
-    animDuration = value.getInt(1,
+    animDuration = value.getInt(R.styleable.ExpandableTextView_etv_animDuration,
         DEFAULT_ANIM_DURATION);
-    expandAlpha = value.getFloat(2,
+    expandAlpha = value.getFloat(R.styleable.ExpandableTextView_etv_animAlphaStart,
         DEFAULT_ALPHA);
-    moreDrawable = value.getDrawable(3);
-    collapseDrawable = value.getDrawable(4);
+    moreDrawable = value.getDrawable(R.styleable.ExpandableTextView_etv_expandDrawable);
+    collapseDrawable = value.getDrawable(R.styleable.ExpandableTextView_etv_collapseDrawable);
     if (moreDrawable == null) {
       moreDrawable = loadDrawable(getContext(),  R.mipmap.ic_more);
     }

@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.LinearLayout;
 
-import com.fenlatec.media.activity.AppAttrs;
+import com.fenlatec.media.R;
 
 /**
  * Vertical layout whose first child is a header that stays visible. Tapping the header animates
@@ -67,12 +67,12 @@ public class ExpandableView extends LinearLayout implements View.OnClickListener
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, AppAttrs.Styleable.ExpandableView);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ExpandableView);
 
-        // attributes by index: duration, alpha, initially expanded
-        duration = ta.getInt(0, DEFAULT_DURATION);
-        alpha = ta.getFloat(1, DEFAULT_ALPHA);
-        expanded = ta.getBoolean(2, DEFAULT_EXPANDED);
+        // attributes: duration, alpha, initially expanded
+        duration = ta.getInt(R.styleable.ExpandableView_ev_duration, DEFAULT_DURATION);
+        alpha = ta.getFloat(R.styleable.ExpandableView_ev_alpha, DEFAULT_ALPHA);
+        expanded = ta.getBoolean(R.styleable.ExpandableView_ev_expanded, DEFAULT_EXPANDED);
         setOrientation(VERTICAL);
         ta.recycle();
     }

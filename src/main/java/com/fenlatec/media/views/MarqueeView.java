@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.fenlatec.media.R;
-import com.fenlatec.media.activity.AppAttrs;
 import com.fenlatec.media.data.bean.AssetsNewsListBean.AssetsNewsBean;
 
 import java.util.ArrayList;
@@ -58,21 +57,21 @@ public class MarqueeView extends ViewFlipper {
         }
 
         // 属性下标: 0 翻页间隔, 1 动画时长, 2 文字大小, 3 文字颜色
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AppAttrs.Styleable.MarqueeViewStyle, defStyle, 0);
-        this.flipInterval = a.getInteger(0, flipInterval);
-        // Only an explicit attribute 1 overrides the animation durations; otherwise the durations
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MarqueeViewStyle, defStyle, 0);
+        this.flipInterval = a.getInteger(R.styleable.MarqueeViewStyle_mvInterval, flipInterval);
+        // Only an explicit mvAnimDuration overrides the animation durations; otherwise the durations
         // in the anim resources stand.
-        this.hasCustomDuration = a.hasValue(1);
-        this.animDuration = a.getInteger(1, animDuration);
-        // The default 14 is used as is. Only an explicit attribute 2 goes through getDimension and
+        this.hasCustomDuration = a.hasValue(R.styleable.MarqueeViewStyle_mvAnimDuration);
+        this.animDuration = a.getInteger(R.styleable.MarqueeViewStyle_mvAnimDuration, animDuration);
+        // The default 14 is used as is. Only an explicit mvTextSize goes through getDimension and
         // then spToPx, which divides by scaledDensity: 42px at scaledDensity 3 gives 14.
-        if (a.hasValue(2)) {
-            this.textSize = (int) a.getDimension(2, textSize);
+        if (a.hasValue(R.styleable.MarqueeViewStyle_mvTextSize)) {
+            this.textSize = (int) a.getDimension(R.styleable.MarqueeViewStyle_mvTextSize, textSize);
             this.textSize = spToPx(textSize);
             this.hasCustomTextSize = true;
         }
-        this.hasCustomTextColor = a.hasValue(3);
-        this.textColor = a.getColor(3, textColor);
+        this.hasCustomTextColor = a.hasValue(R.styleable.MarqueeViewStyle_mvTextColor);
+        this.textColor = a.getColor(R.styleable.MarqueeViewStyle_mvTextColor, textColor);
 
         a.recycle();
 

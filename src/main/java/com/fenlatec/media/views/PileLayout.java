@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.fenlatec.media.activity.AppAttrs;
+import com.fenlatec.media.R;
 
 /**
  * Lays children left to right and wraps to a new line when the row is full. horizontalSpacing is
@@ -34,11 +34,11 @@ public class PileLayout extends ViewGroup {
 
     public PileLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.PileLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PileLayout);
         // Defaults are 4dp vertical and 10dp horizontal, taken from resources at the device
         // density.
-        verticalSpacing = a.getDimension(0, dpToPx(4));
-        horizontalSpacing = a.getDimension(1, dpToPx(10));
+        verticalSpacing = a.getDimension(R.styleable.PileLayout_pile_verticalSpacing, dpToPx(4));
+        horizontalSpacing = a.getDimension(R.styleable.PileLayout_pile_horizontalSpacing, dpToPx(10));
         a.recycle();
     }
 

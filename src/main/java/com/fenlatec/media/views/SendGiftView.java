@@ -21,7 +21,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenlatec.media.R;
-import com.fenlatec.media.activity.AppAttrs;
 import com.fenlatec.media.activity.mine.topup.MineCattleCurrencyActivity;
 import com.fenlatec.media.adapter.GiftAdapter;
 import com.fenlatec.media.callback.ChildClickListener;
@@ -92,11 +91,10 @@ public class SendGiftView extends LinearLayout implements View.OnClickListener, 
         LayoutInflater.from(context).inflate(R.layout.view_send_gift, this);
         ButterKnife.bind(this);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppAttrs.Styleable.screen_orientation,
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.screen_orientation,
                 defStyle, 0);
-        // This reads index 0 of the styleable. The view is portrait unless the attribute is set to
-        // false.
-        boolean isPortrait = a.getBoolean(0, true);
+        // The view is portrait unless the attribute is set to false.
+        boolean isPortrait = a.getBoolean(R.styleable.screen_orientation_so_portrait, true);
         a.recycle();
 
         mRootView.setOnClickListener(this);

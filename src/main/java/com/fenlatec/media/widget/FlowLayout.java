@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenlatec.media.R;
-import com.fenlatec.media.activity.AppAttrs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,32 +71,29 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener{
 
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attributes are read by index, so the indices must match the order of
-        // AppAttrs.Styleable.FlowLayout. Index 9 feeds collapseIconRes and index 8 feeds
-        // expandIconRes.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppAttrs.Styleable.FlowLayout, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AppFlowLayout, 0, 0);
         try {
             // An integer value such as AUTO_SIZE is read first. A value that getInt rejects falls
             // back to a pixel dimension.
             try {
-                childSpacing = a.getInt(1, 0);
+                childSpacing = a.getInt(R.styleable.AppFlowLayout_flChildSpacing, 0);
             } catch (NumberFormatException e) {
-                childSpacing = a.getDimensionPixelSize(1, (int) dpToPx(0));
+                childSpacing = a.getDimensionPixelSize(R.styleable.AppFlowLayout_flChildSpacing, (int) dpToPx(0));
             }
             try {
-                rowSpacing = a.getInt(2, 0);
+                rowSpacing = a.getInt(R.styleable.AppFlowLayout_flRowSpacing, 0);
             } catch (NumberFormatException e) {
-                rowSpacing = a.getDimension(2, dpToPx(0));
+                rowSpacing = a.getDimension(R.styleable.AppFlowLayout_flRowSpacing, dpToPx(0));
             }
-            maxRows = a.getInt(4, Integer.MAX_VALUE);
-            rightToLeft = a.getBoolean(3, false);
-            collapsedRowCount = a.getInt(5, 2);
+            maxRows = a.getInt(R.styleable.AppFlowLayout_flMaxRows, Integer.MAX_VALUE);
+            rightToLeft = a.getBoolean(R.styleable.AppFlowLayout_flRtl, false);
+            collapsedRowCount = a.getInt(R.styleable.AppFlowLayout_flCollapsedRows, 2);
             // The result is applied as a raw paint size in initBottomView, so an attribute value
             // here is taken as pixels.
-            toggleTextSize = a.getInt(6, spToPx(15));
-            toggleTextColor = a.getColor(7, Color.parseColor("#666666"));
-            collapseIconRes = a.getResourceId(9, R.mipmap.ic_expand);
-            expandIconRes = a.getResourceId(8, R.mipmap.ic_asset_unexpand);
+            toggleTextSize = a.getInt(R.styleable.AppFlowLayout_flToggleTextSize, spToPx(15));
+            toggleTextColor = a.getColor(R.styleable.AppFlowLayout_flToggleTextColor, Color.parseColor("#666666"));
+            collapseIconRes = a.getResourceId(R.styleable.AppFlowLayout_flCollapseIcon, R.mipmap.ic_expand);
+            expandIconRes = a.getResourceId(R.styleable.AppFlowLayout_flExpandIcon, R.mipmap.ic_asset_unexpand);
         } finally {
             a.recycle();
         }

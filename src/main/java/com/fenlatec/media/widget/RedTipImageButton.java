@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 
-import com.fenlatec.media.activity.AppAttrs;
+import com.fenlatec.media.R;
 
 /**
  * Draws a red message-count badge in the top-right corner. onDraw checks only messageNum, not
@@ -38,10 +38,10 @@ public class RedTipImageButton extends ImageButton {
 
     public void loadAttributes(AttributeSet attrs) {
         if (null != attrs) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, AppAttrs.Styleable.RedTipTextView);
-            // Constructors here never call this; callers must. Attribute index 0 defaults to
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RedTipTextView);
+            // Constructors here never call this; callers must. redTipsVisibility defaults to
             // TIP_INVISIBLE when absent.
-            tipState = a.getInt(0, TIP_INVISIBLE);
+            tipState = a.getInt(R.styleable.RedTipTextView_redTipsVisibility, TIP_INVISIBLE);
             a.recycle();
         }
     }

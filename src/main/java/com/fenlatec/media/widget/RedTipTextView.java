@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.fenlatec.media.R;
-import com.fenlatec.media.activity.AppAttrs;
 
 /**
  * Draws a red dot in the right padding when tipState is TIP_VISIBLE.
@@ -41,10 +40,10 @@ public class RedTipTextView extends TextView {
 
     public void loadAttributes(AttributeSet attrs) {
         if (null != attrs) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, AppAttrs.Styleable.RedTipTextView);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RedTipTextView);
             // Default TIP_INVISIBLE applies only when attrs exist without the attribute; with no
             // attrs the dot stays visible.
-            tipState = a.getInt(0, TIP_INVISIBLE);
+            tipState = a.getInt(R.styleable.RedTipTextView_redTipsVisibility, TIP_INVISIBLE);
             a.recycle();
         }
     }

@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.fenlatec.media.R;
-import com.fenlatec.media.activity.AppAttrs;
 
 /**
  * Shows an auth icon to the right of the text and switches to the auth colour while vip.
@@ -35,12 +34,12 @@ public class VipTextView extends TextView {
 
     private void loadAttributes(AttributeSet attrs) {
         final TypedArray a = getContext().obtainStyledAttributes(attrs,
-                AppAttrs.Styleable.VipTextView);
+                R.styleable.VipTextView);
 
         final Resources r = getResources();
-        // Index 0 is read as a colour int; index 2 defaults to 0 px.
-        this.authColor = a.getInt(0, r.getColor(R.color.white_bg_text));
-        this.iconSize = a.getDimensionPixelSize(2, 0);
+        // vip_authColor is read as a colour int; vip_iconSize defaults to 0 px.
+        this.authColor = a.getInt(R.styleable.VipTextView_vip_authColor, r.getColor(R.color.white_bg_text));
+        this.iconSize = a.getDimensionPixelSize(R.styleable.VipTextView_vip_iconSize, 0);
         a.recycle();
 
         // Captured before any setVip call so the original colours can be restored; the
