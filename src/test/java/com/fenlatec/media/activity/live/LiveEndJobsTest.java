@@ -147,7 +147,8 @@ public class LiveEndJobsTest extends JobTestBase {
 
     /**
      * The host's end screen as LiveActivity opens it when the host closes his room (only that
-     * reaches it; the room is issue 20's): the counts of its room info and the time since it began.
+     * reaches it; HostRoomJobsTest closes the room itself): the counts of its room info and the time
+     * since it began.
      */
     private static LiveEndActivity hostEnd(long liveId, long duration) throws Exception {
         LiveEndActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), LiveEndActivity.class)
