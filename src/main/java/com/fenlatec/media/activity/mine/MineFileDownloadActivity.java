@@ -139,7 +139,7 @@ public class MineFileDownloadActivity extends BaseActivity implements View.OnCli
         downloadManager.addListener(this);
         adapter = new FileDownLoadAdapter(this);
         swipeTarget.setLayoutManager(layoutManager = new LinearLayoutManager(this));
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider_main_bg_height_1));
         swipeTarget.addItemDecoration(itemDecoration);
         swipeTarget.setAdapter(adapter);

@@ -67,7 +67,7 @@ public class MineGroupActivity extends BaseActivity implements OnLoadMoreListene
         adapter = new MineGroupAdapter(this, groups);
         showLoading2();
         recycleview.setLayoutManager(new LinearLayoutManager(this));
-        recycleview.addItemDecoration(new DividerItemDecoration(MineGroupActivity.this, 1));
+        recycleview.addItemDecoration(new DividerItemDecoration(MineGroupActivity.this, DividerItemDecoration.VERTICAL));
         recycleview.setAdapter(adapter);
         // Must run before the first request below, which uses pageSize.
         if (getIntent().hasExtra("count")) {

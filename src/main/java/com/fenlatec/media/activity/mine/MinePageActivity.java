@@ -87,7 +87,7 @@ public class MinePageActivity extends BaseActivity implements View.OnClickListen
         mIbBlackBack.setVisibility(View.VISIBLE);
 
         recycleView.setLayoutManager(new LinearLayoutManager(this));
-        recycleView.addItemDecoration(new DividerItemDecoration(MinePageActivity.this, 1));
+        recycleView.addItemDecoration(new DividerItemDecoration(MinePageActivity.this, DividerItemDecoration.VERTICAL));
         adapter = new UserProfileAdapter(MinePageActivity.this);
         adapter.setData(peopleList);
         recycleView.setAdapter(adapter);

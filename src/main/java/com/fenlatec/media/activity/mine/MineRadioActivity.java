@@ -134,7 +134,7 @@ public class MineRadioActivity extends BaseActivity implements View.OnClickListe
         adapter = new MineRadioAdapter(this);
         layoutManager = new LinearLayoutManager(this);
         swipeTarget.setLayoutManager(layoutManager);
-        DividerItemDecoration divider = new DividerItemDecoration(this, 1);
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         divider.setDrawable(ContextCompat.getDrawable(this,
             R.drawable.divider_main_bg_height_1));
         swipeTarget.addItemDecoration(divider);

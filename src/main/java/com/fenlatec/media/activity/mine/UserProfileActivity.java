@@ -117,7 +117,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         }
         userId = getIntent().getLongExtra(USER_ID_KEY, 0);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
-        recycleView.addItemDecoration(new DividerItemDecoration(this, 1, false));
+        recycleView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL, false));
         adapter = new UserProfileAdapter(this);
         adapter.setData(peopleList);
         // Inflated with recycleView as parent but not attached; the adapter shows it as the list

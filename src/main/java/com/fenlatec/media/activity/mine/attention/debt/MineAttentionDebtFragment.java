@@ -46,7 +46,7 @@ public class MineAttentionDebtFragment extends BaseFragment implements OnLoadMor
         layoutManager = new LinearLayoutManager(activity);
         mSwipeTarget.setLayoutManager(layoutManager);
         adapter = new MineAttentionDebtAdapter(activity);
-        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(getContext(), 1);
+        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider_h8px));
         mSwipeTarget.addItemDecoration(mDividerItemDecoration);
         mSwipeTarget.setAdapter(adapter);

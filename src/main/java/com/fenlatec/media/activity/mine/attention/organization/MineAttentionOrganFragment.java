@@ -48,7 +48,7 @@ public class MineAttentionOrganFragment extends BaseFragment implements OnLoadMo
         layoutManager = new LinearLayoutManager(activity);
         mSwipeTarget.setLayoutManager(layoutManager);
         adapter = new MineAttentionOrganAdapter(activity);
-        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(getContext(), 1);
+        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider_h8px));
         mSwipeTarget.addItemDecoration(mDividerItemDecoration);
         mSwipeTarget.setAdapter(adapter);
