@@ -150,8 +150,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
 
         mAsset.setSelected(true);
         JpushReceiver.messageListener = this;
-        setAddDynamicVisible(0, true);
-        setAddDynamicVisible(1, false);
+        setAddDynamicVisible(TAB_ASSET, true);
+        setAddDynamicVisible(TAB_CAPITAL, false);
         pagerAdapter = new TitledFragmentAdapter(getSupportFragmentManager(), fragments);
         mainPager.setAdapter(pagerAdapter);
         mainPager.setScrollable(false);
@@ -511,7 +511,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UmengUtils.onActivityResult2(this, requestCode, resultCode, data);
-        if (requestCode == 400) {
+        if (requestCode == LoginActivity.REQUEST_LOGIN) {
             if (resultCode == RESULT_OK) {
                 initData();
                 View view = findViewById(currentTabId);
@@ -520,7 +520,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
             } else { // 还原tab
                 findViewById(defaultTabId).setSelected(true);
             }
-        } else if (requestCode == 19) {
+        } else if (requestCode == LoginActivity.REQUEST_LOGIN_FRAGMENT) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(PersonalCenterFragment.class.getSimpleName());
             fragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -561,7 +561,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
 
     private void setAddDynamicVisible(int position, boolean isVisible) {
         switch (position) {
-            case 0:
+            case TAB_ASSET:
                 break;
             case TAB_CAPITAL:
                 ibAddDynamic.setVisibility(isVisible ? View.VISIBLE : View.GONE);
