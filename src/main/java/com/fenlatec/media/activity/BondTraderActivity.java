@@ -67,11 +67,11 @@ public class BondTraderActivity extends BaseActivity implements View.OnClickList
         String title =  getIntent()!= null ? getIntent().getStringExtra("icon_title") : "";
         initToolbarWithBack(mToolbar, false,title , false);
         // Refresh stays off. Load-more is off until a page with at least 10 items arrives.
-        hideLoading2();
-        showLoading3();
+        initViews();
+        initList();
     }
 
-    private void hideLoading2() {
+    private void initViews() {
         mTextTitle.setTextColor(ContextCompat.getColor(this, R.color.color_17181a));
         swipeLayout.setRefreshEnabled(false);
         swipeLayout.setLoadMoreEnabled(false);
@@ -79,7 +79,7 @@ public class BondTraderActivity extends BaseActivity implements View.OnClickList
         mIvBack.setOnClickListener(this);
     }
 
-    private void showLoading3() {
+    private void initList() {
         adapter = new BondTraderAdapter(this, bondTraders);
         mListView.setAdapter(adapter);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.bg_live_default);
@@ -132,13 +132,13 @@ public class BondTraderActivity extends BaseActivity implements View.OnClickList
                 if (page > 1) BondTraderActivity.this.page = page - 1;
                 dismissLoading();
                 stopLoading();
-                hideLoading();
+                showErrorIfEmpty();
             }
         });
     }
 
 
-    private void hideLoading() {
+    private void showErrorIfEmpty() {
         // The error state with retry appears only while the list has no items. Retry reloads the
         // current page number.
         if (bondTraders == null

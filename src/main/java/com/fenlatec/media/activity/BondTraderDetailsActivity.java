@@ -118,11 +118,11 @@ public class BondTraderDetailsActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_bond_view);
 
-        hideLoading2();
-        showLoading3();
+        initViews();
+        initData();
     }
 
-    private void hideLoading2() {
+    private void initViews() {
 
         // Pull-to-refresh is never turned on here. Load-more starts off and is enabled only once a
         // page returns at least 10 items.
@@ -155,7 +155,7 @@ public class BondTraderDetailsActivity extends BaseActivity implements View.OnCl
         });
     }
 
-    private void showLoading3() {
+    private void initData() {
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -243,7 +243,7 @@ public class BondTraderDetailsActivity extends BaseActivity implements View.OnCl
                 Log.d(TAG3, "onError: " + e.getMessage());
                 dismissLoading();
                 finishRefresh();
-                hideLoading();
+                showErrorIfEmpty();
             }
         });
     }
@@ -252,7 +252,7 @@ public class BondTraderDetailsActivity extends BaseActivity implements View.OnCl
      * Shows the error state with back and retry buttons only when the list is still empty. Pages
      * already loaded stay visible.
      */
-    private void hideLoading() {
+    private void showErrorIfEmpty() {
 
         if (traderLives == null || traderLives.size() <= 0) {
             mCommonEmptyView.setVisibility(View.VISIBLE);

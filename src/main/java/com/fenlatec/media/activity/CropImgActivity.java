@@ -68,10 +68,10 @@ public class CropImgActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setupStatusBar();
         setContentView(R.layout.activity_crop_img);
-        hideLoading2();
+        loadSourceImage();
     }
 
-    private void hideLoading2() {
+    private void loadSourceImage() {
         Intent intent = getIntent();
         // An unknown or missing type (default 0) leaves bitmap and imgPath null, which ends in the
         // "no image" toast.
@@ -169,12 +169,12 @@ public class CropImgActivity extends BaseActivity {
                 break;
 
             case R.id.btn_crop_img_ok:
-                showLoading3();
+                saveCropAndFinish();
                 break;
         }
     }
 
-    private void showLoading3() {
+    private void saveCropAndFinish() {
         // This local bitmap shadows the field, and finish and onDestroy recycle only the field.
         Bitmap bitmap = clipImg.clip();
         String cacheDir = CacheUtil

@@ -68,8 +68,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         titleText.setTextColor(getResources().getColor(R.color.color_login_btn));
         btnShowPwd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     edtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     edtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -78,7 +78,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         });
     }
 
-    private void hideLoading() {
+    private void resetCodeButton() {
         btnCount.setEnabled(true);
         btnCount.setAlpha(1f);
         btnCount.setText("获取验证码");
@@ -118,7 +118,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onFinish() {
-            hideLoading();
+            resetCodeButton();
         }
     };
 
@@ -234,7 +234,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
     private void stopCountDown() {
         countDownTimer.cancel();
-        hideLoading();
+        resetCodeButton();
     }
 
     @Override

@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
      * Puts the code button back in its idle, clickable state. Used when the countdown ends or when
      * sending the code fails.
      */
-    private void showLoading3() {
+    private void resetCodeButton() {
         btnCount.setEnabled(true);
         btnCount.setAlpha(1f);
         btnCount.setText("获取验证码");
@@ -347,7 +347,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
                     // userId and tlsSign must be set before the logout call, because liveCallback
                     // reads them to log back in.
                     tlsSign = resp.getTlsSign();
-                    hideLoading();
+                    reportPhoneInfo();
 
                     // Logs out of ILive first. liveCallback then logs in with the new account, on
                     // success and on error alike, so a failed logout still ends in a login.
@@ -408,7 +408,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
      * Reports device model, OS, brand, device id, carrier and network type after login. Its result
      * is only logged and does not affect the login flow.
      */
-    private void hideLoading() {
+    private void reportPhoneInfo() {
         SimInfo simInfo = new SimInfo(this);
         LoginApi.phoneInformation(DeviceUtil.getDeviceModel(), "Android", DeviceUtil.getOsVersion(), DeviceUtil.getBrand() + DeviceUtil.getProductName(), DeviceUtil.getDeviceId(this),
                 simInfo.getCarrierName(), DeviceUtil.getNetworkType(this), new RespCallback<Object>() {
@@ -458,7 +458,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
 
         @Override
         public void onFinish() {
-            showLoading3();
+            resetCodeButton();
         }
     };
 
@@ -621,7 +621,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
 
     private void cancelCountDown() {
         countDownTimer.cancel();
-        showLoading3();
+        resetCodeButton();
     }
 
     @Override

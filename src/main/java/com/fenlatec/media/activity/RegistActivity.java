@@ -90,7 +90,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public void onFinish() {
-            hideLoading2();
+            resetCodeButton();
         }
     };
     private TagAliasCallback aliasCallback = new TagAliasCallback() {
@@ -166,9 +166,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.btn_about:
-                Intent s = new Intent(this, WebActivity.class);
-                s.putExtra("EXTRA_URL", "http://app.example/h5/serviceAgreement.html");
-                startActivity(s);
+                Intent intent = new Intent(this, WebActivity.class);
+                intent.putExtra("EXTRA_URL", "http://app.example/h5/serviceAgreement.html");
+                startActivity(intent);
                 break;
             case R.id.activity_regist:
                 KeyboardUtils.hideKeyboard(edtPassword, this);
@@ -176,7 +176,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 KeyboardUtils.hideKeyboard(edtPhone, this);
                 break;
             case R.id.btn_regist:
-                showLoading3();
+                submitRegistration();
                 break;
             case R.id.btn_login:
                 finish();
@@ -189,13 +189,13 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void hideLoading2() {
+    private void resetCodeButton() {
         btnCount.setEnabled(true);
         btnCount.setAlpha(1f);
         btnCount.setText("获取验证码");
     }
 
-    private void showLoading3() {
+    private void submitRegistration() {
         if (checkPhone()) {
             code = edtCode.getText().toString().trim();
             if (TextUtils.isEmpty(code)) {
@@ -236,7 +236,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void hideLoading() {
+    private void reportPhoneInfo() {
         SimInfo info = new SimInfo(this);
         //上传统计信息
         LoginApi.phoneInformation(DeviceUtil.getDeviceName(), "Android", DeviceUtil.getSystemVersion(),
@@ -317,7 +317,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
     private void stopCountdown() {
         countDownTimer.cancel();
-        hideLoading2();
+        resetCodeButton();
     }
 
     public boolean checkPhone() {
@@ -364,7 +364,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             public void onSuccess(UserInfoBean bean) {
                 if (bean != null) {
                     UserInfoUtils.getInstance(RegistActivity.this.getBaseContext()).saveCurrentUser(bean);
-                    hideLoading();
+                    reportPhoneInfo();
                     EventBus.getDefault().post(new MessageEvent(1));
                     showRegistSuccessDialog();
                 }

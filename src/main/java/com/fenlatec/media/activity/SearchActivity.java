@@ -58,7 +58,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_search);
-    hideLoading2();
+    initViews();
   }
 
   @Override
@@ -67,10 +67,10 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     immersionBar.statusBarView(R.id.top_view).init();
   }
 
-  private void hideLoading2() {
+  private void initViews() {
     historyDao = DaoManager.getInstance(this).getSession().getSearchHistoryDao();
-    showLoading3();
-    hideLoading();
+    loadHistory();
+    updateHistoryVisibility();
     edtSearch.setFocusable(true);
     edtSearch.setFocusableInTouchMode(true);
     edtSearch.requestFocus();
@@ -99,7 +99,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     loadSearchLabels();
   }
 
-  private void showLoading3() {
+  private void loadHistory() {
     List<SearchHistory> list = historyDao.queryBuilder().orderDesc(SearchHistoryDao.Properties.Time).limit(10).list();
     if (list != null) {
       historyList.clear();
@@ -107,7 +107,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     }
   }
 
-  private void hideLoading() {
+  private void updateHistoryVisibility() {
     if (historyList == null || historyList.size() == 0) {
       rlSearch.setVisibility(View.GONE);
     } else {
@@ -116,7 +116,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
   }
 
   private void startSearch() {
-    hideLoading();
+    updateHistoryVisibility();
     Intent intent = new Intent(this, SearchResultActivity.class);
     intent.putExtra("CONTENT", keyword);
     startActivity(intent);
@@ -146,7 +146,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         historyDao.deleteAll();
         historyList.clear();
         historyAdapter.notifyDataSetChanged();
-        hideLoading();
+        updateHistoryVisibility();
         break;
       default:
         break;
@@ -172,9 +172,9 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
   @Override
   protected void onRestart() {
     super.onRestart();
-    showLoading3();
+    loadHistory();
     historyAdapter.notifyDataSetChanged();
-    hideLoading();
+    updateHistoryVisibility();
   }
 
   private void loadSearchLabels() {

@@ -119,17 +119,17 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
         super.onCreate(savedInstanceState);
         setupStatusBar();
         setContentView(R.layout.activity_search_result);
-        // Views must be bound before showLoading3, which uses them all.
+        // Views must be bound before initViews, which uses them all.
         ButterKnife.bind(this);
 
 
 
-        showLoading3();
+        initViews();
     }
 
 
 
-    private void showLoading3() {
+    private void initViews() {
 
 
         // hideLoading2 runs inside loadMixResults and needs the dao, so the dao is fetched first.
@@ -166,7 +166,7 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
         // Must run after both adapters exist, since the callback notifies them.
         loadMixResults();
 
-        // Created before hideLoading, which reads it; calling hideLoading earlier would throw a
+        // Created before reportSearch, which reads it; calling reportSearch earlier would throw a
         // NullPointerException.
         behavior = new UserBehaviorBean();
         behavior.setrType("搜索");
@@ -174,7 +174,7 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
         edtSearch.setOnEditorActionListener(this);
 
 
-        hideLoading();
+        reportSearch();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
     /**
      * 上报搜索行为
      */
-    private void hideLoading() {
+    private void reportSearch() {
         // Reports the current keyword with the time of the search. Runs on open and on each
         // accepted submit.
         behavior.setResource(keyword);
@@ -455,7 +455,7 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
         switch (actionId) {
             case EditorInfo.IME_ACTION_SEARCH:
 
-                // The keyword must be set before hideLoading and loadMixResults, which both read
+                // The keyword must be set before reportSearch and loadMixResults, which both read
                 // it.
                 String input = edtSearch.getText().toString();
 
@@ -466,7 +466,7 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
                         showToast("开头输入空格无效");
                     } else {
                         keyword = input;
-                        hideLoading();
+                        reportSearch();
                         loadMixResults();
                     }
                 }

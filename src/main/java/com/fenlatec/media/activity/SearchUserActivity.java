@@ -69,11 +69,11 @@ public class SearchUserActivity extends BaseActivity implements TextView.OnEdito
         setupStatusBar();
         setContentView(R.layout.activity_search_user);
 
-        // hideLoading2 uses the views, so it must run after setContentView.
-        hideLoading2();
+        // initViews uses the views, so it must run after setContentView.
+        initViews();
     }
 
-    private void hideLoading2() {
+    private void initViews() {
 
         Intent intent = getIntent();
         if(intent.hasExtra("CONTENT")){
@@ -96,7 +96,7 @@ public class SearchUserActivity extends BaseActivity implements TextView.OnEdito
 
         showLoading2();
 
-        showLoading3();
+        loadUsers();
 
         // behavior is first read by reportBehavior on a later submit, so the search made on open
         // is not reported here.
@@ -105,16 +105,16 @@ public class SearchUserActivity extends BaseActivity implements TextView.OnEdito
 
     }
 
-    private void showLoading3() {
+    private void loadUsers() {
         SearchApi.getSearchUser(keyword, pageSize, page, new RespCallback<SearchUserList>() {
             @Override
             public void onServerError(int code, String message, SearchUserList data, int extra) {
-                hideLoading();
+                stopRefreshing();
             }
 
             @Override
             public void onSuccess(@Nullable SearchUserList value) {
-                hideLoading();
+                stopRefreshing();
 
                 if(value!=null){
                     // Page 1 replaces the list; later pages append.
@@ -146,7 +146,7 @@ public class SearchUserActivity extends BaseActivity implements TextView.OnEdito
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                hideLoading();
+                stopRefreshing();
             }
         });
     }
@@ -185,7 +185,7 @@ public class SearchUserActivity extends BaseActivity implements TextView.OnEdito
     /**
      * Called from every response path so the swipe state is released even on failure.
      */
-    private void hideLoading() {
+    private void stopRefreshing() {
         hideLoading3();
         if (swipeLayout.isLoadingMore()) {
             swipeLayout.finishLoadMore();
@@ -219,7 +219,7 @@ public class SearchUserActivity extends BaseActivity implements TextView.OnEdito
                 page = 1;
                 swipeLayout.setNoMore(false);
                 showLoading2();
-                showLoading3();
+                loadUsers();
 
                 reportBehavior();
             }
@@ -230,7 +230,7 @@ public class SearchUserActivity extends BaseActivity implements TextView.OnEdito
 
     @Override
     public void onLoadMore() {
-        showLoading3();
+        loadUsers();
     }
 
     private void reportBehavior() {

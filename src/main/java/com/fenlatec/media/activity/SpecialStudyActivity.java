@@ -101,12 +101,12 @@ public class SpecialStudyActivity extends BaseActivity implements View.OnClickLi
             toolbarTitle = getIntent().getStringExtra("icon_title");
         }
         initToolbarWithBack(toolbar, false, toolbarTitle, false);//设置toolbar
-        hideLoading();
+        styleWhiteToolbar();
         setupList();
         setupListeners();
     }
 
-    private void hideLoading() {
+    private void styleWhiteToolbar() {
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         mViewLine.setVisibility(View.VISIBLE);
         mTitleText.setTextColor(ContextCompat.getColor(this, R.color.color_17181a));
