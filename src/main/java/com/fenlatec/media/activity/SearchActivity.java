@@ -92,7 +92,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     hotSearch.setNestedScrollingEnabled(false);
     searchHistory.setNestedScrollingEnabled(false);
     searchHistory.setLayoutManager(new LinearLayoutManager(this));
-    searchHistory.addItemDecoration(new DividerItemDecoration(this, 1));
+    searchHistory.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
     historyAdapter = new SearchHistoryAdapter(this, historyList);
     historyAdapter.setListener(this);
     searchHistory.setAdapter(historyAdapter);

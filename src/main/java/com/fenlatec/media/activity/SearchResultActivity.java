@@ -152,14 +152,14 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
 
         userAdapter = new SearchUserAdapter(this, users);
         searchUser.setLayoutManager(new FullyLinearLayoutManager(this));
-        searchUser.addItemDecoration(new DividerItemDecoration(this,1));
+        searchUser.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
         searchUser.setAdapter(userAdapter);
         // Both lists share one page; nested scrolling is off for both.
         searchUser.setNestedScrollingEnabled(false);
 
         liveAdapter = new SearchLiveAdapter(this, lives);
         searchRadio.setLayoutManager(new FullyLinearLayoutManager(this));
-        searchRadio.addItemDecoration(new DividerItemDecoration(this,1,false));
+        searchRadio.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL,false));
         searchRadio.setNestedScrollingEnabled(false);
         searchRadio.setAdapter(liveAdapter);
 

@@ -88,7 +88,7 @@ public class SearchUserActivity extends BaseActivity implements TextView.OnEdito
         // Pull-up load more only; refresh is off.
         swipeLayout.setRefreshEnabled(false);
         swipeTarget.setLayoutManager(new LinearLayoutManager(this));
-        swipeTarget.addItemDecoration(new DividerItemDecoration(this,1,false));
+        swipeTarget.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL,false));
         swipeTarget.setAdapter(adapter);
 
         edtSearch.setOnEditorActionListener(this);

@@ -118,7 +118,7 @@ public class SpecialStudyActivity extends BaseActivity implements View.OnClickLi
         // adapter.notifyDataSetChanged() is called after each change. It is never replaced.
         adapter = new TradeAdapter(this, liveInfos, this);
         mRecyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(this));//配置RV的管理器
-        DividerItemDecoration dividerP = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerP = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerP.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider_h_5dp_transparent));
         mRecyclerView.addItemDecoration(dividerP);
         mRecyclerView.setAdapter(adapter);
