@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity {
             // At 0, leave for MainActivity. Otherwise decrement, update the label and schedule the
             // next tick.
             if (countdown == 0) {
-                hideLoading();
+                goMain();
             } else {
                 countdown--;
                 skipButton.setText(String.format(Locale.CHINA, "跳过%d", countdown));
@@ -99,12 +99,12 @@ public class SplashActivity extends BaseActivity {
         lastTime = (long) SpUtils.get(this, "last_Time", (long) 0);
         // If MainActivity is already on top of the task, go straight to it.
         if (isActivityInForeground(this, MainActivity.class.getName())) {
-            hideLoading();
+            goMain();
             // 如果MainActivity在前台则直接进入MainActivity
             return;
         }
         hideLoading2();
-        showLoading3();
+        showCachedImage();
         autoLogin();
     }
 
@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity {
      * 判断指定页面是否在前台
      */
     private boolean isActivityInForeground(Context context, String className) {
-        boolean isBackGround = false;
+        boolean inForeground = false;
         if (context == null || TextUtils.isEmpty(className)) {
             return false;
         }
@@ -123,11 +123,11 @@ public class SplashActivity extends BaseActivity {
         if (taskList != null && taskList.size() > 0
                 && className.equals(taskList.get(0).topActivity.getClassName())) {
             Logger.logDebug(TAG8, "foreground");
-            isBackGround = true;
+            inForeground = true;
         } else {
             Logger.logDebug(TAG8, "background");
         }
-        return isBackGround;
+        return inForeground;
     }
 
     /**
@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity {
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hideLoading();
+                goMain();
             }
         });
         splashImageView.setOnClickListener(new View.OnClickListener() {
@@ -158,7 +158,7 @@ public class SplashActivity extends BaseActivity {
 
     }
 
-    private void showLoading3() {
+    private void showCachedImage() {
         // The stored entry is used only while its expire date, compared against currentTimeMillis,
         // has not passed.
         if (startPage != null && startPage.getExpireDate() >= System.currentTimeMillis()) {
@@ -192,7 +192,7 @@ public class SplashActivity extends BaseActivity {
         handler.postDelayed(countdownRunnable, DELAY_MS);
     }
 
-    private void hideLoading() {
+    private void goMain() {
         // Removes any pending tick so the switch to MainActivity cannot happen twice.
         handler.removeCallbacks(countdownRunnable);
         // Reuses the launching intent so its extras reach MainActivity.

@@ -252,9 +252,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     break;
                 case 6:
                     //打开URI
-                    Intent pgy = new Intent(this, WebActivity.class);
-                    pgy.putExtra("EXTRA_URL", messages.get(position).getExt());
-                    startActivity(pgy);
+                    Intent uriIntent = new Intent(this, WebActivity.class);
+                    uriIntent.putExtra("EXTRA_URL", messages.get(position).getExt());
+                    startActivity(uriIntent);
                     break;
                 case 17:
                     // ext 为链接时打开网页，否则按直播间 id 进入
@@ -433,9 +433,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 assetsBean.setRegistrationCapital(bean.getRegistrationCapital());
                 assetsBean.setDebtKind(bean.getDebtKind());
                 assetsBean.setIssuingParty(bean.getIssuingParty());
-                Intent nickDetailIntent = new Intent(this, AssetsRateDetailsActivity.class);
-                nickDetailIntent.putExtra("assetsDetails", assetsBean);
-                startActivity(nickDetailIntent);
+                Intent rateDetailsIntent = new Intent(this, AssetsRateDetailsActivity.class);
+                rateDetailsIntent.putExtra("assetsDetails", assetsBean);
+                startActivity(rateDetailsIntent);
                 break;
             default:
                 break;
