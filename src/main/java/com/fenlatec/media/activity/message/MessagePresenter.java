@@ -28,6 +28,7 @@ import com.fenlatec.media.data.bean.LMsgResult;
 import com.fenlatec.media.data.bean.LeaveLiveMsgBean;
 import com.fenlatec.media.data.bean.MsgBase;
 import com.fenlatec.media.data.bean.VideoStatusMsg;
+import com.fenlatec.media.data.http.Constants;
 import com.fenlatec.media.data.http.Global;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.live.LiveApi;
@@ -237,20 +238,20 @@ public class MessagePresenter implements MessageContract.MessageActions, Observe
 
     private void dealCmdMsg(Object param) {
         Logger.logVerbose(TAG, "dealCMDMsg: ");
-        MessageCenter.MessageEvent2 event2 = (MessageCenter.MessageEvent2) param;
-        ILVCustomCmd cmd = (ILVCustomCmd) event2.data;
+        MessageCenter.MessageEvent2 event = (MessageCenter.MessageEvent2) param;
+        ILVCustomCmd cmd = (ILVCustomCmd) event.data;
         if (cmd.getType() == ILVText.ILVTextType.eGroupMsg) {
             Logger.logVerbose(TAG, "dealCMDMsg: ");
             return;
         } else {
             switch (cmd.getCmd()) {
-                case 2049:
+                case Constants.AVIMCMD_MUlTI_HOST_INVITE:
                     Logger.logVerbose(TAG, "dealCMDMsg: 要求连麦");
                     break;
-                case 2051:
+                case Constants.AVIMCMD_MUlTI_JOIN:
                     Logger.logVerbose(TAG, "dealCMDMsg: 主播同意连麦");
                     break;
-                case 2052:
+                case Constants.AVIMCMD_MUlTI_REFUSE:
                     Logger.logVerbose(TAG, "dealCMDMsg: 主播拒绝连麦");
                     break;
                 default:
@@ -260,9 +261,9 @@ public class MessagePresenter implements MessageContract.MessageActions, Observe
     }
 
     private void dealImMsg(Object param) {
-        MessageCenter.MessageEvent2 event2 = (MessageCenter.MessageEvent2) param;
+        MessageCenter.MessageEvent2 event = (MessageCenter.MessageEvent2) param;
         //消息
-        TIMMessage message = ((TIMMessage) (event2.data));
+        TIMMessage message = ((TIMMessage) (event.data));
         for (int i = 0; i < message.getElementCount(); ++i) {
             if (null == message.getElement(i)) {
                 continue;
@@ -373,12 +374,12 @@ public class MessagePresenter implements MessageContract.MessageActions, Observe
     public void joinIMRoom() {
         TIMGroupManager.getInstance().applyJoinGroup(String.valueOf(groupId), "request to join" + groupId, new TIMCallBack() {
             @Override
-            public void onError(int code, String s) {
+            public void onError(int code, String desc) {
                 Logger.logVerbose(TAG, "onError: ");
                 if (code == 10013) {
                     Logger.logVerbose(TAG, "joinLiveRoom joinIMChatRoom callback onError " + " is already member");
                 } else {
-                    Logger.logVerbose(TAG, "|join IM room fail " + s + " " + code);
+                    Logger.logVerbose(TAG, "|join IM room fail " + desc + " " + code);
                 }
             }
 
@@ -397,8 +398,8 @@ public class MessagePresenter implements MessageContract.MessageActions, Observe
     public void quitIMRoom() {
         TIMGroupManager.getInstance().quitGroup(String.valueOf(groupId), new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Logger.logDebug(TAG, "onError: code: " + i + "s: " + s);
+            public void onError(int code, String desc) {
+                Logger.logDebug(TAG, "onError: code: " + code + "s: " + desc);
             }
 
             @Override
