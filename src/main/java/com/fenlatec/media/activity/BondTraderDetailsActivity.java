@@ -239,7 +239,7 @@ public class BondTraderDetailsActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 Log.d(TAG3, "onError: " + e.getMessage());
                 dismissLoading();
                 finishRefresh();

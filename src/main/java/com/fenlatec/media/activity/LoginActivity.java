@@ -320,7 +320,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
             // 开始登陆
             LoginApi.login( this.phone, this.credential, loginType, new RespCallback<ProfileBean>() {
                 @Override
-                public void onError(Call call, Exception e, int errType) {
+                public void onError(Call call, Exception e, int id) {
                     dismissLoading();
                     Logger.logDebug("-->", "异常信息" + e.getMessage());
                 }
@@ -413,7 +413,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
         LoginApi.phoneInformation(DeviceUtil.getDeviceModel(), "Android", DeviceUtil.getOsVersion(), DeviceUtil.getBrand() + DeviceUtil.getProductName(), DeviceUtil.getDeviceId(this),
                 simInfo.getCarrierName(), DeviceUtil.getNetworkType(this), new RespCallback<Object>() {
                     @Override
-                    public void onError(Call call, Exception e, int errType) {
+                    public void onError(Call call, Exception e, int id) {
                         Logger.logDebug(TAG4, "  onError: ");
                     }
 
@@ -469,7 +469,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
         // 首先发起获取短信请求
         LoginApi.getVerifyCode(phone, new RespCallback<Object>() {
             @Override
-            public void onError(Call call, Exception e, int errType) {
+            public void onError(Call call, Exception e, int id) {
                 showToast("发送失败");
                 cancelCountDown();
             }
@@ -514,7 +514,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
             }
 
             @Override
-            public void onError(Call call, Exception e, int errType) {
+            public void onError(Call call, Exception e, int id) {
                 hideLoading3();
             }
 
@@ -584,7 +584,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
     private void loadAssets() {
         MineApi.getAssetManage(new RespCallback<PersonalAssets>() {
                             @Override
-                            public void onError(Call call, Exception e, int errType) {
+                            public void onError(Call call, Exception e, int id) {
                                 Logger.logDebug(TAG4, "onError: " + e.getMessage());
                                 // Errors still call applyAssets with null, so the user gets an
                                 // empty AssetVo instead of none.

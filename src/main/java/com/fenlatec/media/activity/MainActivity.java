@@ -267,11 +267,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
             GuideApi.getLiveMessageShowGuide(new RespCallback<GuideMessageBean>() {
                 @Override
                 public void onServerError(int responseCode, String message, GuideMessageBean responseData,
-                                          int innerErrorCode) {
+                                          int id) {
                 }
 
                 @Override
-                public void onError(Call call, Exception e, int statusCode) {
+                public void onError(Call call, Exception e, int id) {
                 }
 
                 @Override
@@ -652,12 +652,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
         if (liveId != null && secretCode != null && (long) liveId > 0) {
             LiveApi.endLiveWithoutLogin((long) liveId, (String) secretCode, new RespCallback<Object>() {
                 @Override
-                public void onServerError(int responseCode, String message, Object responseData, int innerErrorCode) {
+                public void onServerError(int responseCode, String message, Object responseData, int id) {
                     Logger.logDebug(TAG5, "endLiveWithoutLogin-->server error code: " + responseCode + "message: " + message);
                 }
 
                 @Override
-                public void onError(Call call, Exception e, int statusCode) {
+                public void onError(Call call, Exception e, int id) {
                     Logger.logDebug(TAG5, "endLiveWithoutLogin-->error: " + e.getMessage());
                 }
 

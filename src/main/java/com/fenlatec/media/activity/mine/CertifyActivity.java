@@ -278,7 +278,7 @@ public class CertifyActivity extends BaseActivity implements View.OnClickListene
             // callbacks log and show a toast.
             MineApi.certifyUser("", "", imageUrl, new RespCallback<Object>() {
                 @Override
-                public void onServerError(int errorId, String errorTip, Object data, int activityId) {
+                public void onServerError(int errorId, String errorTip, Object data, int id) {
                     Logger.logVerbose(TAG, "onServerError");
                     showToast(TextUtils.isEmpty(errorTip) ? "提交失败" : errorTip);
                 }

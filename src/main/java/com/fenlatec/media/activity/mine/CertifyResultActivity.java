@@ -207,7 +207,7 @@ public class CertifyResultActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onServerError(int errorId, String errorTip, Object data, int activityId) {
+            public void onServerError(int errorId, String errorTip, Object data, int id) {
                 dismissLoading();
                 showToast(TextUtils.isEmpty(errorTip) ? "提交失败" : errorTip);
             }

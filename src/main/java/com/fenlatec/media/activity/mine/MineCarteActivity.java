@@ -155,7 +155,7 @@ public class MineCarteActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onError(Call call, Exception e, int type) {
+            public void onError(Call call, Exception e, int id) {
                 hideLoading3();
                 showEmptyState(1);
             }
@@ -206,7 +206,7 @@ public class MineCarteActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
             }
 
             private void onAuthChecked(@Nullable AuthResult authResult) {

@@ -213,7 +213,7 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 finishRefresh();
             }
 
@@ -347,11 +347,11 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onServerError(int code, String msg, Object result, int stat) {
+            public void onServerError(int code, String msg, Object result, int id) {
             }
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
             }
 
             // Selected items are removed locally only here, in onResponse; the onSuccess,
@@ -524,11 +524,11 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
                 showToast("删除视频成功");
             }
             @Override
-            public void onServerError(int code, String msg, Object result, int stat) {
+            public void onServerError(int code, String msg, Object result, int id) {
                 hideLoading3();
             }
             @Override
-            public void onError(Call call, Exception exception, int i) {
+            public void onError(Call call, Exception exception, int id) {
                 hideLoading3();
             }
         });

@@ -129,7 +129,7 @@ public class MineGroupActivity extends BaseActivity implements OnLoadMoreListene
             }
 
             @Override
-            public void onError(Call call, Exception e, int retry) {
+            public void onError(Call call, Exception e, int id) {
                 hideLoading();
             }
         });

@@ -181,7 +181,7 @@ public class MinePageActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onError(Call call, Exception e, int retry) {
+            public void onError(Call call, Exception e, int id) {
                 hideLoading();
             }
         });

@@ -188,7 +188,7 @@ public class MineSettingsActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onServerError(int code, String errorMsg, Object reason, int requestCode) {
+            public void onServerError(int code, String errorMsg, Object reason, int id) {
                 revertToggle(index, offset);
             }
 
@@ -371,7 +371,7 @@ public class MineSettingsActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onServerError(int code, String errorMsg, Object reason, int requestCode) {
+                public void onServerError(int code, String errorMsg, Object reason, int id) {
                     dismissLoading();
                     reloginTencent();
                 }

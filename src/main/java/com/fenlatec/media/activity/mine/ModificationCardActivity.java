@@ -137,7 +137,7 @@ public class ModificationCardActivity extends BaseActivity implements View.OnCli
                     }
 
                     @Override
-                    public void onServerError(int code, String errorMsg, Object reason, int rquestCode) {
+                    public void onServerError(int code, String errorMsg, Object reason, int id) {
                         hideLoading3();
                     }
 

@@ -368,7 +368,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void onServerError(int errCode, String errMsg, Object data, int domain) {
+                public void onServerError(int errCode, String errMsg, Object data, int id) {
                     if (action ==  1) {
                         showToast("\u53d6\u6d88\u5173\u6ce8\u5931\u8d25");
                     } else {
@@ -402,7 +402,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onServerError(int errCode, String errMsg, Object data, int domain) {
+            public void onServerError(int errCode, String errMsg, Object data, int id) {
                 showToast("\u53d1\u9001\u5931\u8d25");
                 hideLoading3();
             }

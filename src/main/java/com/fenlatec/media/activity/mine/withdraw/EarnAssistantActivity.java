@@ -119,7 +119,7 @@ public class EarnAssistantActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 dismissLoading();
             }
         });

@@ -42,7 +42,7 @@ public class WithdrawPresenter implements WithdrawContract.Presenter {
             }
 
             @Override
-            public void onServerError(int code, String msg, Object data, int errCode) {
+            public void onServerError(int code, String msg, Object data, int id) {
                 // Every server error is reported to the view.
                 if(viewRef.get() != null)
                     viewRef.get().onWithdrawFailed();
