@@ -262,7 +262,7 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
 
     private void showEmptyState() {
         // Empty type 5. The edit button is hidden because there is nothing to edit.
-        emptyView.setEmptyType(5);
+        emptyView.setEmptyType(CommonEmptyView.TYPE_COLLECTION);
         emptyView.setVisibility(View.VISIBLE);
         emptyView.showEmptyState();
         mEditor.setVisibility(View.GONE);

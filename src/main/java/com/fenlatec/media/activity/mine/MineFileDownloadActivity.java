@@ -234,7 +234,7 @@ public class MineFileDownloadActivity extends BaseActivity implements View.OnCli
     }
 
     private void showEmptyView() {
-        emptyView.setEmptyType(9);
+        emptyView.setEmptyType(CommonEmptyView.TYPE_FILE_DOCUMENT);
         emptyView.setVisibility(View.VISIBLE);
         emptyView.showEmptyState();
         mEditor.setVisibility(View.GONE);

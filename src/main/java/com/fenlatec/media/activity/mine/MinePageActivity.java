@@ -218,7 +218,7 @@ public class MinePageActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showEmptyView() {
-        emptyView.setEmptyType(6);
+        emptyView.setEmptyType(CommonEmptyView.TYPE_MINE_PAGE);
         emptyView.setVisibility(View.VISIBLE);
         emptyView.showEmptyState();
     }

@@ -425,7 +425,7 @@ public class MineRadioActivity extends BaseActivity implements View.OnClickListe
      * The editor is hidden because the empty list has nothing to edit.
      */
     private void showEmptyView() {
-        emptyView.setEmptyType(4);
+        emptyView.setEmptyType(CommonEmptyView.TYPE_RADIO);
         emptyView.setVisibility(View.VISIBLE);
         emptyView.showEmptyState();
         mEditor.setVisibility(View.GONE);
