@@ -1,6 +1,5 @@
 package com.fenlatec.media.activity.mine;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -142,7 +141,7 @@ public class CertifyActivity extends BaseActivity implements View.OnClickListene
         mLlAddImg.setOnClickListener(this);
         imgHead.setOnClickListener(this);//头像上传
 
-        userInfo = UserInfoUtils.getInstance((Context) this).getCurrentUser();
+        userInfo = UserInfoUtils.getInstance(this).getCurrentUser();
         userId = Global.getUserId();
         if (getIntent().hasExtra("auth")) {
             authResult = (AuthResult) getIntent().getSerializableExtra("auth");
@@ -312,7 +311,7 @@ public class CertifyActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void saveUserInfo() {
-        UserInfoUtils.getInstance((Context) this).saveCurrentUser(userInfo);
+        UserInfoUtils.getInstance(this).saveCurrentUser(userInfo);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.fenlatec.media.activity.mine;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -106,7 +105,7 @@ public class CertifyResultActivity extends BaseActivity implements View.OnClickL
         mViewLine.setVisibility(View.VISIBLE);
         mTitleText.setTextColor(ContextCompat.getColor(this, R.color.color_17181a));
 
-        userInfo = UserInfoUtils.getInstance((Context) this).getCurrentUser();//名片信息
+        userInfo = UserInfoUtils.getInstance(this).getCurrentUser();//名片信息
         if (userInfo != null) {
             tvNick.setText(userInfo.getNickname());//昵称
             // Only isauth 2 turns on the VIP mark.
@@ -238,7 +237,7 @@ public class CertifyResultActivity extends BaseActivity implements View.OnClickL
         userInfo.setCardemail(email);
         userInfo.setTel(phone);
         userInfo.setWechat(wechat);
-        UserInfoUtils.getInstance((Context) this).saveCurrentUser(userInfo);
+        UserInfoUtils.getInstance(this).saveCurrentUser(userInfo);
     }
 
 

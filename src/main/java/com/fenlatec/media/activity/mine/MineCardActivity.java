@@ -1,6 +1,5 @@
 package com.fenlatec.media.activity.mine;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -109,7 +108,7 @@ public class MineCardActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loadUserInfo() {
-        userInfo= UserInfoUtils.getInstance((Context) this).getCurrentUser();
+        userInfo= UserInfoUtils.getInstance(this).getCurrentUser();
         // With no current user, nothing is refreshed and the count is not requested.
         if (userInfo != null) {
             mTvName.setText(userInfo.getNickname());

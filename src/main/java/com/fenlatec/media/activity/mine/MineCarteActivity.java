@@ -1,6 +1,5 @@
 package com.fenlatec.media.activity.mine;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -78,7 +77,7 @@ public class MineCarteActivity extends BaseActivity implements View.OnClickListe
         if (getIntent().hasExtra("messageNum")) {
             messageNum = getIntent().getIntExtra("messageNum", 0);
         }
-        userInfo = UserInfoUtils.getInstance((Context) this).getCurrentUser();
+        userInfo = UserInfoUtils.getInstance(this).getCurrentUser();
         // A null user falls through to loading cards. Only a known user with isauth other than 2
         // has the list hidden and skips the card request.
         if (userInfo != null && userInfo.getIsauth() != 2) { // 还没有认证过

@@ -1,6 +1,5 @@
 package com.fenlatec.media.activity.mine;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -85,7 +84,7 @@ public class MineNewCarteActivity extends BaseActivity implements View.OnClickLi
 
     private void showLoading3() {
         // Assumes a current user exists; a null result fails on the next line.
-        userInfo = UserInfoUtils.getInstance((Context) this).getCurrentUser();
+        userInfo = UserInfoUtils.getInstance(this).getCurrentUser();
         // Placeholders appear only when both fields are empty. If either is set, both raw values
         // are shown, even an empty one.
         if ((TextUtils.isEmpty(userInfo.getCompany())) && (TextUtils.isEmpty(userInfo.getPosition()))) {

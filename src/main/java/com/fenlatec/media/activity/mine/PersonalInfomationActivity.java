@@ -1,7 +1,6 @@
 package com.fenlatec.media.activity.mine;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -126,7 +125,7 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
         mIbBack.setVisibility(View.VISIBLE);
         mIbBack.setOnClickListener(this);
         mMineCard.setOnClickListener(this);
-        userInfo = UserInfoUtils.getInstance((Context) this).getCurrentUser();
+        userInfo = UserInfoUtils.getInstance(this).getCurrentUser();
         // With no stored user this opens login and leaves userId at 0.
         if (userInfo == null) {
             LoginActivity.start(this);

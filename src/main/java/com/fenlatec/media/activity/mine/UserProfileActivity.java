@@ -1,6 +1,5 @@
 package com.fenlatec.media.activity.mine;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -110,7 +109,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void hideLoading2() {
-        currentUser = UserInfoUtils.getInstance((Context) this).getCurrentUser();
+        currentUser = UserInfoUtils.getInstance(this).getCurrentUser();
         // The fallback keeps currentUser non-null for SendCardPopup and isAuthenticated.
         if (currentUser == null) {
             currentUser = new UserInfoBean();
