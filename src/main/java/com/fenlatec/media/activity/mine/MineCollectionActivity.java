@@ -90,14 +90,14 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
         setStatusBarDarkFont();
         setContentView(R.layout.activity_mine_collection);
         toolbar.setBackgroundColor(ContextCompat.getColor(MineCollectionActivity.this, R.color.white));
-        showLoading3();
+        initToolbar();
         // Must run before bindListeners, which calls adapter.setListener on the adapter created
         // here.
-        hideLoading();
+        initList();
         bindListeners();
     }
 
-    private void showLoading3() {
+    private void initToolbar() {
         initToolbarWithBack(toolbar, false, "我的收藏",false);
         mIbBlackBack.setVisibility(View.VISIBLE);
         mEditor.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
         mEditor.setTextColor(ContextCompat.getColor(MineCollectionActivity.this, R.color.color_17181a));
     }
 
-    private void hideLoading() {
+    private void initList() {
         collectionManager = SelectCollectManager.getInstance();
         // The manager comes from getInstance, so this listener must be removed in onDestroy.
         collectionManager.addListener(this);
@@ -428,7 +428,7 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        // Both unregistrations pair with registrations made in hideLoading.
+        // Both unregistrations pair with registrations made in initList.
         super.onDestroy();
         collectionManager.removeListener(this);
         if (adapter != null) {

@@ -114,15 +114,15 @@ public class MineFileDownloadActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.activity_file_download);
         toolbar.setBackgroundColor(ContextCompat.getColor(this,R.color.white));
         setStatusBarDarkFont();
-        // hideLoading must run before initListeners. It creates the adapter, and initListeners
+        // initList must run before initListeners. It creates the adapter, and initListeners
         // registers a listener on that adapter.
-        showLoading3();
-        hideLoading();
+        initToolbar();
+        initList();
         initListeners();
 
     }
 
-    private void showLoading3() {
+    private void initToolbar() {
         initToolbarWithBack(toolbar, false, "文档管理", false);
         mIbBlackBack.setVisibility(View.VISIBLE);
         mEditor.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class MineFileDownloadActivity extends BaseActivity implements View.OnCli
 
     }
 
-    private void hideLoading() {
+    private void initList() {
         downloadManager = SelectDocumentManager.getInstance(getApplicationContext());
         // The manager is shared through getInstance, so onDestroy undoes this registration.
         downloadManager.addListener(this);

@@ -51,7 +51,7 @@ public class MineAttentionActivity extends BaseActivity {
     ViewPager mViewPager;
 
     /**
-     * These indexes match both the order the fragments are added in hideLoading2 and the order of
+     * These indexes match both the order the fragments are added in initPager and the order of
      * TAB_TITLES. Changing one order means changing the others.
      */
     private static final int TAB_DEBT = 0;
@@ -73,18 +73,18 @@ public class MineAttentionActivity extends BaseActivity {
         setContentView(R.layout.activity_mine_attention);
 
         setStatusBarDarkFont();
-        // Order matters here. The pager gets its adapter before hideLoading binds the indicator to
+        // Order matters here. The pager gets its adapter before initIndicator binds the indicator to
         // it and selects TAB_DEBT.
-        hideLoading2();
-        hideLoading();
-        showLoading3();
+        initPager();
+        initIndicator();
+        initBackButton();
     }
 
     /**
      * Creates both fragments at indexes 0 (debt) and 1 (organ), wraps them in the pager adapter,
      * and attaches each to its presenter.
      */
-    private void hideLoading2() {
+    private void initPager() {
         MineAttentionDebtFragment mineAttentionDebtFragment = new MineAttentionDebtFragment();
         MineAttentionOrganFragment mineAttentionOrganFragment = new MineAttentionOrganFragment();
         fragments = new ArrayList<>();
@@ -97,7 +97,7 @@ public class MineAttentionActivity extends BaseActivity {
         mViewPager.setAdapter(psAdapter);
     }
 
-    private void showLoading3() {
+    private void initBackButton() {
         mIbBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -107,7 +107,7 @@ public class MineAttentionActivity extends BaseActivity {
     }
 
 
-    private void hideLoading() {
+    private void initIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         // While titles scroll, the selected one is kept at 65% of the navigator width.
         commonNavigator.setScrollPivotX(0.65f);
