@@ -224,18 +224,18 @@ public class CertifyActivity extends BaseActivity implements View.OnClickListene
         // Only RESULT_OK is handled. A cancelled pick, shot or crop leaves every field unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1://从相册选择
+                case ImagePicker.REQUEST_PICK://从相册选择
                     if (data != null) {
-                        CropImgActivity.start(this, 2,
+                        CropImgActivity.start(this, CropImgActivity.TYPE_URI,
                                 data.getData().toString(), 1.0f, 200, 200);
                     }
 
                     break;
-                case 2://拍照
+                case ImagePicker.REQUEST_CAMERA://拍照
                     // photoUri is assigned just before the camera starts. If it is null here,
                     // nothing is sent to cropping.
                     if (photoUri != null) {
-                        CropImgActivity.start(this, 2,
+                        CropImgActivity.start(this, CropImgActivity.TYPE_URI,
                                 photoUri.toString(), 1.0f, 200, 200);
                     }
                     break;

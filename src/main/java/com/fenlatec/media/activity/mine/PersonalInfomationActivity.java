@@ -315,17 +315,17 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
             switch (requestCode) {
                 // Gallery and camera results both go through CropImgActivity with the same
                 // arguments.
-                case 1:
+                case ImagePicker.REQUEST_PICK:
                     if (data != null) {
                         // Assumes the returned Intent carries a data URI.
-                        CropImgActivity.start(this, 2, data.getData().toString(), 1f, 200, 200);
+                        CropImgActivity.start(this, CropImgActivity.TYPE_URI, data.getData().toString(), 1f, 200, 200);
                     }
                     break;
-                case 2:
+                case ImagePicker.REQUEST_CAMERA:
                     // The camera target was stored in photoUri before launch. This branch reads
                     // that field, not the returned Intent.
                     if (photoUri != null) {
-                        CropImgActivity.start(this, 2, photoUri.toString(), 1f, 200, 200);
+                        CropImgActivity.start(this, CropImgActivity.TYPE_URI, photoUri.toString(), 1f, 200, 200);
                     }
                     break;
                 case 3:// 修改昵称
@@ -349,7 +349,7 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
                     authResult.setUserid(1L);
                     showCertifyingState();
                     break;
-                case 400:
+                case LoginActivity.REQUEST_LOGIN:
                     // Re-runs setup and re-reads the stored user.
                     hideLoading2();
                     break;
