@@ -321,8 +321,8 @@ public class CertifyActivity extends BaseActivity implements View.OnClickListene
         showLoadingOnUi("图片上传中...");
         UploadApi.uploadBitmap(userId, bitmap, new RespCallback<List<UploadImage>>() {
             @Override
-            public void onServerError(int errorId, String errorTip, List<UploadImage> data, int activityId) {
-                handleUploadFailure(errorId, errorTip, data, activityId);
+            public void onServerError(int errorId, String errorTip, List<UploadImage> data, int id) {
+                handleUploadFailure(errorId, errorTip, data, id);
             }
 
             @Override
@@ -348,7 +348,7 @@ public class CertifyActivity extends BaseActivity implements View.OnClickListene
                 }
             }
 
-            public void handleUploadFailure(int errorId, String errorTip, List<UploadImage> data, int activityId) {
+            public void handleUploadFailure(int errorId, String errorTip, List<UploadImage> data, int id) {
                 dismissLoading();
             }
         });

@@ -147,9 +147,9 @@ public class CertifyResultActivity extends BaseActivity implements View.OnClickL
                 break;
 
             case R.id.about_certify://关于认证跳转web
-                Intent intent1 = new Intent(this, WebActivity.class);
-                intent1.putExtra("EXTRA_URL", "http://user.app.example/h5/auth.html");
-                startActivity(intent1);
+                Intent intent = new Intent(this, WebActivity.class);
+                intent.putExtra("EXTRA_URL", "http://user.app.example/h5/auth.html");
+                startActivity(intent);
                 break;
 
 

@@ -55,10 +55,10 @@ public class MineNewCarteActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setStatusBarDarkFont();
         setContentView(R.layout.activity_mine_new_carte);
-        // Binding must come before hideLoading2 and hideLoading, which use the bound views.
+        // Binding must come before initToolbar and bindClickListeners, which use the bound views.
         ButterKnife.bind(this);
-        hideLoading2();
-        hideLoading();
+        initToolbar();
+        bindClickListeners();
     }
 
     /**
@@ -67,10 +67,10 @@ public class MineNewCarteActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        showLoading3();
+        showUserCard();
     }
 
-    private void hideLoading2() {
+    private void initToolbar() {
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         initToolbarWithBack(toolbar, false, getString(R.string.mine_certify_name), false);
         mViewLine.setVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ public class MineNewCarteActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void showLoading3() {
+    private void showUserCard() {
         // Assumes a current user exists; a null result fails on the next line.
         userInfo = UserInfoUtils.getInstance(this).getCurrentUser();
         // Placeholders appear only when both fields are empty. If either is set, both raw values
@@ -100,7 +100,7 @@ public class MineNewCarteActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void hideLoading() {
+    private void bindClickListeners() {
         mIbBlackBack.setOnClickListener(this);
         mTvCarte.setOnClickListener(this);
     }
