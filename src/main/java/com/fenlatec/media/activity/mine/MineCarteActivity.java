@@ -136,7 +136,7 @@ public class MineCarteActivity extends BaseActivity implements View.OnClickListe
                 hideLoading3();
                 int count = cards.size();
                 if (count == 0) {
-                    showEmptyState(1);
+                    showEmptyState(CommonEmptyView.TYPE_CARD);
                 }
                 if (count > 0) {
                     tvCurIndex.setText("1");
@@ -150,13 +150,13 @@ public class MineCarteActivity extends BaseActivity implements View.OnClickListe
 
             private void onCardsServerError(int code, String msg, CardListBean data, int stat) {
                 hideLoading3();
-                showEmptyState(1);
+                showEmptyState(CommonEmptyView.TYPE_CARD);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading3();
-                showEmptyState(1);
+                showEmptyState(CommonEmptyView.TYPE_CARD);
             }
         });
     }
@@ -210,10 +210,10 @@ public class MineCarteActivity extends BaseActivity implements View.OnClickListe
 
             private void onAuthChecked(@Nullable AuthResult authResult) {
                 if (authResult != null && authResult.getUserid() > 0) {
-                    showEmptyState(3);
+                    showEmptyState(CommonEmptyView.TYPE_CERTIFY_AGAIN);
                     emptyView.setBtnEnable(false);
                 } else {
-                    showEmptyState(2);
+                    showEmptyState(CommonEmptyView.TYPE_NOT_CERTIFIED);
                 }
             }
 
