@@ -174,14 +174,10 @@ public class ModificationCardActivity extends BaseActivity implements View.OnCli
     private void readInputs() {
         // Inputs are not trimmed, so spaces count toward the 11-character phone check and the
         // change comparison.
-        String phone = mEdtPhone.getText().toString();
-        String email = mEdtEmail.getText().toString();
-        String address = mEdtAddress.getText().toString();
-        String wechat = mEdtWechat.getText().toString();
-        this.phone = phone;
-        this.email = email;
-        this.address = address;
-        this.wechat = wechat;
+        phone = mEdtPhone.getText().toString();
+        email = mEdtEmail.getText().toString();
+        address = mEdtAddress.getText().toString();
+        wechat = mEdtWechat.getText().toString();
     }
 
     /**
