@@ -128,8 +128,8 @@ public class MineCardActivity extends BaseActivity implements View.OnClickListen
     private void loadRenewalCardNum() {
         MineApi.getRenewalCardNum(new RespCallback<Integer>() {
             @Override
-            public void onServerError(int httpCode, String curl, Integer num, int wrongType) {
-                logServerError(httpCode,curl,num,wrongType);
+            public void onServerError(int code, String msg, Integer num, int id) {
+                logServerError(code,msg,num,id);
 
           }
 
@@ -146,22 +146,22 @@ public class MineCardActivity extends BaseActivity implements View.OnClickListen
 
             }
 
-            public  void showRenewalCardNum(@Nullable Integer integer){
+            public  void showRenewalCardNum(@Nullable Integer count){
                 // With a null count, both renewalCardNum and the message keep their previous
                 // values.
-                if (integer != null) {
-                   renewalCardNum = integer;
+                if (count != null) {
+                   renewalCardNum = count;
 
                 // 提示文字中的次数以红色显示
-                String str = String.format(MineCardActivity.this.getString(R.string.mine_card_tips_1)
+                String tips = String.format(MineCardActivity.this.getString(R.string.mine_card_tips_1)
                         + "<font color='#e54343'>%s",
-                        String.format("%s", integer) + "</font>"
+                        String.format("%s", count) + "</font>"
                         + String.format(MineCardActivity.this.getString(R.string.mine_card_tips_3)));
-                mTvCardMessage.setText(Html.fromHtml(str));
+                mTvCardMessage.setText(Html.fromHtml(tips));
                 }
             }
 
-            public void logServerError(int httpCode, String curl, Integer num, int wrongType){
+            public void logServerError(int code, String msg, Integer num, int id){
                 Logger.logVerbose(TAG, "onServerError");
             }
 

@@ -73,7 +73,7 @@ public class MineCarteActivity extends BaseActivity implements View.OnClickListe
         mViewLine.setVisibility(View.VISIBLE);
         mTitleText.setTextColor(ContextCompat.getColor(MineCarteActivity.this, R.color.color_17181a));
         mIbBlackBack.setVisibility(View.VISIBLE);
-        // Without the extra, messageNum stays 0 and the sender banner in hideLoading never shows.
+        // Without the extra, messageNum stays 0 and the sender banner in showSenderBanner never shows.
         if (getIntent().hasExtra("messageNum")) {
             messageNum = getIntent().getIntExtra("messageNum", 0);
         }
@@ -84,7 +84,7 @@ public class MineCarteActivity extends BaseActivity implements View.OnClickListe
             recycle.setVisibility(View.GONE);
             checkAuthStatus();
         } else {
-            showLoading3();
+            loadCards();
         }
         mIbBlackBack.setOnClickListener(this);
         adapter = new MineCarteAdapter(this, cards);
@@ -115,12 +115,12 @@ public class MineCarteActivity extends BaseActivity implements View.OnClickListe
         });
     }
 
-    private void showLoading3(){
+    private void loadCards(){
         showLoading2();
         MineApi.getCards(new RespCallback<CardListBean>() {
             @Override
-            public void onServerError(int code, String msg, CardListBean data, int stat) {
-                onCardsServerError(code, msg, data, stat);
+            public void onServerError(int code, String msg, CardListBean data, int id) {
+                onCardsServerError(code, msg, data, id);
             }
             @Override
             public void onSuccess(CardListBean data) {
@@ -144,11 +144,11 @@ public class MineCarteActivity extends BaseActivity implements View.OnClickListe
                 }
                 // The banner reads from cards, so it must run after the list has been replaced.
                 if (messageNum > 0) {
-                    hideLoading();
+                    showSenderBanner();
                 }
             }
 
-            private void onCardsServerError(int code, String msg, CardListBean data, int stat) {
+            private void onCardsServerError(int code, String msg, CardListBean data, int id) {
                 hideLoading3();
                 showEmptyState(CommonEmptyView.TYPE_CARD);
             }
@@ -166,7 +166,7 @@ public class MineCarteActivity extends BaseActivity implements View.OnClickListe
      * messageNum. With messageNum 5 and 4 cards it shows names 0, 1 and 2 joined by "、" plus the
      * "等" suffix. With messageNum 2 it shows names 0 and 1, one separator and no "等".
      */
-    private void hideLoading() {
+    private void showSenderBanner() {
         int cardsCount = cards.size();
         StringBuilder sb = new StringBuilder();
         int limit = 3;
@@ -195,8 +195,8 @@ public class MineCarteActivity extends BaseActivity implements View.OnClickListe
     private void checkAuthStatus() {
         MineApi.getAuthAgain( new RespCallback<AuthResult>() {
             @Override
-            public void onServerError(int code, String msg, AuthResult result, int body) {
-                onAuthServerError(code, msg, result, body);
+            public void onServerError(int code, String msg, AuthResult result, int id) {
+                onAuthServerError(code, msg, result, id);
             }
 
             @Override
@@ -217,7 +217,7 @@ public class MineCarteActivity extends BaseActivity implements View.OnClickListe
                 }
             }
 
-            private void onAuthServerError(int code, String msg, AuthResult authResult, int state) {
+            private void onAuthServerError(int code, String msg, AuthResult authResult, int id) {
             }
         });
     }

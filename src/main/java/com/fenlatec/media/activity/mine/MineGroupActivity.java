@@ -73,27 +73,27 @@ public class MineGroupActivity extends BaseActivity implements OnLoadMoreListene
         if (getIntent().hasExtra("count")) {
             pageSize = getIntent().getIntExtra("count", 10);
         }
-        showLoading3();
+        loadGroups();
         adapter.setListener(this);
     }
 
     @Override
     public void onLoadMore() {
-        showLoading3();
+        loadGroups();
     }
 
     @Override
     public void onRefresh() {
         page = 1;
-        showLoading3();
+        loadGroups();
     }
 
-    private void showLoading3() {
+    private void loadGroups() {
         // page is 1-based. Refresh and the history switch reset it to 1 before calling this.
         MineApi.getGroupList(page, pageSize, new RespCallback<MyGroupList>() {
             @Override
-            public void onServerError(int errCode, String errMsg, MyGroupList data, int retry) {
-                handleServerError(errCode, errMsg, data, retry);
+            public void onServerError(int errCode, String errMsg, MyGroupList data, int id) {
+                handleServerError(errCode, errMsg, data, id);
             }
 
             @Override
@@ -104,7 +104,7 @@ public class MineGroupActivity extends BaseActivity implements OnLoadMoreListene
             public void handleSuccess(MyGroupList resp) {
                 swipeLayout.setNoMore(resp == null || resp.getList().size() == 0);
                 swipeLayout.setLoadMoreEnabled(resp != null && resp.getList().size() != 0);
-                hideLoading();
+                stopRefreshing();
                 if (resp != null) {
                     // Page 1 replaces the list. This also drops a footer appended earlier.
                     if (page == 1) {
@@ -124,18 +124,18 @@ public class MineGroupActivity extends BaseActivity implements OnLoadMoreListene
                 }
             }
 
-            public void handleServerError(int errCode, String errMsg, MyGroupList resp, int retry) {
-                hideLoading();
+            public void handleServerError(int errCode, String errMsg, MyGroupList resp, int id) {
+                stopRefreshing();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                hideLoading();
+                stopRefreshing();
             }
         });
     }
 
-    private void hideLoading() {
+    private void stopRefreshing() {
         dismissLoading();
         if (swipeLayout.isRefreshing()) {
             swipeLayout.finishRefresh();
@@ -161,6 +161,6 @@ public class MineGroupActivity extends BaseActivity implements OnLoadMoreListene
         adapter.notifyDataSetChanged();
         swipeLayout.setLoadMoreEnabled(true);
         showLoading2();
-        showLoading3();
+        loadGroups();
     }
 }

@@ -76,10 +76,10 @@ public class MinePageActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setStatusBarDarkFont();
         setContentView(R.layout.activity_mine_page);
-        hideLoading2();
+        initViews();
     }
 
-    private void hideLoading2() {
+    private void initViews() {
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         initToolbarWithBack(toolbar, false, "我的主页", false);
         mViewLine.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class MinePageActivity extends BaseActivity implements View.OnClickListen
         });
 
         showLoading2();
-        showLoading3();
+        loadFeed();
     }
 
     /**
@@ -137,13 +137,13 @@ public class MinePageActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
     }
 
-    private void showLoading3() {
+    private void loadFeed() {
         // Requests 10 items older than lastMinId for userId.
         MineApi.getOtherPeopleHome(lastMinId, userId, 10, new com.fenlatec.media.data.http.RespCallback<PeopleHomeList>() {
 
             @Override
-            public void onServerError(int errCode, String errMsg, PeopleHomeList data, int retry) {
-                handleServerError(errCode, errMsg, data, retry);
+            public void onServerError(int errCode, String errMsg, PeopleHomeList data, int id) {
+                handleServerError(errCode, errMsg, data, id);
             }
 
             @Override
@@ -152,7 +152,7 @@ public class MinePageActivity extends BaseActivity implements View.OnClickListen
             }
 
             public void handleSuccess(@Nullable PeopleHomeList resp) {
-                hideLoading();
+                stopRefreshing();
                 if (resp != null) {
                     // Only a request made with the cursor at 0 (first load or refresh) replaces
                     // the list.
@@ -176,13 +176,13 @@ public class MinePageActivity extends BaseActivity implements View.OnClickListen
                 }
             }
 
-            public void handleServerError(int errCode, String errMsg, PeopleHomeList resp, int retry) {
-                hideLoading();
+            public void handleServerError(int errCode, String errMsg, PeopleHomeList resp, int id) {
+                stopRefreshing();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                hideLoading();
+                stopRefreshing();
             }
         });
     }
@@ -198,10 +198,10 @@ public class MinePageActivity extends BaseActivity implements View.OnClickListen
     public void onRefresh() {
         // Resetting the cursor makes the response clear and rebuild the list.
         lastMinId = 0;
-        showLoading3();
+        loadFeed();
     }
 
-    private void hideLoading() {
+    private void stopRefreshing() {
         dismissLoading();
         if (swipeLayout.isRefreshing()) {
             swipeLayout.finishRefresh();
@@ -214,7 +214,7 @@ public class MinePageActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onLoadMore() {
-        showLoading3();
+        loadFeed();
     }
 
     private void showEmptyView() {

@@ -180,7 +180,7 @@ public class MineSettingsActivity extends BaseActivity implements View.OnClickLi
                         // The notice dialog appears only when the home page is switched off, not
                         // when it is switched on.
                         if (offset == 0) { //如果关闭了主页权限
-                            hideLoading();
+                            showHomeHiddenNotice();
                         }
                     }
                     UserInfoUtils.getInstance(getBaseContext()).saveCurrentUser(userInfo);
@@ -193,7 +193,7 @@ public class MineSettingsActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onError(Call request, Exception e, int requestCode) {
+            public void onError(Call request, Exception e, int id) {
                 revertToggle(index, offset);
             }
         });
@@ -210,7 +210,7 @@ public class MineSettingsActivity extends BaseActivity implements View.OnClickLi
         ToastUtils.showShort(this, "设置失败，请稍后重试");
     }
 
-    private void hideLoading() {
+    private void showHomeHiddenNotice() {
         new AlertDialog.Builder(this)
                 .setMessage("其他人将不能看到您的主页了")
                 .setPositiveButton("我知道了", null)
@@ -350,7 +350,7 @@ public class MineSettingsActivity extends BaseActivity implements View.OnClickLi
             Logger.logVerbose(TAG, "logout Tencent onSuccess: ");
             LoginApi.logout(userId, sessionId, new RespCallback<Object>() {
                 @Override
-                public void onError(Call request, Exception e, int requestCode) {
+                public void onError(Call request, Exception e, int id) {
                     dismissLoading();
                     reloginTencent();
                 }

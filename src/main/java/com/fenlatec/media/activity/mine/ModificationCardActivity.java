@@ -61,12 +61,12 @@ public class ModificationCardActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.activity_mine_modification_card);
         // Views are styled first, then the fields are filled from the saved user, and click
         // listeners are attached last.
-        hideLoading2();
-        showLoading3();
-        hideLoading();
+        initToolbar();
+        fillCardFields();
+        bindClickListeners();
     }
 
-    private void hideLoading2() {
+    private void initToolbar() {
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         initToolbarWithBack(toolbar, false, getString(R.string.mine_card_tips_btn), false);
         mViewLine.setVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ public class ModificationCardActivity extends BaseActivity implements View.OnCli
         //修改名片
     }
 
-    private void showLoading3() {
+    private void fillCardFields() {
         userInfo = UserInfoUtils.getInstance(this).getCurrentUser();
         if (userInfo != null) {
             // Shows the card phone if one is set, otherwise falls back to the account mobile.
@@ -90,7 +90,7 @@ public class ModificationCardActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void hideLoading() {
+    private void bindClickListeners() {
         mIbBlackBack.setOnClickListener(this); mTvModificationCard.setOnClickListener(this);
     }
 
@@ -142,7 +142,7 @@ public class ModificationCardActivity extends BaseActivity implements View.OnCli
                     }
 
                     @Override
-                    public void onError(Call request, Exception e, int requestCode) {
+                    public void onError(Call request, Exception e, int id) {
                         hideLoading3();
                     }
                 });
