@@ -418,12 +418,12 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
                     }
 
                     @Override
-                    public void onSuccess(@NonNull Object o) {
+                    public void onSuccess(@NonNull Object response) {
                         Logger.logDebug(TAG4, "  onSuccess: ");
                     }
 
                     @Override
-                    public void onServerError(int code, String message, Object o, int extra) {
+                    public void onServerError(int code, String message, Object data, int extra) {
                         Logger.logDebug(TAG4, "  onServerError: ");
                     }
                 });
@@ -475,11 +475,11 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
             }
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object response) {
             }
 
             @Override
-            public void onServerError(int code, String message, Object o, int extra) {
+            public void onServerError(int code, String message, Object data, int extra) {
                 showToast(message);
                 cancelCountDown();
             }
@@ -524,11 +524,11 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
             }
 
             @Override
-            public void onServerError(int code, String message, UserInfoBean o, int extra) {
-                onUserInfoServerError(code, message, o, extra);
+            public void onServerError(int code, String message, UserInfoBean data, int extra) {
+                onUserInfoServerError(code, message, data, extra);
             }
 
-            public void onUserInfoServerError(int code, String message, UserInfoBean o, int extra) {
+            public void onUserInfoServerError(int code, String message, UserInfoBean data, int extra) {
                 hideLoading3();
             }
         });

@@ -367,7 +367,7 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
         // the cached nickname is restored and a toast is shown.
         LoginApi.modNickName(nickname, new RespCallback<Object>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object response) {
                 tvAccount.setText(nickname);
                 userInfo.setNickname(nickname);
                 UserInfoUtils.getInstance(getBaseContext()).saveCurrentUser(userInfo);
@@ -395,7 +395,7 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
         // uploadAvatar passes the same value.
         LoginApi.modAvatar(avatarUrl, new RespCallback<Object>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object response) {
                 dismissLoading();
                 userInfo.setAvatar(url);
                 UserInfoUtils.getInstance(getApplicationContext()).saveCurrentUser(userInfo);

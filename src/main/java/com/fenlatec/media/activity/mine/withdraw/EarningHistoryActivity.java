@@ -122,26 +122,26 @@ public class EarningHistoryActivity extends BaseActivity implements com.aspsine.
                 handleSuccess(object);
             }
 
-            public void handleSuccess(@Nullable OrderHistoryBean o) {
-                if (o != null && mSwipeLayout != null && mTvTotalMoney != null) {
+            public void handleSuccess(@Nullable OrderHistoryBean response) {
+                if (response != null && mSwipeLayout != null && mTvTotalMoney != null) {
                     showLoading3();
                     if (pageIndex == 1) {
-                        adapter.setData(o);
+                        adapter.setData(response);
                         // An empty first page turns off both pull-to-refresh and load-more. A
                         // non-empty first page turns them back on.
-                        if (o.getLs().size() <= 0) {
+                        if (response.getLs().size() <= 0) {
                             setSwipeEnabled(false);
                         } else {
                             setSwipeEnabled(true);
                         }
                     } else {
-                        adapter.appendData(o);
+                        adapter.appendData(response);
                     }
                     // A null or empty amount is shown as "0".
-                    if (TextUtils.isEmpty(o.getAmount())) {
+                    if (TextUtils.isEmpty(response.getAmount())) {
                         mTvTotalMoney.setText(getString(R.string.mine_all_withdraw, "0"));
                     } else {
-                        mTvTotalMoney.setText(getString(R.string.mine_all_withdraw, o.getAmount() + ""));
+                        mTvTotalMoney.setText(getString(R.string.mine_all_withdraw, response.getAmount() + ""));
                     }
                     pageIndex++;
                 }
