@@ -319,10 +319,10 @@ public class MineRadioActivity extends BaseActivity implements View.OnClickListe
     /**
      * 从网络加载直播列表
      */
-    private void loadLiveList(final int ModeRefresh) {
+    private void loadLiveList(final int mode) {
         // Only a refresh resets the page. page++ happens only after a non-null response, so a
         // failed load-more retries the same page.
-        if (ModeRefresh == MODE_REFRESH) {
+        if (mode == MODE_REFRESH) {
             page = 1;
         }
         MineApi.getMyLiveList(page, new
@@ -333,26 +333,26 @@ public class MineRadioActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onSuccess(@Nullable MyLiveList o) {
-                    handleSuccess(o);
+                public void onSuccess(@Nullable MyLiveList response) {
+                    handleSuccess(response);
                 }
 
-                public void handleSuccess(@Nullable MyLiveList o) {
+                public void handleSuccess(@Nullable MyLiveList response) {
                     stopRefreshing();
                     // A null body or list leaves the page and the shown list unchanged.
-                    if (o == null || o.getList() == null) {
+                    if (response == null || response.getList() == null) {
                         return;
                     } else {
                         page++;
                         //返回的数据个数==0
-                        if (ModeRefresh == MODE_LOAD_MORE && o.getList().size() == 0) {
+                        if (mode == MODE_LOAD_MORE && response.getList().size() == 0) {
                             swipeLayout.setNoMore(true);
                             swipeLayout.setLoadingMore(false);
                         } else {
                             emptyView.setVisibility(View.GONE);
                             swipeLayout.setNoMore(false);
-                            if (ModeRefresh == MODE_REFRESH) {
-                                adapter.updateRadios(o.getList(), false);
+                            if (mode == MODE_REFRESH) {
+                                adapter.updateRadios(response.getList(), false);
                                 if (adapter.getItemCount() == 0) {
                                     showEmptyView();
                                 } else {
@@ -371,7 +371,7 @@ public class MineRadioActivity extends BaseActivity implements View.OnClickListe
                                     adapter.setEditMode(0);
                                 }
                             } else {
-                                adapter.updateRadios(o.getList(), true);
+                                adapter.updateRadios(response.getList(), true);
                             }
                         }
                     }
@@ -392,16 +392,16 @@ public class MineRadioActivity extends BaseActivity implements View.OnClickListe
     /**
      * 删除直播
      */
-    private void deleteLive(final List<MyLive> list, final int integer) {
+    private void deleteLive(final List<MyLive> list, final int position) {
         // The item is removed locally only after the server reports success, using the index
         // captured when the dialog opened.
         showLoadingDialog();
-        MineApi.deleteLive(list.get(integer).getLiveId(), new
+        MineApi.deleteLive(list.get(position).getLiveId(), new
             RespCallback<Object>() {
                 @Override
-                public void onSuccess(@Nullable Object o) {
+                public void onSuccess(@Nullable Object response) {
                     hideLoadingDialog();
-                    list.remove(integer);
+                    list.remove(position);
                     adapter.notifyDataSetChanged();
                     showToast("删除视频成功");
                 }
@@ -514,12 +514,12 @@ public class MineRadioActivity extends BaseActivity implements View.OnClickListe
         // Items are removed locally only in onSuccess.
         MineApi.batchDeleteLive(list, new RespCallback<Object>() {
             @Override
-            public void onServerError(int code, String message, Object o, int id) {
+            public void onServerError(int code, String message, Object data, int id) {
                 showToast(message);
             }
 
             @Override
-            public void onSuccess(@Nullable Object o) {
+            public void onSuccess(@Nullable Object response) {
                 showToast("删除成功");
                 // The loop runs backwards so each removal cannot shift items not yet visited. E.g.
                 // with size 3, removing index 1 leaves index 0 valid.

@@ -42,10 +42,10 @@ public class ModifyNickActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_nick);
         setStatusBarDarkFont();
-        hideLoading2();
+        initViews();
     }
 
-    private void hideLoading2() {
+    private void initViews() {
         initToolbarWithBack(toolbar, false, "修改昵称", false);
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         mTitleText.setTextColor(ContextCompat.getColor(this, R.color.color_17181a));
@@ -84,7 +84,7 @@ public class ModifyNickActivity extends BaseActivity implements View.OnClickList
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 btnSure.setEnabled(false);
-                showLoading3();
+                updateSaveAlpha();
             }
 
             @Override
@@ -94,10 +94,10 @@ public class ModifyNickActivity extends BaseActivity implements View.OnClickList
                 // applies the same check.
                 if (!TextUtils.isEmpty(edtNick.getText().toString().trim()) && (!originalNickname.equals(edtNick.getText().toString()))) {
                     btnSure.setEnabled(true);
-                    showLoading3();
+                    updateSaveAlpha();
                 } else {
                     btnSure.setEnabled(false);
-                    showLoading3();
+                    updateSaveAlpha();
                 }
             }
 
@@ -108,7 +108,7 @@ public class ModifyNickActivity extends BaseActivity implements View.OnClickList
                 } else {
                     btnSure.setEnabled(true);
                 }
-                showLoading3();
+                updateSaveAlpha();
             }
         });
     }
@@ -124,7 +124,7 @@ public class ModifyNickActivity extends BaseActivity implements View.OnClickList
      * Alpha follows the enabled state: 1.0 when enabled, 0.5 when disabled. Call it after
      * setEnabled.
      */
-    private void showLoading3() {
+    private void updateSaveAlpha() {
         if (btnSure.isEnabled()) {
             btnSure.setAlpha(1.0f);
         } else {

@@ -176,7 +176,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         });
         // Nothing here orders these requests. Each callback updates only its own views.
         showLoading2();
-        hideLoading();
+        loadUserInfo();
         loadOtherCenterCount();
         loadPeopleHome();
     }
@@ -191,13 +191,13 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     /**
      * Empty state used when the list holds no items after a load.
      */
-    private void showLoading3() {
+    private void showEmptyView() {
         emptyView.setEmptyImageAndTextString(R.mipmap.empty_collection, "\u6682\u65e0\u5185\u5bb9");
         emptyView.setVisibility(View.VISIBLE);
         emptyView.showEmptyState();
     }
 
-    private void hideLoading() {
+    private void loadUserInfo() {
         // With no extra this sends "0".
         MineApi.getUserInfo("" + userId, new RespCallback<UserInfoBean>() {
             @Override
@@ -214,11 +214,11 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onServerError(int errCode, String errMsg, UserInfoBean data, int domain) {
-                handleServerError(errCode, errMsg, data, domain);
+            public void onServerError(int errCode, String errMsg, UserInfoBean data, int id) {
+                handleServerError(errCode, errMsg, data, id);
             }
 
-            public void handleServerError(int errCode, String errMsg, UserInfoBean data, int domain) {
+            public void handleServerError(int errCode, String errMsg, UserInfoBean data, int id) {
             }
 
             // Network failures are ignored, so the header keeps its defaults.
@@ -251,11 +251,11 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onServerError(int errCode, String errMsg, OtherCenterCount data, int domain) {
-                handleServerError(errCode, errMsg, data, domain);
+            public void onServerError(int errCode, String errMsg, OtherCenterCount data, int id) {
+                handleServerError(errCode, errMsg, data, id);
             }
 
-            public void handleServerError(int errCode, String errMsg, OtherCenterCount data, int domain) {
+            public void handleServerError(int errCode, String errMsg, OtherCenterCount data, int id) {
             }
 
             @Override
@@ -391,7 +391,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
      * Sends a card. Every outcome calls hideLoading3, so the indicator started by showLoading2
      * always closes.
      */
-    private void loginTencent(String phone, String remark) {
+    private void sendCard(String phone, String remark) {
         showLoading2();
         MineApi.sendCard(phone, remark, new RespCallback<Object>() {
             @Override
@@ -435,7 +435,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                     // hides the empty state and turns load-more on.
                     if (peopleList == null || peopleList.size() == 0) {
                         swipeLayout.setLoadMoreEnabled(false);
-                        showLoading3();
+                        showEmptyView();
                     } else {
                         emptyView.setVisibility(View.GONE);
                         swipeLayout.setLoadMoreEnabled(true);
@@ -447,11 +447,11 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onServerError(int errCode, String errMsg, PeopleHomeList data, int domain) {
-                handleServerError(errCode, errMsg, data, domain);
+            public void onServerError(int errCode, String errMsg, PeopleHomeList data, int id) {
+                handleServerError(errCode, errMsg, data, id);
             }
 
-            public void handleServerError(int errCode, String errMsg, PeopleHomeList data, int domain) {
+            public void handleServerError(int errCode, String errMsg, PeopleHomeList data, int id) {
                 // Server errors also end the loading indicators.
                 endLoading();
             }
@@ -484,8 +484,8 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onSend(String remark) {
-        // The profile's userId is passed as the phone argument of loginTencent.
-        loginTencent("" + userId, remark);
+        // The profile's userId is passed as the phone argument of sendCard.
+        sendCard("" + userId, remark);
     }
 
 }
