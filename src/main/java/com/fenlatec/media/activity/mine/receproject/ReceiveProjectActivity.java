@@ -161,23 +161,23 @@ public class ReceiveProjectActivity extends BaseActivity implements View.OnClick
                 if (topChild != null && topChild.getContentDescription() != null) {
                     mHeadTitle.setText( String.valueOf( topChild.getContentDescription() ) );
                 }
-                // Probes the row just below the header's bottom edge. Its tag is read as an int
-                // position.
+                // Probes the row just below the header's bottom edge. Its tag is read as the
+                // adapter's row type.
                 View bottomChild = view.findChildViewUnder( mTvStickyHeaderView.getMeasuredWidth() / 2,
                         mTvStickyHeaderView.getMeasuredHeight() + 2 );
                 if (bottomChild != null && bottomChild.getTag() != null) {
-                    int position = (int) bottomChild.getTag();
-                    int isSticky = bottomChild.getTop() - mTvStickyHeaderView.getMeasuredHeight(); //当某一条向上滑动10px以内的时候,把头部文件隐藏的高度刚好赋值为-10px;
+                    int rowType = (int) bottomChild.getTag();
+                    int offsetY = bottomChild.getTop() - mTvStickyHeaderView.getMeasuredHeight(); //当某一条向上滑动10px以内的时候,把头部文件隐藏的高度刚好赋值为-10px;
                     // Row 2 pushes the header up as it arrives. With a 100 px header and that
                     // row's top at 90 px, isSticky is -10 and the header shifts up 10 px. Once the
                     // row's top is 0 or less, and for row 3, the header goes back to 0.
-                    if (position == 2) {
+                    if (rowType == ReceiveProjectAdapter.TYPE_NEW_DATE) {
                         if (bottomChild.getTop() > 0) {
                             mTvStickyHeaderView.setTranslationY( isSticky );
                         } else {
                             mTvStickyHeaderView.setTranslationY( 0 );
                         }
-                    } else if (position == 3) {
+                    } else if (rowType == ReceiveProjectAdapter.TYPE_SAME_DATE) {
                         mTvStickyHeaderView.setTranslationY( 0 );
                     }
                 }

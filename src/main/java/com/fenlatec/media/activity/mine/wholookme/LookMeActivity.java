@@ -159,19 +159,19 @@ public class LookMeActivity extends BaseActivity implements View.OnClickListener
 				// row type (1, 2 or 3), not an adapter position.
 				View bottomChild = recyclerView.findChildViewUnder(mTvStickyHeaderView.getMeasuredWidth() / 2, mTvStickyHeaderView.getMeasuredHeight() + 2);
 				if (bottomChild != null&&bottomChild.getTag()!=null) {
-					int position = (int) bottomChild.getTag();
+					int rowType = (int) bottomChild.getTag();
 					int dealtY = bottomChild.getTop() - mTvStickyHeaderView.getMeasuredHeight();
 					// A row with its own date header pushes the sticky header up. E.g. header
 					// height 60 and child top 45 give a translation of -15; once the child top
 					// reaches 0 the header returns to 0. A first-header row (1) leaves the
 					// translation unchanged.
-					if (position == 2) {
+					if (rowType == WhoLookMeAdapter.TYPE_HEADER) {
 						if (bottomChild.getTop() > 0) {
 							mTvStickyHeaderView.setTranslationY(dealtY);
 						} else {
 							mTvStickyHeaderView.setTranslationY(0);
 						}
-					} else if (position == 3) {
+					} else if (rowType == WhoLookMeAdapter.TYPE_NORMAL) {
 						mTvStickyHeaderView.setTranslationY(0);
 					}
 				}
