@@ -35,8 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Acts as the view for ReceiveProjectPresenter and handles its own clicks. f_ loads the next page
- * and m_ reloads from page one.
+ * Acts as the view for ReceiveProjectPresenter and handles its own clicks. onLoadMore loads the
+ * next page and onRefresh reloads from page one.
  */
 public class ReceiveProjectActivity extends BaseActivity implements View.OnClickListener
         , com.aspsine.swipetoloadlayout.OnLoadMoreListener, OnRefreshListener, ReceiveProjectContract.View2 {
@@ -169,11 +169,11 @@ public class ReceiveProjectActivity extends BaseActivity implements View.OnClick
                     int rowType = (int) bottomChild.getTag();
                     int offsetY = bottomChild.getTop() - mTvStickyHeaderView.getMeasuredHeight(); //当某一条向上滑动10px以内的时候,把头部文件隐藏的高度刚好赋值为-10px;
                     // Row 2 pushes the header up as it arrives. With a 100 px header and that
-                    // row's top at 90 px, isSticky is -10 and the header shifts up 10 px. Once the
+                    // row's top at 90 px, offsetY is -10 and the header shifts up 10 px. Once the
                     // row's top is 0 or less, and for row 3, the header goes back to 0.
                     if (rowType == ReceiveProjectAdapter.TYPE_NEW_DATE) {
                         if (bottomChild.getTop() > 0) {
-                            mTvStickyHeaderView.setTranslationY( isSticky );
+                            mTvStickyHeaderView.setTranslationY( offsetY );
                         } else {
                             mTvStickyHeaderView.setTranslationY( 0 );
                         }
@@ -213,7 +213,7 @@ public class ReceiveProjectActivity extends BaseActivity implements View.OnClick
                 mSwipeLayout.setLoadMoreEnabled( true );
             }
 
-            // Appends instead of replacing, so a refresh depends on m_ clearing mProjects first.
+            // Appends instead of replacing, so a refresh depends on onRefresh clearing mProjects first.
             if (projects != null) {
                 int size = projects.getList().size();
                 for (int i = 0; i < size; i++) {

@@ -72,14 +72,14 @@ public class LookMeActivity extends BaseActivity implements View.OnClickListener
 		// The helper calls below use the bound view fields, so they must run after the layout is
 		// set.
 		setContentView(R.layout.activity_receive_project);
-		hideLoading2();
-		// Must run before hideLoading, because that method registers the item click listener on
+		initToolbar();
+		// Must run before bindListeners, because that method registers the item click listener on
 		// the adapter created here.
-		showLoading3();
-		hideLoading();
+		initList();
+		bindListeners();
 	}
 
-	private void hideLoading2() {
+	private void initToolbar() {
 		mToolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
 		initToolbarWithBack(mToolbar,false, getString(R.string.mine_visitior),false);
 		mViewLine.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public class LookMeActivity extends BaseActivity implements View.OnClickListener
 		mIbBlackBack.setVisibility(View.VISIBLE);
 	}
 
-	private void showLoading3() {
+	private void initList() {
 		EventBus.getDefault().post(new MessageEvent(4));
 		initScrollListener();
 		mLayoutManager = new LinearLayoutManager(this);
@@ -108,7 +108,7 @@ public class LookMeActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	private void hideLoading() {
+	private void bindListeners() {
 		mAdapter.setOnItemClickListener(this);
 		mBtnCallApply.setOnClickListener(this);
 		mIbBlackBack.setOnClickListener(this);
@@ -204,7 +204,7 @@ public class LookMeActivity extends BaseActivity implements View.OnClickListener
 			mSwipeLayout.setRefreshEnabled(true);
 			mSwipeLayout.setLoadMoreEnabled(true);
 		}
-		// Groups are flattened in order and appended. A refresh relies on m_ having cleared the
+		// Groups are flattened in order and appended. A refresh relies on onRefresh having cleared the
 		// list first, otherwise rows repeat.
 		if (result != null) {
 			int listLength=result.getList().size();
