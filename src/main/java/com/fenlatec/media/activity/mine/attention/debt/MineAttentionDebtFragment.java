@@ -53,7 +53,7 @@ public class MineAttentionDebtFragment extends BaseFragment implements OnLoadMor
         // The first page loads and the swipe listeners attach only if the presenter already
         // exists. Its constructor calls setPresenter, so it must run before the views are built.
         if (presenter != null) {
-            presenter.loadData(0);
+            presenter.loadData(MineAttentionDebtPresenter.TYPE_REFRESH);
             setListeners();
         }
     }

@@ -55,7 +55,7 @@ public class MineAttentionOrganFragment extends BaseFragment implements OnLoadMo
         // Loading and all listeners, row clicks included, attach only if the presenter's
         // constructor has already called setPresenter.
         if (presenter != null) {
-            presenter.loadData(0);
+            presenter.loadData(MineAttentionOrganPresenter.TYPE_REFRESH);
             setListeners();
         }
     }
