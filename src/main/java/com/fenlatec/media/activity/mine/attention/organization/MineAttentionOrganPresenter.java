@@ -45,8 +45,8 @@ public class MineAttentionOrganPresenter implements MineAttentionOrganContract.P
         MineApi.getMineAttentionOrganList(page, PAGE_SIZE, new RespCallback<OrganizationListBean>() {
             @Override
             public void onServerError(int code, String msg, OrganizationListBean organizationListBean,
-                                      int status) {
-                handleServerError(code, msg, organizationListBean, status);
+                                      int id) {
+                handleServerError(code, msg, organizationListBean, id);
             }
 
             @Override
@@ -86,19 +86,19 @@ public class MineAttentionOrganPresenter implements MineAttentionOrganContract.P
                 }
             }
 
-            void handleServerError(int code, String msg, OrganizationListBean organizationListBean, int status) {
+            void handleServerError(int code, String msg, OrganizationListBean organizationListBean, int id) {
                 if (viewRef.get() != null) {
                     viewRef.get().finishLoading();
                 }
             }
 
             @Override
-            public void onError(Call call, Exception e, int code) {
+            public void onError(Call call, Exception e, int id) {
                 if (viewRef.get() != null) {
                     viewRef.get().finishLoading();
-                    // Only code -200 switches to the error view. Other failures just stop the
+                    // Only id -200 switches to the error view. Other failures just stop the
                     // loading indicator.
-                    if (code == -200) {
+                    if (id == -200) {
                         viewRef.get().showError();
                     }
                 }
