@@ -150,17 +150,17 @@ public class MineAboutKanKanActivity extends BaseActivity implements View.OnClic
         final AlertDialog dialog = new AlertDialog.Builder(MineAboutKanKanActivity.this).create();
         dialog.show();
         dialog.getWindow().setContentView(R.layout.pop_call_phone);
-        TextView mTv_msg = (TextView) dialog.findViewById(R.id.tv_msg);
-        Button mBtn_cencel = (Button) dialog.findViewById(R.id.btn_cancle);
-        Button mBtn_sure = (Button) dialog.findViewById(R.id.btn_sure);
-        mTv_msg.setText(getResources().getString(R.string.heat_ray_number));
-        mBtn_cencel.setOnClickListener(new View.OnClickListener() {
+        TextView tvMsg = (TextView) dialog.findViewById(R.id.tv_msg);
+        Button btnCancel = (Button) dialog.findViewById(R.id.btn_cancle);
+        Button btnSure = (Button) dialog.findViewById(R.id.btn_sure);
+        tvMsg.setText(getResources().getString(R.string.heat_ray_number));
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        mBtn_sure.setOnClickListener(new View.OnClickListener() {
+        btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 //                拨打电话
@@ -199,10 +199,10 @@ public class MineAboutKanKanActivity extends BaseActivity implements View.OnClic
     }
 
     //透明度
-    private void setWindowAlpha(Float floatalpha) {
+    private void setWindowAlpha(Float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         //lp.alpha范围是0.0-1.0，0是完全透明，1是完全不透明
-        lp.alpha = floatalpha;
+        lp.alpha = alpha;
         //设置标志窗口外层的任何东西都变暗
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // Changes to the LayoutParams take effect only once they are passed back with
