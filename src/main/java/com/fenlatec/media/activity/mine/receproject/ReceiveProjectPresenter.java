@@ -38,11 +38,11 @@ public class ReceiveProjectPresenter implements ReceiveProjectContract.Presenter
         }
         // currentPage is read here but only advanced in the success callback.
         MineApi.getReceiveProjectList( userId, currentPage, PAGE_SIZE, new RespCallback<ReceiveProjectBean>() {
-            @Override public void onServerError(int method, String url, ReceiveProjectBean t, int id) {
-                handleServerError( method, url, t, id );
+            @Override public void onServerError(int code, String msg, ReceiveProjectBean data, int id) {
+                handleServerError( code, msg, data, id );
             }
 
-            @Override public void onSuccess(@android.support.annotation.Nullable ReceiveProjectBean t) { handleSuccess(t); }
+            @Override public void onSuccess(@android.support.annotation.Nullable ReceiveProjectBean response) { handleSuccess(response); }
 
             public void handleSuccess(@Nullable ReceiveProjectBean projects) {
                 if (viewRef.get() != null) {
@@ -74,17 +74,17 @@ public class ReceiveProjectPresenter implements ReceiveProjectContract.Presenter
                 }
             }
 
-            public void handleServerError(int method, String url, ReceiveProjectBean projects, int code) {
+            public void handleServerError(int code, String msg, ReceiveProjectBean projects, int id) {
                 if (viewRef.get() != null) {
                     viewRef.get().hideLoading2();
                 }
             }
 
-            @Override public void onError(Call call, Exception e, int method) {
+            @Override public void onError(Call call, Exception e, int id) {
                 if (viewRef.get() != null) {
                     viewRef.get().hideLoading2();
                     // Only -200 errors also fall back to the empty view when nothing is loaded.
-                    if (method == -200) {
+                    if (id == -200) {
                         viewRef.get().showLoading3();
                     }
                 }

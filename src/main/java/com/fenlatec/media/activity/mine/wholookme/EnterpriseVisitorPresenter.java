@@ -26,8 +26,8 @@ public class EnterpriseVisitorPresenter implements EnterpriseVisitorContract.Pre
 	static final int TYPE_REFRESH = 0;
 	static final int TYPE_LOAD_MORE = 1;
 
-	public EnterpriseVisitorPresenter(EnterpriseVisitorContract.View2 view2) {
-		mViewRef = new WeakReference<>(view2);
+	public EnterpriseVisitorPresenter(EnterpriseVisitorContract.View2 view) {
+		mViewRef = new WeakReference<>(view);
 	}
 
 	@Override
@@ -37,8 +37,8 @@ public class EnterpriseVisitorPresenter implements EnterpriseVisitorContract.Pre
 		}
 		MineApi.getCorporateVisitorsList(mPage, PAGE_SIZE, new RespCallback<EnterpriseVisitorBean>() {
 			@Override
-			public void onServerError(int code, String msg, EnterpriseVisitorBean response, int activeCode) {
-				handleServerError(code, msg, response, activeCode);
+			public void onServerError(int code, String msg, EnterpriseVisitorBean response, int id) {
+				handleServerError(code, msg, response, id);
 			}
 
 			@Override
@@ -47,13 +47,13 @@ public class EnterpriseVisitorPresenter implements EnterpriseVisitorContract.Pre
 			}
 
 			@Override
-			public void onError(Call call, Exception e, int activeCode) {
+			public void onError(Call call, Exception e, int id) {
 				Logger.logVerbose(TAG, "onError: ");
 				if (mViewRef.get() != null) {
 					mViewRef.get().stopRefresh();
-					// Only activeCode -200 leads to the network-error path; other failures just
+					// Only id -200 leads to the network-error path; other failures just
 					// stop the refresh indicator.
-					if (activeCode == -200) {
+					if (id == -200) {
 						mViewRef.get().onNetworkError();
 					}
 				}
@@ -88,7 +88,7 @@ public class EnterpriseVisitorPresenter implements EnterpriseVisitorContract.Pre
 				}
 			}
 
-			private void handleServerError(int code, String msg, EnterpriseVisitorBean response, int activeCode) {
+			private void handleServerError(int code, String msg, EnterpriseVisitorBean response, int id) {
 				Logger.logVerbose(TAG, "onServerError: ");
 				if (mViewRef.get() != null) {
 					mViewRef.get().stopRefresh();

@@ -21,8 +21,8 @@ public class WithdrawPresenter implements WithdrawContract.Presenter {
      */
     private WeakReference<WithdrawContract.View2> viewRef;
 
-    WithdrawPresenter(WithdrawContract.View2 view2){
-        viewRef = new WeakReference<>(view2);
+    WithdrawPresenter(WithdrawContract.View2 view){
+        viewRef = new WeakReference<>(view);
     }
 
 
@@ -66,9 +66,9 @@ public class WithdrawPresenter implements WithdrawContract.Presenter {
             }
 
             @Override
-            public void onServerError(int code, String msg, PersonalAssets data, int errCode) {
+            public void onServerError(int code, String msg, PersonalAssets data, int id) {
                 // Any server error shows the same generic toast, whatever the code or message.
-                showError(code, msg, data, errCode);
+                showError(code, msg, data, id);
             }
 
             @Override
@@ -84,7 +84,7 @@ public class WithdrawPresenter implements WithdrawContract.Presenter {
                 }
             }
 
-            public void showError(int code, String msg, PersonalAssets data, int errCode) {
+            public void showError(int code, String msg, PersonalAssets data, int id) {
                 if (getContext() != null) {
                     ToastUtils.showShort(getContext(), getContext().getString(R.string.system_err));
                 }
