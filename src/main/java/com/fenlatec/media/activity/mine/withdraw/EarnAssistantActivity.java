@@ -95,13 +95,13 @@ public class EarnAssistantActivity extends BaseActivity {
         showLoading2();
         MineApi.getAssetManage(new RespCallback<PersonalAssets>() {
             @Override
-            public void onServerError(int code, String msg, PersonalAssets data, int status) {
-                handleServerError(code, msg, data, status);
+            public void onServerError(int code, String msg, PersonalAssets data, int id) {
+                handleServerError(code, msg, data, id);
             }
 
             @Override
-            public void onSuccess(@Nullable PersonalAssets object) {
-                handleAssets(object);
+            public void onSuccess(@Nullable PersonalAssets response) {
+                handleAssets(response);
             }
 
             public void handleAssets(@Nullable PersonalAssets bean) {
@@ -113,7 +113,7 @@ public class EarnAssistantActivity extends BaseActivity {
                 }
             }
 
-            public void handleServerError(int code, String msg, PersonalAssets data, int status) {
+            public void handleServerError(int code, String msg, PersonalAssets data, int id) {
                 dismissLoading();
                 ToastUtils.showShort(EarnAssistantActivity.this, getString(R.string.system_err));
             }

@@ -63,13 +63,13 @@ public class EarningHistoryActivity extends BaseActivity implements com.aspsine.
         initToolbarWithBack(mToolbar, false, getString(R.string.mine_history), false);
         // Builds the adapter before the request below, because the response handler writes into
         // it.
-        hideLoading();
+        initViews();
         initListeners();
 
         hideLoading2();
     }
 
-    private void hideLoading() {
+    private void initViews() {
 
         mIbBlackBack.setVisibility(View.VISIBLE);
         mToolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
@@ -113,13 +113,13 @@ public class EarningHistoryActivity extends BaseActivity implements com.aspsine.
         // next pull asks for the same page again.
         MineApi.getUserOrderHistory(pageIndex, PAGE_SIZE, new RespCallback<OrderHistoryBean>() {
             @Override
-            public void onServerError(int code, String msg, OrderHistoryBean data, int status) {
-                handleServerError(code, msg, data, status);
+            public void onServerError(int code, String msg, OrderHistoryBean data, int id) {
+                handleServerError(code, msg, data, id);
             }
 
             @Override
-            public void onSuccess(@Nullable OrderHistoryBean object) {
-                handleSuccess(object);
+            public void onSuccess(@Nullable OrderHistoryBean response) {
+                handleSuccess(response);
             }
 
             public void handleSuccess(@Nullable OrderHistoryBean response) {
@@ -147,15 +147,15 @@ public class EarningHistoryActivity extends BaseActivity implements com.aspsine.
                 }
             }
 
-            public void handleServerError(int code, String msg, OrderHistoryBean data, int status) {
+            public void handleServerError(int code, String msg, OrderHistoryBean data, int id) {
                 showLoading3();
             }
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 // Code -200 gets a network-error toast and stops the swipe indicators; any other
                 // code only stops the swipe indicators.
-                if (i == -200) {
+                if (id == -200) {
                     showToast(getString(R.string.mine_net_err));
                     showLoading3();
                 } else {
