@@ -34,7 +34,7 @@ import okhttp3.Call;
 
 public class BondTraderActivity extends BaseActivity implements View.OnClickListener,
         AbsListView.OnScrollListener, AdapterView.OnItemClickListener, OnLoadMoreListener {
-    private static final String TAG2 = "BondTraderActivity";
+    private static final String TAG = "BondTraderActivity";
 
     @BindView(R.id.swipe_layout)
     SwipeLayout swipeLayout;
@@ -96,7 +96,7 @@ public class BondTraderActivity extends BaseActivity implements View.OnClickList
         MainIconEnterApi.getBigNameLs(page, 20, new RespCallback<BondTradersBean>() {
             @Override
             public void onServerError(int serverCode, String message, BondTradersBean bondTradersBean, int id) {
-                Log.d(TAG2, "onServerError code: " + serverCode + " message: " + message);
+                Log.d(TAG, "onServerError code: " + serverCode + " message: " + message);
                 if (page > 1) BondTraderActivity.this.page = page - 1;
                 dismissLoading();
                 stopLoading();
@@ -104,7 +104,7 @@ public class BondTraderActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onSuccess(@Nullable BondTradersBean bondTradersBeanBaseBean) {
-                Log.d(TAG2, "onSuccess: ");
+                Log.d(TAG, "onSuccess: ");
                 dismissLoading();
                 // A null or empty page ends paging and leaves the list as it is.
                 if(bondTradersBeanBaseBean == null
@@ -128,7 +128,7 @@ public class BondTraderActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.d(TAG2,"onError: " + e.getMessage());
+                Log.d(TAG,"onError: " + e.getMessage());
                 if (page > 1) BondTraderActivity.this.page = page - 1;
                 dismissLoading();
                 stopLoading();
@@ -213,9 +213,9 @@ public class BondTraderActivity extends BaseActivity implements View.OnClickList
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                          int totalItemCount) {
         float scrollY = getScrollY();
-        Log.d(TAG2, "scrollY: "+ scrollY);
+        Log.d(TAG, "scrollY: "+ scrollY);
         int headerViewHeight = mListView.getHeaderView().getHeight();
-        Log.d(TAG2, "headerViewHeight: " + headerViewHeight);
+        Log.d(TAG, "headerViewHeight: " + headerViewHeight);
         // While the first row is visible, toolbar opacity follows how far the header has scrolled.
         // For example, with a 600 px header, a 150 px toolbar and scrollY 225, alpha is 225 / 450
         // = 0.5.

@@ -48,7 +48,7 @@ import okhttp3.Call;
  */
 public class BondTraderDetailsActivity extends BaseActivity implements View.OnClickListener, OnLoadMoreListener, ChildClickListener {
 
-    private static final String TAG3 = "BTDetailsActivity";
+    private static final String TAG = "BTDetailsActivity";
 
     /**
      * Intent extra keys. Callers must put their values under exactly these strings.
@@ -209,7 +209,7 @@ public class BondTraderDetailsActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onSuccess(@Nullable BondTraderLiveListBean bean) {
-                Log.d(TAG3, "onSuccess");
+                Log.d(TAG, "onSuccess");
                 pageIndex = startIndex;
                 dismissLoading();
                 // A null or empty page stops the load-more spinner and marks the end of the data.
@@ -233,14 +233,14 @@ public class BondTraderDetailsActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onServerError(int errorCode, String errorMsg, BondTraderLiveListBean bean, int code) {
-                Log.d(TAG3, "onServerError code: " + errorCode + " message: " + errorMsg);
+                Log.d(TAG, "onServerError code: " + errorCode + " message: " + errorMsg);
                 dismissLoading();
                 finishRefresh();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.d(TAG3, "onError: " + e.getMessage());
+                Log.d(TAG, "onError: " + e.getMessage());
                 dismissLoading();
                 finishRefresh();
                 showErrorIfEmpty();

@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
     /**
      * Log tag used by the callbacks below.
      */
-    private final String TAG4 = "LoginActivity";
+    private final String TAG = "LoginActivity";
     /**
      * Either "ACCOUNT" or "CODE". The radio group sets it, and it decides whether the credential
      * is hashed before login.
@@ -378,12 +378,12 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
         ILiveLoginManager.getInstance().iLiveLogin(userId, tlsSign, new ILiveCallBack() {
             @Override
             public void onSuccess(Object data) {
-                Logger.logDebug(TAG4, "loginTencent::onSuccess: ");
+                Logger.logDebug(TAG, "loginTencent::onSuccess: ");
             }
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-                Logger.logDebug(TAG4, "loginTencent::onError: code= " + errCode + " errMsg= " + errMsg);
+                Logger.logDebug(TAG, "loginTencent::onError: code= " + errCode + " errMsg= " + errMsg);
 
             }
         });
@@ -392,14 +392,14 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
     public ILiveCallBack liveCallback = new ILiveCallBack() {
         @Override
         public void onSuccess(Object data) {
-            Logger.logDebug(TAG4, "logout Tencent onSuccess: ");
+            Logger.logDebug(TAG, "logout Tencent onSuccess: ");
             // Runs once the logout finishes, so the login never overlaps the logout.
             loginTencent(userId, tlsSign);
         }
 
         @Override
         public void onError(String module, int errCode, String errMsg) {
-            Logger.logDebug(TAG4, "onError module: " + module + " errCode: " + errCode + " errMsg: " + errMsg);
+            Logger.logDebug(TAG, "onError module: " + module + " errCode: " + errCode + " errMsg: " + errMsg);
             loginTencent(String.valueOf(userId), tlsSign);
         }
     };
@@ -414,17 +414,17 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 simInfo.getCarrierName(), DeviceUtil.getNetworkType(this), new RespCallback<Object>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Logger.logDebug(TAG4, "  onError: ");
+                        Logger.logDebug(TAG, "  onError: ");
                     }
 
                     @Override
                     public void onSuccess(@NonNull Object response) {
-                        Logger.logDebug(TAG4, "  onSuccess: ");
+                        Logger.logDebug(TAG, "  onSuccess: ");
                     }
 
                     @Override
                     public void onServerError(int code, String message, Object data, int extra) {
-                        Logger.logDebug(TAG4, "  onServerError: ");
+                        Logger.logDebug(TAG, "  onServerError: ");
                     }
                 });
 
@@ -555,7 +555,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
                             (MSG_SET_ALIAS, String.valueOf(Global.getUserId())), 1000 * 2);
                     break;
                 default:
-                    Logger.logDebug(TAG4, "Failed with errorCode = " + code);
+                    Logger.logDebug(TAG, "Failed with errorCode = " + code);
                     dismissLoading();
                     if (!unLogin) {//不是其他界面未登录跳转时进入主界面
                         goMain();
@@ -585,7 +585,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
         MineApi.getAssetManage(new RespCallback<PersonalAssets>() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-                                Logger.logDebug(TAG4, "onError: " + e.getMessage());
+                                Logger.logDebug(TAG, "onError: " + e.getMessage());
                                 // Errors still call applyAssets with null, so the user gets an
                                 // empty AssetVo instead of none.
                                 applyAssets(null);
@@ -593,13 +593,13 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
 
                             @Override
                             public void onSuccess(@NonNull PersonalAssets resp) {
-                                Logger.logDebug(TAG4, "onSuccess: ");
+                                Logger.logDebug(TAG, "onSuccess: ");
                                 applyAssets(resp);
                             }
 
                             @Override
                             public void onServerError(int code, String message, PersonalAssets resp, int extra) {
-                                Logger.logDebug(TAG4, "onServerError code: " + code + " message: " + message);
+                                Logger.logDebug(TAG, "onServerError code: " + code + " message: " + message);
                                 applyAssets(null);
                             }
                         });

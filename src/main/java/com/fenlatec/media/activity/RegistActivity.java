@@ -53,7 +53,7 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 
 public class RegistActivity extends BaseActivity implements View.OnClickListener {
-    private static final String TAG6 = "RegistActivity";
+    private static final String TAG = "RegistActivity";
     @BindView(R.id.title_text)
     TextView titleText;
     @BindView(R.id.toolbar)
@@ -107,7 +107,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                     break;
 
                 default:
-                    Logger.logDebug(TAG6, "Failed with errorCode = " + code);
+                    Logger.logDebug(TAG, "Failed with errorCode = " + code);
             }
         }
 
@@ -125,7 +125,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                             aliasCallback);
                     break;
                 default:
-                    Log.i(TAG6, "Unhandled msg - " + message.what);
+                    Log.i(TAG, "Unhandled msg - " + message.what);
             }
             return false;
         }
@@ -212,7 +212,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            Logger.logDebug(TAG6, "异常信息" + e.getMessage());
+                            Logger.logDebug(TAG, "异常信息" + e.getMessage());
                             showToast("注册失败");
                         }
 
@@ -228,7 +228,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                         @Override
                         public void onServerError(int code, String msg, ProfileBean bean, int id) {
                             showToast(msg);
-                            Logger.logDebug(TAG6, "服务器错误 code: " + code + " message: " + msg);
+                            Logger.logDebug(TAG, "服务器错误 code: " + code + " message: " + msg);
                         }
                     });
                 }
@@ -245,7 +245,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 DeviceUtil.getAppVersion(this), new RespCallback<Object>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Logger.logDebug(TAG6, "phoneInformation异常信息" + e.getMessage());
+                        Logger.logDebug(TAG, "phoneInformation异常信息" + e.getMessage());
                     }
 
                     @Override
@@ -255,7 +255,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onServerError(int code, String msg, Object bean, int id) {
-                        Logger.logDebug(TAG6, "phoneInformation服务器错误 code: " + code + " message: " + msg);
+                        Logger.logDebug(TAG, "phoneInformation服务器错误 code: " + code + " message: " + msg);
                     }
                 });
     }
@@ -269,13 +269,13 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             public void onError(Call call, Exception e, int id) {
                 showToast("服务器出错");
                 stopCountdown();
-                Logger.logDebug(TAG6, "异常信息" + e.getMessage());
+                Logger.logDebug(TAG, "异常信息" + e.getMessage());
             }
 
             @Override
             public void onSuccess(Object bean) {
                 if (bean != null) {
-                    Logger.logDebug(TAG6, "注册成功");
+                    Logger.logDebug(TAG, "注册成功");
                 }
             }
 
@@ -283,7 +283,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             public void onServerError(int code, String msg, Object object, int id) {
                 showToast("" + msg);
                 stopCountdown();
-                Logger.logDebug(TAG6, "服务器错误 code: " + code + " message: " + msg);
+                Logger.logDebug(TAG, "服务器错误 code: " + code + " message: " + msg);
             }
         });
     }
@@ -294,7 +294,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Call call, Exception e, int id) {
                 showToast("服务器出错");
-                Logger.logDebug(TAG6, "异常信息" + e.getMessage());
+                Logger.logDebug(TAG, "异常信息" + e.getMessage());
             }
 
             @Override

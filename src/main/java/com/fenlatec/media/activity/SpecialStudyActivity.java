@@ -42,7 +42,7 @@ import okhttp3.Call;
  * load-more, with item clicks routed back from TradeAdapter.
  */
 public class SpecialStudyActivity extends BaseActivity implements View.OnClickListener, OnLoadMoreListener, OnRefreshListener, TradeAdapter.OnItemClickListener {
-    private static final String TAG7 = "SpecialStudyActivity";
+    private static final String TAG = "SpecialStudyActivity";
 
     @BindView(R.id.ib_message_center)
     RedTipImageButton ibMessageCenter;
@@ -144,7 +144,7 @@ public class SpecialStudyActivity extends BaseActivity implements View.OnClickLi
         requestLiveVideos(liveType, page, new RespCallback<TradeActivityListBean>() {
             @Override
             public void onServerError(int errCode, String errMsg, TradeActivityListBean data, int extra) {
-                Logger.logDebug(TAG7, "server error code: " + errCode + " message: " + errMsg);
+                Logger.logDebug(TAG, "server error code: " + errCode + " message: " + errMsg);
                 hideLoading2();
             }
 
@@ -183,7 +183,7 @@ public class SpecialStudyActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                Logger.logDebug(TAG7, "error: " + e.getMessage());
+                Logger.logDebug(TAG, "error: " + e.getMessage());
                 hideLoading2();
                 // Only a failed request shows the error page. A server error just stops the
                 // spinners.

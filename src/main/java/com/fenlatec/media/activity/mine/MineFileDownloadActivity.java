@@ -46,7 +46,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 
 public class MineFileDownloadActivity extends BaseActivity implements View.OnClickListener, FileDownLoadAdapter.OnItemActionListener , SelectDocumentManager.SelectionListener{
 
-    private static final String TAG23 = "MineFileDownloadActivity";
+    private static final String TAG = "MineFileDownloadActivity";
     /**
      * These mode values are passed to the adapter. STATE_NORMAL keeps the bottom bar hidden, and
      * STATE_EDIT shows it.

@@ -41,7 +41,7 @@ import java.util.List;
 public class ReceiveProjectActivity extends BaseActivity implements View.OnClickListener
         , com.aspsine.swipetoloadlayout.OnLoadMoreListener, OnRefreshListener, ReceiveProjectContract.View2 {
 
-    private static final String TAG25 = "ReceiveProjectActivity";
+    private static final String TAG = "ReceiveProjectActivity";
     @BindView(R.id.ib_black_back)
     ImageButton       mIbBlackBack;
     @BindView(R.id.title_text)

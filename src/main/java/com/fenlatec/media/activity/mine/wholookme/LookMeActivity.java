@@ -42,7 +42,7 @@ import java.util.List;
 public class LookMeActivity extends BaseActivity implements View.OnClickListener, OnLoadMoreListener,
         OnRefreshListener, WhoLookMeAdapter.OnItemClickListener, EnterpriseVisitorContract.View2 {
 
-    private static final String TAG26 = "LookMeActivity";
+    private static final String TAG = "LookMeActivity";
 	private LinearLayoutManager mLayoutManager;
 	private WhoLookMeAdapter mAdapter;
 	private EnterpriseVisitorPresenter mPresenter;
