@@ -8,6 +8,7 @@ import com.fenlatec.media.data.bean.AssetsListBean;
 import com.fenlatec.media.data.bean.AssetsNewsListBean;
 import com.fenlatec.media.data.bean.AssetsOrganBean;
 import com.fenlatec.media.data.bean.AssetsPreDebtListBean;
+import com.fenlatec.media.data.http.Resp;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.asset.AssetsApi;
 
@@ -54,11 +55,11 @@ public class AssetPresenter implements AssetsContract.Presenter {
             }
 
             @Override
-            public void onError(Call call, Exception e, int type) {
-                // Acts only while the view is still alive. Error type -200 switches to the empty
-                // state, and any other type just stops refreshing.
+            public void onError(Call call, Exception e, int id) {
+                // Acts only while the view is still alive. Error id -200 switches to the empty
+                // state, and any other id just stops refreshing.
                 if (viewRef.get() != null) {
-                    if (type == -200) {
+                    if (id == Resp.NETWORK_ERROR) {
                         viewRef.get().showEmpty();
                     } else {
                         viewRef.get().finishRefreshing();
@@ -97,7 +98,7 @@ public class AssetPresenter implements AssetsContract.Presenter {
             }
 
             @Override
-            public void onError(Call call, Exception e, int type) {
+            public void onError(Call call, Exception e, int id) {
                 viewRef.get().finishRefreshing();
             }
 
@@ -139,9 +140,9 @@ public class AssetPresenter implements AssetsContract.Presenter {
             }
 
             @Override
-            public void onError(Call call, Exception e, int type) {
+            public void onError(Call call, Exception e, int id) {
                 if (viewRef.get() != null) {
-                    if (type == -200) {
+                    if (id == Resp.NETWORK_ERROR) {
                         viewRef.get().showEmpty();
                     } else {
                         viewRef.get().finishRefreshing();
@@ -182,7 +183,7 @@ public class AssetPresenter implements AssetsContract.Presenter {
             }
 
             @Override
-            public void onError(Call call, Exception e, int type) {
+            public void onError(Call call, Exception e, int id) {
                 viewRef.get().finishRefreshing();
             }
 
@@ -214,9 +215,9 @@ public class AssetPresenter implements AssetsContract.Presenter {
             }
 
             @Override
-            public void onError(Call call, Exception e, int type) {
+            public void onError(Call call, Exception e, int id) {
                 if (viewRef.get() != null) {
-                    if (type == -200) {
+                    if (id == Resp.NETWORK_ERROR) {
                         viewRef.get().showEmpty();
                     } else {
                         viewRef.get().finishRefreshing();
@@ -258,7 +259,7 @@ public class AssetPresenter implements AssetsContract.Presenter {
 
             // Network failures leave the view unchanged.
             @Override
-            public void onError(Call call, Exception e, int type) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 

@@ -3,6 +3,7 @@ package com.fenlatec.media.activity.capital;
 import android.support.annotation.Nullable;
 
 import com.fenlatec.media.data.bean.OrganizationListBean;
+import com.fenlatec.media.data.http.Resp;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.organization.OrganizationApi;
 
@@ -47,8 +48,8 @@ public class CapitalPresenter implements CapitalContract.Presenter {
         sPage = type == TYPE_REFRESH ? 1 : sPage;
         OrganizationApi.getOrganizationList(organType, sPage, PAGE_SIZE, new RespCallback<OrganizationListBean>() {
             @Override
-            public void onServerError(int code, String message, OrganizationListBean organizationListBean, int status) {
-                handleServerError(code, message, organizationListBean, status);
+            public void onServerError(int code, String message, OrganizationListBean organizationListBean, int id) {
+                handleServerError(code, message, organizationListBean, id);
             }
 
             @Override
@@ -85,7 +86,7 @@ public class CapitalPresenter implements CapitalContract.Presenter {
                 }
             }
 
-            public void handleServerError(int code, String message, OrganizationListBean organizationListBean, int status) {
+            public void handleServerError(int code, String message, OrganizationListBean organizationListBean, int id) {
                 if (mView.get() != null) {
                     mView.get().finishLoading();
                 }
@@ -97,7 +98,7 @@ public class CapitalPresenter implements CapitalContract.Presenter {
                     mView.get().finishLoading();
                     // Only error id -200 switches to the retry view; other errors just stop
                     // loading.
-                    if (id == -200) {
+                    if (id == Resp.NETWORK_ERROR) {
                         mView.get().showLoadError();
                     }
                 }

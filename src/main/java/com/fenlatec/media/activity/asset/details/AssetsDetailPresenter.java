@@ -11,6 +11,7 @@ import com.fenlatec.media.data.bean.AssetValueListBean;
 import com.fenlatec.media.data.bean.AssetsDetailsBean;
 import com.fenlatec.media.data.bean.QueryAttentionStatusBean;
 import com.fenlatec.media.data.http.Global;
+import com.fenlatec.media.data.http.Resp;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.asset.AssetsApi;
 import com.fenlatec.media.data.http.organization.OrganizationApi;
@@ -53,17 +54,17 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
             }
 
             @Override
-            public void onServerError(int result, String msg, AssetValueListBean data, int code) {
-                onValuesServerError(result, msg, data, code);
+            public void onServerError(int errorCode, String msg, AssetValueListBean data, int id) {
+                onValuesServerError(errorCode, msg, data, id);
             }
 
-            private void onValuesServerError(int result, String msg, AssetValueListBean data, int code) {
+            private void onValuesServerError(int errorCode, String msg, AssetValueListBean data, int id) {
                 // A server error is only logged. The view is not told.
                 Logger.logVerbose(TAG, "onServerError: ");
             }
 
             @Override
-            public void onError(Call call, Exception e, int code) {
+            public void onError(Call call, Exception e, int id) {
                 Logger.logVerbose(TAG, "onError: ");
             }
         });
@@ -83,20 +84,20 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
             }
 
             @Override
-            public void onServerError(int result, String msg, AssetsDetailsBean data, int code) {
-                onDetailServerError(result, msg, data, code);
+            public void onServerError(int errorCode, String msg, AssetsDetailsBean data, int id) {
+                onDetailServerError(errorCode, msg, data, id);
             }
 
-            private void onDetailServerError(int result, String msg, AssetsDetailsBean data, int code) {
+            private void onDetailServerError(int errorCode, String msg, AssetsDetailsBean data, int id) {
 
             }
 
-            // A transport error with code -200 shows the detail error. Any other code shows the
+            // A transport error with id -200 shows the detail error. Any other id shows the
             // loading state instead.
             @Override
-            public void onError(Call call, Exception e, int code) {
+            public void onError(Call call, Exception e, int id) {
                 if (viewRef.get() != null) {
-                    if (code == -200) {
+                    if (id == Resp.NETWORK_ERROR) {
                         viewRef.get().onDetailsError();
                     } else {
                         viewRef.get().onShowLoading();
@@ -125,16 +126,16 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
             }
 
             @Override
-            public void onServerError(int result, String msg, QueryAttentionStatusBean data, int code) {
-                onAttentionServerError(result, msg, data, code);
+            public void onServerError(int errorCode, String msg, QueryAttentionStatusBean data, int id) {
+                onAttentionServerError(errorCode, msg, data, id);
             }
 
-            private void onAttentionServerError(int result, String msg, QueryAttentionStatusBean data, int code) {
+            private void onAttentionServerError(int errorCode, String msg, QueryAttentionStatusBean data, int id) {
 
             }
 
             @Override
-            public void onError(Call call, Exception e, int code) {
+            public void onError(Call call, Exception e, int id) {
 
             }
         });
@@ -154,12 +155,12 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
             }
 
             @Override
-            public void onServerError(int result, String msg, Object data, int code) {
+            public void onServerError(int errorCode, String msg, Object data, int id) {
 
             }
 
             @Override
-            public void onError(Call call, Exception e, int code) {
+            public void onError(Call call, Exception e, int id) {
 
             }
         });
@@ -181,12 +182,12 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
             }
 
             @Override
-            public void onServerError(int result, String msg, Object data, int code) {
+            public void onServerError(int errorCode, String msg, Object data, int id) {
                 ToastUtils.showShort(BaseApplication.getAppContext(), msg);
             }
 
             @Override
-            public void onError(Call call, Exception e, int code) {
+            public void onError(Call call, Exception e, int id) {
                 ToastUtils.showShortRes(BaseApplication.getAppContext(), R.string.mine_net_err);
             }
         });
@@ -210,16 +211,16 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
             }
 
             @Override
-            public void onServerError(int result, String msg, AssetFilesListBean data, int code) {
-                onFilesServerError(result, msg, data, code);
+            public void onServerError(int errorCode, String msg, AssetFilesListBean data, int id) {
+                onFilesServerError(errorCode, msg, data, id);
             }
 
-            private void onFilesServerError(int result, String msg, AssetFilesListBean data, int code) {
+            private void onFilesServerError(int errorCode, String msg, AssetFilesListBean data, int id) {
 
             }
 
             @Override
-            public void onError(Call call, Exception e, int code) {
+            public void onError(Call call, Exception e, int id) {
 
             }
         });

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import com.fenlatec.media.app.BaseApplication;
 import com.fenlatec.media.data.bean.FileDownLoadBean;
 import com.fenlatec.media.data.http.Global;
+import com.fenlatec.media.data.http.Resp;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.asset.AssetsApi;
 import com.fenlatec.media.db.DownloadDao;
@@ -31,9 +32,9 @@ public class DisclosurePresenter implements DisclosureContract.Presenter {
      */
     private int pageIndex = 1;
 
-    public DisclosurePresenter(DisclosureContract.View2 view2) {
-        this.viewRef = new WeakReference<>(view2);
-        view2.setPresenter(this);
+    public DisclosurePresenter(DisclosureContract.View2 view) {
+        this.viewRef = new WeakReference<>(view);
+        view.setPresenter(this);
     }
 
     @Override
@@ -90,7 +91,7 @@ public class DisclosurePresenter implements DisclosureContract.Presenter {
                         if (viewRef.get() != null) {
                             // Only id -200 shows the error state. Any other id just hides the
                             // loading indicator.
-                            if (id == -200) {
+                            if (id == Resp.NETWORK_ERROR) {
                                 viewRef.get().showError();
                             } else {
                                 viewRef.get().hideLoading();

@@ -3,6 +3,7 @@ package com.fenlatec.media.activity.find.newsreading;
 import android.support.annotation.Nullable;
 
 import com.fenlatec.media.data.bean.NewReadListBean;
+import com.fenlatec.media.data.http.Resp;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.find.NewReadApi;
 
@@ -43,8 +44,8 @@ public class NewReadingPresenter implements NewReadingContract.ListPresenter {
         NewReadApi.getNewsReadList(page, PAGE_SIZE, new RespCallback<NewReadListBean>() {
 
             @Override
-            public void onServerError(int code, String message, NewReadListBean data, int resultCode) {
-                handleServerError(code, message, data, resultCode);
+            public void onServerError(int code, String message, NewReadListBean data, int id) {
+                handleServerError(code, message, data, id);
             }
 
             @Override
@@ -77,18 +78,18 @@ public class NewReadingPresenter implements NewReadingContract.ListPresenter {
             }
 
             //出错
-            public void handleServerError(int code, String message, NewReadListBean bean, int resultCode) {
+            public void handleServerError(int code, String message, NewReadListBean bean, int id) {
                 if (viewRef.get() != null) {
                     viewRef.get().stopLoading();
                 }
             }
 
             @Override
-            public void onError(Call call, Exception e, int resultCode) {
+            public void onError(Call call, Exception e, int id) {
                 if (viewRef.get() != null) {
                     viewRef.get().stopLoading();
-                    // Only resultCode -200 shows the empty page. Other errors just stop loading.
-                    if (resultCode == -200) {
+                    // Only id -200 shows the empty page. Other errors just stop loading.
+                    if (id == Resp.NETWORK_ERROR) {
                         viewRef.get().showEmpty();  //加载空页面
                     }
                 }

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import com.fenlatec.media.common.Logger;
 import com.fenlatec.media.data.bean.NewsFlashListBean;
 import com.fenlatec.media.data.http.NewsFlashApi;
+import com.fenlatec.media.data.http.Resp;
 import com.fenlatec.media.data.http.RespCallback;
 
 import java.lang.ref.WeakReference;
@@ -48,8 +49,8 @@ public class NewsFlashPresenter implements NewsFlashContract.Presenter {
         }
         NewsFlashApi.getNewsFlashList(currentPage, PAGE_SIZE, new RespCallback<NewsFlashListBean>() {
             @Override
-            public void onServerError(int responseCode, String response, NewsFlashListBean repeateMsg, int code) {
-                handleServerError(responseCode, response, repeateMsg, code);
+            public void onServerError(int errorCode, String errorMsg, NewsFlashListBean errorData, int id) {
+                handleServerError(errorCode, errorMsg, errorData, id);
             }
 
             @Override
@@ -58,13 +59,13 @@ public class NewsFlashPresenter implements NewsFlashContract.Presenter {
             }
 
             @Override
-            public void onError(Call call, Exception e, int responseCode) {
-                Logger.logExceptionWithMessage(TAG, "onError: " + responseCode, e);
+            public void onError(Call call, Exception e, int id) {
+                Logger.logExceptionWithMessage(TAG, "onError: " + id, e);
                 if (viewRef.get() != null) {
                     viewRef.get().hideLoading();
-                    // The error page is requested only for response code -200. Other failures just
+                    // The error page is requested only for error id -200. Other failures just
                     // stop the spinners.
-                    if (responseCode == -200) {
+                    if (id == Resp.NETWORK_ERROR) {
                         viewRef.get().showErrorView();
                     }
                 }
@@ -103,7 +104,7 @@ public class NewsFlashPresenter implements NewsFlashContract.Presenter {
             /**
              * 服务器开小差
              */
-            void handleServerError(int reponseResult, String response, NewsFlashListBean t, int responseCode) {
+            void handleServerError(int errorCode, String errorMsg, NewsFlashListBean errorData, int id) {
                 // A server error only stops the loading indicators. No error page is shown and the
                 // page is not advanced.
                 if (viewRef.get() != null) {

@@ -6,6 +6,7 @@ import com.fenlatec.media.common.Logger;
 import com.fenlatec.media.data.bean.BannerListBean;
 import com.fenlatec.media.data.bean.NewsListBean;
 import com.fenlatec.media.data.http.NewsApi;
+import com.fenlatec.media.data.http.Resp;
 import com.fenlatec.media.data.http.RespCallback;
 
 import java.lang.ref.WeakReference;
@@ -58,8 +59,8 @@ public class RecommendPresenter implements RecommendContract.Presenter {
             }
 
             @Override
-            public void onServerError(int code, String msg, BannerListBean data, int statusCode) {
-                handleServerError(code, msg, data, statusCode);
+            public void onServerError(int code, String msg, BannerListBean data, int id) {
+                handleServerError(code, msg, data, id);
             }
 
             // Loading is hidden even when the body is null. Only a non-null result reaches the
@@ -73,7 +74,7 @@ public class RecommendPresenter implements RecommendContract.Presenter {
                 }
             }
 
-            public void handleServerError(int code, String msg, BannerListBean data, int statusCode) {
+            public void handleServerError(int code, String msg, BannerListBean data, int id) {
                 if (viewRef.get() != null) {
                     viewRef.get().hideLoading();
                 }
@@ -103,8 +104,8 @@ public class RecommendPresenter implements RecommendContract.Presenter {
             }
 
             @Override
-            public void onServerError(int code, String msg, NewsListBean data, int statusCode) {
-                handleServerError(code, msg, data, statusCode);
+            public void onServerError(int code, String msg, NewsListBean data, int id) {
+                handleServerError(code, msg, data, id);
             }
 
             public void handleSuccess(@Nullable NewsListBean result) {
@@ -133,7 +134,7 @@ public class RecommendPresenter implements RecommendContract.Presenter {
                 }
             }
 
-            public void handleServerError(int code, String msg, NewsListBean data, int statusCode) {
+            public void handleServerError(int code, String msg, NewsListBean data, int id) {
                 if (viewRef.get() != null) {
                     viewRef.get().hideLoading();
                 }
@@ -145,7 +146,7 @@ public class RecommendPresenter implements RecommendContract.Presenter {
                 if (viewRef.get() != null) {
                     viewRef.get().hideLoading();
                     // Only id -200 switches to the error view. Other failures just hide loading.
-                    if (id == -200) {
+                    if (id == Resp.NETWORK_ERROR) {
                         viewRef.get().showErrorView();
                     }
                 }

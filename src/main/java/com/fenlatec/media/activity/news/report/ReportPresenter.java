@@ -3,6 +3,7 @@ package com.fenlatec.media.activity.news.report;
 import android.support.annotation.Nullable;
 
 import com.fenlatec.media.data.bean.ReportListBean;
+import com.fenlatec.media.data.http.Resp;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.organization.OrganizationApi;
 
@@ -59,8 +60,8 @@ public class ReportPresenter implements ReportContract.Presenter {
             }
 
             @Override
-            public void onServerError(int code, String msg, ReportListBean data, int statusCode) {
-                handleServerError(code, msg, data, statusCode);
+            public void onServerError(int code, String msg, ReportListBean data, int id) {
+                handleServerError(code, msg, data, id);
             }
 
             public void handleSuccess(@Nullable ReportListBean result) {
@@ -87,7 +88,7 @@ public class ReportPresenter implements ReportContract.Presenter {
                 }
             }
 
-            public void handleServerError(int code, String msg, ReportListBean data, int statusCode) {
+            public void handleServerError(int code, String msg, ReportListBean data, int id) {
                 if (viewRef.get() != null) {
                     viewRef.get().finishLoading();
                 }
@@ -98,7 +99,7 @@ public class ReportPresenter implements ReportContract.Presenter {
                 if (viewRef.get() != null) {
                     viewRef.get().finishLoading();
                     // Only id -200 asks for the empty view. Other errors just stop loading.
-                    if (id == -200) {
+                    if (id == Resp.NETWORK_ERROR) {
                         viewRef.get().showEmptyView();
                     }
                 }
