@@ -100,7 +100,7 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
             mAdapter = new CapitalAdapter(activity);
             mLayoutManager = new LinearLayoutManager(getContext());
             mSwipeTarget.setLayoutManager(mLayoutManager);
-            DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), 1);
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
             itemDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider_h8px));
             mSwipeTarget.addItemDecoration(itemDecoration);
             mSwipeTarget.setAdapter(mAdapter);

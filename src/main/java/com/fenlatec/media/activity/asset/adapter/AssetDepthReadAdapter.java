@@ -17,6 +17,7 @@ import com.fenlatec.media.R;
 import com.fenlatec.media.activity.news.recommend.RecommendWebActivity;
 import com.fenlatec.media.data.bean.AssetDepthReadListBean;
 import com.fenlatec.media.data.bean.ReportBean;
+import com.fenlatec.media.data.http.Constants;
 import com.fenlatec.media.dialog2.EnterLiveRoomManager;
 import com.fenlatec.media.image.ImageUtils;
 import com.fenlatec.media.utils.ClickUtil;
@@ -94,7 +95,7 @@ public class AssetDepthReadAdapter extends ChildViewAdapter {
                 mTvSource.setVisibility(View.GONE);
             }
             // Live state 1 with a play time makes the source line visible for a countdown.
-            if (item.getLiveState() == 1 && item.getPlayTime() != null) {
+            if (item.getLiveState() == Constants.LiveStatus.LIVE_FORCAST && item.getPlayTime() != null) {
                 mTvSource.setVisibility(View.VISIBLE);
                 String showText = TextFormatUtils.showLiveCountdown(contextRef.get(),
                         mTvSource,

@@ -19,6 +19,7 @@ import com.fenlatec.media.R;
 import com.fenlatec.media.activity.news.recommend.RecommendWebActivity;
 import com.fenlatec.media.data.bean.AssetValueListBean;
 import com.fenlatec.media.data.bean.ReportBean;
+import com.fenlatec.media.data.http.Constants;
 import com.fenlatec.media.dialog2.EnterLiveRoomManager;
 import com.fenlatec.media.image.ImageUtils;
 import com.fenlatec.media.utils.ClickUtil;
@@ -124,7 +125,7 @@ public class AssetDetailAdapter extends ChildViewAdapter {
             }
 
             //直播倒计时
-            if (bean.getLiveState() == 1) {
+            if (bean.getLiveState() == Constants.LiveStatus.LIVE_FORCAST) {
                 // This runs after the target branch. For live state 1 the source line reappears
                 // with the countdown, even where that branch hid it.
                 mTvSource.setVisibility(View.VISIBLE);

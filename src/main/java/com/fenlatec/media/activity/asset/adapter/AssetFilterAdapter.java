@@ -2,6 +2,7 @@ package com.fenlatec.media.activity.asset.adapter;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,7 +146,7 @@ public class AssetFilterAdapter extends RecyclerView.Adapter<AssetFilterAdapter.
                 rootView.setOnClickListener(this);
             }
 
-            @TargetApi(17)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
             private void bindTag() {
                 AssetsFilterListBean.AssetsFilterBean.AssetsTabBean tabBean = tabBeans.get
                         (position);

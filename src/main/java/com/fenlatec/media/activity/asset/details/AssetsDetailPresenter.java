@@ -10,6 +10,7 @@ import com.fenlatec.media.data.bean.AssetFilesListBean;
 import com.fenlatec.media.data.bean.AssetValueListBean;
 import com.fenlatec.media.data.bean.AssetsDetailsBean;
 import com.fenlatec.media.data.bean.QueryAttentionStatusBean;
+import com.fenlatec.media.data.http.Constants;
 import com.fenlatec.media.data.http.Global;
 import com.fenlatec.media.data.http.Resp;
 import com.fenlatec.media.data.http.RespCallback;
@@ -109,9 +110,9 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
 
     @Override
     public void loadValueList(int companyId) {
-        // The same 2 is passed here and in toggleFollow, so the status query and the follow toggle
+        // The same TYPE_DEBT is passed here and in toggleFollow, so the status query and the follow toggle
         // use matching arguments.
-        OrganizationApi.postQueryAttention(companyId, 2, new RespCallback<QueryAttentionStatusBean>() {
+        OrganizationApi.postQueryAttention(companyId, Constants.queryAttentionType.TYPE_DEBT, new RespCallback<QueryAttentionStatusBean>() {
 
             @Override
             public void onSuccess(@Nullable QueryAttentionStatusBean data) {
@@ -145,7 +146,7 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
     public void toggleFollow(int companyId, final int followState) {
         // The state sent is the current one. The view is told the opposite state only after the
         // call succeeds.
-        OrganizationApi.postAddAttention(companyId, 2, followState, new RespCallback<Object>() {
+        OrganizationApi.postAddAttention(companyId, Constants.queryAttentionType.TYPE_DEBT, followState, new RespCallback<Object>() {
             @Override
             public void onSuccess(@Nullable Object obj) {
                 // A current state of 0 becomes 1. Any other value, such as 1 or 2, becomes 0.

@@ -295,7 +295,7 @@ public class AssetsIntroduceActivity extends BaseActivity implements AssetApplyM
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(UIUtil.dip2px(context, 3));
                 indicator.setLineWidth(UIUtil.dip2px(context, 30));
                 // The leading edge accelerates and the trailing edge decelerates, so the 30dp line
@@ -362,7 +362,7 @@ public class AssetsIntroduceActivity extends BaseActivity implements AssetApplyM
                 if (!TextUtils.isEmpty(assetsBean.getCompanyWebsite()) && assetsBean.getCompanyWebsite().contains("http")){
                     try {
                         Intent mIntent = new Intent();
-                        mIntent.setAction("android.intent.action.VIEW");
+                        mIntent.setAction(Intent.ACTION_VIEW);
                         Uri mUri = Uri.parse(assetsBean.getCompanyWebsite());
                         mIntent.setData(mUri);
                         startActivity(mIntent);

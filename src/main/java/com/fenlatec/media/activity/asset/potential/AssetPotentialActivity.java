@@ -33,6 +33,7 @@ import com.fenlatec.media.base.BaseActivity;
 import com.fenlatec.media.data.bean.AssetsPreDebtInfoBean;
 import com.fenlatec.media.data.bean.QueryAttentionStatusBean;
 import com.fenlatec.media.data.bean.UserInfoBean;
+import com.fenlatec.media.data.http.Constants;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.asset.AssetsApi;
 import com.fenlatec.media.data.http.organization.OrganizationApi;
@@ -214,7 +215,7 @@ public class AssetPotentialActivity extends BaseActivity implements BondInfoFrag
         // Keeps the indicator in step with pager swipes and page changes.
         ViewPagerHelper.bind(mMagicIndicator, mViewPager);
         if (tag != null && tag.equals("1")) {
-            mViewPager.setCurrentItem(1);
+            mViewPager.setCurrentItem(TAB_DISCLOSURE);
         } else {
             mViewPager.setCurrentItem(TAB_PROJECT_INFO);
         }
@@ -224,7 +225,7 @@ public class AssetPotentialActivity extends BaseActivity implements BondInfoFrag
         mTvFollow.setSelected(follow);
         // Below API 17 only the selected state changes. Text, color and icon stay as in the
         // layout.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (follow) {
                 mTvFollow.setText(getString(R.string.asset_following));
                 mTvFollow.setTextColor(ContextCompat.getColor(this, R.color.color_cbcbcc));
@@ -312,7 +313,7 @@ public class AssetPotentialActivity extends BaseActivity implements BondInfoFrag
     /** 查询关注状态 */
     public void queryFollowStatus(long id) {
         // Errors and a null result leave the follow state as it was.
-        OrganizationApi.postQueryAttention(id, 2, new RespCallback<QueryAttentionStatusBean>() {
+        OrganizationApi.postQueryAttention(id, Constants.queryAttentionType.TYPE_DEBT, new RespCallback<QueryAttentionStatusBean>() {
 
             @Override
             public void onServerError(int errCode, String msg, QueryAttentionStatusBean data, int id) {
@@ -343,9 +344,9 @@ public class AssetPotentialActivity extends BaseActivity implements BondInfoFrag
     }
 
     public void postFollow(long id, final int isFollowed) {
-        // isFollowed is the state before the tap. It is sent with the id and the same kind code 2
+        // isFollowed is the state before the tap. It is sent with the id and the same kind code TYPE_DEBT
         // that the status query uses.
-        OrganizationApi.postAddAttention(id, 2, isFollowed, new RespCallback<Object>() {
+        OrganizationApi.postAddAttention(id, Constants.queryAttentionType.TYPE_DEBT, isFollowed, new RespCallback<Object>() {
 
             // Server errors and failures leave the view and followStatus untouched, so the next
             // tap sends the same state again.

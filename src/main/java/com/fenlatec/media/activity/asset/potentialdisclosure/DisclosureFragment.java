@@ -66,7 +66,7 @@ public class DisclosureFragment extends BaseFragment implements DisclosureContra
     protected void initViews(Bundle savedInstanceState) {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        DividerItemDecoration decoration = new DividerItemDecoration(getContext(), 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         decoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_h_1px_color_e3e5ea));
         mRecyclerView.addItemDecoration(decoration);
         adapter = new DocumentFileDownLoadAdapter(getContext(), this);
@@ -114,7 +114,7 @@ public class DisclosureFragment extends BaseFragment implements DisclosureContra
     public void showEmpty() {
         mEmptyView.setVisibility(View.VISIBLE);
         mEmptyView.hideToolbar();
-        mEmptyView.setEmptyType(13);
+        mEmptyView.setEmptyType(CommonEmptyView.TYPE_ASSET_POTENTIAL_DISCLOSURE);
         mEmptyView.showEmptyState();
     }
 

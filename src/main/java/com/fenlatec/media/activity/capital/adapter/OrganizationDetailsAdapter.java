@@ -44,8 +44,8 @@ public class OrganizationDetailsAdapter extends BaseHeaderAdapter<OrganDetailsLi
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int itemViewType) {
         RecyclerView.ViewHolder holder = null;
-        // Only item view type 1 gets a holder; any other type returns null from here.
-        if (itemViewType == 1) {
+        // Only item view type TYPE_NORMAL gets a holder; any other type returns null from here.
+        if (itemViewType == TYPE_NORMAL) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.adapter_bond_trader_details, parent, false);
             holder = new OrganizationDetailsAdapter.ViewHolder(itemView);

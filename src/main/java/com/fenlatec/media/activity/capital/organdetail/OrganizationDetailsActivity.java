@@ -36,7 +36,9 @@ import com.fenlatec.media.data.bean.ProfileBean;
 import com.fenlatec.media.data.bean.QueryAttentionStatusBean;
 import com.fenlatec.media.data.bean.ReportBean;
 import com.fenlatec.media.data.bean.UserInfoBean;
+import com.fenlatec.media.data.http.Constants;
 import com.fenlatec.media.data.http.Global;
+import com.fenlatec.media.data.http.Resp;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.asset.AssetsApi;
 import com.fenlatec.media.data.http.organization.OrganizationApi;
@@ -193,7 +195,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
             int autoType = UserInfoUtils.getInstance(this).getCurrentUser().getAutoType();
             // Only users with autoType 2 can send projects, so only they check today's send
             // status.
-            if (autoType == 2) {
+            if (autoType == Constants.UserInfoAutoType.AUTOTYPE_COMPANY) {
                 hideLoading();
             }
         }
@@ -221,10 +223,10 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
             public void onServerError(int errorCode, String errorMessage, Object response, int id) {
                 // Already sent today: the button shows the sent text and stops taking clicks until
                 // the next onResume check succeeds.
-                if (errorCode == 3007) {//当天已发送
+                if (errorCode == Resp.SEND_ONE_PROJECT_EVERYDAY) {//当天已发送
                     mSendProject.setText(getString(R.string.organ_send_project_success));
                     mSendProject.setClickable(false);
-                } else if (errorCode == 3502) {//没有权限
+                } else if (errorCode == Resp.NO_CONFORM_SEND_NORM) {//没有权限
                     // Once set, this flag is never cleared in this class, so later taps go
                     // straight to the no-permission dialog without asking for company permission.
                     noSendPermission = true;
@@ -429,7 +431,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
             case R.id.tv_send_project:
                 if (checkCertified()) {
                     int autoType = UserInfoUtils.getInstance(this).getCurrentUser().getAutoType();
-                    if (autoType == 2) {
+                    if (autoType == Constants.UserInfoAutoType.AUTOTYPE_COMPANY) {
                         // With no send permission, the dialog's confirm button dials the manager
                         // instead of sending a project.
                         if (noSendPermission) {
@@ -506,7 +508,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
     }
 
     private void loadFollowStatus() {
-        OrganizationApi.postQueryAttention(organId, 1, new RespCallback<QueryAttentionStatusBean>() {
+        OrganizationApi.postQueryAttention(organId, Constants.queryAttentionType.TYPE_ORANGE, new RespCallback<QueryAttentionStatusBean>() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -566,7 +568,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
      * 设置关注状态
      */
     private void submitAttention(int followStatus) {
-        OrganizationApi.postAddAttention(organId, 1, followStatus, new RespCallback<Object>() {
+        OrganizationApi.postAddAttention(organId, Constants.queryAttentionType.TYPE_ORANGE, followStatus, new RespCallback<Object>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 restoreFollowState(followStatus);
@@ -739,9 +741,9 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
             public void onServerError(int errorCode, String errorMessage, Object response, int id) {
                 // 3006 and 3007 each show their own toast; other server errors are silent and the
                 // button stays enabled.
-                if (errorCode == 3006) {
+                if (errorCode == Resp.ONLY_SEND_FIVE_PROJECT_EVERYDAY) {
                     showToast(getString(R.string.organ_send_five_project_everyday));
-                } else if (errorCode == 3007) {
+                } else if (errorCode == Resp.SEND_ONE_PROJECT_EVERYDAY) {
                     showToast(getString(R.string.organ_send_one_project_everyday));
                 }
             }

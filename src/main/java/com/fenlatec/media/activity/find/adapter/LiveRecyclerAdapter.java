@@ -27,6 +27,7 @@ import com.fenlatec.media.common.Logger;
 import com.fenlatec.media.data.bean.LiveInfoListBean.LiveInfo;
 import com.fenlatec.media.data.bean.NewsBean;
 import com.fenlatec.media.data.bean.OpsBean;
+import com.fenlatec.media.data.http.Constants;
 import com.fenlatec.media.image.ImageUtils;
 import com.fenlatec.media.utils.ClickUtil;
 import com.fenlatec.media.utils.DisplayUtils2;
@@ -354,9 +355,9 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             // isFree 0 hides the paid badge and 1 shows it. Any other value leaves the visibility
             // from the view's previous binding.
-            if (liveInfo.getIsFree() == 0) {
+            if (liveInfo.getIsFree() == Constants.FreeStatus.YES) {
                 mLiveNeedMoney.setVisibility(View.GONE);
-            } else if (liveInfo.getIsFree() == 1) {
+            } else if (liveInfo.getIsFree() == Constants.FreeStatus.NO) {
                 mLiveNeedMoney.setVisibility(View.VISIBLE);
             }
 
@@ -369,20 +370,20 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             tv_subscribe.setVisibility(View.VISIBLE);
             switch (status) {
 
-                case 1://直播预告
+                case Constants.LiveStatus.LIVE_FORCAST://直播预告
                     iv_status.setImageResource(R.mipmap.image_foreshow);
                     tv_subscribe.setText("订阅 " + liveInfo.getSubSum());
                     break;
-                case 2://直播中
+                case Constants.LiveStatus.LIVING://直播中
                     iv_status.setImageResource(R.mipmap.image_living);
                     tv_subscribe.setText("观众 " + liveInfo.getAudienceSum());
                     break;
                 // Status 3 clears the status icon and keeps the subscribe text from bindInfo.
-                case 3:
+                case Constants.LiveStatus.LIVE_END:
                     iv_status.setImageResource(0);
                     break;
                 // Status 4 clears the status icon and shows the like count.
-                case 4:
+                case Constants.LiveStatus.PLAYBACK:
                     iv_status.setImageResource(0);
                     tv_subscribe.setText("点赞 " + liveInfo.getLikesSum());
                     break;
@@ -460,11 +461,11 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         void bindInfo(LiveInfo liveInfo) {
             ll_roadshow_info.setVisibility(View.VISIBLE);
             ll_person_info.setVisibility(View.GONE);
-            if (liveInfo.getBusiType() == 1) {
+            if (liveInfo.getBusiType() == Constants.BusiType.LIVE_GUEST) {
                 iv_roadshow_head.setImageResource(R.mipmap.good_guest);
-            } else if (liveInfo.getBusiType() == 2) {
+            } else if (liveInfo.getBusiType() == Constants.BusiType.LIVE_ROAD_SHOW) {
                 iv_roadshow_head.setImageResource(R.mipmap.ic_live_roadshow);
-            } else if (liveInfo.getBusiType() == 5) {
+            } else if (liveInfo.getBusiType() == Constants.BusiType.LIVE_MAKE_SELF) {
                 iv_roadshow_head.setImageResource(R.mipmap.icon_makeself);
             }
             tv_roadshow_title.setText(liveInfo.getTitle());
@@ -492,11 +493,11 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         void bindInfo(LiveInfo liveInfo) {
             ll_roadshow_info.setVisibility(View.VISIBLE);
             ll_person_info.setVisibility(View.GONE);
-            if (liveInfo.getBusiType() == 1) {
+            if (liveInfo.getBusiType() == Constants.BusiType.LIVE_GUEST) {
                 iv_roadshow_head.setImageResource(R.mipmap.good_guest);
-            } else if (liveInfo.getBusiType() == 2) {
+            } else if (liveInfo.getBusiType() == Constants.BusiType.LIVE_ROAD_SHOW) {
                 iv_roadshow_head.setImageResource(R.mipmap.ic_live_roadshow);
-            } else if (liveInfo.getBusiType() == 5) {
+            } else if (liveInfo.getBusiType() == Constants.BusiType.LIVE_MAKE_SELF) {
                 iv_roadshow_head.setImageResource(R.mipmap.icon_makeself);
             }
             tv_roadshow_title.setText(String.valueOf(liveInfo.getTitle()));
@@ -506,7 +507,7 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             tv_subscribe.setVisibility(View.VISIBLE);
             tv_subscribe.setText(String.format(tv_countdown.getContext().getString(R.string.tip_subscribe), liveInfo.getSubSum()));
             tv_countdown_prefix.setVisibility(View.VISIBLE);
-            if (liveInfo.getStatus() == 1) {
+            if (liveInfo.getStatus() == Constants.LiveStatus.LIVE_FORCAST) {
                 tv_countdown_prefix.setText(R.string.from_begin);//倒计时开始
                 tv_countdown.setVisibility(View.VISIBLE);
                 // playTime must match "yyyy-MM-dd HH:mm:ss". A string that fails to parse throws

@@ -16,6 +16,7 @@ import com.zhy.autolayout.utils.AutoUtils;
 import com.fenlatec.media.R;
 import com.fenlatec.media.base.BaseListAdapter;
 import com.fenlatec.media.data.bean.NewReadBean;
+import com.fenlatec.media.data.http.Constants;
 import com.fenlatec.media.image.ImageUtils;
 import com.fenlatec.media.utils.TextFormatUtils;
 import com.fenlatec.media.utils.TimeUtils2;
@@ -101,7 +102,7 @@ public class NewReadingAdapter extends BaseListAdapter<NewReadBean,RecyclerView.
 
 
             // 直播状态为1 && 开播时间存在
-            if (bean.getLiveState() == 1 && bean.getPlayTime() != null) {
+            if (bean.getLiveState() == Constants.LiveStatus.LIVE_FORCAST && bean.getPlayTime() != null) {
                 mTvSource.setVisibility(View.VISIBLE);
                 String text = TextFormatUtils.showLiveCountdown(context2,mTvSource,bean.getPlayTime());
                 mTvSource.setText(text);

@@ -220,7 +220,7 @@ public class MessageFragmentVPAdapter extends RecyclerView.Adapter<RecyclerView.
         public void onClick(View view) {
             String url = (String) view.getTag();
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             context.startActivity(intent);

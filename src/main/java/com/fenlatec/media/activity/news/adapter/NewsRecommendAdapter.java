@@ -38,7 +38,7 @@ public class NewsRecommendAdapter extends BaseHeaderAdapter<NewsBean> {
     @Override
     public int getItemViewType(int position) {
         int type = super.getItemViewType(position);
-        return type != 0 ? 1 : type;
+        return type != TYPE_HEADER ? TYPE_NORMAL : type;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class NewsRecommendAdapter extends BaseHeaderAdapter<NewsBean> {
         // Only type 1 inflates item_news. Every other type gets null from this method.
         RecyclerView.ViewHolder holder = null;
 
-        if (viewType == 1) {
+        if (viewType == TYPE_NORMAL) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news, parent, false);
 
             holder = new NewsHoler(view);

@@ -81,7 +81,7 @@ public class NewsFlashFragment extends BaseFragment implements OnLoadMoreListene
         if (presenter != null) {
             presenter.refresh();
             // 直接加载数据
-            presenter.loadNewsFlashList(0);
+            presenter.loadNewsFlashList(NewsFlashPresenter.TYPE_REFRESH);
         }
     }
 
@@ -152,7 +152,7 @@ public class NewsFlashFragment extends BaseFragment implements OnLoadMoreListene
                     // This is the offset that would place the header just above that row. Example:
                     // header height 40 and row top 30 give -10, so the header slides up 10 px.
                     int transitionY = stickyInfoView.getTop() - mTvStickyHeaderView.getMeasuredHeight();
-                    if (location == 2) {
+                    if (location == MessageFragmentVPAdapter.TYPE_NEW_DATE) {
                         // 下一个分组头靠近时，悬停栏随之上移
                         if (stickyInfoView.getTop() > 0) {
                             // This runs only while the row's top is still below the list top. Once
@@ -161,7 +161,7 @@ public class NewsFlashFragment extends BaseFragment implements OnLoadMoreListene
                         } else {
                             mTvStickyHeaderView.setTranslationY(0.0F);
                         }
-                    } else if (location == 3) {
+                    } else if (location == MessageFragmentVPAdapter.TYPE_SAME_DATE) {
                         // Rows tagged 3 reset the header to its resting position. Any other tag
                         // value leaves the translation unchanged.
                         mTvStickyHeaderView.setTranslationY(0.0F);

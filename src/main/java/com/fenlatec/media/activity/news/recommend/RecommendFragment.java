@@ -109,7 +109,7 @@ public class RecommendFragment extends BaseFragment implements OnLoadMoreListene
         if (presenter != null) {
             presenter.refresh();
             // 直接加载数据
-            presenter.loadNews(0);
+            presenter.loadNews(RecommendPresenter.REFRESH);
         }
     }
 
@@ -153,13 +153,13 @@ public class RecommendFragment extends BaseFragment implements OnLoadMoreListene
 
     @Override
     public void onLoadMore() {
-        // 1 requests the next page. onRefresh passes 0.
-        presenter.loadNews(1);
+        // LOAD_MORE requests the next page. onRefresh passes REFRESH.
+        presenter.loadNews(RecommendPresenter.LOAD_MORE);
     }
 
     @Override
     public void onRefresh() {
-        presenter.loadNews(0);
+        presenter.loadNews(RecommendPresenter.REFRESH);
     }
 
     @Override

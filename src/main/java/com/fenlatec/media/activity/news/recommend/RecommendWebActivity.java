@@ -488,7 +488,7 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
             // organization details and closes this screen. 246 starts the intent it carries. A
             // null obj is consumed and ignored.
             switch (msg.what) {
-                case 244:
+                case ExtendsWebView.MSG_SHARE:
                     Bundle bundle1 = (Bundle) msg.obj;
                     if (bundle1 == null) {
                         return true;
@@ -517,7 +517,7 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
                         }
                     });
                     return false;
-                case 245:
+                case ExtendsWebView.MSG_ORGAN_SELECTED:
                     Bundle bundle = (Bundle) msg.obj;
                     if (bundle == null) {
                         return true;
@@ -539,7 +539,7 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
                     RecommendWebActivity.this.startActivity(intent);
                     finish();
                     return false;
-                case 246:
+                case ExtendsWebView.MSG_SHOW_IMAGES:
                     Intent intent1 = (Intent) msg.obj;
                     if (intent1 != null) {
                         RecommendWebActivity.this.startActivity(intent1);
