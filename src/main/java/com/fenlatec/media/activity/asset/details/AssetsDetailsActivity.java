@@ -151,13 +151,13 @@ public class AssetsDetailsActivity extends BaseActivity implements AssetsRateCon
         // Both setup steps need the summary. Toolbar styling runs first, then the header text and
         // the three loads.
         if (assetsBean != null) {
-            showLoading3();
-            hideLoading();
+            initToolbar();
+            showSummaryAndLoad();
         }
 
     }
 
-    private void showLoading3(){
+    private void initToolbar(){
 
         // mToolbarView is handed to ImmersionBar as the status-bar view above the white toolbar.
         ImmersionBar.with(this)
@@ -175,7 +175,7 @@ public class AssetsDetailsActivity extends BaseActivity implements AssetsRateCon
 
     }
 
-    private void hideLoading(){
+    private void showSummaryAndLoad(){
 
         if (assetsBean != null) {
 

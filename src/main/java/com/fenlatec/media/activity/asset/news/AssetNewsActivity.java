@@ -45,13 +45,13 @@ public class AssetNewsActivity extends BaseActivity implements OnLoadMoreListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout must be set before showLoading3, which configures its views.
+        // The layout must be set before initViews, which configures its views.
         setContentView(R.layout.activity_asset_news_acitivity);
-        showLoading3();
+        initViews();
         setListeners();
     }
 
-    private void showLoading3() {
+    private void initViews() {
         initToolbarWithBack(mToolbar, false, getString(R.string.asset_news_success), false);
         mToolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         mTitleText.setTextColor(ContextCompat.getColor(this, R.color.color_17181a));
@@ -61,11 +61,11 @@ public class AssetNewsActivity extends BaseActivity implements OnLoadMoreListene
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setItemAnimator(new ScaleInAnimator());
-        // The adapter has to exist before hideLoading below starts the first request, because the
+        // The adapter has to exist before loadFirstPage below starts the first request, because the
         // response is written into it.
         adapter = new AssetNewsAdapter();
         mRecyclerView.setAdapter(adapter);
-        hideLoading();
+        loadFirstPage();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class AssetNewsActivity extends BaseActivity implements OnLoadMoreListene
     @BindView(R.id.view_line)
     View mViewLine;
 
-    private void hideLoading() {
+    private void loadFirstPage() {
         disableOverhang(mSlidingpanellayout);
         // The first load uses type 0 with currentPage 1, so it fills the list from page 1.
         loadNews(0);

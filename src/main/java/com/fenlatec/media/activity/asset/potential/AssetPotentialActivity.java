@@ -96,7 +96,7 @@ public class AssetPotentialActivity extends BaseActivity implements BondInfoFrag
     @BindView(R.id.iv_back)
     ImageView mIvBack;
     /**
-     * Tab order must match the order fragments are added in hideLoading: index 0 is bond info,
+     * Tab order must match the order fragments are added in initPagesFromIntent: index 0 is bond info,
      * index 1 is disclosure.
      */
     private static final String[] TAB_TITLES = {"预发债信息", "信息披露"};
@@ -121,10 +121,10 @@ public class AssetPotentialActivity extends BaseActivity implements BondInfoFrag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_potentia_asset);
         setStatusBarDarkFont();
-        // The intent is read first: showLoading3 titles the toolbar with its company name.
-        hideLoading();
-        showLoading3();
-        // Must run after hideLoading. It reads tag and calls setCurrentItem, and both need the
+        // The intent is read first: initToolbar titles the toolbar with its company name.
+        initPagesFromIntent();
+        initToolbar();
+        // Must run after initPagesFromIntent. It reads tag and calls setCurrentItem, and both need the
         // intent already read and the pager adapter already set.
         initMagicIndicator();
     }
@@ -133,7 +133,7 @@ public class AssetPotentialActivity extends BaseActivity implements BondInfoFrag
      * Sets up the immersive status bar over mToolbarView and a white toolbar with dark title text
      * and back icon.
      */
-    private void showLoading3() {
+    private void initToolbar() {
         ImmersionBar.with(this)
                 .statusBarView(mToolbarView)
                 .init();
@@ -145,7 +145,7 @@ public class AssetPotentialActivity extends BaseActivity implements BondInfoFrag
         mTitleText.setTextColor(ContextCompat.getColor(this, R.color.black));
     }
 
-    private void hideLoading() {
+    private void initPagesFromIntent() {
         if (getIntent() != null) {
             // "1" opens the disclosure tab. Null or any other value opens bond info.
             tag = getIntent().getStringExtra("tag");//跳转类型区分（0:跳转预发债信息，1:跳转信息披露）

@@ -130,14 +130,14 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_organ_detail_together);
         initListeners();
-        hideLoading2();
-        showLoading3();
+        initHeaderAndButtons();
+        showOrganAndLoadReports();
     }
 
     /**
      * 设置头部高度及底部按钮，隐藏申请议价
      */
-    private void hideLoading2() {
+    private void initHeaderAndButtons() {
         // New layout params replace the inflated ones to pin the header at 190dp, which sets the
         // collapse range.
         CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -153,7 +153,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
     /**
      * 展示数据加载
      */
-    private void showLoading3() {
+    private void showOrganAndLoadReports() {
         // Without the extra, organId stays 0 and the header fields and title keep their layout
         // defaults; the report list is still requested.
         organBean = getIntent().getParcelableExtra(EXTRA_ORGAN_BEAN);
@@ -196,7 +196,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
             // Only users with autoType 2 can send projects, so only they check today's send
             // status.
             if (autoType == Constants.UserInfoAutoType.AUTOTYPE_COMPANY) {
-                hideLoading();
+                checkSendProjectToday();
             }
         }
     }
@@ -204,7 +204,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
     /**
      * 每日发送项目
      */
-    private void hideLoading() {
+    private void checkSendProjectToday() {
         OrganizationApi.postIsSendProject(organId, new RespCallback<Object>() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -665,7 +665,7 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
                         break;
                     case 1:
                         needSendProject = true;
-                        // sendProjectInfo is whatever hideLoading's success callback stored;
+                        // sendProjectInfo is whatever checkSendProjectToday's success callback stored;
                         // before that it is still null.
                         showSendProjectDialog(getString(R.string.organ_dialog_text_send_project, sendProjectInfo)
                                 , getString(R.string.organ_dialog_text_no)

@@ -84,17 +84,17 @@ public class NewReadingActivity extends BaseActivity implements View.OnClickList
         initToolbarWithBack(toolbar, false, getString(R.string.find_new_reading), false);
 
         // 标题栏样式
-        hideLoading2();
+        styleToolbar();
 
         // 展示数据
-        showLoading3();
+        initList();
 
-        hideLoading();
+        setListeners();
     }
 
 
     //标题栏样式
-    private void hideLoading2() {
+    private void styleToolbar() {
         toolbar.setBackgroundColor(ContextCompat.getColor(this,R.color.white));
         mViewLine.setVisibility(View.VISIBLE);
         mTitleText.setTextColor(ContextCompat.getColor(this,R.color.color_17181a));
@@ -102,7 +102,7 @@ public class NewReadingActivity extends BaseActivity implements View.OnClickList
     }
 
     // 展示数据
-    private void showLoading3() {
+    private void initList() {
 
         //设置标题
         Intent intent = getIntent();
@@ -131,7 +131,7 @@ public class NewReadingActivity extends BaseActivity implements View.OnClickList
     }
 
     // 点击事件
-    private void hideLoading() {
+    private void setListeners() {
         mIbBlackBack.setOnClickListener(this);
     }
 

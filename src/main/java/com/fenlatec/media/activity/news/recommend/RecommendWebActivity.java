@@ -202,7 +202,7 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
     /**
      * 修改沉浸式状态栏
      */
-    private void showLoading3() {
+    private void setLightStatusBar() {
         // LIGHT_STATUS_BAR needs API 23, so the white status bar with dark icons is applied only
         // from M on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -214,7 +214,7 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
         }
     }
 
-    private void hideLoading() {
+    private void loadPage() {
         if (mToolbar == null) {
             return;
         }
@@ -245,7 +245,7 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
                 onBackPressed();
             }
         });
-        // Without network, the error view's retry calls hideLoading again, so this method can run
+        // Without network, the error view's retry calls loadPage again, so this method can run
         // more than once and reassigns its listeners each time.
         if (!NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
             ToastUtils.showShort(BaseApplication.getAppContext(), "网络不可用");
@@ -254,7 +254,7 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
         } else if (mEmptyView.getVisibility() == View.VISIBLE) {
             mEmptyView.setVisibility(View.GONE);
         }
-        // hideLoading runs delayed, and onDestroy nulls the progress bar and WebView, so each step
+        // loadPage runs delayed, and onDestroy nulls the progress bar and WebView, so each step
         // stops at a null view.
         if (mProgressbar == null) {
             return;
@@ -340,7 +340,7 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
                         showToast("重新下载");
                         downloadFile(fileUrl, fileName);
                     } else if (downloadStatus == 5) {
-                        loginTencent(fileType, fileName);
+                        openDownloadedFile(fileType, fileName);
                     }
                 }
             }
@@ -349,7 +349,7 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
         mLookFile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loginTencent(fileType, fileName);
+                openDownloadedFile(fileType, fileName);
             }
         });
 
@@ -373,7 +373,7 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
      * and "Excel" are handled; any other type, null or not, does nothing. A null fileType or a
      * failure to start the viewer shows the open-failed dialog.
      */
-    private void loginTencent(String fileType, String fileName) {
+    private void openDownloadedFile(String fileType, String fileName) {
         try {
             if (fileType.equals("PDF")) {
                 Intent intent = FileOpenUtil.getPdfFileIntent(FileUtils.getDownloadDir() + "/" + fileName);
@@ -557,7 +557,7 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
     protected void onDestroy() {
         super.onDestroy();
         // The WebView is destroyed and nulled here, and the progress bar only when the WebView was
-        // still set. Delayed hideLoading calls that land after this stop at their null checks.
+        // still set. Delayed loadPage calls that land after this stop at their null checks.
         if (mWebViewNews != null) {
             mWebViewNews.destroy();
             mWebViewNews = null;
@@ -586,7 +586,7 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
         mEmptyView.setTryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RecommendWebActivity.this.hideLoading();
+                RecommendWebActivity.this.loadPage();
             }
         });
     }
@@ -640,12 +640,12 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
                     // While this is true, back only walks web history and never closes the
                     // activity.
                     isAnimating = false;
-                    // hideLoading, which sets up and loads the page, runs 500 ms after the panel
+                    // loadPage, which sets up and loads the page, runs 500 ms after the panel
                     // reaches full size.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            RecommendWebActivity.this.hideLoading();
+                            RecommendWebActivity.this.loadPage();
                         }
                     }, 500);
                 }
