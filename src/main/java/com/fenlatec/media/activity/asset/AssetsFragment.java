@@ -622,9 +622,9 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
                 assetsBean.setRegistrationCapital(bean.getRegistrationCapital());
                 assetsBean.setDebtKind(bean.getDebtKind());
                 assetsBean.setIssuingParty(bean.getIssuingParty());
-                Intent intent1 = new Intent(activity, AssetsRateDetailsActivity.class);
-                intent1.putExtra("assetsDetails", assetsBean);
-                activity.startActivity(intent1);
+                Intent rateIntent = new Intent(activity, AssetsRateDetailsActivity.class);
+                rateIntent.putExtra("assetsDetails", assetsBean);
+                activity.startActivity(rateIntent);
                 break;
             default:
         }

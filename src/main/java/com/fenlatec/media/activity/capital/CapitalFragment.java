@@ -193,8 +193,8 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
             // The instance is only passed to Field.get, which ignores it for a static field.
             Object o = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(o).toString());
-            result = getResources().getDimensionPixelSize(x);
+            int resId = Integer.parseInt(field.get(o).toString());
+            result = getResources().getDimensionPixelSize(resId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -62,7 +62,7 @@ public class AssetFilesAdapter extends ChildViewAdapter {
      * Static, so it is shared by every row and adapter. Pausing sets it, and the next status-2
      * refresh is then skipped once and clears it.
      */
-    private static boolean flag = false;
+    private static boolean skipNextProgress = false;
     private List<DownloadInfo> downloadInfos;
     private FileMissingListener listener;
 
@@ -253,28 +253,28 @@ public class AssetFilesAdapter extends ChildViewAdapter {
                 @Override
                 public void onClick(View v) {
                     if (file.getStatus() == 0) {
-                        flag = true;
-                        // The flag is set first, so one late progress refresh cannot redraw the
+                        skipNextProgress = true;
+                        // skipNextProgress is set first, so one late progress refresh cannot redraw the
                         // running state over the pause.
                         DownloadManager2.getInstance(contextRef.get()).cancelTask(tasksByPosition.get(position).getDownloadId());
                         file.setStatus(3);
                         updateProgressView(file, file.getStatus());
                     } else if (file.getStatus() == 2) {
                         if (currentDownload != null) {
-                            flag = true;
+                            skipNextProgress = true;
                             DownloadManager2.getInstance(contextRef.get()).cancel(tasksByPosition.get(position));
                             file.setStatus(3);
                             updateProgressView(file, file.getStatus());
                         }
                     } else if (file.getStatus() == 3) {
-                        // A restart clears the flag, so progress refreshes are drawn again.
-                        flag = false;
+                        // A restart clears skipNextProgress, so progress refreshes are drawn again.
+                        skipNextProgress = false;
                         startDownload(file.getUploadUrl(), file.getUploadName());
                         file.setStatus(2);
                         updateProgressView(file, file.getStatus());
                     } else if (file.getStatus() == 4) {
                         //状态为下载错误
-                        flag = false;
+                        skipNextProgress = false;
                         startDownload(file.getUploadUrl(), file.getUploadName());
                         file.setStatus(2);
                         updateProgressView(file, file.getStatus());
@@ -284,11 +284,10 @@ public class AssetFilesAdapter extends ChildViewAdapter {
         }
 
         /**
-         * The parameter shadows the static flag, which is why the static field is written as
-         * AssetFilesAdapter.flag. Codes without a case change nothing.
+         * Codes without a case change nothing.
          */
-        private void updateProgressView(AssetFilesListBean.FilesBean file, int flag) {
-            switch (flag) { // 未开始
+        private void updateProgressView(AssetFilesListBean.FilesBean file, int status) {
+            switch (status) { // 未开始
                 case -1:
                     mButtonDownload.setVisibility(View.VISIBLE);
                     mProgress.setVisibility(View.GONE);
@@ -299,14 +298,14 @@ public class AssetFilesAdapter extends ChildViewAdapter {
                     mProgress.setStatus(ButtonCircleProgressBar.ProgressState.Starting);
                     break;
                 case 2: // 下载中
-                    if (!AssetFilesAdapter.flag) {
+                    if (!skipNextProgress) {
                         mButtonDownload.setVisibility(View.GONE);
                         mProgress.setVisibility(View.VISIBLE);
                         mProgress.setMax(100);
                         mProgress.setStatus(ButtonCircleProgressBar.ProgressState.Starting);
                         mProgress.setProgress((int) file.getPrecent());
                     } else {
-                        AssetFilesAdapter.flag = false;
+                        skipNextProgress = false;
                     }
                     break;
                 case 3: //暂停

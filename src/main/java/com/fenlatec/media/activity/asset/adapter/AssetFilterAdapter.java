@@ -117,7 +117,7 @@ public class AssetFilterAdapter extends RecyclerView.Adapter<AssetFilterAdapter.
             for (int i = 0; i < tabBeans.size(); i++) {
                 TextView textView = (TextView) LayoutInflater.from(context).inflate(R.layout
                         .item_tab_header, mFlowLayout, false);
-                // Arguments land as tag index in position and row index in filterIndex.
+                // Arguments are the tag index, then the row index.
                 TagViewHolder tagViewHolder = new TagViewHolder(textView, tabBeans, i, position);
                 tagViewHolder.bindTag();
                 mFlowLayout.addView(textView);
@@ -133,14 +133,14 @@ public class AssetFilterAdapter extends RecyclerView.Adapter<AssetFilterAdapter.
 
             @BindView(R.id.tv_tab)
             TextView mTvTab;
-            private final int position;
+            private final int tagIndex;
             private final int filterIndex;
             List<AssetsFilterListBean.AssetsFilterBean.AssetsTabBean> tabBeans;
 
             TagViewHolder(View rootView, List<AssetsFilterListBean.AssetsFilterBean.AssetsTabBean>
-                    tabBeans, int position, int index) {
-                this.position = position;
-                this.filterIndex = index;
+                    tabBeans, int tagIndex, int filterIndex) {
+                this.tagIndex = tagIndex;
+                this.filterIndex = filterIndex;
                 this.tabBeans = tabBeans;
                 ButterKnife.bind(this, rootView);
                 rootView.setOnClickListener(this);
@@ -149,7 +149,7 @@ public class AssetFilterAdapter extends RecyclerView.Adapter<AssetFilterAdapter.
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
             private void bindTag() {
                 AssetsFilterListBean.AssetsFilterBean.AssetsTabBean tabBean = tabBeans.get
-                        (position);
+                        (tagIndex);
                 mTvTab.setText(tabBean.getTagName());
                 if (tabBean.isSelect()) {
                     mTvTab.setSelected(true);
@@ -161,7 +161,7 @@ public class AssetFilterAdapter extends RecyclerView.Adapter<AssetFilterAdapter.
             @Override
             public void onClick(View v) {
                 AssetsFilterListBean.AssetsFilterBean.AssetsTabBean tabBean = tabBeans.get
-                        (position);
+                        (tagIndex);
                 // Tapping the already selected tag changes nothing and fires no callback.
                 if (tabBean.isSelect()) {
                     return;
@@ -182,7 +182,7 @@ public class AssetFilterAdapter extends RecyclerView.Adapter<AssetFilterAdapter.
                 // alone. Tag 0 drops the row's key; other tags store their id as text, e.g. id 3
                 // becomes "3".
                 if (filterIndex < filterKeys.length) {
-                    if (position == 0) {
+                    if (tagIndex == 0) {
                         filterParams.remove(filterKeys[filterIndex]);
                     } else {
                         filterParams.put(filterKeys[filterIndex], tabBean.getTagId() + "");

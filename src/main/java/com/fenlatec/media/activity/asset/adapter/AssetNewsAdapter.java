@@ -68,12 +68,12 @@ public class AssetNewsAdapter extends RecyclerView.Adapter<AssetNewsAdapter.News
     @Override
     public void onBindViewHolder(NewsViewHolder holder, int position) {
         final AssetsNewsListBean.AssetsNewsBean bean = news.get(position);
-        String str = context.getString(R.string.asset_news_item_info, bean.getDebtName(), bean
+        String summary = context.getString(R.string.asset_news_item_info, bean.getDebtName(), bean
                 .getDeadline(), bean.getIssuingScale(), bean.getCouponRate());
         // Type 1 rows show the formatted summary and ignore taps; others show only the name and
         // open their URL.
         if (bean.getActivityType() == 1) {
-            holder.mTvNews.setText(str);
+            holder.mTvNews.setText(summary);
         } else {
             holder.mTvNews.setText(bean.getDebtName());
         }

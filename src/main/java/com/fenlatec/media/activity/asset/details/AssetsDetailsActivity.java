@@ -52,7 +52,7 @@ public class AssetsDetailsActivity extends BaseActivity implements AssetsRateCon
      * Key name only; this class does not read or write it.
      */
     public static final String bannerDetailsKey = "banner_details";
-    private static final String TAG11 = "AssetsDetailsActivity";
+    private static final String TAG = "AssetsDetailsActivity";
     @BindView(R.id.iv_asset_avatar)
     ImageView mIvAssetAvatar;
     @BindView(R.id.tv_company_name)
@@ -244,10 +244,10 @@ public class AssetsDetailsActivity extends BaseActivity implements AssetsRateCon
             case R.id.rel_overview:
                 // Both entries open the same introduce page and pass the same summary. Only the
                 // starting tab differs: 0 from the overview row, 1 from the "more" link.
-                Intent intent1 = new Intent(this, AssetsIntroduceActivity.class);
-                intent1.putExtra("assetsId", assetsBean);
-                intent1.putExtra("viewpager_curr_item", 0);
-                startActivity(intent1);
+                Intent overviewIntent = new Intent(this, AssetsIntroduceActivity.class);
+                overviewIntent.putExtra("assetsId", assetsBean);
+                overviewIntent.putExtra("viewpager_curr_item", 0);
+                startActivity(overviewIntent);
                 break;
             case R.id.tv_tip_more:
                 Intent intent = new Intent(this, AssetsIntroduceActivity.class);
@@ -475,7 +475,7 @@ public class AssetsDetailsActivity extends BaseActivity implements AssetsRateCon
 
         // Stays false unless the user is logged in and isauth is 2. An isauth outside 0–3 returns
         // false with no dialog.
-        boolean flag = false;
+        boolean allowed = false;
 
         if (!UserInfoUtils.getInstance(this).isLoggedIn()) {
             UserInfoUtils.openLogin(this);
@@ -486,7 +486,7 @@ public class AssetsDetailsActivity extends BaseActivity implements AssetsRateCon
             if (bean.getIsauth() == 0
                     || bean.getIsauth() == 3) {
                 // flag 0 shows a two-button dialog whose confirm opens CertifyActivity. flag 1
-                // with cancer true shows an acknowledge-only dialog.
+                // with noticeOnly true shows an acknowledge-only dialog.
                 showNoAuthDialog(getString(R.string.asset_potential_content_go_auth), 0, false);
             } else if (bean.getIsauth() == 1) { // 1.认证中
 
@@ -494,12 +494,12 @@ public class AssetsDetailsActivity extends BaseActivity implements AssetsRateCon
 
             } else if (bean.getIsauth() == 2) { // 2.已认证
 
-                flag = true;
+                allowed = true;
             }
 
         }
 
-        return flag;
+        return allowed;
     }
 
     /**
@@ -510,7 +510,7 @@ public class AssetsDetailsActivity extends BaseActivity implements AssetsRateCon
 
         // Same checks as checkBargainAuth, but its dialogs use the enterprise-user wording and no
         // title.
-        boolean flag = false;
+        boolean allowed = false;
 
         if (!UserInfoUtils.getInstance(this).isLoggedIn()) {
             UserInfoUtils.openLogin(this);
@@ -529,21 +529,21 @@ public class AssetsDetailsActivity extends BaseActivity implements AssetsRateCon
 
             } else if (bean.getIsauth() == 2) {
 
-                flag = true;
+                allowed = true;
                 // 2.已认证
             }
         }
 
-        return flag;
+        return allowed;
     }
 
     /**
      * 用户认证dialog
      * @param hint  提示
      * @param flag  类型
-     * @param cancer    是否显示我知道了
+     * @param noticeOnly    是否显示我知道了
      */
-    private void showAuthStatusDialog(String hint, final int flag, boolean cancer) {
+    private void showAuthStatusDialog(String hint, final int flag, boolean noticeOnly) {
         // Confirm opens CertifyActivity only when flag is 0. Every other button press just
         // dismisses.
         CommomDialog dialog = new CommomDialog(this, hint, new CommomDialog.OnDialogButtonListener() {
@@ -558,7 +558,7 @@ public class AssetsDetailsActivity extends BaseActivity implements AssetsRateCon
             }
         });
 
-        if (cancer) {
+        if (noticeOnly) {
             dialog.setSubmitText(getString(R.string.organ_dialog_text_i_know));
         } else {
             dialog.setCancelText(getString(R.string.organ_dialog_text_cancle));
@@ -573,9 +573,9 @@ public class AssetsDetailsActivity extends BaseActivity implements AssetsRateCon
      * 没有经过认证的dialog
      * @param hint      提示
      * @param flag      类型
-     * @param cancer    是否显示我知道了
+     * @param noticeOnly    是否显示我知道了
      */
-    private void showNoAuthDialog(String hint, final int flag, boolean cancer) {
+    private void showNoAuthDialog(String hint, final int flag, boolean noticeOnly) {
         // Same behaviour as showAuthStatusDialog. The two-button form also sets a title and uses a
         // different cancel label.
         CommomDialog dialog = new CommomDialog(this, hint, new CommomDialog.OnDialogButtonListener() {
@@ -590,7 +590,7 @@ public class AssetsDetailsActivity extends BaseActivity implements AssetsRateCon
             }
         });
 
-        if (cancer) {
+        if (noticeOnly) {
             dialog.setSubmitText(getString(R.string.organ_dialog_text_i_know));
         } else {
             dialog.setTitle(getString(R.string.asset_potential_title_no_auth));

@@ -271,7 +271,7 @@ public class AssetsRateDetailsActivity extends BaseActivity implements AssetFile
      * and 3 get a prompt to certify; 1 gets a notice; any other value silently returns false.
      */
     private boolean checkApplyAuth() {
-        boolean flag = false;
+        boolean allowed = false;
         if (!UserInfoUtils.getInstance(this).isLoggedIn()) {
             UserInfoUtils.openLogin(this);
         } else {
@@ -286,20 +286,20 @@ public class AssetsRateDetailsActivity extends BaseActivity implements AssetFile
                     showAuthDialog(getString(R.string.organ_dialog_text_isauthing), 1, true);
                     break;
                 case 2:
-                    flag = true;
+                    allowed = true;
                     break;
                 default:
             }
         }
-        return flag;
+        return allowed;
     }
 
     /**
      * Only a confirm with isauth 0 opens CertifyActivity, and every branch dismisses the dialog.
-     * With toast set it is a single-button notice; otherwise it has a title, a cancel button and a
+     * With noticeOnly set it is a single-button notice; otherwise it has a title, a cancel button and a
      * certify button.
      */
-    private void showAuthDialog(String message, final int isauth, boolean toast) {
+    private void showAuthDialog(String message, final int isauth, boolean noticeOnly) {
         CommomDialog cd = new CommomDialog(this, message, (dialog, confirm) -> {
             if (confirm && isauth == 0) {
                 startActivity(new Intent(AssetsRateDetailsActivity.this, CertifyActivity.class));
@@ -307,7 +307,7 @@ public class AssetsRateDetailsActivity extends BaseActivity implements AssetFile
             } else
                 dialog.dismiss();
         });
-        if (toast)
+        if (noticeOnly)
             cd.setSubmitText(getString(R.string.organ_dialog_text_i_know));
         else {
             cd.setTitle(getString(R.string.asset_potential_title_no_auth));
@@ -326,7 +326,7 @@ public class AssetsRateDetailsActivity extends BaseActivity implements AssetFile
     }
 
     private boolean checkContactAuth() {
-        boolean flag = false;
+        boolean allowed = false;
         if (!UserInfoUtils.getInstance(this).isLoggedIn()) {
             UserInfoUtils.openLogin(this);
         } else {
@@ -341,11 +341,11 @@ public class AssetsRateDetailsActivity extends BaseActivity implements AssetFile
                     showContactAuthDialog(getString(R.string.organ_dialog_text_isauthing), 1, true);
                     break;
                 case 2:
-                    flag = true;
+                    allowed = true;
                     break;
             }
         }
-        return flag;
+        return allowed;
     }
     /**
      * The caller must ensure details is non-null. Confirming submits the chosen prices for this
@@ -365,7 +365,7 @@ public class AssetsRateDetailsActivity extends BaseActivity implements AssetFile
     /**
      * Same behaviour as showAuthDialog, but it has no title and uses a different cancel label.
      */
-    private void showContactAuthDialog(String message, final int isauth, boolean toast) {
+    private void showContactAuthDialog(String message, final int isauth, boolean noticeOnly) {
         CommomDialog cd = new CommomDialog(this, message, (dialog, confirm) -> {
             if (confirm && isauth == 0) {
                 startActivity(new Intent(AssetsRateDetailsActivity.this, CertifyActivity.class));
@@ -373,7 +373,7 @@ public class AssetsRateDetailsActivity extends BaseActivity implements AssetFile
             } else
                 dialog.dismiss();
         });
-        if (toast)
+        if (noticeOnly)
             cd.setSubmitText(getString(R.string.organ_dialog_text_i_know));
         else {
             cd.setCancelText(getString(R.string.organ_dialog_text_cancle));

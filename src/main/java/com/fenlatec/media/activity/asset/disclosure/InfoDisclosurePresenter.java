@@ -52,16 +52,16 @@ public class InfoDisclosurePresenter implements InfoDisclosureContract.Presenter
             }
 
             @Override
-            public void onServerError(int result, String msg, AssetPassBondsListBean org, int code) {
-                onBondsServerError(result, msg, org, code);
+            public void onServerError(int errorCode, String msg, AssetPassBondsListBean errorData, int id) {
+                onBondsServerError(errorCode, msg, errorData, id);
             }
 
-            private void onBondsServerError(int result, String msg, AssetPassBondsListBean org, int code){
+            private void onBondsServerError(int errorCode, String msg, AssetPassBondsListBean errorData, int id){
 
             }
 
             @Override
-            public void onError(Call call, Exception e, int code) {
+            public void onError(Call call, Exception e, int id) {
 
             }
         });
@@ -82,16 +82,16 @@ public class InfoDisclosurePresenter implements InfoDisclosureContract.Presenter
             }
 
             @Override
-            public void onServerError(int result, String msg, AssetFilesListBean org, int code) {
-                onFilesServerError(result, msg, org, code);
+            public void onServerError(int errorCode, String msg, AssetFilesListBean errorData, int id) {
+                onFilesServerError(errorCode, msg, errorData, id);
             }
 
-            private void onFilesServerError(int result, String msg, AssetFilesListBean org, int code){
+            private void onFilesServerError(int errorCode, String msg, AssetFilesListBean errorData, int id){
 
             }
 
             @Override
-            public void onError(Call call, Exception e, int code) {
+            public void onError(Call call, Exception e, int id) {
 
             }
         });

@@ -243,11 +243,11 @@ public class AssetsIntroduceActivity extends BaseActivity implements AssetApplyM
         }
         mTvCompanyUrl.setText(text);
         ImageUtils.displayAvatarFallback(mIvAssetAvatar, assetsBean.getCompanyIcon());
-        String str = getString(R.string.asset_details_info, assetsBean.getIndustryName(), assetsBean.getRegistrationCapital());
+        String summary = getString(R.string.asset_details_info, assetsBean.getIndustryName(), assetsBean.getRegistrationCapital());
         // The bond rating is appended in red through an HTML font tag, filled in by String.format
-        // and rendered with Html.fromHtml. For example, str "X" and rating "AA" give "X <font
+        // and rendered with Html.fromHtml. For example, summary "X" and rating "AA" give "X <font
         // color="#e54343">AA".
-        String infoStr = str + " <font color=\"#e54343\">%s";
+        String infoStr = summary + " <font color=\"#e54343\">%s";
         infoStr = String.format(infoStr, String.format("%s", assetsBean.getCompanybondRating()));
         mTvCompanyType.setText(Html.fromHtml(infoStr));
     }
@@ -555,12 +555,12 @@ public class AssetsIntroduceActivity extends BaseActivity implements AssetApplyM
 
             // Server errors show their message and network failures a fixed one, in a toast.
             @Override
-            public void onServerError(int code, String msg, Object data, int allCount) {
+            public void onServerError(int code, String msg, Object data, int id) {
                 showToast(msg);
             }
 
             @Override
-            public void onError(Call call, Exception e, int code) {
+            public void onError(Call call, Exception e, int id) {
                 showToast(getString(R.string.mine_net_err));
             }
         });
@@ -595,12 +595,12 @@ public class AssetsIntroduceActivity extends BaseActivity implements AssetApplyM
             }
 
             @Override
-            public void onServerError(int code, String msg, AssetIconListBean data, int allCount) {
-                showBannerError(code, msg, data, allCount);
+            public void onServerError(int code, String msg, AssetIconListBean data, int id) {
+                showBannerError(code, msg, data, id);
             }
 
             @Override
-            public void onError(Call call, Exception e, int code) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
@@ -619,7 +619,7 @@ public class AssetsIntroduceActivity extends BaseActivity implements AssetApplyM
                 }
             }
 
-            public void showBannerError(int code, String msg, AssetIconListBean data, int allCount) {
+            public void showBannerError(int code, String msg, AssetIconListBean data, int id) {
 
             }
         });
@@ -646,10 +646,10 @@ public class AssetsIntroduceActivity extends BaseActivity implements AssetApplyM
     /**
      * 根据折叠状态切换标题栏样式
      */
-    private void setToolbarScrolled(boolean bool) {
+    private void setToolbarScrolled(boolean collapsed) {
         // true means fully collapsed: an opaque white toolbar with dark status bar font and a
         // visible title. false restores the transparent look over the banner.
-        if (bool){
+        if (collapsed){
             setStatusBarDarkFont();
             mTextTitle.setAlpha(1);
             mBack.setImageResource(R.mipmap.image_special_back);

@@ -111,9 +111,8 @@ public class OverViewFragment extends BaseFragment implements AssetOverviewContr
      * ArrayIndexOutOfBoundsException.
      */
     private void bindCompanyProperty(int property) {
-        String[] assetMass = {"中央国有企业", "地方国有企业", "集体企业", "民营企业","公众公司", "外商独资企业", "中外合资企业", "其他"};
-        String propertyStr = assetMass[property];
-        mTvPropertyContent.setText(propertyStr);
+        String[] propertyLabels = {"中央国有企业", "地方国有企业", "集体企业", "民营企业","公众公司", "外商独资企业", "中外合资企业", "其他"};
+        mTvPropertyContent.setText(propertyLabels[property]);
     }
 
 

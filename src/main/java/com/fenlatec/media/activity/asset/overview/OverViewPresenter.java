@@ -34,10 +34,10 @@ public class OverViewPresenter implements AssetOverviewContract.AssetOverviewPre
         AssetsApi.getCompanyIntroduce(id, new RespCallback<AssetCompanyBean>() {
 
             @Override
-            public void onServerError(int code, String msg, AssetCompanyBean body, int whichFour) {
+            public void onServerError(int code, String msg, AssetCompanyBean body, int id) {
                 // The body is cast to the company bean, so a body of any other type throws
                 // ClassCastException.
-                handleCompanyIntroduceError(code, msg, body, whichFour);
+                handleCompanyIntroduceError(code, msg, body, id);
             }
 
             @Override
@@ -58,7 +58,7 @@ public class OverViewPresenter implements AssetOverviewContract.AssetOverviewPre
                 }
             }
 
-            public void handleCompanyIntroduceError(int code, String msg, AssetCompanyBean company, int whichFour) {
+            public void handleCompanyIntroduceError(int code, String msg, AssetCompanyBean company, int id) {
 
             }
         });
@@ -72,8 +72,8 @@ public class OverViewPresenter implements AssetOverviewContract.AssetOverviewPre
         AssetsApi.getControlPerson(id, new RespCallback<AssetControlPersonListBean>() {
 
             @Override
-            public void onServerError(int code, String msg, AssetControlPersonListBean body, int whichFour) {
-                handleControlPersonError(code, msg, body, whichFour);
+            public void onServerError(int code, String msg, AssetControlPersonListBean body, int id) {
+                handleControlPersonError(code, msg, body, id);
             }
 
             @Override
@@ -95,7 +95,7 @@ public class OverViewPresenter implements AssetOverviewContract.AssetOverviewPre
                 }
             }
 
-            public void handleControlPersonError(int code, String msg, AssetControlPersonListBean bean, int whichFour) {
+            public void handleControlPersonError(int code, String msg, AssetControlPersonListBean bean, int id) {
             }
         });
     }

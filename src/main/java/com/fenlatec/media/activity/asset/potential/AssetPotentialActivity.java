@@ -507,11 +507,11 @@ public class AssetPotentialActivity extends BaseActivity implements BondInfoFrag
 
 
     /**
-     * Confirming with type 0 opens CertifyActivity; every other button only dismisses. isNegative
+     * Confirming with type 0 opens CertifyActivity; every other button only dismisses. noticeOnly
      * shows a single acknowledge button with no title; otherwise there is a title, a cancel button
      * and a go-certify button.
      */
-    private void showAuthDialog(String text, final int type, boolean isNegative) {
+    private void showAuthDialog(String text, final int type, boolean noticeOnly) {
         CommomDialog dialog = new CommomDialog(this, text, new CommomDialog.OnDialogButtonListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
@@ -525,7 +525,7 @@ public class AssetPotentialActivity extends BaseActivity implements BondInfoFrag
             }
         });
 
-        if (isNegative) {
+        if (noticeOnly) {
             dialog.setSubmitText(getString(R.string.organ_dialog_text_i_know));
         } else {
             dialog.setTitle(getString(R.string.asset_potential_title_no_auth));
@@ -541,7 +541,7 @@ public class AssetPotentialActivity extends BaseActivity implements BondInfoFrag
      * different cancel text.
      */
     private void showAuthPromptDialog(String text, final int type,
-                                      boolean isNegative) {
+                                      boolean noticeOnly) {
         CommomDialog dialog = new CommomDialog(this, text,
                 new CommomDialog.OnDialogButtonListener() {
                     @Override
@@ -561,7 +561,7 @@ public class AssetPotentialActivity extends BaseActivity implements BondInfoFrag
                         }
                     }
                 });
-        if (isNegative) {
+        if (noticeOnly) {
             dialog.setSubmitText(getString(R.string.organ_dialog_text_i_know));
         } else {
             dialog.setCancelText(getString(R.string.organ_dialog_text_cancle));

@@ -18,17 +18,17 @@ public class DepthDeadPresenter implements DepthDeadContract.Presenter {
 
     private WeakReference<DepthDeadContract.View2> viewRef;
 
-    public DepthDeadPresenter(DepthDeadContract.View2 view2) {
-        this.viewRef = new WeakReference<>(view2);
-        view2.setPresenter(this);
+    public DepthDeadPresenter(DepthDeadContract.View2 view) {
+        this.viewRef = new WeakReference<>(view);
+        view.setPresenter(this);
     }
 
     @Override
     public void loadDepthReads(String companyId) {
         AssetsApi.getDepthReadList(companyId, new RespCallback<AssetDepthReadListBean>() {
             @Override
-            public void onServerError(int code, String msg, AssetDepthReadListBean o, int id) {
-                handleServerError(code, msg, o, id);
+            public void onServerError(int code, String msg, AssetDepthReadListBean data, int id) {
+                handleServerError(code, msg, data, id);
             }
 
             @Override
@@ -46,7 +46,7 @@ public class DepthDeadPresenter implements DepthDeadContract.Presenter {
 
             // Server errors and network errors are both ignored, so the view's state does not
             // change.
-            public void handleServerError(int code, String msg, AssetDepthReadListBean o, int id) {
+            public void handleServerError(int code, String msg, AssetDepthReadListBean data, int id) {
 
             }
 

@@ -631,11 +631,11 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
     /**
      * 是否有资产管理权限 ,获取是否资产管理权限 是否可以发送项目 目前只判断了固定收益权限
      *
-     * @param profile_id
+     * @param profileId
      */
 
-    private void loadCompanyPermission(String profile_id) {
-        AssetsApi.getCompanyIntroduce(profile_id, new RespCallback<AssetCompanyBean>() {
+    private void loadCompanyPermission(String profileId) {
+        AssetsApi.getCompanyIntroduce(profileId, new RespCallback<AssetCompanyBean>() {
             @Override
             public void onSuccess(@Nullable AssetCompanyBean response) {
                 handlePermission(response);
@@ -811,9 +811,9 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onReportClick(View view, int adapterPosition, OrganDetailsListBean.ReportList reportList) {
+    public void onReportClick(View view, int adapterPosition, OrganDetailsListBean.ReportList report) {
         // The item is looked up in the activity's list by adapterPosition, while the bean below is
-        // filled from the reportList parameter, which shadows the field.
+        // filled from the report parameter.
         OrganDetailsListBean.ReportList item = this.reportList.get(adapterPosition);
         if (!ClickUtil.isFastClick()) {
             // A target without an "http" prefix is taken as a live room id; Long.valueOf throws if
@@ -829,10 +829,10 @@ public class OrganizationDetailsActivity extends BaseActivity implements View.On
                     if (reportBean == null) {
                         reportBean = new ReportBean();
                     }
-                    reportBean.setTarget(reportList.getTarget());
-                    reportBean.setFileUrl(reportList.getFileUrl());
-                    reportBean.setFileName(reportList.getFileName());
-                    reportBean.setFileType(reportList.getFileType());
+                    reportBean.setTarget(report.getTarget());
+                    reportBean.setFileUrl(report.getFileUrl());
+                    reportBean.setFileName(report.getFileName());
+                    reportBean.setFileType(report.getFileType());
                     //设置点击当前动画的View
                     reportBean.setViewAttribute(view);
                     Intent intent = new Intent(this, RecommendWebActivity.class);

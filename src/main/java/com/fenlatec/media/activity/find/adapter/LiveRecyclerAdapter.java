@@ -266,19 +266,19 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     context.startActivity(intent);
                     break;
                 case R.id.ll_place2:
-                    Intent intent2 = new Intent(context, BondTraderActivity.class);
-                    intent2.putExtra("icon_title", (String) tvPlace2.getTag());
-                    context.startActivity(intent2);
+                    Intent bondTraderIntent = new Intent(context, BondTraderActivity.class);
+                    bondTraderIntent.putExtra("icon_title", (String) tvPlace2.getTag());
+                    context.startActivity(bondTraderIntent);
                     break;
                 case R.id.ll_place3:
-                    Intent intent3 = new Intent(context, TradeActivity.class);
-                    intent3.putExtra("icon_title", (String) tvPlace3.getTag());
-                    context.startActivity(intent3);
+                    Intent tradeIntent = new Intent(context, TradeActivity.class);
+                    tradeIntent.putExtra("icon_title", (String) tvPlace3.getTag());
+                    context.startActivity(tradeIntent);
                     break;
                 case R.id.ll_place4:
-                    Intent intent4 = new Intent(context, SpecialStudyActivity.class);
-                    intent4.putExtra("icon_title", (String) tvPlace4.getTag());
-                    context.startActivity(intent4);
+                    Intent specialStudyIntent = new Intent(context, SpecialStudyActivity.class);
+                    specialStudyIntent.putExtra("icon_title", (String) tvPlace4.getTag());
+                    context.startActivity(specialStudyIntent);
                     break;
                 default:
                     break;
@@ -540,8 +540,8 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         tv_countdown_prefix.setBackgroundResource(R.drawable.round_corner_black_5px);
                         tv_countdown.setVisibility(View.GONE);
                     }
-                } catch (ParseException e1) {
-                    e1.printStackTrace();
+                } catch (ParseException e) {
+                    e.printStackTrace();
                 }
             } else {
                 tv_countdown_prefix.setVisibility(View.GONE);

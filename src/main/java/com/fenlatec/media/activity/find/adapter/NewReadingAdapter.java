@@ -31,13 +31,13 @@ public class NewReadingAdapter extends BaseListAdapter<NewReadBean,RecyclerView.
         this.listener = listener;
     }
 
-    private Context context2;
+    private Context parentContext;
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // context2 is set here and read by bindData, so a holder must be created before any row is
+        // parentContext is set here and read by bindData, so a holder must be created before any row is
         // bound.
-        context2 = parent.getContext();
-        View view = LayoutInflater.from(context2).inflate(R.layout.item_news_reading, parent, false);
+        parentContext = parent.getContext();
+        View view = LayoutInflater.from(parentContext).inflate(R.layout.item_news_reading, parent, false);
         return new ViewHolder(view);
     }
 
@@ -86,7 +86,7 @@ public class NewReadingAdapter extends BaseListAdapter<NewReadBean,RecyclerView.
                 if(mIvLiveIcon.getVisibility() == View.VISIBLE){
                     mIvLiveIcon.setVisibility(View.GONE);
                     mTvSource.setVisibility(View.VISIBLE);
-                    mTvSource.setText(context2.getString(R.string.find_analysis_record));
+                    mTvSource.setText(parentContext.getString(R.string.find_analysis_record));
                 }
             }else {  //直播
                 mIvLiveIcon.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class NewReadingAdapter extends BaseListAdapter<NewReadBean,RecyclerView.
             // 直播状态为1 && 开播时间存在
             if (bean.getLiveState() == Constants.LiveStatus.LIVE_FORCAST && bean.getPlayTime() != null) {
                 mTvSource.setVisibility(View.VISIBLE);
-                String text = TextFormatUtils.showLiveCountdown(context2,mTvSource,bean.getPlayTime());
+                String text = TextFormatUtils.showLiveCountdown(parentContext,mTvSource,bean.getPlayTime());
                 mTvSource.setText(text);
             }
 

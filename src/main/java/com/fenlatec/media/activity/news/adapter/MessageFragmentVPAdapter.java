@@ -221,8 +221,8 @@ public class MessageFragmentVPAdapter extends RecyclerView.Adapter<RecyclerView.
             String url = (String) view.getTag();
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
+            Uri uri = Uri.parse(url);
+            intent.setData(uri);
             context.startActivity(intent);
         }
 

@@ -80,23 +80,23 @@ public class NewsRecommendAdapter extends BaseHeaderAdapter<NewsBean> {
         }
     }
 
-    private String getPrefix(int WordType) {
-        String str;
-        switch (WordType) {
+    private String getPrefix(int wordType) {
+        String prefix;
+        switch (wordType) {
             case 0:
-                str = "";
+                prefix = "";
                 break;
             case 1:
-                str = "推荐 · ";
+                prefix = "推荐 · ";
                 break;
             case 2:
-                str = "热文 · ";
+                prefix = "热文 · ";
                 break;
             default:
-                str = "";
+                prefix = "";
                 break;
         }
-        return str;
+        return prefix;
     }
 
 

@@ -13,7 +13,7 @@ public interface NewsFlashContract {
 
         void showNewsList(NewsFlashListBean bean);
 
-        void setNoMoreData(boolean moreData);
+        void setNoMoreData(boolean noMore);
 
         void showMoreNewsList(NewsFlashListBean bean);
 
@@ -28,9 +28,9 @@ public interface NewsFlashContract {
     interface Presenter extends Refreshable {
 
         /**
-         * refresh takes TYPE_REFRESH or TYPE_LOAD_MORE.
+         * type takes TYPE_REFRESH or TYPE_LOAD_MORE.
          */
-        void loadNewsFlashList(int refresh);
+        void loadNewsFlashList(int type);
 
     }
 

@@ -103,7 +103,7 @@ public class NewsFlashFragment extends BaseFragment implements OnLoadMoreListene
             }
 
             @Override
-            public void onPull(int i) {
+            public void onPull(int progress) {
 
             }
 
@@ -148,11 +148,11 @@ public class NewsFlashFragment extends BaseFragment implements OnLoadMoreListene
                 // A second probe sits 2 px below the header's bottom edge. A row found there must
                 // carry an Integer tag, or the cast below throws ClassCastException.
                 if (stickyInfoView != null && stickyInfoView.getTag() != null) {
-                    int location = (Integer) stickyInfoView.getTag();
+                    int rowType = (Integer) stickyInfoView.getTag();
                     // This is the offset that would place the header just above that row. Example:
                     // header height 40 and row top 30 give -10, so the header slides up 10 px.
                     int transitionY = stickyInfoView.getTop() - mTvStickyHeaderView.getMeasuredHeight();
-                    if (location == MessageFragmentVPAdapter.TYPE_NEW_DATE) {
+                    if (rowType == MessageFragmentVPAdapter.TYPE_NEW_DATE) {
                         // 下一个分组头靠近时，悬停栏随之上移
                         if (stickyInfoView.getTop() > 0) {
                             // This runs only while the row's top is still below the list top. Once
@@ -161,7 +161,7 @@ public class NewsFlashFragment extends BaseFragment implements OnLoadMoreListene
                         } else {
                             mTvStickyHeaderView.setTranslationY(0.0F);
                         }
-                    } else if (location == MessageFragmentVPAdapter.TYPE_SAME_DATE) {
+                    } else if (rowType == MessageFragmentVPAdapter.TYPE_SAME_DATE) {
                         // Rows tagged 3 reset the header to its resting position. Any other tag
                         // value leaves the translation unchanged.
                         mTvStickyHeaderView.setTranslationY(0.0F);
@@ -246,11 +246,11 @@ public class NewsFlashFragment extends BaseFragment implements OnLoadMoreListene
     }
 
     @Override
-    public void setNoMoreData(boolean moreData) {
+    public void setNoMoreData(boolean noMore) {
         if (mSwipeLayout != null) {
             // true means no further pages, and false means more can be loaded. The presenter
             // passes false after every refresh.
-            mSwipeLayout.setNoMore(moreData);
+            mSwipeLayout.setNoMore(noMore);
         }
     }
 

@@ -41,10 +41,10 @@ public class NewsFlashPresenter implements NewsFlashContract.Presenter {
     }
 
     @Override
-    public void loadNewsFlashList(final int refresh) {
+    public void loadNewsFlashList(final int type) {
         // Only a refresh resets paging. A load-more request uses whatever page the last success
         // left.
-        if (refresh == TYPE_REFRESH) {
+        if (type == TYPE_REFRESH) {
             currentPage = 1;
         }
         NewsFlashApi.getNewsFlashList(currentPage, PAGE_SIZE, new RespCallback<NewsFlashListBean>() {
@@ -79,7 +79,7 @@ public class NewsFlashPresenter implements NewsFlashContract.Presenter {
                     if (response != null) {
                         // After a refresh, more data is always assumed, whatever the size of the
                         // list.
-                        if (TYPE_REFRESH == refresh) {
+                        if (TYPE_REFRESH == type) {
                             viewRef.get().setNoMoreData(false);//还有更多
                             viewRef.get().showNewsList(response);
                         } else {

@@ -174,9 +174,9 @@ public class RecommendFragment extends BaseFragment implements OnLoadMoreListene
     }
 
     @Override
-    public void setNoMoreData(boolean moreData) {
+    public void setNoMoreData(boolean noMoreData) {
         if (mSwipeLayout != null) {
-            mSwipeLayout.setNoMore(moreData);
+            mSwipeLayout.setNoMore(noMoreData);
         }
     }
 

@@ -489,12 +489,12 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
             // null obj is consumed and ignored.
             switch (msg.what) {
                 case ExtendsWebView.MSG_SHARE:
-                    Bundle bundle1 = (Bundle) msg.obj;
-                    if (bundle1 == null) {
+                    Bundle shareBundle = (Bundle) msg.obj;
+                    if (shareBundle == null) {
                         return true;
                     }
-                    DialogUtils.showSimpleDialog(RecommendWebActivity.this, bundle1.getString("title"), bundle1.getString("content"),
-                            bundle1.getString("cover"), bundle1.getString("contentUrl"), false, 0, 0);
+                    DialogUtils.showSimpleDialog(RecommendWebActivity.this, shareBundle.getString("title"), shareBundle.getString("content"),
+                            shareBundle.getString("cover"), shareBundle.getString("contentUrl"), false, 0, 0);
                     DialogUtils.setCallback(new UmengUtils.ShareCallback() {
                         @Override
                         public void onShareStart(SHARE_MEDIA platform) {
@@ -518,31 +518,31 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
                     });
                     return false;
                 case ExtendsWebView.MSG_ORGAN_SELECTED:
-                    Bundle bundle = (Bundle) msg.obj;
-                    if (bundle == null) {
+                    Bundle organBundle = (Bundle) msg.obj;
+                    if (organBundle == null) {
                         return true;
                     }
                     Intent intent = new Intent(RecommendWebActivity.this, OrganizationDetailsActivity.class);
                     // organBean is reused across messages. Only the six fields read from the
-                    // bundle are overwritten each time, and "industry" fills the recent-investment
+                    // organBundle are overwritten each time, and "industry" fills the recent-investment
                     // field.
                     if (organBean == null) {
                         organBean = new OrganizationListBean.OrganListBean();
                     }
-                    organBean.setOrganId(bundle.getInt("organId"));
-                    organBean.setOrganName(bundle.getString("organName"));
-                    organBean.setIntro(bundle.getString("intro"));
-                    organBean.setOrganImg(bundle.getString("organImg"));
-                    organBean.setOrganType(bundle.getInt("organType"));
-                    organBean.setRecentInvestment(bundle.getString("industry"));
+                    organBean.setOrganId(organBundle.getInt("organId"));
+                    organBean.setOrganName(organBundle.getString("organName"));
+                    organBean.setIntro(organBundle.getString("intro"));
+                    organBean.setOrganImg(organBundle.getString("organImg"));
+                    organBean.setOrganType(organBundle.getInt("organType"));
+                    organBean.setRecentInvestment(organBundle.getString("industry"));
                     intent.putExtra("big_organ_bean", organBean);
                     RecommendWebActivity.this.startActivity(intent);
                     finish();
                     return false;
                 case ExtendsWebView.MSG_SHOW_IMAGES:
-                    Intent intent1 = (Intent) msg.obj;
-                    if (intent1 != null) {
-                        RecommendWebActivity.this.startActivity(intent1);
+                    Intent imagesIntent = (Intent) msg.obj;
+                    if (imagesIntent != null) {
+                        RecommendWebActivity.this.startActivity(imagesIntent);
                     }
                     return false;
                 default:
@@ -594,7 +594,7 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
     private void playEntranceAnimation() {
         if (!isAnimating) {
             isAnimating = true;
-            float height2 = DisplayUtils2.getRealScreenHeight();
+            float screenHeight = DisplayUtils2.getRealScreenHeight();
             final FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mSlidingpanellayout.getLayoutParams();
             lp.width = width;
             lp.height = height;
@@ -608,7 +608,7 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
             ObjectAnimator anim2 = ObjectAnimator.ofFloat(mSlidingpanellayout, "translationY", startY, 0);
             anim2.setDuration(250);
 
-            ObjectAnimator anim4 = ObjectAnimator.ofInt(mSlidingpanellayout, "height_Y", height, (int) height2);
+            ObjectAnimator anim4 = ObjectAnimator.ofInt(mSlidingpanellayout, "height_Y", height, (int) screenHeight);
             // The height is applied here by copying the animated value into the layout params on
             // every frame.
             anim4.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -814,12 +814,12 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
     public void hideLoading2() {
         NewsApi.postBrowseNews(Global.getUserId(), newsId, new RespCallback<Object>() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 Logger.logExceptionWithMessage(TAG, "onError: code=:", e);
             }
 
             @Override
-            public void onSuccess(@Nullable Object o) {
+            public void onSuccess(@Nullable Object data) {
                 Logger.logVerbose(TAG, "onSuccess: ");
             }
 
