@@ -67,7 +67,7 @@ public class AssetFilesAdapter extends ChildViewAdapter {
     private FileMissingListener listener;
 
     public interface FileMissingListener {
-        void onFileMissing(int position, String uuid);
+        void onFileMissing(int position, String fileName);
     }
 
     public AssetFilesAdapter(FileMissingListener listener) {

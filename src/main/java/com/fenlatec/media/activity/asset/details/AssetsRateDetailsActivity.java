@@ -223,7 +223,7 @@ public class AssetsRateDetailsActivity extends BaseActivity implements AssetFile
                     break;
                 if (!checkApplyAuth())
                     break;
-                showApplyDialog();
+                showBargainDialog();
                 break;
             case R.id.iv_back:
                 finish();
@@ -351,7 +351,7 @@ public class AssetsRateDetailsActivity extends BaseActivity implements AssetFile
      * The caller must ensure details is non-null. Confirming submits the chosen prices for this
      * debt id and closes the dialog.
      */
-    private void showApplyDialog(){
+    private void showBargainDialog(){
         BargainingDialog bargainingDialog=new BargainingDialog(AssetsRateDetailsActivity.this);
         bargainingDialog.setType("DEBENTURE");
         bargainingDialog.setPrices(details.getCouponRateM(),details.getCouponRateX());
@@ -509,10 +509,10 @@ public class AssetsRateDetailsActivity extends BaseActivity implements AssetFile
     }
 
     /**
-     * The position is not used. Only the url is forwarded to the presenter.
+     * The position is not used. Only the file name is forwarded to the presenter.
      */
     @Override
-    public void onFileMissing(int position, String url) {
-        presenter.sendMessage(url);
+    public void onFileMissing(int position, String fileName) {
+        presenter.sendMessage(fileName);
     }
 }
