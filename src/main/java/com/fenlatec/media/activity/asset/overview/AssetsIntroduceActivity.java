@@ -223,9 +223,9 @@ public class AssetsIntroduceActivity extends BaseActivity implements AssetApplyM
     public void initPresenters() {
         // The presenters are built only for what their constructors do; this class keeps no
         // reference to them.
-        OverViewPresenter overViewPresenter = new OverViewPresenter(overViewFragment);
-        DepthDeadPresenter depthDeadPresenter = new DepthDeadPresenter(depthDeadFragment);
-        InfoDisclosurePresenter infoDisclosurePresenter = new InfoDisclosurePresenter(infoDisclosureFragment);
+        new OverViewPresenter(overViewFragment);
+        new DepthDeadPresenter(depthDeadFragment);
+        new InfoDisclosurePresenter(infoDisclosureFragment);
     }
 
     /**

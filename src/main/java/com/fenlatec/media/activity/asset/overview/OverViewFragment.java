@@ -82,7 +82,7 @@ public class OverViewFragment extends BaseFragment implements AssetOverviewContr
     @Override
     protected void initViews(Bundle savedInstanceState) {
         if (presenter == null) {
-            (((AssetsIntroduceActivity) activity)).initPresenters();
+            ((AssetsIntroduceActivity) activity).initPresenters();
         }
         // Both requests use the same company id and are independent; each fills its own part of
         // the layout.
