@@ -235,7 +235,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
                 // Scroll distance at which the search bar becomes fully opaque. For example, with
                 // a banner of 600 px and a search bar of 120 px, the threshold is 600 - 120 - 40 =
                 // 440.
-                final float tempY = banner.getHeight() - mLlSearch.getHeight() - 40;//悬浮布局置顶的临界值
+                final float opaqueThreshold = banner.getHeight() - mLlSearch.getHeight() - 40;//悬浮布局置顶的临界值
                 // Reads the adapter position of the child just below the sticky filter bar's
                 // bottom edge, plus 15 dp, at the bar's horizontal centre.
                 int position = recyclerView.getChildAdapterPosition(recyclerView.findChildViewUnder(relFilter.getWidth() / 2, relFilter.getHeight() + DisplayUtils2.dpToPxInt(15)));//取悬浮条中线下方子项的position
@@ -268,12 +268,12 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void run() {
                         scrollY = scrollY + dy;
-                        if (scrollY > 0 && scrollY <= tempY) {
+                        if (scrollY > 0 && scrollY <= opaqueThreshold) {
                             // Alpha scales linearly with scroll. For example, scrollY 220 with
-                            // tempY 440 gives (220 / 440) * 255 = 127. Color.argb(param, 14, 22,
+                            // opaqueThreshold 440 gives (220 / 440) * 255 = 127. Color.argb(alpha, 14, 22,
                             // 51) is colour 0x0e1633 at that alpha.
-                            int param = (int) (((float) scrollY / tempY) * 255);
-                            mLlSearch.setBackgroundColor(Color.argb(param, 14, 22, 51));
+                            int alpha = (int) (((float) scrollY / opaqueThreshold) * 255);
+                            mLlSearch.setBackgroundColor(Color.argb(alpha, 14, 22, 51));
                         } else if (scrollY <= 0) {
                             mLlSearch.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimary_5));
                         }
@@ -340,28 +340,28 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void OnBannerClick(int position) {
         if (banners != null) {
-            AssetBannerBean.bannerBean banner = banners.get(position);
-            if (banner != null) {
-                switch (banner.getLinkType()) {
+            AssetBannerBean.bannerBean bannerItem = banners.get(position);
+            if (bannerItem != null) {
+                switch (bannerItem.getLinkType()) {
                     case 1:
                     case 2:
                         Intent intent = new Intent(getContext(), WebActivity.class);
-                        intent.putExtra("EXTRA_URL", banner.getTarget());
+                        intent.putExtra("EXTRA_URL", bannerItem.getTarget());
                         startActivity(intent);
                         break;
                     case 3:
                         if (linkJumper == null)
                             linkJumper = new EnterLiveRoomManager(activity);
-                        linkJumper.enterLiveRoom(NumberUtils.toLong(banner.getTarget()));
+                        linkJumper.enterLiveRoom(NumberUtils.toLong(bannerItem.getTarget()));
                         break;
                     case 4:
                         //债券详情
-                        debtId = banner.getTarget();
-                        presenter.loadDebtDetails(Integer.parseInt(banner.getTarget()));
+                        debtId = bannerItem.getTarget();
+                        presenter.loadDebtDetails(Integer.parseInt(bannerItem.getTarget()));
                         break;
                     case 5:
                         //机构详情
-                        presenter.loadOrganDetails(Integer.parseInt(banner.getTarget()));
+                        presenter.loadOrganDetails(Integer.parseInt(bannerItem.getTarget()));
                         break;
                 }
             }

@@ -108,8 +108,8 @@ public class DisclosurePresenter implements DisclosureContract.Presenter {
             return;
         }
 
-        DownloadDao downloadDao2 = DownloadManager2.getInstance(BaseApplication.getAppContext()).getDownloadDao2();
-        List<DownloadInfo> localDownloadInfo = downloadDao2
+        DownloadDao downloadDao = DownloadManager2.getInstance(BaseApplication.getAppContext()).getDownloadDao2();
+        List<DownloadInfo> localDownloadInfo = downloadDao
                 .queryBuilder().where(DownloadDao.Properties.UserId.eq(Global.getUserId())).list();
         // An empty result does not clear tasks the adapter already holds.
         if (localDownloadInfo != null && localDownloadInfo.size() > 0) {
