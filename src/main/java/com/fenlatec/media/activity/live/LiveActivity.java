@@ -45,6 +45,7 @@ import com.fenlatec.media.data.bean.LMsgResult;
 import com.fenlatec.media.data.bean.LiveDetailInfo;
 import com.fenlatec.media.data.bean.ProfileBean;
 import com.fenlatec.media.data.bean.UserInfoBean;
+import com.fenlatec.media.data.http.Constants;
 import com.fenlatec.media.data.http.Global;
 import com.fenlatec.media.dialog.ConnectVideoDialog;
 import com.fenlatec.media.fragment.live.InteractionFragment;
@@ -635,13 +636,13 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 			switch (requestCode) {
 				// Request 400 reloads the user and then the detail, so paid or entry state is
 				// checked again.
-				case 400:
+				case LoginActivity.REQUEST_LOGIN:
 					loadUserData();
 					liveRoomPresenter.loadLiveDetail(liveId);
 					break;
 				// Returning from recharge (request 1003) reloads the user so the coin balance is
 				// current.
-				case 1003:
+				case Constants.REQUEST_TOPRP:
 					loadUserData();
 					if (giftMode) {
 						giftMode = false;
@@ -1075,7 +1076,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 			interactionFragment.hideKeyboard();
 		}
 		Intent intent = new Intent(this, MineCattleCurrencyActivity.class);
-		startActivityForResult(intent, 1003);
+		startActivityForResult(intent, Constants.REQUEST_TOPRP);
 	}
 
 	public void showCoinDialogWithGift(boolean enough, boolean giftMode) {

@@ -35,6 +35,7 @@ import com.gyf.barlibrary.BarHide;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.fenlatec.media.R;
+import com.fenlatec.media.activity.LoginActivity;
 import com.fenlatec.media.activity.message.MessagePresenter;
 import com.fenlatec.media.activity.mine.topup.MineCattleCurrencyActivity;
 import com.fenlatec.media.adapter.TitledFragmentAdapter;
@@ -50,6 +51,7 @@ import com.fenlatec.media.data.bean.LMsgResult;
 import com.fenlatec.media.data.bean.LiveDetailInfo;
 import com.fenlatec.media.data.bean.ProfileBean;
 import com.fenlatec.media.data.bean.UserInfoBean;
+import com.fenlatec.media.data.http.Constants;
 import com.fenlatec.media.data.http.Global;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.live.LiveApi;
@@ -1009,7 +1011,7 @@ public class PlayActivity extends BaseActivity implements
         }
         // Request code 1003 is handled in onActivityResult, which reloads the balance and shows
         // the pay dialog again.
-        startActivityForResult(new Intent(this, MineCattleCurrencyActivity.class), 1003);
+        startActivityForResult(new Intent(this, MineCattleCurrencyActivity.class), Constants.REQUEST_TOPRP);
     }
 
     /**
@@ -1375,7 +1377,7 @@ public class PlayActivity extends BaseActivity implements
         switch (requestCode) {
             // Back from recharge: the balance is reloaded and the pay dialog shown again, except
             // in gift mode.
-            case 1003:
+            case Constants.REQUEST_TOPRP:
                 loadUserInfo();
                 if (mGiftMode) {
                     mGiftMode = false;
@@ -1383,7 +1385,7 @@ public class PlayActivity extends BaseActivity implements
                     showPayDialog(hasEnoughCoin());
                 }
                 break;
-            case 400:
+            case LoginActivity.REQUEST_LOGIN:
                 loadUserInfo();
                 break;
             default:

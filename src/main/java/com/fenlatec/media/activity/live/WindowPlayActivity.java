@@ -48,6 +48,7 @@ import com.cyvolio.kankan.player.core.playview.PlayerViewCallback;
 import com.cyvolio.kankan.player.core.playview.XCKanKanPlayViewBase;
 import com.cyvolio.kankan.player.core.playview.XCLivePlayview;
 import com.fenlatec.media.R;
+import com.fenlatec.media.activity.LoginActivity;
 import com.fenlatec.media.activity.mine.CertifyActivity;
 import com.fenlatec.media.adapter.TitledFragmentAdapter;
 import com.fenlatec.media.common.Logger;
@@ -1851,7 +1852,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
         // UmengUtils gets every result first. Request code 400 also reloads the detail.
         UmengUtils.onActivityResult2(this, requestCode, resultCode, data);
         switch (requestCode) {
-            case 400:
+            case LoginActivity.REQUEST_LOGIN:
                 loadLiveDetail(liveId);
                 break;
             default:
