@@ -298,7 +298,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 			// Duration is in milliseconds from createTime, for example 4,600,000 − 1,000,000 =
 			// 3,600,000 (one hour).
 			endTime = System.currentTimeMillis();
-			intent.putExtra("EXTRA_TYPE", 0);
+			intent.putExtra("EXTRA_TYPE", LiveEndActivity.TYPE_ANCHOR);
 			intent.putExtra("live_id", liveId);
 			if (dynamicRoomInfo != null) {
 				intent.putExtra("audience", dynamicRoomInfo.getAudience());
@@ -315,7 +315,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 			if (interactionFragment != null) {
 				interactionFragment.hideKeyboard();
 			}
-			intent.putExtra("EXTRA_TYPE", 1);
+			intent.putExtra("EXTRA_TYPE", LiveEndActivity.TYPE_FANS);
 			intent.putExtra("anchor_id", anchorId);
 			intent.putExtra("live_id", liveId);
 			intent.putExtra("audience", audienceCount);

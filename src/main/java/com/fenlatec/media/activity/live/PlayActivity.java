@@ -53,6 +53,7 @@ import com.fenlatec.media.data.bean.ProfileBean;
 import com.fenlatec.media.data.bean.UserInfoBean;
 import com.fenlatec.media.data.http.Constants;
 import com.fenlatec.media.data.http.Global;
+import com.fenlatec.media.data.http.Resp;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.live.LiveApi;
 import com.fenlatec.media.fragment.live.InteractionFragment;
@@ -623,9 +624,8 @@ public class PlayActivity extends BaseActivity implements
 
     private void handleBack() {
         mOrientation = getRequestedOrientation();
-        // 8 is ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE; in either landscape, back leaves
-        // full screen instead of closing.
-        if (mOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || mOrientation == 8) {
+        // In either landscape, back leaves full screen instead of closing.
+        if (mOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || mOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
             mVideoView.setIsClickFullScreenButton(true);
             mVideoView.setLocked(true);
         } else {
@@ -1193,7 +1193,7 @@ public class PlayActivity extends BaseActivity implements
         if (mLiveType == 2) {
             bundle.putInt("from", 241);
         } else {
-            bundle.putInt("from", 242);
+            bundle.putInt("from", InteractionFragment.FROM_LANDSCAPE);
         }
         bundle.putLong("live_id", mLiveId);
         bundle.putLong("anchor_id", mAnchorId);
@@ -1510,7 +1510,7 @@ public class PlayActivity extends BaseActivity implements
         Logger.logDebug(TAG, "getLiveDetailInfo-->server error code: " + errorCode + " message: " + message);
         // Only codes 1000 and 1019 show the server message; every server error finishes the
         // activity.
-        if (errorCode == 1000 || errorCode == 1019) {
+        if (errorCode == Resp.LIVE_NOT_EXIST || errorCode == Resp.LIVE_IS_SECRET) {
             ToastUtils.showShortRes(this, message);
         }
         finish();
@@ -1769,7 +1769,7 @@ public class PlayActivity extends BaseActivity implements
     public void goToLiveEnd(int audience) {
 
         Intent intent = new Intent(this, LiveEndActivity.class);
-        intent.putExtra("EXTRA_TYPE", 1);
+        intent.putExtra("EXTRA_TYPE", LiveEndActivity.TYPE_FANS);
         intent.putExtra("anchor_id", mAnchorId);
         intent.putExtra("live_id", mLiveId);
         intent.putExtra("audience", audience);

@@ -61,6 +61,7 @@ import com.fenlatec.media.data.bean.LiveDetailInfo;
 import com.fenlatec.media.data.bean.ProfileBean;
 import com.fenlatec.media.data.bean.UserInfoBean;
 import com.fenlatec.media.data.http.Global;
+import com.fenlatec.media.data.http.Resp;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.live.LiveApi;
 import com.fenlatec.media.data.http.live.LiveManager;
@@ -959,7 +960,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
             @Override
             public void onServerError(int errorCode, String errorMessage, LiveDetailInfo data, int id) {
                 Logger.d(TAG, "getLiveDetailInfo-->server error code: " + errorCode + " message: " + errorMessage);
-                if (errorCode == 1000 || errorCode == 1019) {
+                if (errorCode == Resp.LIVE_NOT_EXIST || errorCode == Resp.LIVE_IS_SECRET) {
                     ToastUtils.showShort(WindowPlayActivity.this, errorMessage);
                 }
                 finish();
@@ -1117,7 +1118,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
                 interactionFragment = new InteractionFragment();
             }
             Bundle data = new Bundle();
-            data.putInt("from", 242);
+            data.putInt("from", InteractionFragment.FROM_LANDSCAPE);
             data.putLong("live_id", liveId);
             data.putLong("anchor_id", anchorId);
             data.putSerializable("create_user", liveDetail.getCreateUser());
@@ -1946,7 +1947,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
      */
     public void goToLiveEnd(int online) {
         Intent intent = new Intent(this, LiveEndActivity.class);
-        intent.putExtra("EXTRA_TYPE", 1);
+        intent.putExtra("EXTRA_TYPE", LiveEndActivity.TYPE_FANS);
         intent.putExtra("anchor_id", anchorId);
         intent.putExtra("live_id", liveId);
         intent.putExtra("audience", online);
