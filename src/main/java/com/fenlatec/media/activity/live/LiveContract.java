@@ -20,26 +20,25 @@ public interface LiveContract {
         void buyLive(long liveId);
 
         /**
-         * LivePresenter names these parameters liveId and secretCode, and passes them to the API
-         * in this order.
+         * Both pass the live id and the viewer's identifier to the API, in this order.
          */
-        void enterLive(long channelId, String channelPassword);
+        void enterLive(long liveId, String identifier);
 
-        void leaveLive(long channelId, String channelPassword);
+        void leaveLive(long liveId, String identifier);
     }
 
     interface LivePlayerControls {
-        void setControl(int index, boolean isVisible);
+        void setControl(int controlCode, boolean on);
 
-        void showMessage(String message);
+        void showMessage(String senderId);
 
-        void setStatus(boolean isNetwork, String name);
+        void setStatus(boolean on, String senderId);
 
-        void setFlag(int flag, boolean isVisible);
+        void setFlag(int flag, boolean on);
 
-        void showTitle(String title);
+        void showTitle(String senderId);
 
-        void showHint(String msg);
+        void showHint(String senderId);
 
         void hideLoading3();
 
@@ -74,24 +73,24 @@ public interface LiveContract {
 
         void onDetailError(Call call, Exception e, int id);
 
-        void onDetailServerError(int code, String error, Object o, int id);
+        void onDetailServerError(int code, String message, Object response, int id);
 
         void onBuySuccess(@Nullable Object data);
 
         void onBuyError(Call call, Exception e, int id);
 
-        void onBuyServerError(int code, String error, Object o, int id);
+        void onBuyServerError(int code, String message, Object response, int id);
 
-        void onEnterSuccess(@Nullable Object o);
+        void onEnterSuccess(@Nullable Object response);
 
         void onEnterError(Call call, Exception e, int id);
 
-        void onEnterServerError(int status, String url, Object error, int id);
+        void onEnterServerError(int code, String message, Object response, int id);
 
-        void onLeaveSuccess(@Nullable Object o);
+        void onLeaveSuccess(@Nullable Object response);
 
         void onLeaveError(Call call, Exception e, int id);
 
-        void onLeaveServerError(int status, String url, Object error, int id);
+        void onLeaveServerError(int code, String message, Object response, int id);
     }
 }

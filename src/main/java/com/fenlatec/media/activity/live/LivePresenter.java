@@ -40,8 +40,8 @@ public class LivePresenter implements LiveContract.LiveActions {
             }
 
             @Override
-            public void onServerError(int status, String url, LiveDetailInfo error, int id) {
-                onDetailServerError(status, url, error, id);
+            public void onServerError(int code, String message, LiveDetailInfo data, int id) {
+                onDetailServerError(code, message, data, id);
             }
 
             public void onDetailLoaded(@Nullable LiveDetailInfo liveDetailInfo) {
@@ -52,9 +52,9 @@ public class LivePresenter implements LiveContract.LiveActions {
                 }
             }
 
-            public void onDetailServerError(int status, String url, LiveDetailInfo error, int id) {
+            public void onDetailServerError(int code, String message, LiveDetailInfo data, int id) {
                 if (viewRef.get() != null) {
-                    viewRef.get().onDetailServerError(status, url, error, id);
+                    viewRef.get().onDetailServerError(code, message, data, id);
                 }
             }
         });
@@ -71,22 +71,21 @@ public class LivePresenter implements LiveContract.LiveActions {
             }
 
             @Override
-            public void onSuccess(@Nullable Object o) {
-                if (viewRef.get() != null) viewRef.get().onBuySuccess(o);
+            public void onSuccess(@Nullable Object data) {
+                if (viewRef.get() != null) viewRef.get().onBuySuccess(data);
             }
 
             @Override
-            public void onServerError(int status, String url, Object error, int id) {
-                if (viewRef.get() != null) viewRef.get().onBuyServerError(status, url, error, id);
+            public void onServerError(int code, String message, Object data, int id) {
+                if (viewRef.get() != null) viewRef.get().onBuyServerError(code, message, data, id);
             }
         });
     }
 
     @Override
-    public void enterLive(long liveId, String secretCode) {
-        // secretCode is passed through unchanged. It fills the channelPassword parameter of
-        // LiveActions.
-        LiveApi.enterLive(liveId, secretCode, new RespCallback<Object>() {
+    public void enterLive(long liveId, String identifier) {
+        // The identifier is passed through unchanged.
+        LiveApi.enterLive(liveId, identifier, new RespCallback<Object>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (viewRef != null && viewRef.get() != null) {
@@ -95,25 +94,25 @@ public class LivePresenter implements LiveContract.LiveActions {
             }
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object data) {
                 if (viewRef != null && viewRef.get() != null) {
-                    viewRef.get().onEnterSuccess(o);
+                    viewRef.get().onEnterSuccess(data);
                 }
             }
 
             @Override
-            public void onServerError(int status, String url, Object error, int id) {
+            public void onServerError(int code, String message, Object data, int id) {
                 if (viewRef != null && viewRef.get() != null) {
-                    viewRef.get().onEnterServerError(status, url, error, id);
+                    viewRef.get().onEnterServerError(code, message, data, id);
                 }
             }
         });
     }
 
     @Override
-    public void leaveLive(long liveId, String secretCode) {
-        // Mirrors enterLive with the same id and code. Only the LiveView methods it calls differ.
-        LiveApi.leaveLive(liveId, secretCode, new RespCallback<Object>() {
+    public void leaveLive(long liveId, String identifier) {
+        // Mirrors enterLive with the same arguments. Only the LiveView methods it calls differ.
+        LiveApi.leaveLive(liveId, identifier, new RespCallback<Object>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (viewRef != null && viewRef.get() != null) {
@@ -122,16 +121,16 @@ public class LivePresenter implements LiveContract.LiveActions {
             }
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object data) {
                 if (viewRef != null && viewRef.get() != null) {
-                    viewRef.get().onLeaveSuccess(o);
+                    viewRef.get().onLeaveSuccess(data);
                 }
             }
 
             @Override
-            public void onServerError(int status, String url, Object error, int id) {
+            public void onServerError(int code, String message, Object data, int id) {
                 if (viewRef != null && viewRef.get() != null) {
-                    viewRef.get().onLeaveServerError(status, url, error, id);
+                    viewRef.get().onLeaveServerError(code, message, data, id);
                 }
             }
         });
