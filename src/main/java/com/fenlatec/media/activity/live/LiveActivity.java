@@ -407,8 +407,8 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void showMessage(String params) {
-		long userId = NumberUtils.toLong(params);
+	public void showMessage(String senderId) {
+		long userId = NumberUtils.toLong(senderId);
 		connectUserIds.remove(userId);
 
 		// Shows the icon and starts the wave only on the first applicant, so the running animation
@@ -426,7 +426,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void showTitle(String params) {
+	public void showTitle(String senderId) {
 		inviteDialog = new AlertDialog.Builder(this).setTitle(getString(R.string.tip_connect_video)).setMessage(R.string.fans_video_tip)
 				.setPositiveButton(R.string.go_to_begin, new DialogInterface.OnClickListener() {
 					@Override
@@ -447,11 +447,11 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void setStatus(boolean on, String params) {
+	public void setStatus(boolean on, String senderId) {
 		linkingVideo = on;
-		// Cancels the pending timeout only when params parses to the same user id the task was
+		// Cancels the pending timeout only when senderId parses to the same user id the task was
 		// created for.
-		if (connectTimeoutTask != null && NumberUtils.toLong(params) == connectTimeoutTask.getUserId()) {
+		if (connectTimeoutTask != null && NumberUtils.toLong(senderId) == connectTimeoutTask.getUserId()) {
 			handler.removeCallbacks(connectTimeoutTask);
 			connectTimeoutTask = null;
 		}
@@ -475,8 +475,8 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void showHint(String params) {
-		connectedUserId = NumberUtils.toLong(params);
+	public void showHint(String senderId) {
+		connectedUserId = NumberUtils.toLong(senderId);
 		if (connectVideoDialog != null && connectVideoDialog.isVisible()) {
 			connectVideoDialog.dismiss();
 		}
@@ -596,16 +596,16 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onSeekTo(long progress) {
-		roomController.sendC2CCmd(2051, "", String.valueOf(progress));
+	public void onSeekTo(long userId) {
+		roomController.sendC2CCmd(2051, "", String.valueOf(userId));
 		// Removing a boxed long calls List.remove(Object) and drops the first entry equal to that
 		// user id. It does not remove by index.
-		connectUserIds.remove(progress);
+		connectUserIds.remove(userId);
 		if (connectUserIds.size() == 0) {
 			ivMicrophone.setVisibility(View.INVISIBLE);
 			stopWaveAnimation();
 		}
-		connectTimeoutTask = new ConnectTimeoutTask(progress);
+		connectTimeoutTask = new ConnectTimeoutTask(userId);
 		// If the user has not connected within 20000 ms (20 s), ConnectTimeoutTask sends the 2052
 		// command and drops the request. Only the latest task is kept in connectTimeoutTask, so
 		// setStatus can cancel only that one.
@@ -613,10 +613,10 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onProgressChanged(long progress) {
-		roomController.sendC2CCmd(2052, "", String.valueOf(progress));
+	public void onProgressChanged(long userId) {
+		roomController.sendC2CCmd(2052, "", String.valueOf(userId));
 		if (connectUserIds == null || connectUserIds.size() < 0) return;
-		connectUserIds.remove(progress);
+		connectUserIds.remove(userId);
 		updateMicrophoneState();
 	}
 
@@ -677,13 +677,13 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 		if (userInfo != null) {
 			userInfo.setJoinRoomWay(false);
 		}
-		Object liveId2 = SpUtils.get(this, "live_id", 0L);
+		Object savedLiveId = SpUtils.get(this, "live_id", 0L);
 		Object secretCode = SpUtils.get(this, "secret_code", "");
-		if (liveId2 != null && secretCode != null) {
+		if (savedLiveId != null && secretCode != null) {
 			// The cast needs a Long stored under "live_id". Only a positive id re-sends the room.
 			// After exitRoom has removed the key, the default 0 makes this a no-op.
-			if ((long)liveId2 > 0) {
-				roomController.sendToRoom((long) liveId2, (String)secretCode);
+			if ((long)savedLiveId > 0) {
+				roomController.sendToRoom((long) savedLiveId, (String)secretCode);
 			}
 		}
 	}
@@ -900,8 +900,8 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 
 
 	@Override
-	public void onDetailLoaded(LiveDetailInfo params) {
-		this.liveDetailInfo = params;
+	public void onDetailLoaded(LiveDetailInfo detail) {
+		this.liveDetailInfo = detail;
 		liveId = liveDetailInfo.getLiveId();
 		anchorId = liveDetailInfo.getCreateUser().getUserId();
 		// Enters directly when either getIsFree() or getBought() is 0. Otherwise entry waits on
@@ -1122,8 +1122,8 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 					File[] files = file.listFiles();
 					// listFiles() returns null if the path is not a readable directory.
 					if (files != null) {
-						for (File file1 : files) {
-							file1.delete();
+						for (File child : files) {
+							child.delete();
 						}
 					}
 				}

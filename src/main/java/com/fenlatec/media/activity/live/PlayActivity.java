@@ -1725,12 +1725,12 @@ public class PlayActivity extends BaseActivity implements
 
         @Override
         public IPagerTitleView getTitleView(Context context, final int position) {
-            SimplePagerTitleView simplePagerTitlePdv = new ColorTransitionPagerTitleView(context);
-            simplePagerTitlePdv.setText(mTitles.get(position));
-            simplePagerTitlePdv.setNormalColor(ContextCompat.getColor(PlayActivity.this, R.color.color_565656));
-            simplePagerTitlePdv.setSelectedColor(ContextCompat.getColor(PlayActivity.this, R.color.color_gold_text));
-            simplePagerTitlePdv.setPadding(DisplayUtils2.dpToPxInt(28), 0, DisplayUtils2.dpToPxInt(28), 0);
-            simplePagerTitlePdv.setOnClickListener(new View.OnClickListener() {
+            SimplePagerTitleView titleView = new ColorTransitionPagerTitleView(context);
+            titleView.setText(mTitles.get(position));
+            titleView.setNormalColor(ContextCompat.getColor(PlayActivity.this, R.color.color_565656));
+            titleView.setSelectedColor(ContextCompat.getColor(PlayActivity.this, R.color.color_gold_text));
+            titleView.setPadding(DisplayUtils2.dpToPxInt(28), 0, DisplayUtils2.dpToPxInt(28), 0);
+            titleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     mViewPager.setCurrentItem(position, true);
@@ -1742,7 +1742,7 @@ public class PlayActivity extends BaseActivity implements
                     }
                 }
             });
-            return simplePagerTitlePdv;
+            return titleView;
         }
 
         @Override

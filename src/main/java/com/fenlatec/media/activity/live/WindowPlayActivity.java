@@ -251,10 +251,10 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
         // Ticks go through uiHandler so the record views are touched only on its thread.
         voiceRecorder.setTickListener(new CountdownTimer.TickListener() {
             @Override
-            public void onTick(int arg1) {
+            public void onTick(int countdown) {
                 Message msg = uiHandler.obtainMessage();
                 msg.what = MSG_RECORD_TICK;
-                msg.arg1 = arg1;
+                msg.arg1 = countdown;
                 uiHandler.sendMessage(msg);
             }
         });
@@ -656,8 +656,8 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
                     // later. The removeCallbacks below cancels this same repost when the countdown
                     // ends.
                     uiHandler.postDelayed(countDownTask, 1000);
-                    String hour_str = "";
-                    String minunte_str = "";
+                    String hourText = "";
+                    String minuteText = "";
                     long time = DateUtils.parseMillis(playTime, DateUtils.DATE_TIME_SECOND_FORMAT);
 
                     // Whole minutes left, truncated. Example: 3,725,000 ms left gives showTime 62,
@@ -673,15 +673,15 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
                     if (day > 0) {
                         text = Html.fromHtml(getString(R.string.tip_time_before) + "<font color='#a5862d'>" + String.format(getString(R.string.tip_time_0), day) + "</font>" + getString(R.string.tip_time_last));
                     } else {
-                        hour_str = String.valueOf(hour).concat(getString(R.string.hour));
+                        hourText = String.valueOf(hour).concat(getString(R.string.hour));
                         if (hour < 10) {
-                            hour_str = "0".concat(hour_str);
+                            hourText = "0".concat(hourText);
                         }
-                        minunte_str = String.valueOf(minute).concat(getString(R.string.min));
+                        minuteText = String.valueOf(minute).concat(getString(R.string.min));
                         if (minute < 10) {
-                            minunte_str = "0".concat(minunte_str);
+                            minuteText = "0".concat(minuteText);
                         }
-                        text = Html.fromHtml(getString(R.string.tip_time_before) + "<font color='#a5862d'>" + hour_str + minunte_str + "</font>" + getString(R.string.tip_time_last));
+                        text = Html.fromHtml(getString(R.string.tip_time_before) + "<font color='#a5862d'>" + hourText + minuteText + "</font>" + getString(R.string.tip_time_last));
                         // In the last minute, and for any time already past, the text switches to
                         // the begin message. The task stops only on a tick whose second remainder
                         // is exactly 0. That tick also sets liveBegun, so a later startPlayback
@@ -1494,11 +1494,11 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
         }
 
         @Override
-        public void onActionResponse(int status, int action_type) {
+        public void onActionResponse(int status, int actionType) {
             Logger.d(TAG, "onActionResponse-->status: " + status
-                    + " messageType: " + action_type);
+                    + " messageType: " + actionType);
 
-            switch (action_type) {
+            switch (actionType) {
                 case 8:
                     ToastUtils.showShort(WindowPlayActivity.this, status == 0 ? "加入连麦成功" : "加入连麦失败");
                     if (status != 0) {
@@ -1945,12 +1945,12 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
     /**
      * Finishes this activity after starting the end page, so back does not return here.
      */
-    public void goToLiveEnd(int online) {
+    public void goToLiveEnd(int audience) {
         Intent intent = new Intent(this, LiveEndActivity.class);
         intent.putExtra("EXTRA_TYPE", LiveEndActivity.TYPE_FANS);
         intent.putExtra("anchor_id", anchorId);
         intent.putExtra("live_id", liveId);
-        intent.putExtra("audience", online);
+        intent.putExtra("audience", audience);
         intent.putExtra("video_status", liveStatus);
         startActivity(intent);
         finish();
