@@ -53,6 +53,7 @@ import com.fenlatec.media.data.bean.TagBean;
 import com.fenlatec.media.data.bean.TranspondListBean;
 import com.fenlatec.media.data.bean.TranspondListBean.DynamicTranspondBean;
 import com.fenlatec.media.data.http.Global;
+import com.fenlatec.media.data.http.Resp;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.SquareApi;
 import com.fenlatec.media.dialog.ActionSheetDialog;
@@ -278,8 +279,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             tagContainer.setVisibility(View.GONE);
         }
         // mode 2: refresh, mode 1: load more
-        loadPraiseList(2);
-        loadTranspondList(2);
+        loadPraiseList(HttpCallbackAdapter.MODE_REFRESH);
+        loadTranspondList(HttpCallbackAdapter.MODE_REFRESH);
         loadPraiseCount();
         loadTranspondCount();
         loadComments();
@@ -483,10 +484,10 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                             });
                     pictureList.setAdapter(imageAdapter);
                     imageAdapter.setItems(dynamicBean.getPicUrlMinis());
-                    DividerItemDecoration itemDecoration1 = new DividerItemDecoration(this, 0);
+                    DividerItemDecoration itemDecoration1 = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
                     itemDecoration1.setDrawable(ContextCompat.getDrawable(this, R.drawable
                             .recycler_divider_w5_h79));
-                    DividerItemDecoration itemDecoration2 = new DividerItemDecoration(this, 1);
+                    DividerItemDecoration itemDecoration2 = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
                     itemDecoration2.setDrawable(ContextCompat.getDrawable(this, R.drawable
                             .recycler_divider_w79_h5));
                     pictureList.addItemDecoration(itemDecoration1);
@@ -598,7 +599,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         transpondList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         praiseList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // One decoration instance is shared by both horizontal lists.
-        DividerItemDecoration decoration = new DividerItemDecoration(this, 0);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
         decoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.square_dynamic_user_divider));
         transpondList.addItemDecoration(decoration);
         praiseList.addItemDecoration(decoration);
@@ -616,7 +617,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 int lastChildPosition = recyclerView.getLayoutManager().getPosition(lastChildView);
                 if (lastChildPosition == recyclerView.getLayoutManager().getItemCount() - 2
                         && recyclerView.getAdapter().getItemCount() < dynamicBean.getRepostCount()) {
-                    loadTranspondList(1);
+                    loadTranspondList(HttpCallbackAdapter.MODE_MORE);
                 }
             }
         });
@@ -633,7 +634,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 // loadPraiseCount stores in dynamicBean.
                 if (lastChildPosition == recyclerView.getLayoutManager().getItemCount() - 2
                         && recyclerView.getAdapter().getItemCount() < dynamicBean.getLikeCount()) {
-                    loadPraiseList(1);
+                    loadPraiseList(HttpCallbackAdapter.MODE_MORE);
                 }
             }
         });
@@ -768,7 +769,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.rl_respond_container:
                 if (canRespond) {
                     Intent intent = new Intent(DynamicDetailActivity.this, DynamicEditActivity.class);
-                    intent.putExtra("EXTRA_TYPE", 1);
+                    intent.putExtra("EXTRA_TYPE", DynamicEditActivity.TYPE_REPOST);
                     intent.putExtra(EXTRA_DYNAMIC_BEAN, dynamicBean);
                     startActivityForResult(intent, REQUEST_EDIT_DYNAMIC);
                 } else {
@@ -879,7 +880,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 if (resultCode == RESULT_OK) {
                     // A repost made in the editor changes the repost list and count, so both are
                     // reloaded.
-                    loadTranspondList(2);
+                    loadTranspondList(HttpCallbackAdapter.MODE_REFRESH);
                     loadTranspondCount();
                 }
                 break;
@@ -974,7 +975,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 dismissLoading();
                 // Only code 1300 shows the server message and closes the screen. Other failures
                 // leave an empty screen with the loading indicator dismissed.
-                if (code == 1300) {
+                if (code == Resp.SQUARE_DELETED) {
                     showToast(msg);
                     finish();
                 }
@@ -1164,7 +1165,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     Logger.logDebug(TAG, "getPraiseList onSuccess");
                     if (response != null && response.getList() != null) {
                         List<PraiseBean> praiseList = response.getList();
-                        if (mode == 2) {
+                        if (mode == HttpCallbackAdapter.MODE_REFRESH) {
                             praiseAdapter.setItems(praiseList);
                         } else {
                             praiseAdapter.addAll(praiseList);
@@ -1188,7 +1189,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         if (!praiseListCallback.getSilent()) {
             praiseListCallback.setSilent(true);
             praiseListCallback.setMode(mode);
-            if (mode == 2) {
+            if (mode == HttpCallbackAdapter.MODE_REFRESH) {
                 praisePage = 0;
             }
             // praisePage counts the pages already received, so the request is always for the page
@@ -1221,7 +1222,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     Logger.logDebug(TAG, "getTranspondList onSuccess");
                     if (response != null && response.getList() != null) {
                         List<DynamicTranspondBean> transpondList = response.getList();
-                        if (mode == 2) {
+                        if (mode == HttpCallbackAdapter.MODE_REFRESH) {
                             transpondAdapter.setItems(transpondList);
                         } else {
                             transpondAdapter.addAll(transpondList);
@@ -1241,7 +1242,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         if (!transpondListCallback.getSilent()) {
             transpondListCallback.setSilent(true);
             transpondListCallback.setMode(mode);
-            if (mode == 2) {
+            if (mode == HttpCallbackAdapter.MODE_REFRESH) {
                 transpondPage = 0;
             }
             // The same paging rule as the praise list applies: transpondPage counts the pages
@@ -1368,7 +1369,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 praiseIcon.setSelected(false);
             }
             loading = false;
-            loadPraiseList(2);
+            loadPraiseList(HttpCallbackAdapter.MODE_REFRESH);
             loadPraiseCount();
         }
 

@@ -27,6 +27,7 @@ import com.fenlatec.media.R;
 import com.fenlatec.media.activity.MainActivity;
 import com.fenlatec.media.activity.square.DynamicDetailActivity;
 import com.fenlatec.media.activity.square.DynamicViews;
+import com.fenlatec.media.activity.square.HttpCallbackAdapter;
 import com.fenlatec.media.activity.square.PictureScaleActivity;
 import com.fenlatec.media.activity.square.dynamicedit.DynamicEditActivity;
 import com.fenlatec.media.base.BaseFragment;
@@ -190,11 +191,11 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
             if (activity instanceof MainActivity && isAdded()) {
                 presenter = new SquareCirclePresenter(this);
                 presenter.loadTags();
-                presenter.loadDynamicList(selectedTagId, 2, false);
+                presenter.loadDynamicList(selectedTagId, HttpCallbackAdapter.MODE_REFRESH, false);
             }
         } else if (pendingReload) {
             presenter.loadTags();
-            presenter.loadDynamicList(selectedTagId, 2, true);
+            presenter.loadDynamicList(selectedTagId, HttpCallbackAdapter.MODE_REFRESH, true);
         }
     }
 
@@ -219,7 +220,7 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
     public void onClick2(View v) {
         if(activity != null){
             Intent intent = new Intent(activity, DynamicEditActivity.class);
-            intent.putExtra("EXTRA_TYPE", 0);
+            intent.putExtra("EXTRA_TYPE", DynamicEditActivity.TYPE_CREATE);
             startActivityForResult(intent, REQUEST_CREATE);
         }
     }
@@ -281,14 +282,14 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
         if (!isFinder) {
             selectedTagId = null;
             allTabView.setTextColor(ContextCompat.getColor(activity, R.color.color_1a1a1a));
-            presenter.loadDynamicList(selectedTagId, 2, true);
+            presenter.loadDynamicList(selectedTagId, HttpCallbackAdapter.MODE_REFRESH, true);
         } else {
             mSwipeTarget.scrollToPosition(0);
             mBtnTop.setVisibility(View.GONE);
             tabAdapter.notifyDataSetChanged();
             allTabView.setTextColor(ContextCompat.getColor(activity, R.color.color_9c9c9c));
             selectedTagId = String.valueOf(pid);
-            presenter.loadDynamicList(selectedTagId, 2, true);
+            presenter.loadDynamicList(selectedTagId, HttpCallbackAdapter.MODE_REFRESH, true);
         }
     }
 
@@ -345,7 +346,7 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
         // Stored before the switch so onActivityResult can locate this row.
         this.dynamicPosition = position;
         switch (eventCode) {
-            case 118:
+            case ACTION_DYNAMIC:
                 if (!ClickUtil.isFastClick()) {
                     // Without a target the detail screen opens. Otherwise the target must be a
                     // numeric string, because Long.parseLong throws on anything else.
@@ -361,13 +362,13 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
                     }
                 }
                 break;
-            case 117:
+            case ACTION_USER:
                 // No user popup for anonymous posts.
                 if (!dynamic.isIsAnomymous()) {
                     showUserPop(hitView, dynamic.getUserId());
                 }
                 break;
-            case 121:
+            case ACTION_PRAISE:
                 if (!praiseInProgress) {
                     // The row's views are kept so onPraised can update the row the request was
                     // sent for.
@@ -380,18 +381,18 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
                     presenter.praiseDynamic(dynamic, star);
                 }
                 break;
-            case 120:
+            case ACTION_TRANSPOND:
                 Intent intent = new Intent(getActivity(), DynamicEditActivity.class);
-                intent.putExtra("EXTRA_TYPE", 1);
+                intent.putExtra("EXTRA_TYPE", DynamicEditActivity.TYPE_REPOST);
                 intent.putExtra("EXTRA_DYNAMIC_BEAN", dynamic);
                 startActivityForResult(intent, REQUEST_EDIT);
                 break;
-            case 119:
+            case ACTION_CONTENT:
                 Intent intent2 = new Intent(getActivity(), DynamicDetailActivity.class);
                 intent2.putExtra("EXTRA_DYNAMIC_BEAN", dynamic);
                 startActivityForResult(intent2, REQUEST_DETAIL);
                 break;
-            case 122:
+            case ACTION_COMMENT:
                 Intent intent1 = new Intent(getActivity(), DynamicDetailActivity.class);
                 intent1.putExtra("EXTRA_DYNAMIC_BEAN", dynamic);
                 // Same detail screen as the plain detail action, plus a flag to open at the
@@ -408,7 +409,7 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onLoadMore() {
         if (presenter != null) {
-            presenter.loadDynamicList(selectedTagId, 1, false);
+            presenter.loadDynamicList(selectedTagId, HttpCallbackAdapter.MODE_MORE, false);
         }
     }
 
@@ -420,7 +421,7 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
         if (presenter == null) {
             hideLoading();
         } else {
-            presenter.loadDynamicList(selectedTagId, 2, false);
+            presenter.loadDynamicList(selectedTagId, HttpCallbackAdapter.MODE_REFRESH, false);
         }
     }
 

@@ -7,6 +7,7 @@ import com.fenlatec.media.data.bean.DynamicBean;
 import com.fenlatec.media.data.bean.DynamicListBean;
 import com.fenlatec.media.data.bean.TagBean;
 import com.fenlatec.media.data.bean.TagListBean;
+import com.fenlatec.media.data.http.Resp;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.SquareApi;
 
@@ -99,7 +100,7 @@ public class SquareCirclePresenter implements SquareCircleContract.Presenter {
                         List<DynamicBean> items = vo.getList();
                         // mode is the topicType set below, so 2 replaces the shown list and other
                         // values append to it.
-                        if (mode == 2) {
+                        if (mode == HttpCallbackAdapter.MODE_REFRESH) {
                             viewRef.get().showRefreshedDynamics(items);
                         } else {
                             viewRef.get().appendDynamics(items);
@@ -126,7 +127,7 @@ public class SquareCirclePresenter implements SquareCircleContract.Presenter {
                 if (viewRef.get() != null) {
                     // An error id of -200 shows token expiry, and loading is not hidden on that
                     // branch.
-                    if (id == -200) {
+                    if (id == Resp.NETWORK_ERROR) {
                         viewRef.get().showTokenExpired();
                     } else {
                         viewRef.get().hideLoading();
@@ -136,7 +137,7 @@ public class SquareCirclePresenter implements SquareCircleContract.Presenter {
         };
         dynamicListCallback.setMode(topicType);
         // mode 2 reloads the list from the first page
-        if (topicType == 2) {
+        if (topicType == HttpCallbackAdapter.MODE_REFRESH) {
             // The reset must happen before the request, which reads page.
             page = 1;
         }

@@ -7,6 +7,7 @@ import com.fenlatec.media.common.Logger;
 import com.fenlatec.media.data.bean.DynamicBean;
 import com.fenlatec.media.data.bean.DynamicListBean;
 import com.fenlatec.media.data.bean.RecommendListBean;
+import com.fenlatec.media.data.http.Resp;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.SquareApi;
 
@@ -50,7 +51,7 @@ public class SquareConnectPresenter implements SquareConnectContract.Presenter {
 
             private void onListData(DynamicListBean data, int mode) {
                 view.stopRefreshing();
-                if (data == null || data.getList() == null || (mode != 2 && data.getList().isEmpty())) {
+                if (data == null || data.getList() == null || (mode != HttpCallbackAdapter.MODE_REFRESH && data.getList().isEmpty())) {
                     view.setRefreshing(true);
                 } else {
 
@@ -58,7 +59,7 @@ public class SquareConnectPresenter implements SquareConnectContract.Presenter {
                     // only after data arrives, so a failed request retries the same page.
                     if (data.getList() != null) {
                         // 2 为刷新，替换列表数据
-                        if (mode == 2) {
+                        if (mode == HttpCallbackAdapter.MODE_REFRESH) {
 
                             view.showDynamics(data);
                         } else {
@@ -75,7 +76,7 @@ public class SquareConnectPresenter implements SquareConnectContract.Presenter {
                 view.stopRefreshing();
                 // errCode 3002 is shown as the follow-empty state; other codes get the default
                 // handling.
-                if (errCode == 3002) {
+                if (errCode == Resp.NO_FOLLOW_USER) {
                     view.showFollowEmpty();
                 } else {
                     super.onServerError(errCode, errMsg, errData, mode);
@@ -91,7 +92,7 @@ public class SquareConnectPresenter implements SquareConnectContract.Presenter {
         // The mode travels with the callback so handleData knows whether to replace or append.
         adapter.setMode(tag);
         // 刷新时从第一页开始
-        if (tag == 2) {
+        if (tag == HttpCallbackAdapter.MODE_REFRESH) {
             // A refresh restarts paging. Example: after pages 1 to 3, currentPage is 4; a refresh
             // requests page 1, and the next load-more requests page 2.
             currentPage = 1;
@@ -140,7 +141,7 @@ public class SquareConnectPresenter implements SquareConnectContract.Presenter {
                 Logger.logVerbose(TAG, "getRecommendList onError");
                 // Only id -200 switches the view to its error state; other errors just stop the
                 // indicator.
-                if (id == -200) {
+                if (id == Resp.NETWORK_ERROR) {
                     view.showEmptyState();
                 }
             }
@@ -162,7 +163,7 @@ public class SquareConnectPresenter implements SquareConnectContract.Presenter {
             public void onSuccess(@Nullable Object response) {
                 Logger.logVerbose(TAG, "getRecommendList onError");
                 // After a random follow, the feed reloads from page 1 with full-screen loading.
-                loadDynamics(2, true);
+                loadDynamics(HttpCallbackAdapter.MODE_REFRESH, true);
             }
 
             @Override

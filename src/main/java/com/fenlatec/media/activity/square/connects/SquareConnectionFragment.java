@@ -10,6 +10,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import com.fenlatec.media.R;
 import com.fenlatec.media.activity.MainActivity;
 import com.fenlatec.media.activity.square.DynamicDetailActivity;
 import com.fenlatec.media.activity.square.DynamicViews;
+import com.fenlatec.media.activity.square.HttpCallbackAdapter;
 import com.fenlatec.media.activity.square.PictureScaleActivity;
 import com.fenlatec.media.activity.square.circle.SquareDynamicAdapter;
 import com.fenlatec.media.activity.square.circle.SquareRecommentAdapter;
@@ -130,7 +132,7 @@ public class SquareConnectionFragment extends BaseFragment implements View.OnCli
         // unattached. It is then handed to SquareDynamicAdapter instead of being added here.
         headerRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // 标题分割线
-        DividerItemDecoration divider = new DividerItemDecoration(getContext(), 0);
+        DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL);
         divider.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.square_header_divider));
         headerRecycler.addItemDecoration(divider);
         headerRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -193,7 +195,7 @@ public class SquareConnectionFragment extends BaseFragment implements View.OnCli
                 if (isAdded()) {
                     presenter = new SquareConnectPresenter(this);
                     // 自动加载一次动态
-                    presenter.loadDynamics(2, false);
+                    presenter.loadDynamics(HttpCallbackAdapter.MODE_REFRESH, false);
                     // 加载推荐用户
                     presenter.loadRecommends();
                 }
@@ -204,7 +206,7 @@ public class SquareConnectionFragment extends BaseFragment implements View.OnCli
                 // On a later view creation, reload only if recommendations never arrived. Mode 2
                 // restarts the list at page 1, and true shows the full-screen loading.
                 presenter.loadRecommends();
-                presenter.loadDynamics(2, true);
+                presenter.loadDynamics(HttpCallbackAdapter.MODE_REFRESH, true);
             }
         }
     }
@@ -260,7 +262,7 @@ public class SquareConnectionFragment extends BaseFragment implements View.OnCli
         int[] anchorLoc = new int[2];
         rootView.getLocationOnScreen(anchorLoc);
 
-        menuPopup.showAtLocation(anchor, 0, pWidth, anchorLoc[1] + DisplayUtils2.dpToPxInt(3.0F));
+        menuPopup.showAtLocation(anchor, Gravity.NO_GRAVITY, pWidth, anchorLoc[1] + DisplayUtils2.dpToPxInt(3.0F));
 
         // Dim background
         animateAlpha(ALPHA_OPAQUE, ALPHA_DIM);
@@ -339,15 +341,15 @@ public class SquareConnectionFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onItemAction(DynamicBean item, View target, int action, int position) {
-        // Action codes 117 to 122 come from SquareDynamicAdapter; each case names its action.
+        // Action codes come from SquareDynamicAdapter; each case names its action.
         switch (action) {
-            case 117: // 显示用户信息
+            case ACTION_USER: // 显示用户信息
                 // Anonymous posts never open the user popup.
                 if (!item.isIsAnomymous()) {
                     showUserPop(target, item.getUserId());
                 }
                 break;
-            case 118: // 打开话题详情或进入直播间
+            case ACTION_DYNAMIC: // 打开话题详情或进入直播间
                 if (!ClickUtil.isFastClick()) {
                     // With no target, open the topic detail by topic pid. With a target, the
                     // target must be a decimal long room id, or Long.parseLong throws
@@ -364,7 +366,7 @@ public class SquareConnectionFragment extends BaseFragment implements View.OnCli
                     }
                 }
                 break;
-            case 119: // 打开动态详情
+            case ACTION_CONTENT: // 打开动态详情
                 // Saved so onActivityResult can copy the detail screen's counts back into this
                 // row.
                 pendingPosition = position;
@@ -372,14 +374,14 @@ public class SquareConnectionFragment extends BaseFragment implements View.OnCli
                 intent.putExtra("EXTRA_DYNAMIC_BEAN", item);
                 startActivityForResult(intent, REQUEST_CODE_DETAIL);
                 break;
-            case 122: // 打开动态详情并定位到评论
+            case ACTION_COMMENT: // 打开动态详情并定位到评论
                 pendingPosition = position;
                 Intent detail = new Intent(getActivity(), DynamicDetailActivity.class);
                 detail.putExtra("EXTRA_DYNAMIC_BEAN", item);
                 detail.putExtra("EXTRA_TO_COMMENT", true);
                 startActivityForResult(detail, REQUEST_CODE_DETAIL);
                 break;
-            case 121: // 点赞
+            case ACTION_PRAISE: // 点赞
                 //handler 多次点击时的帧数 ，防止出现数据跳动
                 if (!praiseInProgress) {
                     // The praise views are kept in fields because onPraiseResult and the animation
@@ -395,9 +397,9 @@ public class SquareConnectionFragment extends BaseFragment implements View.OnCli
                     presenter.praiseDynamic(item, type);
                 }
                 break;
-            case 120: // 编辑动态
+            case ACTION_TRANSPOND: // 编辑动态
                 Intent editIntent = new Intent(getActivity(), DynamicEditActivity.class);
-                editIntent.putExtra("EXTRA_TYPE", 1);
+                editIntent.putExtra("EXTRA_TYPE", DynamicEditActivity.TYPE_REPOST);
                 editIntent.putExtra("EXTRA_DYNAMIC_BEAN", item);
                 // Edit results come back with REQUEST_CODE_EDIT, which onActivityResult passes to
                 // its default branch.
@@ -420,14 +422,14 @@ public class SquareConnectionFragment extends BaseFragment implements View.OnCli
             return;
         }
         // Mode 2 makes the presenter restart at page 1 and replace the list.
-        presenter.loadDynamics(2, false);
+        presenter.loadDynamics(HttpCallbackAdapter.MODE_REFRESH, false);
     }
 
     @Override
     public void onLoadMore() {
         if (presenter != null) {
             // Mode 1 requests the presenter's next page and appends it.
-            presenter.loadDynamics(1, false);
+            presenter.loadDynamics(HttpCallbackAdapter.MODE_MORE, false);
         }
     }
 

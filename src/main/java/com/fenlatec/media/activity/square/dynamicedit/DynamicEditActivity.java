@@ -267,9 +267,9 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
             // Pictures get a 4-column grid; tags below get 3 columns.
             rvImages.setLayoutManager(new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
 
-            DividerItemDecoration itemDecorationH = new DividerItemDecoration(this, 0);
+            DividerItemDecoration itemDecorationH = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
             itemDecorationH.setDrawable(ContextCompat.getDrawable(this, R.drawable.recycler_divider_w6_h79));
-            DividerItemDecoration itemDecorationV = new DividerItemDecoration(this, 1);
+            DividerItemDecoration itemDecorationV = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
             itemDecorationV.setDrawable(ContextCompat.getDrawable(this, R.drawable.recycler_divider_w79_h6));
             rvImages.addItemDecoration(itemDecorationH);
             rvImages.addItemDecoration(itemDecorationV);
@@ -283,11 +283,11 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
 
         rvTags.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
 
-        DividerItemDecoration itemDecorationH = new DividerItemDecoration(this, 0);
+        DividerItemDecoration itemDecorationH = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
         itemDecorationH.setDrawable(ContextCompat.getDrawable(this, R.drawable.square_dynamic_edit_hori_divider));
         rvTags.addItemDecoration(itemDecorationH);
 
-        DividerItemDecoration itemDecorationV = new DividerItemDecoration(this, 1);
+        DividerItemDecoration itemDecorationV = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecorationV.setDrawable(ContextCompat.getDrawable(this, R.drawable.square_dynamic_edit_vert_divider));
         rvTags.addItemDecoration(itemDecorationV);
 
@@ -328,7 +328,7 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // 拍照返回
-            case 241:
+            case PhotoUtils.REQUEST_CAPTURE:
                 if (resultCode == RESULT_OK) {
                     pictureAdapter.addPicture(cameraPhotoPath);
                 }
