@@ -43,7 +43,7 @@ public abstract class HttpCallbackAdapter<T> extends RespCallback<T> {
      * Server errors are ignored unless a subclass overrides this.
      */
     @Override
-    public void onServerError(int code, String message, T extraData, int showMode) {
+    public void onServerError(int code, String message, T data, int id) {
 
     }
 

@@ -37,10 +37,10 @@ interface SquareCircleContract {
         void loadTags();
 
         /**
-         * A topicType of 2 restarts at page 1 and replaces the list. Any other value fetches the
+         * A mode of 2 restarts at page 1 and replaces the list. Any other value fetches the
          * current page and appends it.
          */
-        void loadDynamicList(String id, int topicType, boolean showProgress);
+        void loadDynamicList(String tagId, int mode, boolean showProgress);
 
         void praiseDynamic(DynamicBean dynamicBean, int action);
     }

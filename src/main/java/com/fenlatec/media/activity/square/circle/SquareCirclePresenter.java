@@ -33,9 +33,9 @@ public class SquareCirclePresenter implements SquareCircleContract.Presenter {
      */
     private int page = 1;
 
-    public SquareCirclePresenter(SquareCircleContract.View2 view2) {
-        this.viewRef = new WeakReference<>(view2);
-        // view2 must be non-null, because accept is called at once.
+    public SquareCirclePresenter(SquareCircleContract.View2 view) {
+        this.viewRef = new WeakReference<>(view);
+        // view must be non-null, because accept is called at once.
         viewRef.get().accept(this);
     }
 
@@ -90,7 +90,7 @@ public class SquareCirclePresenter implements SquareCircleContract.Presenter {
     }
 
     @Override
-    public void loadDynamicList(String id, int topicType, boolean showProgress) {
+    public void loadDynamicList(String tagId, int mode, boolean showProgress) {
         HttpCallbackAdapter<DynamicListBean> dynamicListCallback = new HttpCallbackAdapter<DynamicListBean>() {
             @Override
             protected void handleData(DynamicListBean vo, int mode) {
@@ -98,7 +98,7 @@ public class SquareCirclePresenter implements SquareCircleContract.Presenter {
                     viewRef.get().hideLoading();
                     if (vo != null && vo.getList() != null) {
                         List<DynamicBean> items = vo.getList();
-                        // mode is the topicType set below, so 2 replaces the shown list and other
+                        // mode is the one set below, so 2 replaces the shown list and other
                         // values append to it.
                         if (mode == HttpCallbackAdapter.MODE_REFRESH) {
                             viewRef.get().showRefreshedDynamics(items);
@@ -135,9 +135,9 @@ public class SquareCirclePresenter implements SquareCircleContract.Presenter {
                 }
             }
         };
-        dynamicListCallback.setMode(topicType);
+        dynamicListCallback.setMode(mode);
         // mode 2 reloads the list from the first page
-        if (topicType == HttpCallbackAdapter.MODE_REFRESH) {
+        if (mode == HttpCallbackAdapter.MODE_REFRESH) {
             // The reset must happen before the request, which reads page.
             page = 1;
         }
@@ -147,7 +147,7 @@ public class SquareCirclePresenter implements SquareCircleContract.Presenter {
             if (viewRef.get() == null) return;
             viewRef.get().showDefaultLoading();
         }
-        SquareApi.getDynamicList(page, PAGE_SIZE, id, dynamicListCallback);
+        SquareApi.getDynamicList(page, PAGE_SIZE, tagId, dynamicListCallback);
     }
 
     @Override

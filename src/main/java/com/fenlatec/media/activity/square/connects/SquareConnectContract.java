@@ -11,7 +11,7 @@ import com.fenlatec.media.data.bean.RecommendListBean;
  */
 interface SquareConnectContract {
     /**
-     * In loadDynamics, tag 2 restarts at page 1 and replaces the list, and 1 appends the next
+     * In loadDynamics, mode 2 restarts at page 1 and replaces the list, and 1 appends the next
      * page. fullScreen shows the default loading. praiseDynamic takes type 1 to like and 0 to
      * unlike.
      */
@@ -19,7 +19,7 @@ interface SquareConnectContract {
         /**
          * 加载动态列表数据
          */
-        void loadDynamics(int tag, boolean fullScreen);
+        void loadDynamics(int mode, boolean fullScreen);
         /**
          * 加载推荐列表数据
          */

@@ -37,7 +37,7 @@ public class SquareConnectPresenter implements SquareConnectContract.Presenter {
     }
 
     @Override
-    public void loadDynamics(int tag, boolean full_screen) {
+    public void loadDynamics(int mode, boolean fullScreen) {
         HttpCallbackAdapter<DynamicListBean> adapter = new HttpCallbackAdapter<DynamicListBean>() {
             @Override
             protected void handleData(DynamicListBean data, int mode) {
@@ -45,8 +45,8 @@ public class SquareConnectPresenter implements SquareConnectContract.Presenter {
             }
 
             @Override
-            public void onServerError(int errCode, String errMsg, DynamicListBean errData, int mode) {
-                handleServerError(errCode, errMsg, errData, mode);
+            public void onServerError(int errCode, String errMsg, DynamicListBean errData, int id) {
+                handleServerError(errCode, errMsg, errData, id);
             }
 
             private void onListData(DynamicListBean data, int mode) {
@@ -72,14 +72,14 @@ public class SquareConnectPresenter implements SquareConnectContract.Presenter {
 
             }
 
-            public void handleServerError(int errCode, String errMsg, DynamicListBean errData, int mode) {
+            public void handleServerError(int errCode, String errMsg, DynamicListBean errData, int id) {
                 view.stopRefreshing();
                 // errCode 3002 is shown as the follow-empty state; other codes get the default
                 // handling.
                 if (errCode == Resp.NO_FOLLOW_USER) {
                     view.showFollowEmpty();
                 } else {
-                    super.onServerError(errCode, errMsg, errData, mode);
+                    super.onServerError(errCode, errMsg, errData, id);
                 }
             }
 
@@ -90,15 +90,15 @@ public class SquareConnectPresenter implements SquareConnectContract.Presenter {
             }
         };
         // The mode travels with the callback so handleData knows whether to replace or append.
-        adapter.setMode(tag);
+        adapter.setMode(mode);
         // 刷新时从第一页开始
-        if (tag == HttpCallbackAdapter.MODE_REFRESH) {
+        if (mode == HttpCallbackAdapter.MODE_REFRESH) {
             // A refresh restarts paging. Example: after pages 1 to 3, currentPage is 4; a refresh
             // requests page 1, and the next load-more requests page 2.
             currentPage = 1;
 
         }
-        if (full_screen) {
+        if (fullScreen) {
             view.showDefaultLoading();
         }
         // 查询关注用户的动态列表
@@ -112,8 +112,8 @@ public class SquareConnectPresenter implements SquareConnectContract.Presenter {
     public void loadRecommends() {
         SquareApi.getRecommendList(RECOMMEND_SIZE, new RespCallback<RecommendListBean>() {
             @Override
-            public void onServerError(int errCode, String errMsg, RecommendListBean payload, int mode) {
-                handleServerError(errCode, errMsg, payload, mode);
+            public void onServerError(int errCode, String errMsg, RecommendListBean payload, int id) {
+                handleServerError(errCode, errMsg, payload, id);
             }
 
             @Override
@@ -130,7 +130,7 @@ public class SquareConnectPresenter implements SquareConnectContract.Presenter {
                 view.stopRefreshing();
             }
 
-            public void handleServerError(int errCode, String errMsg, RecommendListBean errData, int mode) {
+            public void handleServerError(int errCode, String errMsg, RecommendListBean errData, int id) {
                 view.stopRefreshing();
             }
 
@@ -167,7 +167,7 @@ public class SquareConnectPresenter implements SquareConnectContract.Presenter {
             }
 
             @Override
-            public void onServerError(int errCode, String errMsg, Object payload, int mode) {
+            public void onServerError(int errCode, String errMsg, Object payload, int id) {
                 Logger.logVerbose(TAG, "getRecommendList onServerError");
                 view.stopRefreshing();
             }
@@ -189,7 +189,7 @@ public class SquareConnectPresenter implements SquareConnectContract.Presenter {
             }
 
             @Override
-            public void onServerError(int errCode, String errMsg, Object payload, int mode) {
+            public void onServerError(int errCode, String errMsg, Object payload, int id) {
                 view.onPraiseFailed();
             }
 
