@@ -263,8 +263,8 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
         if (tabAdapter == null || tabAdapter.getTagList() == null || tabAdapter.getTagList().size() <= 0) {
             return;
         }
-        // Compares pid with each tagId. A match at index 0 passes 0 rather than -1 to b.
-        boolean isFinder = false;
+        // Compares pid with each tagId. A match at index 0 passes 0 rather than -1 to scrollToPositionWithOffset.
+        boolean found = false;
         int size = tabAdapter.getTagList().size();
         for (int i = 0; i < size; i++) {
             tabAdapter.getTagList().get(i).setTag(0);
@@ -275,11 +275,11 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
                 } else {
                     tabLayoutManager.scrollToPositionWithOffset(i, 0);
                 }
-                isFinder = true;
+                found = true;
             }
         }
         // If no tag carries pid, the feed falls back to unfiltered.
-        if (!isFinder) {
+        if (!found) {
             selectedTagId = null;
             allTabView.setTextColor(ContextCompat.getColor(activity, R.color.color_1a1a1a));
             presenter.loadDynamicList(selectedTagId, HttpCallbackAdapter.MODE_REFRESH, true);
@@ -375,10 +375,10 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
                     praiseCountView = (TextView) hitView.findViewById(R.id.tv_praise);
                     praiseIconView = (ImageView) hitView.findViewById(R.id.iv_praise);
                     // Sends 0 when the post is already liked and 1 when it is not.
-                    int star = dynamic.isLike() ? 0 : 1;
+                    int likeStatus = dynamic.isLike() ? 0 : 1;
                     praiseInProgress = true;
                     playPraiseAnimation();
-                    presenter.praiseDynamic(dynamic, star);
+                    presenter.praiseDynamic(dynamic, likeStatus);
                 }
                 break;
             case ACTION_TRANSPOND:
@@ -388,23 +388,23 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
                 startActivityForResult(intent, REQUEST_EDIT);
                 break;
             case ACTION_CONTENT:
-                Intent intent2 = new Intent(getActivity(), DynamicDetailActivity.class);
-                intent2.putExtra("EXTRA_DYNAMIC_BEAN", dynamic);
-                startActivityForResult(intent2, REQUEST_DETAIL);
+                Intent detailIntent = new Intent(getActivity(), DynamicDetailActivity.class);
+                detailIntent.putExtra("EXTRA_DYNAMIC_BEAN", dynamic);
+                startActivityForResult(detailIntent, REQUEST_DETAIL);
                 break;
             case ACTION_COMMENT:
-                Intent intent1 = new Intent(getActivity(), DynamicDetailActivity.class);
-                intent1.putExtra("EXTRA_DYNAMIC_BEAN", dynamic);
+                Intent commentIntent = new Intent(getActivity(), DynamicDetailActivity.class);
+                commentIntent.putExtra("EXTRA_DYNAMIC_BEAN", dynamic);
                 // Same detail screen as the plain detail action, plus a flag to open at the
                 // comments.
-                intent1.putExtra("EXTRA_TO_COMMENT", true);
-                startActivityForResult(intent1, REQUEST_DETAIL);
+                commentIntent.putExtra("EXTRA_TO_COMMENT", true);
+                startActivityForResult(commentIntent, REQUEST_DETAIL);
                 break;
         }
     }
 
     /**
-     * Same list call as m_ but with mode 1. Only runs once a presenter exists.
+     * Same list call as onRefresh but with mode 1. Only runs once a presenter exists.
      */
     @Override
     public void onLoadMore() {
@@ -650,12 +650,12 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
                         }
                     } else if (data.hasExtra("EXTRA_DYNAMIC_BEAN")) {
                         DynamicBean returnDynamic = data.getParcelableExtra("EXTRA_DYNAMIC_BEAN");
-                        DynamicBean prosperousDynamic = dynamicAdapter.getDynamic(dynamicPosition);
-                        if (returnDynamic != null && prosperousDynamic != null) {
-                            prosperousDynamic.setCommentCount(returnDynamic.getCommentCount());
-                            prosperousDynamic.setLikeCount(returnDynamic.getLikeCount());
-                            prosperousDynamic.setRepostCount(returnDynamic.getRepostCount());
-                            prosperousDynamic.setLike(returnDynamic.isLike());
+                        DynamicBean shownDynamic = dynamicAdapter.getDynamic(dynamicPosition);
+                        if (returnDynamic != null && shownDynamic != null) {
+                            shownDynamic.setCommentCount(returnDynamic.getCommentCount());
+                            shownDynamic.setLikeCount(returnDynamic.getLikeCount());
+                            shownDynamic.setRepostCount(returnDynamic.getRepostCount());
+                            shownDynamic.setLike(returnDynamic.isLike());
                             dynamicAdapter.notifyDataSetChanged();
                         }
                     }

@@ -139,7 +139,7 @@ public class SquareConnectionFragment extends BaseFragment implements View.OnCli
         // 标题列表适配器
         recommendAdapter = new SquareRecommentAdapter(getContext(), new ItemActionListener<RecommendListBean.RecommendBean>() {
             @Override
-            public void onItemAction(RecommendListBean.RecommendBean item, View target, int position, int action) {
+            public void onItemAction(RecommendListBean.RecommendBean item, View target, int action, int position) {
                 // Any action on a recommended user opens the user popup anchored on the header
                 // row. The action code is not checked.
                 showUserPop(headerRecycler, item.getUserid());
@@ -258,11 +258,11 @@ public class SquareConnectionFragment extends BaseFragment implements View.OnCli
             showMenuPopup();
         }
 
-        int pWidth = DisplayUtils2.getScreenWidth() - DisplayUtils2.dpToPxInt(129.0F);
+        int popupX = DisplayUtils2.getScreenWidth() - DisplayUtils2.dpToPxInt(129.0F);
         int[] anchorLoc = new int[2];
         rootView.getLocationOnScreen(anchorLoc);
 
-        menuPopup.showAtLocation(anchor, Gravity.NO_GRAVITY, pWidth, anchorLoc[1] + DisplayUtils2.dpToPxInt(3.0F));
+        menuPopup.showAtLocation(anchor, Gravity.NO_GRAVITY, popupX, anchorLoc[1] + DisplayUtils2.dpToPxInt(3.0F));
 
         // Dim background
         animateAlpha(ALPHA_OPAQUE, ALPHA_DIM);
@@ -300,13 +300,13 @@ public class SquareConnectionFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_top) {
+        int id = v.getId();
+        if (id == R.id.btn_top) {
             SquareConnectionFragment.this.layoutManager.scrollToPositionWithOffset(0, 0);
             // Hidden at once on tap rather than left to the scroll listener.
             SquareConnectionFragment.this.topButton.setVisibility(View.GONE);
 
-        } else if (i == R.id.tv_randon_find) {
+        } else if (id == R.id.tv_randon_find) {
             presenter.loadRandomFollow();
 
         }
