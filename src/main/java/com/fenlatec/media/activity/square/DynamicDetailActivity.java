@@ -175,9 +175,9 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         if (intent.hasExtra(EXTRA_DYNAMIC_BEAN)) {
             dynamicBean = intent.getParcelableExtra(EXTRA_DYNAMIC_BEAN);
             topicId = dynamicBean.getTopicId();
-            // initHeader finds the header views that showLoading3 writes to, so it must run first.
+            // initHeader finds the header views that showDynamic writes to, so it must run first.
             initHeader();
-            showLoading3();
+            showDynamic();
 
         } else if (intent.hasExtra(DYNAMIC_TOPIC_INTENT_KEY)) {
             topicId = intent.getLongExtra(DYNAMIC_TOPIC_INTENT_KEY, 0L);
@@ -204,7 +204,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
      * This fills the header from dynamicBean and starts the five requests for likes, reposts,
      * their counts and the comments.
      */
-    private void showLoading3() {
+    private void showDynamic() {
         if (dynamicBean.getUserId() == Global.getUserId()) {
             ibDelete.setVisibility(View.VISIBLE);
         }
@@ -308,9 +308,9 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         roomManager.enterLiveRoom(Long.parseLong(dynamicBean.getTarget()));
     }
 
-    private void showToast2(String str) {
-        if (!TextUtils.isEmpty(str))
-            ToastUtils.showShort(this, str);
+    private void showToastIfNotEmpty(String message) {
+        if (!TextUtils.isEmpty(message))
+            ToastUtils.showShort(this, message);
     }
 
     private void addRepostLiveContent() {
@@ -476,22 +476,22 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     SquareImageAdapter imageAdapter = new SquareImageAdapter(this, new
                             ItemActionListener<String>() {
                                 @Override
-                                public void onItemAction(String acton, View view, int position, int Action) {
+                                public void onItemAction(String url, View view, int action, int position) {
                                     // The last int argument is taken as the tapped index, and the
                                     // whole grid is passed so that every cell can be collected.
-                                    openPictureViewer(pictureList, Action);
+                                    openPictureViewer(pictureList, position);
                                 }
                             });
                     pictureList.setAdapter(imageAdapter);
                     imageAdapter.setItems(dynamicBean.getPicUrlMinis());
-                    DividerItemDecoration itemDecoration1 = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
-                    itemDecoration1.setDrawable(ContextCompat.getDrawable(this, R.drawable
+                    DividerItemDecoration horizontalDivider = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
+                    horizontalDivider.setDrawable(ContextCompat.getDrawable(this, R.drawable
                             .recycler_divider_w5_h79));
-                    DividerItemDecoration itemDecoration2 = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-                    itemDecoration2.setDrawable(ContextCompat.getDrawable(this, R.drawable
+                    DividerItemDecoration verticalDivider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+                    verticalDivider.setDrawable(ContextCompat.getDrawable(this, R.drawable
                             .recycler_divider_w79_h5));
-                    pictureList.addItemDecoration(itemDecoration1);
-                    pictureList.addItemDecoration(itemDecoration2);
+                    pictureList.addItemDecoration(horizontalDivider);
+                    pictureList.addItemDecoration(verticalDivider);
                     dynamicContainer.addView(pictureList, params);
                     break;
             }
@@ -584,8 +584,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         transpondCountView = (TextView) headerView.findViewById(R.id.tv_transpond_count);
         commentCountText = (TextView) headerView.findViewById(R.id.comment_count);
         emptyView = (LinearLayout) headerView.findViewById(R.id.empty_view);
-        ImageView iv_empty = (ImageView) emptyView.findViewById(R.id.iv_empty);
-        iv_empty.setVisibility(View.INVISIBLE);
+        ImageView emptyIcon = (ImageView) emptyView.findViewById(R.id.iv_empty);
+        emptyIcon.setVisibility(View.INVISIBLE);
         // 给点赞添加点击事件
         praiseContainer.setOnClickListener(this);
         // 给转发添加点击事件
@@ -640,12 +640,12 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         });
         ItemActionListener<DynamicTranspondBean> transpondClickListener = new ItemActionListener<DynamicTranspondBean>() {
             @Override
-            public void onItemAction(DynamicTranspondBean action, View view, int position, int
-                    title) {
+            public void onItemAction(DynamicTranspondBean bean, View view, int action, int
+                    position) {
                 // Anonymous reposters open no profile. Likers are shown without an anonymity
                 // check.
-                if (!action.isIsAnomymous()) {
-                    showUserPop(action.getUserId());
+                if (!bean.isIsAnomymous()) {
+                    showUserPop(bean.getUserId());
                 }
             }
         };
@@ -653,8 +653,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
         ItemActionListener<PraiseBean> praiseClickListener = new ItemActionListener<PraiseBean>() {
             @Override
-            public void onItemAction(PraiseBean action, View view, int position, int title) {
-                showUserPop(action.getUserid());
+            public void onItemAction(PraiseBean bean, View view, int action, int position) {
+                showUserPop(bean.getUserid());
             }
         };
         praiseAdapter = new DynamicDetailBaseRecyclerAdapter<>(this, praiseClickListener);
@@ -773,7 +773,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     intent.putExtra(EXTRA_DYNAMIC_BEAN, dynamicBean);
                     startActivityForResult(intent, REQUEST_EDIT_DYNAMIC);
                 } else {
-                    showToast2("状态已删除");
+                    showToastIfNotEmpty("状态已删除");
                 }
                 break;
             case R.id.ib_black_back:
@@ -967,7 +967,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 if (response != null) {
                     dynamicBean = response;
                     initHeader();
-                    showLoading3();
+                    showDynamic();
                 }
             }
 
@@ -1359,9 +1359,9 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         public void onSuccess(Object response) {
             // The server accepted the toggle, so the local like state is flipped to match. The
             // list and count are then reloaded from the server.
-            boolean nowAvailableForLike = !dynamicBean.isLike();
-            dynamicBean.setLike(nowAvailableForLike);
-            if (nowAvailableForLike) {
+            boolean nowLiked = !dynamicBean.isLike();
+            dynamicBean.setLike(nowLiked);
+            if (nowLiked) {
                 praiseText.setText("赞");
                 praiseIcon.setSelected(true);
             } else {

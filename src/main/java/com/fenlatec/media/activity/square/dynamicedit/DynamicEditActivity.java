@@ -73,7 +73,7 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
     public static final String KEY_DYNAMIC_BEAN = "EXTRA_DYNAMIC_BEAN";
     public static final int TYPE_CREATE = 0;
     public static final int TYPE_REPOST = 1;
-    private static final String TAG31 = "DynamicEditActivity";
+    private static final String TAG = "DynamicEditActivity";
     private static final int REQUEST_PICK_IMAGES = 2;
     private int eventType;
     private DynamicBean dynamicBean;
@@ -130,27 +130,27 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
             // has to sit behind a repost check or a view that is only wired in repost mode.
             dynamicBean = data.getParcelableExtra(KEY_DYNAMIC_BEAN);
         }
-        // hideLoading must run before hideLoading2. It creates tagAdapter, which the tag callback
-        // in hideLoading2 fills.
+        // initInputAndLists must run before bindRepostAndLoadTags. It creates tagAdapter, which the
+        // tag callback in bindRepostAndLoadTags fills.
         setupToolbar();
-        hideLoading();
-        hideLoading2();
+        initInputAndLists();
+        bindRepostAndLoadTags();
     }
 
-    private void hideLoading2() {
+    private void bindRepostAndLoadTags() {
 
         if (eventType == TYPE_REPOST) {
             // A repost may be sent with empty text. The text watcher never disables the button in
             // repost mode.
             btnSend.setEnabled(true);
             boolean hasImage = false;
-            Boolean isrepost = dynamicBean.isIsRepost();// 是否是转发
+            Boolean isRepost = dynamicBean.isIsRepost();// 是否是转发
             String userName = null;
             boolean isAuth = false;
             // For a repost of a repost, the original author's anonymity decides the label.
             // Otherwise the dynamic's own flag decides it.
-            if ((!isrepost && dynamicBean.isIsAnomymous()) ||
-                    (isrepost && dynamicBean.isOriginalAnomymous())) {
+            if ((!isRepost && dynamicBean.isIsAnomymous()) ||
+                    (isRepost && dynamicBean.isOriginalAnomymous())) {
                 // isAnomymous是否匿名 原动态是否匿名，
                 userName = "匿名";
                 isAuth = false;
@@ -196,15 +196,15 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
 
         RespCallback<TagListBean> callback = new RespCallback<TagListBean>() {
             @Override
-            public void onServerError(int headerCode, String headerMessage, TagListBean bodyData, int serverCode) {
-                Logger.logDebug(TAG31, "获取动态标签，服务器错误");
+            public void onServerError(int code, String message, TagListBean data, int id) {
+                Logger.logDebug(TAG, "获取动态标签，服务器错误");
             }
 
             @Override
-            public void onSuccess(TagListBean bodyData) {
-                Logger.logDebug(TAG31, "获取动态标签，成功");
-                if (bodyData != null) {
-                    List<TagBean> dataList = bodyData.getList();
+            public void onSuccess(TagListBean data) {
+                Logger.logDebug(TAG, "获取动态标签，成功");
+                if (data != null) {
+                    List<TagBean> dataList = data.getList();
                     // An empty or missing list leaves tagList null.
                     if (dataList != null && dataList.size() > 0) {
                         tagAdapter.addAll(dataList);
@@ -214,8 +214,8 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(Call call, Exception e, int headerCode) {
-                Logger.logDebug(TAG31, "获取动态标签，错误");
+            public void onError(Call call, Exception e, int id) {
+                Logger.logDebug(TAG, "获取动态标签，错误");
             }
 
         };
@@ -224,7 +224,7 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
             SquareApi.getTagList(1, callback);
     }
 
-    private void showLoading3() {
+    private void watchContentLength() {
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -259,9 +259,9 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
-    private void hideLoading() {
+    private void initInputAndLists() {
         inputContainer.setOnClickListener(this);
-        showLoading3();
+        watchContentLength();
         if (eventType == TYPE_CREATE) {
             rlRepostContainer.setVisibility(View.GONE);
             // Pictures get a 4-column grid; tags below get 3 columns.
@@ -366,24 +366,24 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
                             SquareApi.postImage(datas, 1123L,
                                     new SquareApi.ImageUploadListener() {
                                         @Override
-                                        public void onSuccess(ImagePostListBean obj) {
-                                            if (obj == null) {
+                                        public void onSuccess(ImagePostListBean uploaded) {
+                                            if (uploaded == null) {
                                                 dismissLoading();
                                                 return;
                                             }
                                             StringBuilder original = new StringBuilder();
                                             StringBuilder minis = new StringBuilder();
-                                            List<ImagePostListBean.ImageBean> list = obj.getData();
+                                            List<ImagePostListBean.ImageBean> list = uploaded.getData();
                                             // The dynamic is published only when at least one
                                             // uploaded image came back.
                                             if (list != null && list.size() > 0) {
-                                                for (ImagePostListBean.ImageBean image : obj.getData()) {
+                                                for (ImagePostListBean.ImageBean image : uploaded.getData()) {
                                                     // Every URL is followed by a comma, including the
                                                     // last one. For example, two images give "a,b,".
                                                     original.append(image.getOriginalUrl()).append(",");
                                                     minis.append(image.getThumbUrl()).append(",");
                                                 }
-                                                Logger.logVerbose(TAG31, "图片上传成功：" + original.toString());
+                                                Logger.logVerbose(TAG, "图片上传成功：" + original.toString());
 
                                                 publishDynamic(original.toString(), minis.toString(), content, tagIds,
                                                     isAnomymous);
@@ -393,7 +393,7 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
 
                                         @Override
                                         public void onFailure(Exception e) {
-                                            Logger.logVerbose(TAG31, "上传图片uploadImages-->error" + e.getMessage());
+                                            Logger.logVerbose(TAG, "上传图片uploadImages-->error" + e.getMessage());
                                             dismissLoading();
                                         }
                                     });
@@ -409,29 +409,29 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
 
     private void publishDynamic(String pictures, String minis, final String content, String tagIds,
             int isAnomymous) {
-        Logger.logVerbose(TAG31, "publishDynamic: url=:" + pictures);
+        Logger.logVerbose(TAG, "publishDynamic: url=:" + pictures);
         // Pictures and minis are null when the dynamic has no images.
         SquareApi.postPublishDynamic(0, null, 0L, content, null, pictures, minis, tagIds, isAnomymous,
                 new RespCallback<Object>() {
                     @Override
-                    public void onSuccess(Object bodyData) {
-                        Logger.logDebug(TAG31, "postReportUser onSuccess");
+                    public void onSuccess(Object data) {
+                        Logger.logDebug(TAG, "postReportUser onSuccess");
                         dismissLoading();
                         setResult(RESULT_OK);
                         finish();
                     }
 
                     @Override
-                    public void onServerError(int headerCode, String headerMessage, Object bodyData, int serverCode) {
+                    public void onServerError(int code, String message, Object data, int id) {
                         dismissLoading();
-                        Logger.logDebug(TAG31, "postReportUser onServerError:" + headerMessage);
-                        ToastUtils.showShort(DynamicEditActivity.this, "postReportUser onServerError:" + headerMessage);
+                        Logger.logDebug(TAG, "postReportUser onServerError:" + message);
+                        ToastUtils.showShort(DynamicEditActivity.this, "postReportUser onServerError:" + message);
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int headerCode) {
+                    public void onError(Call call, Exception e, int id) {
                         dismissLoading();
-                        Logger.logException(TAG31, e);
+                        Logger.logException(TAG, e);
                         ToastUtils.showShort(DynamicEditActivity.this, "postReportUser  onError:" + e);
                     }
 
@@ -442,23 +442,23 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
         // A repost refers to the reposted dynamic by its topic id.
         SquareApi.postReportDynamic(dynamicBean.getTopicId(), tagIds, content, isAnomymous, new RespCallback<Object>() {
             @Override
-            public void onServerError(int headerCode, String headerMessage, Object bodyData, int serverCode) {
+            public void onServerError(int code, String message, Object data, int id) {
                 dismissLoading();
-                Logger.logDebug(TAG31, "postReportDynamic onServerError");
+                Logger.logDebug(TAG, "postReportDynamic onServerError");
             }
 
             @Override
-            public void onSuccess(@Nullable Object bodyData) {
-                Logger.logDebug(TAG31, "postReportDynamic onSuccess");
+            public void onSuccess(@Nullable Object data) {
+                Logger.logDebug(TAG, "postReportDynamic onSuccess");
                 dismissLoading();
                 setResult(RESULT_OK);
                 finish();
             }
 
             @Override
-            public void onError(Call call, Exception e, int headerCode) {
+            public void onError(Call call, Exception e, int id) {
                 dismissLoading();
-                Logger.logDebug(TAG31, "postReportDynamic onError e:" + e.getMessage());
+                Logger.logDebug(TAG, "postReportDynamic onError e:" + e.getMessage());
             }
         });
     }
@@ -483,9 +483,9 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
                     if (repostHelper == null) {
                         repostHelper = new EnterLiveRoomManager(this);
                     }
-                    String liveid = dynamicBean.getTarget();
+                    String liveId = dynamicBean.getTarget();
                     // The target must be a decimal number. Long.parseLong throws otherwise.
-                    repostHelper.enterLiveRoom(Long.parseLong(liveid));
+                    repostHelper.enterLiveRoom(Long.parseLong(liveId));
                 }
                 break;
             case R.id.ll_input_text:
@@ -500,13 +500,13 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
     private void submit() {
         // Tag ids are joined without a trailing comma, so [3, 7] gives "3,7". An empty selection
         // sends "" and not null.
-        ArrayList<TagBean> tagBeen = tagAdapter.getTags();
+        ArrayList<TagBean> selectedTags = tagAdapter.getTags();
         String tags = null;
-        if (tagBeen != null) {
+        if (selectedTags != null) {
             StringBuilder builder = new StringBuilder();
-            for (int i = 0; i < tagBeen.size(); i++) {
-                builder.append(tagBeen.get(i).getTagId());
-                if (i != tagBeen.size() - 1) {
+            for (int i = 0; i < selectedTags.size(); i++) {
+                builder.append(selectedTags.get(i).getTagId());
+                if (i != selectedTags.size() - 1) {
                     builder.append(',');
                 }
             }
@@ -558,10 +558,10 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onItemAction(final List<String> objects, View v, int index, int pos) {
-        // Index 0 offers camera or album. Any other index previews the current pictures, starting
-        // at pos.
-        if (index == 0) {
+    public void onItemAction(final List<String> pictures, View v, int action, int position) {
+        // TYPE_ADD offers camera or album. Any other action previews the current pictures,
+        // starting at position.
+        if (action == DynamicDetailPictureRecyclerAdapter.TYPE_ADD) {
             new ActionSheetDialog(this, null, null)
                     .builder()
                     .setCancelable(true)
@@ -580,23 +580,23 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
                                 @Override
                                 public void onClick(int which, String text) {
                                     // 直接去相册选取
-                                    launchPictureSelect(objects);
+                                    launchPictureSelect(pictures);
                                 }
                             })
                     .show();
         } else {
             // The preview gets two separate copies of the list, so it cannot change the adapter's
             // list directly.
-            Intent intent = PictureSelectPreviewActivity.createIntent(this, new ArrayList<String>(objects),
-                    new ArrayList<String>(objects), pos, objects.size());
+            Intent intent = PictureSelectPreviewActivity.createIntent(this, new ArrayList<String>(pictures),
+                    new ArrayList<String>(pictures), position, pictures.size());
             startActivityForResult(intent, REQUEST_PICK_IMAGES);
         }
     }
 
-    private void launchPictureSelect(List<String> objects) {
+    private void launchPictureSelect(List<String> pictures) {
         Intent intent = new Intent(getApplicationContext(),
                 PictureSelectActivity.class);
-        intent.putExtra("EXTRA_IMAGE_PATH_LIST", new ArrayList(objects));
+        intent.putExtra("EXTRA_IMAGE_PATH_LIST", new ArrayList(pictures));
         startActivityForResult(intent, REQUEST_PICK_IMAGES);
     }
 
@@ -626,8 +626,8 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
         // Returns false only for an EditText whose id equals viewId. Null and any other view give
         // true.
         if (v instanceof EditText) {
-            EditText w = (EditText) v;
-            int id = w.getId();
+            EditText et = (EditText) v;
+            int id = et.getId();
             if (id == viewId) {
                 return false;
             }
@@ -639,10 +639,10 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
     private boolean isTouchInsideView(View view, MotionEvent ev) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        int l = location[0];
-        int t = location[1];
+        int left = location[0];
+        int top = location[1];
         // Edges count as inside.
-        if (ev.getX() < l || ev.getX() > (l + view.getWidth()) || ev.getY() < t || ev.getY() > (t + view.getHeight())) {
+        if (ev.getX() < left || ev.getX() > (left + view.getWidth()) || ev.getY() < top || ev.getY() > (top + view.getHeight())) {
             return false;
         }
         return true;
