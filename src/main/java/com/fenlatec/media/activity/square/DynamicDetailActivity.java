@@ -484,14 +484,14 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                             });
                     pictureList.setAdapter(imageAdapter);
                     imageAdapter.setItems(dynamicBean.getPicUrlMinis());
-                    DividerItemDecoration horizontalDivider = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
-                    horizontalDivider.setDrawable(ContextCompat.getDrawable(this, R.drawable
+                    DividerItemDecoration columnDivider = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
+                    columnDivider.setDrawable(ContextCompat.getDrawable(this, R.drawable
                             .recycler_divider_w5_h79));
-                    DividerItemDecoration verticalDivider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-                    verticalDivider.setDrawable(ContextCompat.getDrawable(this, R.drawable
+                    DividerItemDecoration rowDivider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+                    rowDivider.setDrawable(ContextCompat.getDrawable(this, R.drawable
                             .recycler_divider_w79_h5));
-                    pictureList.addItemDecoration(horizontalDivider);
-                    pictureList.addItemDecoration(verticalDivider);
+                    pictureList.addItemDecoration(columnDivider);
+                    pictureList.addItemDecoration(rowDivider);
                     dynamicContainer.addView(pictureList, params);
                     break;
             }

@@ -78,8 +78,8 @@ public class SquareDynamicAdapter extends BaseHeaderAdapter<DynamicBean> {
             DynamicBean dynamic = getDynamic(position);
             // Checked before isIsRepost, so a bean with a target uses the live or video layout
             // even when it is also a repost.
-            boolean isRepost = DynamicViews.hasTarget(dynamic);
-            if (isRepost) {
+            boolean hasTarget = DynamicViews.hasTarget(dynamic);
+            if (hasTarget) {
                 // 视频或者直播
                 if (dynamic.getRepostUserId() == 0 && dynamic.getLiveUid() == dynamic.getUserId()) {
                     // 直播
@@ -618,9 +618,9 @@ public class SquareDynamicAdapter extends BaseHeaderAdapter<DynamicBean> {
          * value would overwrite it afterwards. maxSize and bitmapTarget are usable only once
          * super() has returned.
          */
-        SinglePictureViewHolder(View inflate) {
-            super(inflate);
-            rootLayout = (LinearLayout) inflate.findViewById(R.id.root_view);
+        SinglePictureViewHolder(View view) {
+            super(view);
+            rootLayout = (LinearLayout) view.findViewById(R.id.root_view);
             rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -751,9 +751,9 @@ public class SquareDynamicAdapter extends BaseHeaderAdapter<DynamicBean> {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.TOP | Gravity.LEFT;
 
-            DividerItemDecoration verticalDecoration = new DividerItemDecoration(context, 0);
+            DividerItemDecoration verticalDecoration = new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL);
             verticalDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_divider_w5_h79));
-            DividerItemDecoration horizontalDecoration = new DividerItemDecoration(context, 1);
+            DividerItemDecoration horizontalDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
             horizontalDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_divider_w79_h5));
             pictureGrid.addItemDecoration(verticalDecoration);
             pictureGrid.addItemDecoration(horizontalDecoration);
@@ -800,9 +800,9 @@ public class SquareDynamicAdapter extends BaseHeaderAdapter<DynamicBean> {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.TOP | Gravity.LEFT;
 
-            DividerItemDecoration verticalDecoration = new DividerItemDecoration(context, 0);
+            DividerItemDecoration verticalDecoration = new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL);
             verticalDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_divider_w5_h79));
-            DividerItemDecoration horizontalDecoration = new DividerItemDecoration(context, 1);
+            DividerItemDecoration horizontalDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
             horizontalDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.recycler_divider_w79_h5));
             pictureGrid.addItemDecoration(verticalDecoration);
             pictureGrid.addItemDecoration(horizontalDecoration);
