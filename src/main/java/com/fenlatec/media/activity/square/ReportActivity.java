@@ -109,8 +109,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onServerError(int code, String msg, TagListBean tagListBean, int errorCount) {
-                onTagsServerError(code, msg, tagListBean, errorCount);
+            public void onServerError(int code, String msg, TagListBean tagListBean, int id) {
+                onTagsServerError(code, msg, tagListBean, id);
             }
 
             @Override
@@ -131,7 +131,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 }
             }
 
-            public void onTagsServerError(int code, String msg, TagListBean tagListBean, int errorCount) {
+            public void onTagsServerError(int code, String msg, TagListBean tagListBean, int id) {
                 Logger.logDebug(TAG, "获取举报标签，服务器错误");
             }
         };
@@ -210,9 +210,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         // 加载图片列表
         rvImages.setLayoutManager(new GridLayoutManager(this, 4, LinearLayoutManager.VERTICAL, false));
         // 分割线
-        DividerItemDecoration horizontalDivider = new DividerItemDecoration(this, 0);
+        DividerItemDecoration horizontalDivider = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
         horizontalDivider.setDrawable(ContextCompat.getDrawable(this, R.drawable.recycler_divider_w6_h79));
-        DividerItemDecoration verticalDivider = new DividerItemDecoration(this, 1);
+        DividerItemDecoration verticalDivider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         verticalDivider.setDrawable(ContextCompat.getDrawable(this, R.drawable.recycler_divider_w79_h6));
         rvImages.addItemDecoration(horizontalDivider); // 设置分割线
         rvImages.addItemDecoration(verticalDivider); // 设置分割线
@@ -233,10 +233,10 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
         // 加载标签列表
         rvTags.setLayoutManager(new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false));
-        DividerItemDecoration tagHorizontalDivider = new DividerItemDecoration(this, 0);
+        DividerItemDecoration tagHorizontalDivider = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
         tagHorizontalDivider.setDrawable(ContextCompat.getDrawable(this, R.drawable.square_dynamic_edit_hori_divider));
         rvTags.addItemDecoration(tagHorizontalDivider); // 设置分割线
-        DividerItemDecoration tagVerticalDivider = new DividerItemDecoration(this, 1);
+        DividerItemDecoration tagVerticalDivider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         tagVerticalDivider.setDrawable(ContextCompat.getDrawable(this, R.drawable.square_dynamic_edit_vert_divider));
         rvTags.addItemDecoration(tagVerticalDivider); // 设置分割线
         rvTags.setItemAnimator(new DefaultItemAnimator()); // 设置动画
@@ -274,7 +274,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
      * @description 提交举报
      */
     private void postReport(String images, String text, ArrayList<TagBean> tags, boolean isAnonymous) {
-        String strTags = null;
+        String tagIds = null;
         if (tags != null) {
             StringBuilder builder = new StringBuilder();
             // Joins tag ids with commas and no trailing separator: ids 3, 7 and 9 give "3,7,9". A
@@ -285,14 +285,14 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                     builder.append(',');// 标签分隔符
                 }
             }
-            strTags = builder.toString();
+            tagIds = builder.toString();
         }
         // The request sends 1 for anonymous and 0 otherwise.
         int anonymity = isAnonymous ? 1 : 0;
         // 发起举报请求
-        ReportApi.postReportUser(targetUid, text, images, strTags, anonymity, new RespCallback<Object>() {
+        ReportApi.postReportUser(targetUid, text, images, tagIds, anonymity, new RespCallback<Object>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object data) {
                 Logger.logDebug(TAG, "postReportUser onSuccess");
                 // Every outcome dismisses the loading shown in onClick. Only success sets
                 // RESULT_OK and finishes.
@@ -303,7 +303,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onServerError(int code, String message, Object o, int errorCount) {
+            public void onServerError(int code, String message, Object data, int id) {
                 dismissLoading();
                 Logger.logDebug(TAG, "postReportUser onServerError:" + message);
                 ToastUtils.showShort(ReportActivity.this,"postReportUser onServerError:" + message);
@@ -440,9 +440,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onItemAction(List<String> files, View view, int action, int position) {
-        // Action 0 opens the picker. Any other action opens the preview at position, with every
+        // TYPE_ADD opens the picker. Any other action opens the preview at position, with every
         // current file preselected and the limit set to the file count.
-        if (action == 0) {
+        if (action == DynamicDetailPictureRecyclerAdapter.TYPE_ADD) {
             // 选择图片页
             Intent intent = new Intent(getApplicationContext(), PictureSelectActivity.class);
             // Copied so the launched page gets its own list rather than the adapter's.
