@@ -200,8 +200,8 @@ public class PictureScaleActivity extends BaseActivity implements ItemActionList
                         imageThread = new HandlerThread("image");
                         imageThread.start();
                     }
-                    Handler mHandler = new Handler(imageThread.getLooper());
-                    mHandler.post(new Runnable() {
+                    Handler saveHandler = new Handler(imageThread.getLooper());
+                    saveHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             PhotoUtils.saveBitmap(PictureScaleActivity.this, bitmap);

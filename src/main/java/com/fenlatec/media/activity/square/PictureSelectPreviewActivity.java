@@ -398,7 +398,7 @@ public class PictureSelectPreviewActivity extends BaseActivity implements View.O
      * @description 点击图片时切换toolbar的显示和隐藏
      */
     @Override
-    public void onItemAction(String s, View view, int position, int action) {
+    public void onItemAction(String path, View view, int action, int position) {
         if (toolbarHidden) {
             showToolbar();
         } else {

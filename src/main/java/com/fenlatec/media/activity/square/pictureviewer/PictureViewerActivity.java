@@ -64,17 +64,17 @@ public class PictureViewerActivity extends BaseActivity implements ViewPager.OnP
         // check.
         beans = getIntent().getParcelableArrayListExtra(EXTRA_BEAN_LIST);
         currentPosition = getIntent().getIntExtra(EXTRA_CURR_POSITION, 0);
-        showLoading3();
+        initPreview();
     }
 
     /**
      * 初始化预览：准备过渡动画并设置ViewPager
      */
-    private void showLoading3() {
+    private void initPreview() {
         if(beans != null){
-            // hideLoading runs before the adapter is set, so the transition starts from the bean
-            // at the requested position.
-            hideLoading();
+            // prepareEnterAnimation runs before the adapter is set, so the transition starts from
+            // the bean at the requested position.
+            prepareEnterAnimation();
             photoViews = new SparseArray<>(beans.size());
             final PreviewPagerAdapter adapter = new PreviewPagerAdapter<>(beans, this);
             mViewPager.setAdapter(adapter);
@@ -88,7 +88,7 @@ public class PictureViewerActivity extends BaseActivity implements ViewPager.OnP
     /**
      * 有原图时直接放大，否则先加载缩略图再移动到屏幕中央
      */
-    private void hideLoading() {
+    private void prepareEnterAnimation() {
         // With neither an original bitmap nor a thumbnail URL, no transition starts here. A page
         // load reaching onBitmapLoaded is then the only trigger.
         PictureTransitionBean bean = beans.get(currentPosition);
