@@ -192,8 +192,7 @@ public void cancelTask() {
         @Override
         protected T doInBackground(P... params) {
             try {
-                final T t =query2(this.contextRef, params);
-                return t;
+                return query2(this.contextRef, params);
             } catch (Exception e) {
                 this.error = e;
                 return null;
@@ -201,19 +200,19 @@ public void cancelTask() {
         }
 
         @Override
-        protected void onPostExecute(T t) {
+        protected void onPostExecute(T result) {
             if (this.callback != null) {
                 // A null result always goes to onError, even when no exception was kept; error may
                 // then be null.
-                if (t == null) {
+                if (result == null) {
                     this.callback.onError(this.error);
                 } else {
-                    this.callback.onSuccess(t);
+                    this.callback.onSuccess(result);
                 }
             }
 
         }
 
-        abstract T query2(WeakReference<Context> param1, P... param2);
+        abstract T query2(WeakReference<Context> contextRef, P... params);
     }
 }
