@@ -54,20 +54,20 @@ public class DynamicViews {
         return !TextUtils.isEmpty(bean.getTarget());
     }
 
-    public static void bindContent(@NonNull DynamicBean b, @NonNull EmojiTextView tv) {
+    public static void bindContent(@NonNull DynamicBean bean, @NonNull EmojiTextView tv) {
         // A repost shows only its repost text and never checks topic type; empty repost text hides
         // the view.
-        if (b.isIsRepost()) {
-            final String repostContent = b.getRepostContent();
+        if (bean.isIsRepost()) {
+            final String repostContent = bean.getRepostContent();
             if (!TextUtils.isEmpty(repostContent)) {
                 tv.setVisibility(View.VISIBLE);
                 tv.setEText(repostContent);
             } else tv.setVisibility(View.GONE);
         } else {
             // topics of type 1 show no text content
-            if (b.getTopicType() == 1) tv.setVisibility(View.GONE);
+            if (bean.getTopicType() == 1) tv.setVisibility(View.GONE);
             else {
-                final String content = b.getContent();
+                final String content = bean.getContent();
                 if (!TextUtils.isEmpty(content)) {
                     tv.setVisibility(View.VISIBLE);
                     tv.setEText(content);

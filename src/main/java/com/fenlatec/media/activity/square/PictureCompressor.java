@@ -93,14 +93,14 @@ public class PictureCompressor {
         return bitmap;
     }
 
-    public static byte[] compressToBytes(Bitmap bypass) {
-        if(bypass == null) {
+    public static byte[] compressToBytes(Bitmap bitmap) {
+        if(bitmap == null) {
             Logger.logVerbose(TAG, "压缩失败：路径下的bitmap=null");
             return null;
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int quality = 100;
-        bypass.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         // Each pass lowers quality by 6 (the -=5 plus the --). Example: 100, 94, 88, down to 4;
         // the next step gives -1 and the loop stops, keeping the output even if it is still over
         // MAX_BYTES.
@@ -111,9 +111,9 @@ public class PictureCompressor {
                 break;
             }
             out.reset();
-            bypass.compress(Bitmap.CompressFormat.JPEG, --quality, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, --quality, out);
         }
-        Logger.logDebug(TAG, "压缩成功：原始大小(kB)=" + (bypass.getByteCount() / 1024) + "压缩后的大小(kB)" + (out.size() / 1024) +" path:");
+        Logger.logDebug(TAG, "压缩成功：原始大小(kB)=" + (bitmap.getByteCount() / 1024) + "压缩后的大小(kB)" + (out.size() / 1024) +" path:");
         byte[] data = out.toByteArray();
         try {
             out.close();
@@ -140,9 +140,9 @@ public class PictureCompressor {
             } else {
                 exif = new ExifInterface(path);
             }
-            int ori = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
-            switch (ori) {
+            switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     rotation = 90;
                     break;

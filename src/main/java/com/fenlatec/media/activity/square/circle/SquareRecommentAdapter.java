@@ -71,12 +71,12 @@ public class SquareRecommentAdapter extends BaseListAdapter {
                 tv_desc.setText("共有" + (bean.getLiveCount()) + "个直播");
                 iv_living.setVisibility(View.GONE);
             }
-            String nickNmae = bean.getNickname();
+            String nickname = bean.getNickname();
             // Isauth value 2 selects the VIP name style.
             if(bean.getIsauth() == 2){
-                DynamicViews.setVipName(tv_name,nickNmae,true);
+                DynamicViews.setVipName(tv_name,nickname,true);
             }else{
-                DynamicViews.setVipName(tv_name,nickNmae, false);
+                DynamicViews.setVipName(tv_name,nickname, false);
             }
 
             // Overrides the GONE set above, so a non-live row ends up INVISIBLE and keeps the

@@ -91,15 +91,15 @@ public class SquarePictureItemAdapter extends BaseListAdapter<String, SquarePict
                 .listener(new RequestListener<String, GlideDrawable>() {
 
                     @Override
-                    public boolean onException(Exception e, String s, Target<GlideDrawable> target,
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target,
                                      boolean isFirstResource) {
                         // Only logs the failure together with the URL.
-                        Logger.logDebug("Glide", "广场动态图片 excep:" + e + " model:" + s);
+                        Logger.logDebug("Glide", "广场动态图片 excep:" + e + " model:" + model);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(GlideDrawable truteResource,
+                    public boolean onResourceReady(GlideDrawable resource,
                                      String model, Target<GlideDrawable> target,
                                      boolean isFromMemoryCache, boolean isFirstResource) {
                         Logger.logDebug("Glide", "广场动态图片 ok,model:" + model);
@@ -134,7 +134,7 @@ public class SquarePictureItemAdapter extends BaseListAdapter<String, SquarePict
             }
             String url = items.get(pos);
             if (clickListener != null) {
-                // The listener gets -1 as the index and the adapter position as pos.
+                // The listener gets -1 as the action and the adapter position as pos.
                 clickListener.onItemAction(url, view, -1, pos);
             }
         }
