@@ -434,14 +434,14 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 						// Accepting brings the viewer's video up, answers the anchor with 2053 and
 						// shows the small window. Declining answers with 2054.
 						roomController.upMemberVideo();
-						roomController.sendC2CCmd(2053, "", String.valueOf(anchorId));
+						roomController.sendC2CCmd(Constants.AVIMCMD_MUlTI_GUEST_JOIN, "", String.valueOf(anchorId));
 						linkingVideo = true;
 						resetControls();
 					}
 				}).setNegativeButton(R.string.cancel_text, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						roomController.sendC2CCmd(2054, "", String.valueOf(anchorId));
+						roomController.sendC2CCmd(Constants.AVIMCMD_MUlTI_GUEST_REFUSE, "", String.valueOf(anchorId));
 					}
 				}).show();
 	}
@@ -493,10 +493,10 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 				@Override
 				public void onClick(View v) {
 					if (userInfo != null && userInfo.isCreateRoom()) {
-						roomController.sendC2CCmd(2050, "", String.valueOf(connectedUserId));
+						roomController.sendC2CCmd(Constants.AVIMCMD_MULTI_CANCEL_INTERACT, "", String.valueOf(connectedUserId));
 					} else {
 						roomController.downMemberVideo();
-						roomController.sendC2CCmd(2050, "", String.valueOf(anchorId));
+						roomController.sendC2CCmd(Constants.AVIMCMD_MULTI_CANCEL_INTERACT, "", String.valueOf(anchorId));
 					}
 					linkingVideo = false;
 					connectedUserId = 0;
@@ -597,7 +597,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	public void onSeekTo(long userId) {
-		roomController.sendC2CCmd(2051, "", String.valueOf(userId));
+		roomController.sendC2CCmd(Constants.AVIMCMD_MUlTI_JOIN, "", String.valueOf(userId));
 		// Removing a boxed long calls List.remove(Object) and drops the first entry equal to that
 		// user id. It does not remove by index.
 		connectUserIds.remove(userId);
@@ -614,7 +614,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	public void onProgressChanged(long userId) {
-		roomController.sendC2CCmd(2052, "", String.valueOf(userId));
+		roomController.sendC2CCmd(Constants.AVIMCMD_MUlTI_REFUSE, "", String.valueOf(userId));
 		if (connectUserIds == null || connectUserIds.size() < 0) return;
 		connectUserIds.remove(userId);
 		updateMicrophoneState();
@@ -694,7 +694,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 				.setPositiveButton(R.string.go_to, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						roomController.sendC2CCmd(2049, "", String.valueOf(anchorId));
+						roomController.sendC2CCmd(Constants.AVIMCMD_MUlTI_HOST_INVITE, "", String.valueOf(anchorId));
 					}
 				}).setNegativeButton(R.string.cancel_text, new DialogInterface.OnClickListener() {
 			@Override

@@ -15,6 +15,7 @@ import com.fenlatec.media.activity.message.MessagePresenter;
 import com.fenlatec.media.common.Logger;
 import com.fenlatec.media.common.MessageCenter;
 import com.fenlatec.media.common.ToastUtils;
+import com.fenlatec.media.data.http.Constants;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.live.LiveApi;
 
@@ -199,25 +200,25 @@ public class LivePresenter2 implements Observer {
         }
         String sender = cmd.getParam();
         switch (cmd.getCmd()) {
-            case 2049:
+            case Constants.AVIMCMD_MUlTI_HOST_INVITE:
                 view.showMessage(sender);
                 break;
-            case 2050:
+            case Constants.AVIMCMD_MULTI_CANCEL_INTERACT:
                 downMemberVideo();
                 view.hideLoading();
                 break;
-            case 2051:
+            case Constants.AVIMCMD_MUlTI_JOIN:
                 view.showTitle(sender);
                 break;
-            case 2052:
+            case Constants.AVIMCMD_MUlTI_REFUSE:
                 view.hideLoading3();
                 break;
-            case 2053:
+            case Constants.AVIMCMD_MUlTI_GUEST_JOIN:
                 view.setStatus(true, sender);
                 view.showHint(sender);
                 view.resetControls();
                 break;
-            case 2054:
+            case Constants.AVIMCMD_MUlTI_GUEST_REFUSE:
                 view.setStatus(false, sender);
                 break;
             default:
