@@ -23,9 +23,9 @@ public class Media {
 	}
 	
 	public static boolean init(Context context) {
-		if ( android.os.Build.VERSION.SDK_INT < 14 ) {
+		if ( android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH ) {
 			return loadingHW(ANDROID_VER_GINGERBREAD, context.getFilesDir().getParentFile().getAbsolutePath() + "/lib");
-		} else if (android.os.Build.VERSION.SDK_INT <= 19) {
+		} else if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 			return loadingHW(ANDROID_VER_KIKAT, context.getFilesDir().getParentFile().getAbsolutePath() + "/lib");
 		} else {
 			return loadingHW(ANDROID_VER_LOLLIPOP, context.getFilesDir().getParentFile()
