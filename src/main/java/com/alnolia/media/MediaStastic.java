@@ -55,13 +55,13 @@ public class MediaStastic {
 	public static final int REPORT_INIT = 0x100;
 	public static final int REPORT_FORCE = 0x101;
 
-	public static MediaStastic getInstance(Context Context) {
-		if (Context == null) {
+	public static MediaStastic getInstance(Context context) {
+		if (context == null) {
 			throw new IllegalArgumentException(
 					"context must be activity context");
 		} else {
 			if (sInstance == null) {
-				sInstance = new MediaStastic(Context);
+				sInstance = new MediaStastic(context);
 			}
 			return sInstance;
 		}
@@ -158,8 +158,8 @@ public class MediaStastic {
 					}
 				} catch (InterruptedException e) {
 					continue; // 被唤醒后立即拉取配置
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 
 				try {
@@ -246,37 +246,37 @@ public class MediaStastic {
 	 * 给Lib库调用的事件回调，事件交给事件线程处理
 	 */
 
-	private static void postEventFromNative(Object mediastastic_ref, String key,
-			String value, String time) {
+	private static void postEventFromNative(Object mediastastic_ref, String event,
+			String label, String value) {
 		MediaStastic mediastastic = (MediaStastic) ((WeakReference) mediastastic_ref)
 				.get();
 		if (mediastastic == null) {
 			return;
 		}
 		if (StasticUtil.DEBUG)
-			Log.d(TAG, "event:" + key + " label:" + value + " value:" + time);
+			Log.d(TAG, "event:" + event + " label:" + label + " value:" + value);
 
 		if (mEventHandler != null) {
 
 			Message m = mEventHandler.obtainMessage(MSG_HANDLER_EVENT);
 			m.obj = getTimeStamp();
 			Bundle bundle = new Bundle();
-			bundle.putString("event", key);
-			bundle.putString("label", value);
-			bundle.putString("value", time);
+			bundle.putString("event", event);
+			bundle.putString("label", label);
+			bundle.putString("value", value);
 			m.setData(bundle);
 			mEventHandler.sendMessage(m);
 		}
 	}
 
 	// Interface for activity using
-	public static void OnEvent(String eventid, String key, String value) {
+	public static void OnEvent(String eventid, String label, String value) {
 		if (mEventHandler != null) {
 			Message m = mEventHandler.obtainMessage(MSG_HANDLER_EVENT);
 			m.obj = getTimeStamp();
 			Bundle bundle = new Bundle();
 			bundle.putString("event", eventid);
-			bundle.putString("label", key);
+			bundle.putString("label", label);
 			bundle.putString("value", value);
 			m.setData(bundle);
 			boolean result = mEventHandler.sendMessage(m);
@@ -285,7 +285,7 @@ public class MediaStastic {
 		}
 
 		if (StasticUtil.DEBUG)
-			Log.v(TAG, "!!!!event" + eventid + "label" + key + "value" + value);
+			Log.v(TAG, "!!!!event" + eventid + "label" + label + "value" + value);
 
 	}
 
@@ -332,7 +332,7 @@ public class MediaStastic {
 	 * 
 	 * @param items
 	 *            Json 的键路径
-	 * @param key
+	 * @param index
 	 *            数组下标
 	 * @param valueInt
 	 *            default value
@@ -340,7 +340,7 @@ public class MediaStastic {
 	 * @throws JSONException
 	 */
 
-	private static int getJsonInt(String[] items, int key, int valueInt)
+	private static int getJsonInt(String[] items, int index, int valueInt)
 			throws JSONException {
 		JSONObject json = new JSONObject(mJson);
 		for (int i = 0; i < items.length; i++) {
@@ -348,8 +348,8 @@ public class MediaStastic {
 				// 倒数第二项为数组时，按下标取最后一项的值
 				if (i == items.length - 2) {
 					JSONArray array = json.getJSONArray(items[i]); // 利用getJSONArray获取JSONArray
-					if (array.getJSONObject(key).has(items[items.length - 1])) {
-						valueInt = array.getJSONObject(key).getInt(
+					if (array.getJSONObject(index).has(items[items.length - 1])) {
+						valueInt = array.getJSONObject(index).getInt(
 								items[items.length - 1]);
 					}
 				}
@@ -364,7 +364,7 @@ public class MediaStastic {
 		return valueInt;
 	}
 
-	private static String getJsonString(String[] items, int key,
+	private static String getJsonString(String[] items, int index,
 			String valueString) throws JSONException {
 		JSONObject json = new JSONObject(mJson);
 		for (int i = 0; i < items.length; i++) {
@@ -372,8 +372,8 @@ public class MediaStastic {
 				// 倒数第二项为数组时，按下标取最后一项的值
 				if (i == items.length - 2) {
 					JSONArray array = json.getJSONArray(items[i]);
-					if (array.getJSONObject(key).optString(items[items.length - 1]) != null) {
-						valueString = array.getJSONObject(key).getString(
+					if (array.getJSONObject(index).optString(items[items.length - 1]) != null) {
+						valueString = array.getJSONObject(index).getString(
 								items[items.length - 1]);
 					}
 				}

@@ -94,9 +94,9 @@ public class NetworkHelper {
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             if (wifiInfo != null) {
                 int ipAddress = wifiInfo.getIpAddress();
-                final int num255 = 0xFF;
-                ipString = String.format(Locale.US, "%d.%d.%d.%d", ipAddress & num255, ipAddress >> 8 & num255,
-                        ipAddress >> 16 & num255, ipAddress >> 24 & num255);
+                final int byteMask = 0xFF;
+                ipString = String.format(Locale.US, "%d.%d.%d.%d", ipAddress & byteMask, ipAddress >> 8 & byteMask,
+                        ipAddress >> 16 & byteMask, ipAddress >> 24 & byteMask);
             }
         }
 
