@@ -662,7 +662,7 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 	 */
 	@Override
 	public void startPlayback() {
-		controllerView.setControlState(12);
+		controllerView.setControlState(XControllerViewSmall.STATE_SHOW_CONTROLS);
 
 		playState.setPrepared(false);
 		videoView.start();
@@ -999,7 +999,7 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 		loadingView.hide();
 		controllerView.setSeekBarEable(false);
 		controllerView.setPauseBtnVisiAble(View.GONE);
-		controllerView.setControlState(11);
+		controllerView.setControlState(XControllerViewSmall.STATE_FULLSCREEN_HIDE);
 		PlaybackStatus.markStopped();
 	}
 
@@ -1119,7 +1119,7 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
         hideZqfLoading();
         loadingView.hide();
 		controllerView.hideBars();
-		controllerView.setControlState(13);
+		controllerView.setControlState(XControllerViewSmall.STATE_HIDE_CONTROLS);
         showCover();
 		if (playViewCallback != null) {
 			playViewCallback.onPlayError(-1, str);

@@ -530,7 +530,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
     @Override
     public void startPlayback() {
         if (firstPlay == false){//非首次播放时更新控制状态
-            controllerView.setControlState(12);
+            controllerView.setControlState(XControllerViewSmall.STATE_SHOW_CONTROLS);
         }else {
             firstPlay = false;
         }
@@ -860,7 +860,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
 
         controllerView.setSeekBarEable(false);
         controllerView.setPauseBtnVisiAble(View.GONE);
-        controllerView.setControlState(11);
+        controllerView.setControlState(XControllerViewSmall.STATE_FULLSCREEN_HIDE);
 
         PlaybackStatus.markStopped();
     }
@@ -992,7 +992,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
         loadingView.hide();
 
         controllerView.reset();
-        controllerView.setControlState(13);
+        controllerView.setControlState(XControllerViewSmall.STATE_HIDE_CONTROLS);
 
         showCoverImage();
 

@@ -731,8 +731,8 @@ public class XCKanKanVideoView extends SurfaceView implements VideoPlayControl {
 		try {
 			// 预缓冲失败也不记入该视频失败硬解
 			boolean isUsingHardwareDecode = mediaPlayer.isHardwareDecoding();
-			// -1 is STATE_ERROR; a player in error is not counted as using hardware decode.
-			if (isUsingHardwareDecode && currentState == -1) {
+			// A player in error is not counted as using hardware decode.
+			if (isUsingHardwareDecode && currentState == STATE_ERROR) {
 				isUsingHardwareDecode = false;
 			}
 			LogUtil.debug("播放视频是否使用了硬解=" + isUsingHardwareDecode);
