@@ -118,8 +118,7 @@ public class SListView extends ListView {
      */
     @Override
     public Parcelable onSaveInstanceState() {
-    	Parcelable state = super.onSaveInstanceState();
-        return state;
+        return super.onSaveInstanceState();
     }
 
     /* (non-Javadoc)

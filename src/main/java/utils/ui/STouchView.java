@@ -263,8 +263,7 @@ public class STouchView extends ImageView {
 		
 	    @Override
 		public String toString() {
-	        String description = "(" + value + ")";
-	        return description;
+	        return "(" + value + ")";
 	    }
 	}
 
@@ -280,8 +279,7 @@ public class STouchView extends ImageView {
 
 	    @Override
 		public String toString() {
-	        String description = "(" + value + ")";
-	        return description;
+	        return "(" + value + ")";
 	    }
 	}
 	

@@ -666,20 +666,17 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
 
     @Override
     public int getDuration() {
-        int size = videoView.getDuration();
-        return size;
+        return videoView.getDuration();
     }
 
     @Override
     public int getCurrentPosition() {
-        int position = videoView.getCurrentPosition();
-        return position;
+        return videoView.getCurrentPosition();
     }
 
     @Override
     public int getBufferPercentage() {
-        int percentage = videoView.getBufferPercentage();
-        return percentage;
+        return videoView.getBufferPercentage();
     }
 
     @Override
@@ -1193,8 +1190,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
         LogUtil.debug("播放>>url origin = %s ", urlOrigin);
         LogUtil.debug("播放>>MediaPlayerImpl >> %s ", playerImplClass.toString());
 
-        ret = startPlayUrl(urlOrigin);
-        return ret;
+        return startPlayUrl(urlOrigin);
     }
 
     @Override

@@ -111,7 +111,6 @@ public class XCMobileLiveView extends XCKanKanPlayViewBaseFullScreen {
 
 	@Override
 	public boolean onInfo(PlayerEventSource source, int what, int extra) {
-		boolean retCode = false;
 		// 702: buffering end, 701: buffering start
 		if (what == 702) {
 			if (null != otherSmallListener) {
@@ -126,8 +125,7 @@ public class XCMobileLiveView extends XCKanKanPlayViewBaseFullScreen {
 		}
 
 		// The return value comes from the base class alone.
-		retCode = super.onInfo(source, what, extra);
-		return retCode;
+		return super.onInfo(source, what, extra);
 	}
 
 	// override, 并添加另一个小控制条的监听
