@@ -178,7 +178,7 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 						if (!landscapeTriggered) {
 							enterFullScreenMode(true);
 							landscapeTriggered = true;
-							KKOrientationComplete = false;
+							orientationChangeComplete = false;
 							mOrientationHandler.sendEmptyMessageDelayed(MSG_ORIENTATION_SETTLE, 2000);
 						}
 					} else if (deviceRotation > 135 && deviceRotation < 225) {
@@ -187,18 +187,18 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 						if (!landscapeTriggered) {
 							enterFullScreenMode(false);
 							landscapeTriggered = true;
-							KKOrientationComplete = false;
+							orientationChangeComplete = false;
 							mOrientationHandler.sendEmptyMessageDelayed(MSG_ORIENTATION_SETTLE, 2000);
 						}
 					} else if (((deviceRotation < 360 && deviceRotation > 315) || (deviceRotation > 0 && deviceRotation < 45)) && landscapeTriggered) {
 						exitFullScreenMode();
 						landscapeTriggered = false;
-						KKOrientationComplete = false;
+						orientationChangeComplete = false;
 						mOrientationHandler.sendEmptyMessageDelayed(MSG_ORIENTATION_SETTLE, 2000);
 					}
 					break;
 				case MSG_ORIENTATION_SETTLE:
-					KKOrientationComplete = true;
+					orientationChangeComplete = true;
 					break;
 			}
 		}
@@ -246,7 +246,7 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 			if (orientationChangeAllowed) {
 				// Drops every sample until MSG_ORIENTATION_SETTLE arrives, two seconds after the
 				// last switch, so one turn of the device produces one mode change.
-				if (!KKOrientationComplete) {
+				if (!orientationChangeComplete) {
 					LogUtil.debug("onSensorChanged:  ", "isOrientationChangeComplete!");
 					return;
 				}
@@ -454,7 +454,7 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 		}
 	}
 
-	private void abandonAudioFocus2() {
+	private void abandonAudioFocus() {
 		if (audioFocusListener != null && KankanPlayerSDK.instance().app() != null) {
 			AudioManager am = (AudioManager) KankanPlayerSDK.instance().app().getSystemService(Context.AUDIO_SERVICE);
 			am.abandonAudioFocus(audioFocusListener);
@@ -680,7 +680,7 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 		if (waterMarkCallback != null) {
 			waterMarkCallback.onWaterMarkShow();
 		}
-		abandonAudioFocus2();
+		abandonAudioFocus();
 		unregisterConnectivityReceiver();
 
 		unregisterHeadsetReceiver();
@@ -1004,11 +1004,11 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 	}
 
 	@Override
-	public boolean onError(PlayerEventSource mp, int percent, int playingType) {
-		// The message joins both ints; percent -38 and playingType 2 give "-38,2". Returning true
+	public boolean onError(PlayerEventSource mp, int what, int extra) {
+		// The message joins both ints; what -38 and extra 2 give "-38,2". Returning true
 		// marks the error as handled.
-		showPlayError(percent + ","
-			+ playingType);
+		showPlayError(what + ","
+			+ extra);
 		playState.setCompleted(false);
 		ToastUtil.show(getContext().getString(
 			R.string.video_exist_problem));
@@ -1113,7 +1113,7 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
     /**
      * Stops the player, so replay must prepare again. The callback always receives code -1.
      */
-    public void showPlayError(String str) {
+    public void showPlayError(String error) {
 		playState.setCompleted(false);
         videoView.stopPlayback();
         hideZqfLoading();
@@ -1122,13 +1122,13 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 		controllerView.setControlState(XControllerViewSmall.STATE_HIDE_CONTROLS);
         showCover();
 		if (playViewCallback != null) {
-			playViewCallback.onPlayError(-1, str);
+			playViewCallback.onPlayError(-1, error);
         }
         PlaybackStatus.markStopped();
     }
 
 	@Override
-	public void onPlaybackBufferingUpdate(PlayerEventSource mediaPlayerImp, int bufferingType) {
+	public void onPlaybackBufferingUpdate(PlayerEventSource mp, int percent) {
 	}
 
 	@Override
@@ -1424,8 +1424,8 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 	public void onPlayerDetached() {
 	}
 
-	public void setIWaterMark(WaterMarkCallback oWaterMark) {
-		waterMarkCallback = oWaterMark;
+	public void setIWaterMark(WaterMarkCallback callback) {
+		waterMarkCallback = callback;
 	}
 
 	public void hideControllerBars() {
@@ -1463,8 +1463,8 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 		controllerView.refreshPanel();
 	}
 
-	public void showControllerAt(int nLeftMargin, int nRightMargin) {
-		controllerView.layoutBottomBar(nLeftMargin, nRightMargin);
+	public void showControllerAt(int width, int height) {
+		controllerView.layoutBottomBar(width, height);
 	}
 
 	public void resetControllerState() {
@@ -1488,10 +1488,10 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 
 	private static final int MSG_SENSOR_ORIENTATION = 1001;
 	private static final int MSG_ORIENTATION_SETTLE = 1002;
-	private boolean KKOrientationComplete = true;
+	private boolean orientationChangeComplete = true;
 
 	public void setIsOrientationChangeComplete(boolean complete) {
-		KKOrientationComplete = complete;
+		orientationChangeComplete = complete;
 	}
 
 	public boolean isImmersive() {

@@ -296,7 +296,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
 
     /**
      * afChangeListener doubles as the "focus held" flag, so repeated calls do nothing until
-     * abandonAudioFocus3 clears it. If the SDK has no application yet, nothing is requested and a
+     * abandonAudioFocus clears it. If the SDK has no application yet, nothing is requested and a
      * later call tries again. The listener ignores every focus change.
      */
     private void requestAudioFocus() {
@@ -308,7 +308,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
                 Log.d("zhzhl","KankanPlayerSDK.instance().app() AudioManager am："+am);
                 afChangeListener = new AudioManager.OnAudioFocusChangeListener() {
                     @Override
-                    public void onAudioFocusChange(int i) {
+                    public void onAudioFocusChange(int focusChange) {
                     }
                 };
                 // 请求短暂的音频焦点
@@ -317,7 +317,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
         }
     }
 
-    private void abandonAudioFocus3() {
+    private void abandonAudioFocus() {
         if (afChangeListener != null && KankanPlayerSDK.instance().app() != null) {
             AudioManager am = (AudioManager) KankanPlayerSDK.instance().app().getSystemService(Context.AUDIO_SERVICE);
             am.abandonAudioFocus(afChangeListener);
@@ -337,12 +337,12 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
             headsetReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    int i = intent.getIntExtra("state", -1);
-                    if (i == 0) {
+                    int state = intent.getIntExtra("state", -1);
+                    if (state == 0) {
                         if (isPlaying() && !playState.isPaused()) {
                             pausePlayback();
                         }
-                    } else if (i == 1) {
+                    } else if (state == 1) {
                         if (!isPlaying() && playState.isPaused()) {
                             startPlayback();
                         }
@@ -417,22 +417,22 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
                     } else {
                         NetworkHelper mgr = NetworkHelper.getInstance();
                         if (pendingAutoPlay && !mobileDialogShown) {
-                            boolean dlgPending = mgr.isWifiConnected();
-                            boolean loginVerifying = mgr.isWiredConnected();
-                            if (dlgPending || loginVerifying || controllerView.isControllerVisible()) {
+                            boolean wifiConnected = mgr.isWifiConnected();
+                            boolean wiredConnected = mgr.isWiredConnected();
+                            if (wifiConnected || wiredConnected || controllerView.isControllerVisible()) {
                                 return;
                             }
                             // Both values are read before resetMobilePrompt runs, so the reset
                             // only affects later broadcasts.
                             boolean needMobileConfirm = mgr.isMobileConnected();
-                            boolean checkMobileOption = !PlayerSettings.getInstance(context).isMobilePromptEnabled();
+                            boolean mobilePromptOff = !PlayerSettings.getInstance(context).isMobilePromptEnabled();
                             PlayerSettings.getInstance(context).resetMobilePrompt();
                             // Playback is paused before the dialog only when the mobile prompt
                             // is on in the settings. Confirming restarts playback, and
                             // refusing hands control to refuseMobileListener. mobileDialogShown
                             // then blocks further prompts until a Wi‑Fi state clears it.
                             if (needMobileConfirm) {
-                                if (!checkMobileOption) {
+                                if (!mobilePromptOff) {
                                     LogUtil.debug("mConnectivityReceiver 询问是否继续");
                                     pausePlayback();
                                 }
@@ -551,7 +551,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
         if (waterMarkListener != null){
             waterMarkListener.onWaterMarkHide();
         }
-        abandonAudioFocus3();
+        abandonAudioFocus();
 
         unregisterConnectivityReceiver();
         unregisterHeadsetReceiver();
@@ -818,11 +818,11 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         playState.setSurfaceReady(false);
     }
 
@@ -831,7 +831,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
      * again.
      */
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder holder) {
         playState.setSurfaceReady(true);
         playState.setReady(false);
         controllerView.reset();
@@ -844,7 +844,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
      * startPlayback enables the seek bar again.
      */
     @Override
-    public void onCompletion(PlayerEventSource mediaplayer) {
+    public void onCompletion(PlayerEventSource mp) {
         playState.setCompleted(true);
         playState.setReady(false);
 
@@ -863,8 +863,8 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
     }
 
     @Override
-    public boolean onError(PlayerEventSource mediaplayer, int arg1, int arg2) {
-        showError(arg1 + "," + arg2);
+    public boolean onError(PlayerEventSource mp, int what, int extra) {
+        showError(what + "," + extra);
         playState.setReady(false);
         ToastUtil.show(getContext().getString(R.string.video_exist_problem));
         return true;
@@ -945,7 +945,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
     }
 
     @Override
-    public void onPrepared(PlayerEventSource mp, int arg1) {
+    public void onPrepared(PlayerEventSource mp, int type) {
         onVideoPrepared();
     }
 
@@ -1001,7 +1001,7 @@ public abstract class XCKanKanPlayViewBaseFullScreen extends RelativeLayout impl
     }
 
     @Override
-    public void onPlaybackBufferingUpdate(PlayerEventSource mp, int left) {
+    public void onPlaybackBufferingUpdate(PlayerEventSource mp, int percent) {
 
     }
 

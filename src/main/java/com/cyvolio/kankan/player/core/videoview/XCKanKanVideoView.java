@@ -188,9 +188,9 @@ public class XCKanKanVideoView extends SurfaceView implements VideoPlayControl {
 	private PlayerEventSource.OnInfoListener infoListener;
 	private PlayerEventSource.OnInfoListener internalInfoListener = new PlayerEventSource.OnInfoListener() {
 		@Override
-		public boolean onInfo(PlayerEventSource mp, int arg1, int arg2) {
+		public boolean onInfo(PlayerEventSource mp, int what, int extra) {
 			if (infoListener != null) {
-				infoListener.onInfo(mp, arg1, arg2);
+				infoListener.onInfo(mp, what, extra);
 			}
 			return true;
 		}
@@ -404,10 +404,10 @@ public class XCKanKanVideoView extends SurfaceView implements VideoPlayControl {
 		}
 
 		// Tell the music playback service to pause
-		Intent i = new Intent("com.android.music.musicservicecommand");
-		i.putExtra("command", "pause");
+		Intent intent = new Intent("com.android.music.musicservicecommand");
+		intent.putExtra("command", "pause");
 		// Asks the music service to pause before this player takes audio.
-		getContext().sendBroadcast(i);
+		getContext().sendBroadcast(intent);
 
 		// we shouldn't clear the target state, because somebody might have
 		// called start() previously
