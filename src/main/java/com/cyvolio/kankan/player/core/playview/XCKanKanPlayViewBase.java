@@ -30,6 +30,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alnolia.log.LogUtil;
 import com.alnolia.phone.net.NetworkHelper;
@@ -1264,7 +1265,7 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 			if (TextUtils.isEmpty(videoUrl)) {
 				AppInfo.showToast(activity,
 					getResources().getString(
-						R.string.player_low_device_supported), 1);
+						R.string.player_low_device_supported), Toast.LENGTH_LONG);
 				return playStarted;
 			}
 		}
