@@ -1325,14 +1325,11 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 			loadingView.setLoadingTip(getResources().getString(R.string.player_video_loading));
 		}
 
-		String remoteUrl = videoUrl;
 		LogUtil.debug("播放>>url origin = %s ",
 			videoUrl);
 		LogUtil.debug("播放>>MediaPlayerImpl >> %s ",
 			playerImplClass.toString());
-		playStarted = startPlayUrl(remoteUrl);
-
-		return playStarted;
+		return startPlayUrl(videoUrl);
 	}
 
 	@Override
