@@ -57,10 +57,10 @@ public class XCLivePlayview extends XCKanKanPlayViewBase {
 	}
 
 	@Override
-	public void onPlayStateChanged(boolean isPaused) {
+	public void onPlayStateChanged(boolean fullScreenClick) {
 		// true, sent by the fullscreen button, blocks orientation changes; false allows them
 		// again.
-		isClickFullScreen = isPaused;
+		isClickFullScreen = fullScreenClick;
 		if (isClickFullScreen) {
 			orientationChangeAllowed = false;
 		} else {
@@ -94,9 +94,9 @@ public class XCLivePlayview extends XCKanKanPlayViewBase {
 	}
 
 	@Override
-	public void enterFullScreenMode(boolean upward) {
+	public void enterFullScreenMode(boolean isClickTriggered) {
 		landscapeTriggered = true;
-		super.enterFullScreenMode(upward);
+		super.enterFullScreenMode(isClickTriggered);
 	}
 
 	@Override

@@ -73,15 +73,15 @@ public class XCMobileLiveView extends XCKanKanPlayViewBaseFullScreen {
 	}
 
 	public void requestAudioFocus() {
-		ViewGroup.LayoutParams params1 = getLayoutParams();
+		ViewGroup.LayoutParams params = getLayoutParams();
 		// The width adds the navigation bar height to the screen width.
-		params1.width = ScreenUtil.getScreenWidth(getContext())
+		params.width = ScreenUtil.getScreenWidth(getContext())
 				+ ScreenUtil
 						.getNavigationBarHeight(getContext());
         
-        params1.height = ScreenUtil.getScreenHeight(getContext()) ;
+        params.height = ScreenUtil.getScreenHeight(getContext()) ;
 		
-		setLayoutParams(params1);
+		setLayoutParams(params);
 
 	}
 

@@ -32,7 +32,7 @@ public class XCMomentPlayview extends XCKanKanPlayViewBase {
 	}
 
 	@Override
-	public void onPlayStateChanged(boolean isPaused) {
+	public void onPlayStateChanged(boolean fullScreenClick) {
 		// The widget listener hears onCenterPauseClick on every full screen toggle, before the
 		// layout changes.
 		if (null != baseWidgetListener) {
@@ -47,7 +47,7 @@ public class XCMomentPlayview extends XCKanKanPlayViewBase {
 	}
 
 	@Override
-	public void enterFullScreenMode(boolean isExampleLayout) {
+	public void enterFullScreenMode(boolean isClickTriggered) {
 		landscapeTriggered = true;
 		// Playback is suspended around the layout change and restored after it, in both
 		// directions.
@@ -91,10 +91,10 @@ public class XCMomentPlayview extends XCKanKanPlayViewBase {
 			((ViewGroup) getParent()).setLayoutParams(params);
 			
 			// get itself
-			ViewGroup.LayoutParams params1 = getLayoutParams();
-			params1.width = ScreenUtil.getScreenWidth(getContext());
-			params1.height = (int) (ScreenUtil.getScreenWidth(getContext()) * aspectRatio);
-			setLayoutParams(params1);
+			ViewGroup.LayoutParams ownParams = getLayoutParams();
+			ownParams.width = ScreenUtil.getScreenWidth(getContext());
+			ownParams.height = (int) (ScreenUtil.getScreenWidth(getContext()) * aspectRatio);
+			setLayoutParams(ownParams);
 			
 			
 		} else {
@@ -103,15 +103,14 @@ public class XCMomentPlayview extends XCKanKanPlayViewBase {
 			ViewGroup.LayoutParams params = ((ViewGroup) getParent())
 			.getLayoutParams();
 			params.width = ScreenUtil.getScreenWidth(getContext());
-			final int previousHeight = ScreenUtil.getScreenWidth(getContext());
-			params.height = previousHeight;
+			params.height = ScreenUtil.getScreenWidth(getContext());
 			((ViewGroup) getParent()).setLayoutParams(params);
 			
 			// get itself
-			ViewGroup.LayoutParams params1 = getLayoutParams();
-			params1.width = ScreenUtil.getScreenWidth(getContext());
-			params1.height = ScreenUtil.getScreenWidth(getContext());
-			setLayoutParams(params1);
+			ViewGroup.LayoutParams ownParams = getLayoutParams();
+			ownParams.width = ScreenUtil.getScreenWidth(getContext());
+			ownParams.height = ScreenUtil.getScreenWidth(getContext());
+			setLayoutParams(ownParams);
 			
 			
 		}
@@ -138,10 +137,10 @@ public class XCMomentPlayview extends XCKanKanPlayViewBase {
 			((ViewGroup) getParent()).setLayoutParams(params);
 			
 			// get itself
-			ViewGroup.LayoutParams params1 = getLayoutParams();
-			params1.width = ScreenUtil.getScreenWidth(getContext());
-			params1.height = ScreenUtil.getScreenWidth(getContext());
-			setLayoutParams(params1);
+			ViewGroup.LayoutParams ownParams = getLayoutParams();
+			ownParams.width = ScreenUtil.getScreenWidth(getContext());
+			ownParams.height = ScreenUtil.getScreenWidth(getContext());
+			setLayoutParams(ownParams);
 		} else {
 			// get parent
 			ViewGroup.LayoutParams params = ((ViewGroup) getParent())
@@ -150,10 +149,10 @@ public class XCMomentPlayview extends XCKanKanPlayViewBase {
 			params.height = (int)(ScreenUtil.getScreenWidth(getContext()) * aspectRatio);
 			((ViewGroup) getParent()).setLayoutParams(params);
 			// get itself
-			ViewGroup.LayoutParams params1 = getLayoutParams();
-			params1.width = ScreenUtil.getScreenWidth(getContext());
-			params1.height = (int)(ScreenUtil.getScreenWidth(getContext()) * aspectRatio);
-			setLayoutParams(params1);
+			ViewGroup.LayoutParams ownParams = getLayoutParams();
+			ownParams.width = ScreenUtil.getScreenWidth(getContext());
+			ownParams.height = (int)(ScreenUtil.getScreenWidth(getContext()) * aspectRatio);
+			setLayoutParams(ownParams);
 		}
 		
 		
@@ -176,10 +175,10 @@ public class XCMomentPlayview extends XCKanKanPlayViewBase {
 			params.height = ViewGroup.LayoutParams.MATCH_PARENT;
 			((ViewGroup) getParent()).setLayoutParams(params);
 			
-			ViewGroup.LayoutParams params1 = getLayoutParams();
-			params1.width = ScreenUtil.getScreenWidth(getContext());
-			params1.height = ViewGroup.LayoutParams.MATCH_PARENT;
-			setLayoutParams(params1);
+			ViewGroup.LayoutParams ownParams = getLayoutParams();
+			ownParams.width = ScreenUtil.getScreenWidth(getContext());
+			ownParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+			setLayoutParams(ownParams);
 			
 		} else if (aspectRatio == 1) {
 			
@@ -190,10 +189,10 @@ public class XCMomentPlayview extends XCKanKanPlayViewBase {
 			params.height = ViewGroup.LayoutParams.MATCH_PARENT;
 			((ViewGroup) getParent()).setLayoutParams(params);
 			
-			ViewGroup.LayoutParams params1 = getLayoutParams();
-			params1.width = ScreenUtil.getScreenWidth(getContext());
-			params1.height = ViewGroup.LayoutParams.MATCH_PARENT;
-			setLayoutParams(params1);
+			ViewGroup.LayoutParams ownParams = getLayoutParams();
+			ownParams.width = ScreenUtil.getScreenWidth(getContext());
+			ownParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+			setLayoutParams(ownParams);
 
 			
 		} else {
@@ -205,10 +204,10 @@ public class XCMomentPlayview extends XCKanKanPlayViewBase {
 			params.height = ScreenUtil.getScreenHeight(getContext());
 			((ViewGroup) getParent()).setLayoutParams(params);
 			
-			ViewGroup.LayoutParams params1 = getLayoutParams();
-			params1.width = ScreenUtil.getScreenWidth(getContext()) + ScreenUtil.getNavigationBarHeight(getContext());
-			params1.height = ScreenUtil.getScreenHeight(getContext());
-			setLayoutParams(params1);
+			ViewGroup.LayoutParams ownParams = getLayoutParams();
+			ownParams.width = ScreenUtil.getScreenWidth(getContext()) + ScreenUtil.getNavigationBarHeight(getContext());
+			ownParams.height = ScreenUtil.getScreenHeight(getContext());
+			setLayoutParams(ownParams);
 			enterImmersiveMode();
 		}
 

@@ -33,7 +33,7 @@ public class XCPlayerPlayview extends XCKanKanPlayViewBase {
 	}
 
 	@Override
-	public void onPlayStateChanged(boolean isPaused) {
+	public void onPlayStateChanged(boolean fullScreenClick) {
 
 		// Toggles on landscapeTriggered, which the overrides below set.
 		if (!landscapeTriggered) {
@@ -49,11 +49,10 @@ public class XCPlayerPlayview extends XCKanKanPlayViewBase {
 	}
 	
 	@Override
-	public void applyDisplayRatio(float aspectRatioToDisplay) {
+	public void applyDisplayRatio(float aspectRatio) {
 		// The current params are saved before any size change.
 		saveLayoutParams();
 
-		final float aspectRatio = aspectRatioToDisplay;
 
 		// Below 1, this view takes the screen size plus the navigation bar. Above 1, the status
 		// bar is hidden and the parent widened. Exactly 1 changes no size.
@@ -84,7 +83,7 @@ public class XCPlayerPlayview extends XCKanKanPlayViewBase {
 	}
 
 	@Override
-	public void enterFullScreenMode(boolean isExampleLayout) {
+	public void enterFullScreenMode(boolean isClickTriggered) {
 		landscapeTriggered = true;
 		if (aspectRatio < 1) {
 			super.enterFullScreenMode(false);

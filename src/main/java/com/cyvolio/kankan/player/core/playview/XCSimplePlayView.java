@@ -51,9 +51,9 @@ public class XCSimplePlayView extends XCKanKanPlayViewBase {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Widens the parent container, not this view; the parent's height is left as it was.
-        ViewGroup.LayoutParams localLayoutParams1 = ((ViewGroup) getParent()).getLayoutParams();
-        localLayoutParams1.width = ScreenUtil.getScreenWidth(getContext());
-        ((ViewGroup) getParent()).setLayoutParams(localLayoutParams1);
+        ViewGroup.LayoutParams parentParams = ((ViewGroup) getParent()).getLayoutParams();
+        parentParams.width = ScreenUtil.getScreenWidth(getContext());
+        ((ViewGroup) getParent()).setLayoutParams(parentParams);
     }
 
     @Override
