@@ -1,6 +1,7 @@
 package com.cyvolio.kankan.player.widget;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -77,7 +78,7 @@ public class KankanBufferingView extends RelativeLayout {
      */
     public void applyOrientation(int orientation) {
         loadingDots.stop();
-        if (orientation == 0) {
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             loadingDots.setDotsSize(getResources().getDimensionPixelSize(R.dimen.loading_landscape_dot_size));
             loadingDots.setDotsSpace(getResources().getDimensionPixelSize(R.dimen.loading_landscape_dot_space));
             tvBuffering.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.loading_landscape_txt_size));
