@@ -215,14 +215,14 @@ public class XControllerViewSmall extends XCKanKanControllerBase implements
 		}
 	};
 
-	public void setSeekBarEable(boolean isEable) {
-		progressSeekBar.setEnabled(isEable);
+	public void setSeekBarEable(boolean enable) {
+		progressSeekBar.setEnabled(enable);
 	}
 	
 	
-	public void setPauseBtnVisiAble(int visAble) {
+	public void setPauseBtnVisiAble(int visibility) {
 		
-		playbackBtn.setVisibility(visAble);
+		playbackBtn.setVisibility(visibility);
 	}
 
 	public void updatePlaybackIcon(boolean isPlaying) {
