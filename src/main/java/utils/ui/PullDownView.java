@@ -282,7 +282,7 @@ public class PullDownView extends LinearLayout implements OnGestureListener,
         listView.setId(android.R.id.list);
         listView.addFooterView(footerView);
         listView.setFooterDividersEnabled(false);
-        addView(listView, -1, -1);
+        addView(listView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         // A no-op listener, so the callbacks can run before setOnPullDownListener is called.
         pullDownListener = new OnPullDownListener() {

@@ -89,7 +89,7 @@ public class ReboundFrameLayout extends FrameLayout implements OnGestureListener
         // Add order is header, list, footer. onLayout stacks the children in this order and reads
         // the header and footer back as the first and last child.
         addView(headerView);
-        addView(listView, -1, -1);
+        addView(listView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(footerView);
     }
 
