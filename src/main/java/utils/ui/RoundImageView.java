@@ -234,10 +234,9 @@ public class RoundImageView extends ImageView {
      * The cast truncates toward zero, e.g. 10 dp at density 1.5 gives 15 px.
      */
     public int dipToPx(int dip) {
-		int px = (int) TypedValue
+		return (int) TypedValue
 				.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip,
 						getResources().getDisplayMetrics());
-		return px;
 	}
     
     @Override

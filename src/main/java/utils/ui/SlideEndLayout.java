@@ -112,12 +112,12 @@ public class SlideEndLayout extends FrameLayout {
 			collectScrollableViews(scrollableViews, this);
 		}
 		View touchedView = findTouchedView(scrollableViews, event);
-		boolean ts = false;
+		boolean intercepted = false;
 
 		// On a ViewPager past its first page, normal handling applies, so the pager gets
 		// horizontal drags instead of this layout.
 		if(isPagerNotFirstPage(touchedView)) {
-			ts = super.onInterceptTouchEvent(event);
+			intercepted = super.onInterceptTouchEvent(event);
 		} else {
 			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN: {
@@ -148,10 +148,10 @@ public class SlideEndLayout extends FrameLayout {
 					break;
 				}
 			}
-			ts = super.onInterceptTouchEvent(event);
+			intercepted = super.onInterceptTouchEvent(event);
 		}
 
-		return ts;
+		return intercepted;
 	}
 
 	@Override
