@@ -262,7 +262,7 @@ public class BlTextView extends TextView {
                 }
             }
 
-            boolean needhandle = false;
+            boolean spanSplit = false;
 
             // An item that does not fit starts a new line. A clickable span is split across the
             // lines instead.
@@ -270,7 +270,7 @@ public class BlTextView extends TextView {
                 if (KIND_CLICKABLE != lastKind) {
                     finishLine();
                 } else {
-                    needhandle = true;
+                    spanSplit = true;
                     splitSpan(span, w, canUseWidth - lineWidth);
                 }
             }
@@ -281,7 +281,7 @@ public class BlTextView extends TextView {
                 runWidth += w;
             } else {
                 // A split span has already been added by splitSpan.
-                if (!needhandle) {
+                if (!spanSplit) {
                     lineWidth += w;
                     maxLineWidth = lineWidth > maxLineWidth ? lineWidth : maxLineWidth;
                     line.items.add(obj);

@@ -374,8 +374,8 @@ public class MTextView extends TextView {
 		
 		// 第一段
 		int w2 = (int) Math.ceil(per * left_bound);
-		String s1 = text.substring(0, left_bound);
-		spanItem.text = s1;
+		String headText = text.substring(0, left_bound);
+		spanItem.text = headText;
 		spanItem.end = splitTxtStartIndex + left_bound;
 		currentLine.items.add(spanItem);
 		currentLine.widths.add(w2);
@@ -384,14 +384,14 @@ public class MTextView extends TextView {
 		finishLine();
 		
 		// 第二段
-		String s2 = text.substring(left_bound);
+		String restText = text.substring(left_bound);
 		SpanItem spanItem2 = new SpanItem();
 		spanItem2.copyFrom(spanItem);
-		spanItem2.text = s2;
+		spanItem2.text = restText;
 		spanItem2.start = spanItem.end + 1;
 		spanItem2.end = splitTxtEndIndex;
 		spanItem2.bounds = new Rect();
-		w = paint.measureText(s2);
+		w = paint.measureText(restText);
 		currentLine.items.add(spanItem2);
 		currentLine.widths.add((int) w);
 		currentLine.height = (int) this.getTextSize();
@@ -484,8 +484,7 @@ public class MTextView extends TextView {
 					int codePoint = s.codePointAt(i);
 					// Steps over both chars of a surrogate pair so an emoji stays one item.
 					i = (Character.isSupplementaryCodePoint(codePoint)) ? i + Character.charCount(codePoint) : i + 1;
-					String s2 = new String(Character.toChars(codePoint));
-					items.add(s2);
+					items.add(new String(Character.toChars(codePoint)));
 				} else if (i >= spanItem.start) {
 					items.add(spanItem);
 					spanIndex++;
@@ -494,8 +493,7 @@ public class MTextView extends TextView {
 			} else {
 				int codePoint = s.codePointAt(i);
 				i = (Character.isSupplementaryCodePoint(codePoint)) ? i + Character.charCount(codePoint) : i + 1;
-				String s2 = new String(Character.toChars(codePoint));
-				items.add(s2);
+				items.add(new String(Character.toChars(codePoint)));
 			}
 		}
 		
