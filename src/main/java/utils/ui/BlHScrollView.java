@@ -193,42 +193,42 @@ public class BlHScrollView extends FrameLayout implements View.OnClickListener {
      */
     public void fling(int velocityX) {
         //获得滚动修正范围
-        int height = getScrollRange();
+        int range = getScrollRange();
         // No fling when the container fits inside the view.
-        if (height != 0 && null != adapter) {
+        if (range != 0 && null != adapter) {
             //获得最大的宽度 = 子宽度 * （适配器的值 - 可是的数量）
-            int width = childWidth * (adapter.getCount() - visibleCount);
+            int listRange = childWidth * (adapter.getCount() - visibleCount);
             // Range over the whole list: childWidth 200, 20 items and visibleCount 6 give 2800.
             // When there are no more items than visibleCount, the container's own range is kept.
-            if (width <= 0) {
-                LOG.warn("fling range=" + height, "scrollX=" + getScrollX());
+            if (listRange <= 0) {
+                LOG.warn("fling range=" + range, "scrollX=" + getScrollX());
             } else {
-                height = width;
+                range = listRange;
             }
-            int startY = getScrollX();
+            int startX = getScrollX();
             scrollFlags |= FLAG_FLING;
             if (velocityX < 0) {
                 // The scroller clamps to 0..range, so a backward fling starting near 0 would stop
                 // at once. Raising the start leaves room, and only frame-to-frame deltas move
                 // content. Example: scrollX 50, startIndex 3 and childWidth 200 give 850.
-                startY = getScrollX() + (startIndex + 1) * childWidth;  //开始的X位置
+                startX = getScrollX() + (startIndex + 1) * childWidth;  //开始的X位置
             }
-            lastScrollX = startY; //上一次开始的X位置
-            startFling(startY, velocityX, 0, height);
+            lastScrollX = startX; //上一次开始的X位置
+            startFling(startX, velocityX, 0, range);
         }
     }
 
     /**
-     * @param startY  开始的X位置
-     * @param velocityY  X滑动速率
-     * @param top  最小的X值
-     * @param height 最大的X值
+     * @param startX  开始的X位置
+     * @param velocityX  X滑动速率
+     * @param minX  最小的X值
+     * @param maxX 最大的X值
      */
-    private void startFling(int startY, int velocityY, int top, int height) {
+    private void startFling(int startX, int velocityX, int minX, int maxX) {
         // Only X moves; both Y bounds are 0.
-        scroller.fling(startY, getScrollY(), velocityY, 0, top, height, 0, 0);
+        scroller.fling(startX, getScrollY(), velocityX, 0, minX, maxX, 0, 0);
         invalidate();
-        LOG.verbose("fling", "startX=" + startY + ", fx=" + scroller.getFinalX() + ", vX=" + velocityY);
+        LOG.verbose("fling", "startX=" + startX + ", fx=" + scroller.getFinalX() + ", vX=" + velocityX);
     }
 
     @Override
@@ -262,15 +262,15 @@ public class BlHScrollView extends FrameLayout implements View.OnClickListener {
         // Only the difference to lastScrollX matters; desX itself can lie outside the view's
         // scroll range, as it does during a fling.
         int deltaX = desX - lastScrollX;
-        int height = getScrollRange();
-        if (height == 0) {
+        int range = getScrollRange();
+        if (range == 0) {
             scrollTo(0, 0);
         } else if (deltaX == 0 || null == adapter) {
             LOG.verbose("scrollTo", "deltaX=0");
         } else if (0 == startIndex && deltaX < 0 && getScrollX() == 0) {
             scrollTo(0, 0);
-        } else if (adapter.getCount() - 1 == endIndex && deltaX > 0 && getScrollX() >= height) {
-            scrollTo(height, 0);
+        } else if (adapter.getCount() - 1 == endIndex && deltaX > 0 && getScrollX() >= range) {
+            scrollTo(range, 0);
         } else {
             int now = getScrollX();
             int target = now + deltaX;
@@ -285,7 +285,7 @@ public class BlHScrollView extends FrameLayout implements View.OnClickListener {
                     // the last action set.
                     handler.post(scrollTask);
                 } else {
-                    desX = Math.min(height, target);
+                    desX = Math.min(range, target);
                     scrollTo(desX, 0);
                 }
             } else if (target <= 0) {
@@ -308,10 +308,10 @@ public class BlHScrollView extends FrameLayout implements View.OnClickListener {
      * @param deltaX
      */
     public void smoothScrollBy(int deltaX) {
-        int scrollY = getScrollX();
-        lastScrollX = scrollY;
-        LOG.debug("scrollToX", "mScrollX=" + scrollY);
-        scroller.startScroll(scrollY, 0, deltaX, 0, 300);
+        int scrollX = getScrollX();
+        lastScrollX = scrollX;
+        LOG.debug("scrollToX", "mScrollX=" + scrollX);
+        scroller.startScroll(scrollX, 0, deltaX, 0, 300);
         postInvalidate();
     }
 
