@@ -542,8 +542,8 @@ public class PullDownView extends LinearLayout implements OnGestureListener,
         }
 
         // Half the finger movement is applied, which gives resistance. A 30 px downward move gives
-        // absDis -15 and grows the header by 15 px.
-        int absDis = (int) (distanceY / 2);
+        // halfDistanceY -15 and grows the header by 15 px.
+        int halfDistanceY = (int) (distanceY / 2);
         
         // With no more data and the list at the bottom, an upward finger move scrolls the whole
         // view past the end.
@@ -553,7 +553,7 @@ public class PullDownView extends LinearLayout implements OnGestureListener,
             // 非拉动刷新方式滚动底部提示
             stateFlags |= FLAG_FOOTER_SCROLLING;
             res = true;
-            this.scrollBy(0, absDis);
+            this.scrollBy(0, halfDistanceY);
         } else if (noMoreData
                 && scrollingUp
                 && (stateFlags & FLAG_FOOTER_SCROLLING) == FLAG_FOOTER_SCROLLING
@@ -562,7 +562,7 @@ public class PullDownView extends LinearLayout implements OnGestureListener,
              // When the finger reverses while the view is scrolled past the end, the same half
              // distance moves it back. This runs only while getScrollY() > 0.
              res = true;
-             this.scrollBy(0, absDis);
+             this.scrollBy(0, halfDistanceY);
         } else if (headerEnabled) {
             // 拉动刷新方式调整头部
             if (headerLayoutParams.height >= 0 && (atTop ||listView.getCount() ==0)
@@ -570,7 +570,7 @@ public class PullDownView extends LinearLayout implements OnGestureListener,
                     && (stateFlags & FLAG_HEADER_PULLING) == FLAG_HEADER_PULLING) {
                 // Not refreshing and pulling: the header follows the finger and shows the pull
                 // hint instead of the spinner.
-                headerHeight -= absDis;
+                headerHeight -= halfDistanceY;
                 res = true;
                 showPullHint();
             } else if (headerLayoutParams.height >= 0 && atTop
@@ -579,7 +579,7 @@ public class PullDownView extends LinearLayout implements OnGestureListener,
                 res = true;
                 // Already refreshing: the header still follows the finger, and setHeaderHeight
                 // shows the spinner from the default height up.
-                headerHeight -= absDis;
+                headerHeight -= halfDistanceY;
                 setHeaderHeight(headerHeight);
             } else if (headerLayoutParams.height > 0 && atTop && !scrollingUp
                     && (stateFlags & FLAG_HEADER_DONE) == FLAG_HEADER_DONE) {
@@ -587,7 +587,7 @@ public class PullDownView extends LinearLayout implements OnGestureListener,
                 // at or above the default height starts a new refresh.
                 stateFlags &= ~FLAG_HEADER_DONE;
                 res = true;
-                headerHeight -= absDis;
+                headerHeight -= halfDistanceY;
                 applyHeaderHeight();
             }
         } else {
@@ -598,14 +598,14 @@ public class PullDownView extends LinearLayout implements OnGestureListener,
                     && (stateFlags & FLAG_HEADER_PULLING) != FLAG_HEADER_PULLING) {
                 res = true;
                 stateFlags |= FLAG_FOOTER_PULLING;
-                scrollBy(0, absDis);
+                scrollBy(0, halfDistanceY);
             } else if (!scrollingUp
                     && (stateFlags & FLAG_FOOTER_PULLING) == FLAG_FOOTER_PULLING
                     && (stateFlags & FLAG_FOOTER_SCROLLING) != FLAG_FOOTER_SCROLLING
                     && (stateFlags & FLAG_HEADER_PULLING) != FLAG_HEADER_PULLING
                     && getScrollY() < 0) {
                 res = true;
-                scrollBy(0, absDis);
+                scrollBy(0, halfDistanceY);
             }
         }
         
