@@ -154,7 +154,7 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 
 	private volatile boolean networkPromptShown = false;
 
-	protected volatile int playType = 1;
+	protected volatile int playType = TimeFormatUtil.PLAY_TYPE_ONLINE;
 
 	private int wifiState;
 
@@ -314,7 +314,7 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 				// background below.
 				backgroundResId = typedArray.getResourceId(R.styleable
 						.PlayerView_plbackground, -1);
-				playType = 1;
+				playType = TimeFormatUtil.PLAY_TYPE_ONLINE;
 				typedArray.recycle();
 			}
 		} catch (IllegalAccessException e) {
