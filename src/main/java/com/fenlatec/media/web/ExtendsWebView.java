@@ -96,7 +96,7 @@ public class ExtendsWebView extends WebView {
 
         //加载完网页后再放开图片加载
         imagesBlocked = true;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebSettings.setLoadsImagesAutomatically(true);
         } else {
             mWebSettings.setLoadsImagesAutomatically(false);
@@ -319,7 +319,7 @@ public class ExtendsWebView extends WebView {
                     UserInfoUtils.openLogin((Activity) context);
                 } else {
                     Intent intent = new Intent(context, CreateLiveActivity.class);
-                    ((Activity) context).startActivityForResult(intent, 1000);
+                    ((Activity) context).startActivityForResult(intent, WebActivity.REQUEST_CODE_WEB);
                 }
 
             }

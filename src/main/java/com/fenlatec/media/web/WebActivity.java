@@ -277,27 +277,27 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, E
     //区分是否是系统拍照选择的图片控制
     private void handleActivityResult(int requestCode, int resultCode, Intent intent) {
 
-        if (intent == null && !(requestCode == 241 && resultCode == RESULT_OK)) {
+        if (intent == null && !(requestCode == PhotoUtils.REQUEST_CAPTURE && resultCode == RESULT_OK)) {
             return;
         }
         switch (requestCode) {
 
-            case 241:
+            case PhotoUtils.REQUEST_CAPTURE:
                 //需要裁剪
 
-                CropImgActivity.start(this, 2, PhotoUtils.captureUri.toString(), ratio, 243, DisplayUtils2.getScreenWidth());
+                CropImgActivity.start(this, CropImgActivity.TYPE_URI, PhotoUtils.captureUri.toString(), ratio, PhotoUtils.REQUEST_EXTRA, DisplayUtils2.getScreenWidth());
                 break;
-            case 242:
+            case PhotoUtils.REQUEST_PICK:
 
                 //需要裁剪
                 Uri data = intent.getData();
                 if (data != null) {
-                    CropImgActivity.start(this, 2, data.toString(), ratio, 243, DisplayUtils2.getScreenWidth());
+                    CropImgActivity.start(this, CropImgActivity.TYPE_URI, data.toString(), ratio, PhotoUtils.REQUEST_EXTRA, DisplayUtils2.getScreenWidth());
                 }
 
                 break;
 
-            case 243:
+            case PhotoUtils.REQUEST_EXTRA:
                 String path = intent.getStringExtra("last_crop_img_path");
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
                 if (bitmap != null) {
