@@ -209,13 +209,13 @@ public class ExtendsWebView extends WebView {
     public class UrlWebViewClient extends WebViewClient {
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             boolean ret;
-            if (s.startsWith("http:") || s.startsWith("https:")) {
-                ExtendsWebView.this.loadUrl(s);
+            if (url.startsWith("http:") || url.startsWith("https:")) {
+                ExtendsWebView.this.loadUrl(url);
                 ret = true;
             } else {
-                ret = super.shouldOverrideUrlLoading(webView, s);
+                ret = super.shouldOverrideUrlLoading(webView, url);
 
             }
             return ret;
@@ -236,8 +236,8 @@ public class ExtendsWebView extends WebView {
 
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             if (!getSettings().getLoadsImagesAutomatically()) {
                 getSettings().setLoadsImagesAutomatically(true);
             }
@@ -247,12 +247,12 @@ public class ExtendsWebView extends WebView {
 
     public class ProgressWebChromeClient extends WebChromeClient {
         @Override
-        public void onProgressChanged(WebView webView, int i) {
+        public void onProgressChanged(WebView webView, int newProgress) {
             if (progressListener != null) {
-                progressListener.onProgressChanged2(webView, i);
+                progressListener.onProgressChanged2(webView, newProgress);
             }
 
-            if (i >= 100) {//加载完毕了，干掉刷新布局
+            if (newProgress >= 100) {//加载完毕了，干掉刷新布局
 
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -271,7 +271,7 @@ public class ExtendsWebView extends WebView {
             }
 
 
-            super.onProgressChanged(webView, i);
+            super.onProgressChanged(webView, newProgress);
         }
 
         @Override
@@ -332,14 +332,14 @@ public class ExtendsWebView extends WebView {
             }
 
             ArrayList<PictureTransitionBean> data = new ArrayList<>();
-            for (String s : imgs) {
-                PictureTransitionBean f = new PictureTransitionBean();
-                f.setPoint(new PointF(0, touchStartY));
-                f.setThumbUrl(s);
-                f.setOriginalUrl(s);
-                f.setWidth(getWidth());
-                f.setHeight(getHeight() / 2);//暂时取一半
-                data.add(f);
+            for (String imgUrl : imgs) {
+                PictureTransitionBean picture = new PictureTransitionBean();
+                picture.setPoint(new PointF(0, touchStartY));
+                picture.setThumbUrl(imgUrl);
+                picture.setOriginalUrl(imgUrl);
+                picture.setWidth(getWidth());
+                picture.setHeight(getHeight() / 2);//暂时取一半
+                data.add(picture);
             }
 
             Intent intent = PictureScaleActivity.createIntent(context, clickIndex, data);

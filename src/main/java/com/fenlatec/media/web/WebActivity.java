@@ -100,7 +100,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, E
         setStatusBarDarkFont();
         setContentView(R.layout.activity_web);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        hideLoading2();
+        initMoreButton();
         Intent intent = getIntent();
         String url = intent.getStringExtra(EXTRA_URL_KEY);
         mWebView.setOnProgressChangeListener(this);
@@ -138,7 +138,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, E
 
     }
 
-    private void hideLoading2() {
+    private void initMoreButton() {
 
         if (getIntent().hasExtra(WebActivity.EXTRA_NEED_SHARE)) {
             mIbMore.setVisibility(View.VISIBLE);
@@ -178,12 +178,12 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, E
                 this.finish();
                 break;
             case R.id.ib_more:
-                showLoading3();
+                requestShareInfo();
                 break;
         }
     }
 
-    private void showLoading3() {
+    private void requestShareInfo() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.evaluateJavascript("javascript:sendShareInfo()", new ValueCallback<String>() {
                 @Override
@@ -224,7 +224,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, E
     protected void onPause() {
         super.onPause();
         paused = true;
-        hideLoading();
+        requestAudioFocus();
     }
 
     @Override
@@ -255,13 +255,13 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, E
     private AudioManager.OnAudioFocusChangeListener focusListener = new AudioManager.OnAudioFocusChangeListener() {
         public void onAudioFocusChange(int focusChange) {
             if (paused && focusChange == AudioManager.AUDIOFOCUS_LOSS) {
-                hideLoading();
+                requestAudioFocus();
             }
 
         }
     };
 
-    private void hideLoading() {
+    private void requestAudioFocus() {
         int result = audioManager.requestAudioFocus(
                 focusListener,
                 AudioManager.STREAM_MUSIC,
@@ -322,7 +322,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, E
 
 
             @Override
-            public void onServerError(int code, String message, List<UploadImage> uploadImages, int dataCount) {
+            public void onServerError(int code, String message, List<UploadImage> uploadImages, int id) {
                 Logger.logDebug(TAG, "uploadBitmap-->server error code: " + code + " message: " + message);
                 uploadFailed();
             }
