@@ -16,6 +16,7 @@ import com.fenlatec.media.common.Logger;
 import com.fenlatec.media.common.ToastUtils;
 import com.fenlatec.media.data.bean.LiveDetailInfo;
 import com.fenlatec.media.data.bean.UserInfoBean;
+import com.fenlatec.media.data.http.Constants;
 import com.fenlatec.media.data.http.Global;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.live.LiveApi;
@@ -114,7 +115,7 @@ public class EnterLiveRoomManager {
     }
 
     private boolean checkAccess(int needLogin, int needAuth, int needPassword) {
-        return (needLogin == 0 || (needLogin == 1 && checkLogin())) && (needAuth == 0 || (needAuth == 1 && checkAuth())) && (needPassword == 0 || (needPassword == 1 && checkPrivatePassword()));
+        return (needLogin == Constants.NeedReg.NO || (needLogin == Constants.NeedReg.YES && checkLogin())) && (needAuth == Constants.NeedAuth.NO || (needAuth == Constants.NeedAuth.YES && checkAuth())) && (needPassword == Constants.NeedPass.NO || (needPassword == Constants.NeedPass.YES && checkPrivatePassword()));
     }
 
     // 获取房间信息
@@ -197,15 +198,15 @@ public class EnterLiveRoomManager {
     }
 
     public void openLiveActivity(int liveType, int liveStatus, long liveId, long anchorId, String screenshot) {
-        if (liveType == 2) {
+        if (liveType == Constants.LiveType.LIVE_PHONE) {
             Intent intent = new Intent();
-            if (liveStatus == 3) {
+            if (liveStatus == Constants.LiveStatus.LIVE_END) {
                 intent.setClass(activity, LiveEndActivity.class);
                 intent.putExtra("EXTRA_TYPE", 1);
                 intent.putExtra("live_id", liveId);
                 intent.putExtra("anchor_id", anchorId);
                 activity.startActivity(intent);
-            } else if (liveStatus == 4) {
+            } else if (liveStatus == Constants.LiveStatus.PLAYBACK) {
                 intent.setClass(activity, PlayActivity.class);
                 intent.putExtra("live_id", liveId);
                 intent.putExtra("status", liveStatus);

@@ -116,7 +116,7 @@ public class VersionUpdateManager {
                 dialog.dismiss();
             }
         });
-        if (versionBean.getType() == 1) {//强制更新
+        if (versionBean.getType() == VersionBean.TYPE_FORCED) {//强制更新
             btnCancel.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
             builder.setCancelable(false);
@@ -181,11 +181,11 @@ public class VersionUpdateManager {
     }
 
     private void registerDownloadReceiver(final long downloadId) {
-        IntentFilter filter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"); //监听下载完成动作
+        IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE); //监听下载完成动作
         downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                long id = intent.getLongExtra("extra_download_id", -1);//获取下载任务的id
+                long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);//获取下载任务的id
                 if (id == downloadId) {//判断任务id是否为当前下载任务
                     DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                     DownloadManager.Query query = new DownloadManager.Query();//检测下载完成文件
