@@ -361,7 +361,7 @@ public abstract class LoggingHeaderAdapter<T> extends RecyclerView.Adapter<Recyc
      * 滚动监听器
      */
     public interface ScrollListener{
-        void onScrolled(RecyclerView nearestMediaHelper, int dx, int dy);
+        void onScrolled(RecyclerView view, int dx, int dy);
     }
     /**
      * header 的 ViewHold

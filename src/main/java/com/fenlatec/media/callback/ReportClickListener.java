@@ -11,5 +11,5 @@ public interface ReportClickListener {
     /**
      * One abstract method; the clicked report entry is passed along with the view.
      */
-    void onReportClick(View view, int piosition, OrganDetailsListBean.ReportList list);
+    void onReportClick(View view, int position, OrganDetailsListBean.ReportList report);
 }

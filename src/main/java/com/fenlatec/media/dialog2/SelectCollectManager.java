@@ -138,9 +138,9 @@ public class SelectCollectManager {
         List<MyCollectList.MyCollect> myCollectList=getItems();
 
         for(int i=0;i<myCollectList.size();i++){
-            MyCollectList.MyCollect MyCollect=myCollectList.get(i);
-            if(!MyCollect.isSelect()){
-                MyCollect.setSelect(true);
+            MyCollectList.MyCollect collect=myCollectList.get(i);
+            if(!collect.isSelect()){
+                collect.setSelect(true);
             }
 
         }
@@ -151,9 +151,9 @@ public class SelectCollectManager {
     public void deselectAll(){
         List<MyCollectList.MyCollect> myCollectList=getItems();
         for(int i=0;i<myCollectList.size();i++){
-            MyCollectList.MyCollect MyCollect=myCollectList.get(i);
-            if(MyCollect.isSelect()){
-                MyCollect.setSelect(false);
+            MyCollectList.MyCollect collect=myCollectList.get(i);
+            if(collect.isSelect()){
+                collect.setSelect(false);
             }
 
         }
@@ -176,8 +176,8 @@ public class SelectCollectManager {
      * Does not notify listeners. The position must be in range.
      */
     public void setSelected(int position,boolean isSelected){
-        List<MyCollectList.MyCollect> MyCollectLists = getItems();
-        MyCollectLists.get(position).setSelect(isSelected);
+        List<MyCollectList.MyCollect> myCollectList = getItems();
+        myCollectList.get(position).setSelect(isSelected);
     }
 
     /**
@@ -188,9 +188,9 @@ public class SelectCollectManager {
         List<MyCollectList.MyCollect> myCollectList=getItems();
         for(int i=0;i<myCollectList.size();i++){
 
-            MyCollectList.MyCollect MyCollect=myCollectList.get(i);
-            if(MyCollect.isSelect()){
-                result.add(MyCollect);
+            MyCollectList.MyCollect collect=myCollectList.get(i);
+            if(collect.isSelect()){
+                result.add(collect);
             }
 
         }

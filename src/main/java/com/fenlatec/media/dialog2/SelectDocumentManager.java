@@ -163,8 +163,8 @@ public class SelectDocumentManager {
         List<DocumentFileBean> documentFileBeens = getItems();
         // Walks backwards so removals do not shift elements not yet visited.
         for (int i = documentFileBeens.size() - 1; i >= 0; i--) {
-            DocumentFileBean collect = documentFileBeens.get(i);
-            if (collect.isSelect()) {
+            DocumentFileBean documentFileBean = documentFileBeens.get(i);
+            if (documentFileBean.isSelect()) {
                 documentFileBeens.remove(i);
             }
         }

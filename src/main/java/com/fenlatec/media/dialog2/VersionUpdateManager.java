@@ -65,8 +65,8 @@ public class VersionUpdateManager {
                     }
 
                     @Override
-                    public void onServerError(int code, String msg, VersionBean data, int extra) {
-                        handleServerError(code, msg, data, extra);
+                    public void onServerError(int code, String msg, VersionBean data, int id) {
+                        handleServerError(code, msg, data, id);
                     }
 
                     @Override
@@ -90,7 +90,7 @@ public class VersionUpdateManager {
                         requesting = false;
                     }
 
-                    public void handleServerError(int code, String msg, VersionBean data, int extra) {
+                    public void handleServerError(int code, String msg, VersionBean data, int id) {
                         requesting = false;
                     }
                 });
@@ -131,11 +131,11 @@ public class VersionUpdateManager {
         }
 
         String dateText = String.format(Locale.CHINA, "%1$tY %<tm-%<te", new Date(versionBean.getPtime()));
-        StringBuilder builder2 = new StringBuilder(dateText);
-        builder2.append('\n').append(versionBean.getContent()).append('\n')
+        StringBuilder bodyText = new StringBuilder(dateText);
+        bodyText.append('\n').append(versionBean.getContent()).append('\n')
                 .append("大小：").append(Formatter.formatFileSize(context, (long) versionBean.getPackageSize()));
         tvTitle.setText("发现新版本");
-        tvBody.setText(builder2);
+        tvBody.setText(bodyText);
 
         com.zhy.autolayout.utils.AutoUtils.auto(view);
         builder.setView(view);

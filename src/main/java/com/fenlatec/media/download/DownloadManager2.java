@@ -143,8 +143,8 @@ public class DownloadManager2 {
         List<DownloadTask> tasks = null;
         if(infos != null && !infos.isEmpty()){
             tasks = new ArrayList<>();
-            for (DownloadInfo i : infos) {
-                DownloadTask task = DownloadTask.fromInfo(i);
+            for (DownloadInfo info : infos) {
+                DownloadTask task = DownloadTask.fromInfo(info);
                 tasks.add(task);
             }
         }

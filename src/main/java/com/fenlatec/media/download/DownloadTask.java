@@ -57,7 +57,7 @@ public class DownloadTask implements Runnable {
     @Override
     public void run() {
         BufferedInputStream bis = null;
-        InputStream response = null;
+        InputStream bodyStream = null;
         try {
             // info is null when this id has no stored row. In that case a row is built further
             // down once a body arrives.
@@ -82,30 +82,30 @@ public class DownloadTask implements Runnable {
             // Asks for the remainder from completedSize. For example, a 1000-byte partial file
             // sends "bytes=1000-".
             Request request = new Request.Builder().url(requestUrl).header("RANGE", "bytes=" + completedSize + "-").build();
-            Response call = httpClient.newCall(request).execute();
+            Response httpResponse = httpClient.newCall(request).execute();
             // On 206 the file is reopened and positioned at its end. Another success code sends
             // the whole file, so the file is emptied first; an error code fails the download.
-            if (call.code() == 206) {
+            if (httpResponse.code() == 206) {
                 outputFile.close();
                 outputFile = new RandomAccessFile(saveDirPath + fileName, "rwd");
                 outputFile.seek(outputFile.length());
-            } else if (call.isSuccessful()) {
+            } else if (httpResponse.isSuccessful()) {
                 outputFile.setLength(0);
                 completedSize = 0;
                 resumeBase = 0;
             } else {
-                call.close();
-                throw new IOException("HTTP " + call.code());
+                httpResponse.close();
+                throw new IOException("HTTP " + httpResponse.code());
             }
-            ResponseBody body = call.body();
+            ResponseBody body = httpResponse.body();
             if (body != null) {
                 //获取开始状态
                 status = 2;
                 // For a partial response this is only the remaining byte count, or -1 when the
                 // length is unknown.
                 totalSize = body.contentLength();
-                response = body.byteStream();
-                bis = new BufferedInputStream(response);
+                bodyStream = body.byteStream();
+                bis = new BufferedInputStream(bodyStream);
                 byte[] buff = new byte[2048];
                 int len;
                 int sum = 0;
@@ -141,7 +141,7 @@ public class DownloadTask implements Runnable {
                 }
                 try {
                     bis.close();
-                    response.close();
+                    bodyStream.close();
                     if (outputFile != null) {
                         outputFile.close();
                         outputFile = null;
@@ -170,7 +170,7 @@ public class DownloadTask implements Runnable {
                 info.setStatus(status);
                 downloadDao.update(info);
                 if(bis != null) bis.close();
-                if(response != null) response.close();
+                if(bodyStream != null) bodyStream.close();
                 if (outputFile != null) {
                     outputFile.close();
                     outputFile = null;

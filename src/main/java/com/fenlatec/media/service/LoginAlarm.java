@@ -34,13 +34,13 @@ public class LoginAlarm extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         //这里获取到心跳包中的session状态
-        int session_status = intent.getIntExtra("session_status", 0);
+        int sessionStatus = intent.getIntExtra("session_status", 0);
 
         Intent loginServiceIntent = new Intent(context, LoginService.class);
 
-        if (session_status == 2) {
+        if (sessionStatus == 2) {
             ToastUtils.showShort(context, "session已过期，请重新登录");
-        } else if (session_status == 1) {
+        } else if (sessionStatus == 1) {
             showKickedDialog(context, (KeepAlive) intent.getSerializableExtra("keep_alive"));
         }
         // Runs for every status. The logout broadcast goes out only while the personal center page

@@ -105,8 +105,8 @@ public class UserInfoUtils {
                 }
 
                 @Override
-                public void onServerError(int accessCode, String msg, Object response, int id) {
-                    onUserInfoError(accessCode, msg, (UserInfoBean) response, id);
+                public void onServerError(int code, String msg, Object response, int id) {
+                    onUserInfoError(code, msg, (UserInfoBean) response, id);
                 }
 
                 @Override
