@@ -110,10 +110,9 @@ public class PasswordPopup extends PopupWindow {
      */
     public static final PasswordPopup create(Activity act) {
         View view = LayoutInflater.from(act).inflate(R.layout.private_live_input_password, null);
-        PasswordPopup creator = new PasswordPopup(view,
+        return new PasswordPopup(view,
                 (int) act.getResources().getDimension(R.dimen.private_live_password_dialog_width),
                 (int) act.getResources().getDimension(R.dimen.private_live_password_dialog_height), true, act);
-        return creator;
     }
 
 

@@ -58,8 +58,7 @@ public class LoginService extends Service implements Runnable {
         super.onStart(intent, startId);
     }
 
-    private void keepSessionAlive(Context appContext) {
-        final Context context = appContext;
+    private void keepSessionAlive(final Context context) {
         final ProfileBean user = Global.getUser();
         if (user == null) {
             return;
@@ -113,9 +112,8 @@ public class LoginService extends Service implements Runnable {
                             // Available only from API 12, so it is set only there.
                             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                         }
-                        boolean flag = AppUtil.isAppRunning(context);
                         // The broadcast is sent only while the app is running.
-                        if (flag) {
+                        if (AppUtil.isAppRunning(context)) {
                             LoginService.this.sendBroadcast(intent);
                         }
 
