@@ -32,14 +32,14 @@ public class ActivityStack2 {
     }
 
     public static void finishActivityOfClass(Class<?> actClass) {
-        Activity actTem = null;
+        Activity match = null;
         // With several instances of the class, the last one in the list wins. With none, null is
         // passed and finishActivity ignores it.
         for (Activity act : activities) {
             if (act.getClass().equals(actClass)) {
-                actTem = act;
+                match = act;
             }
         }
-        finishActivity(actTem);
+        finishActivity(match);
     }
 }

@@ -171,9 +171,9 @@ public class DateUtils {
      */
     public static String getChineseWeekday(String timeStamp) {
         if (timeStamp == null) return null;
-        Calendar format = Calendar.getInstance();
-        format.setTimeInMillis(Long.parseLong(timeStamp));
-        switch (format.get(Calendar.DAY_OF_WEEK)) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(Long.parseLong(timeStamp));
+        switch (calendar.get(Calendar.DAY_OF_WEEK)) {
             case Calendar.SUNDAY:
                 return "周日";
             case Calendar.MONDAY:

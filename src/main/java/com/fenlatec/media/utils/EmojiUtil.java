@@ -1762,23 +1762,23 @@ public class EmojiUtil {
     /**
      * True as soon as one code point passes isEmojiCodePoint. Null and empty input return false.
      */
-    public static boolean containsEmoji(String paramString) {
-        if (paramString != null) {
-            int i = paramString.length();
-            for (int j = 0; j < i; j++) {
-                int k = paramString.charAt(j);
+    public static boolean containsEmoji(String text) {
+        if (text != null) {
+            int length = text.length();
+            for (int j = 0; j < length; j++) {
+                int codePoint = text.charAt(j);
                 // High surrogate range. Any other unit, including a lone low surrogate, is tested
                 // on its own.
-                if (k >= 0xD800 && k <= 0xDBFF) {
+                if (codePoint >= 0xD800 && codePoint <= 0xDBFF) {
                     // Consumes the low surrogate too, so the loop never tests it separately.
                     j++;
                     // Joins the surrogate pair into one code point. The two shifts on high add up
                     // to (high & 0x3FF) << 10, because bit 10 of a high surrogate is always 0.
                     // Example: 0xD83D 0xDE00 gives 0xF400 + 0x10000 + 0x200 = 0x1F600.
-                    k = ((k & 0x3F) << 10) + (0x10000 + (((k & 0x7C0) >>> 6) << 16)
-                            + (paramString.charAt(j) & 0x3FF));
+                    codePoint = ((codePoint & 0x3F) << 10) + (0x10000 + (((codePoint & 0x7C0) >>> 6) << 16)
+                            + (text.charAt(j) & 0x3FF));
                 }
-                if (isEmojiCodePoint(k)) {
+                if (isEmojiCodePoint(codePoint)) {
                     return true;
                 }
             }
@@ -1920,10 +1920,10 @@ public class EmojiUtil {
      * lookup, so "[2600]" and "[02600]" both become "<e>sunny</e>". Runs that miss the table stay
      * as they are, including aliases such as "[smile]".
      */
-    public static String replaceAliasWithTags(String paramString) {
+    public static String replaceAliasWithTags(String text) {
         Pattern pat = Pattern.compile("\\[[^\\]]+\\]");
-        Matcher m = pat.matcher(paramString);
-        // The matcher keeps scanning the original input while paramString is rewritten. replace()
+        Matcher m = pat.matcher(text);
+        // The matcher keeps scanning the original input while text is rewritten. replace()
         // substitutes every occurrence, so a repeated code is handled on its first find and later
         // finds change nothing.
         while (m.find()) {
@@ -1935,24 +1935,24 @@ public class EmojiUtil {
             String num = String.valueOf(getCodePointHex(match));
             String numAlias = CODE_TO_ALIAS.get(num);
             if (null != CODE_TO_ALIAS.get(paddedMatch)) {
-                paramString = paramString.replace(match, EMOJI_START_TAG + emojiAlias + EMOJI_END_TAG);
+                text = text.replace(match, EMOJI_START_TAG + emojiAlias + EMOJI_END_TAG);
             }
         }
-        return paramString;
+        return text;
     }
 
     /**
      * Removes every bracket run whatever it holds, including ordinary text such as "[note]". "[]"
      * is kept, because the pattern needs at least one character inside.
      */
-    public static String stripCodes(String paramString) {
+    public static String stripCodes(String text) {
         Pattern pat = Pattern.compile("\\[[^\\]]+\\]");
-        Matcher m = pat.matcher(paramString);
+        Matcher m = pat.matcher(text);
         while (m.find()) {
             String match = m.group();
-            paramString = paramString.replace(match, "");
+            text = text.replace(match, "");
         }
-        return paramString;
+        return text;
     }
 
     /**
@@ -1981,8 +1981,8 @@ public class EmojiUtil {
         String result = "";
         byte[] data = s.toString().getBytes();
         try {
-            String s2 = new String(data, Charset.forName("UTF-8"));
-            int codePoint = s2.codePointAt(0);
+            String decoded = new String(data, Charset.forName("UTF-8"));
+            int codePoint = decoded.codePointAt(0);
             result = Integer.toHexString(codePoint);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1993,21 +1993,21 @@ public class EmojiUtil {
     /**
      * The cheap contains() checks run before the regex. Null or empty input gives false.
      */
-    public static boolean hasEmojiTags(String paramString) {
-        return !TextUtils.isEmpty(paramString)
-                && paramString.contains(EMOJI_START_TAG)
-                && paramString.contains(EMOJI_END_TAG)
-                && matchesEmojiTag(paramString);
+    public static boolean hasEmojiTags(String text) {
+        return !TextUtils.isEmpty(text)
+                && text.contains(EMOJI_START_TAG)
+                && text.contains(EMOJI_END_TAG)
+                && matchesEmojiTag(text);
     }
 
     /**
      * Same test for any CharSequence. toString() is taken again for each check.
      */
-    public static boolean hasEmojiTags(CharSequence paramCharSequence) {
-        return !TextUtils.isEmpty(paramCharSequence)
-                && paramCharSequence.toString().contains(EMOJI_START_TAG)
-                && paramCharSequence.toString().contains(EMOJI_END_TAG)
-                && matchesEmojiTag(paramCharSequence);
+    public static boolean hasEmojiTags(CharSequence text) {
+        return !TextUtils.isEmpty(text)
+                && text.toString().contains(EMOJI_START_TAG)
+                && text.toString().contains(EMOJI_END_TAG)
+                && matchesEmojiTag(text);
     }
 
     /**
@@ -2015,8 +2015,8 @@ public class EmojiUtil {
      * characters, '+' or '-', so "<e>+1</e>" and "<e>e-mail</e>" count, as does an empty
      * "<e></e>".
      */
-    public static boolean matchesEmojiTag(CharSequence paramCharSequence) {
-        return paramCharSequence.toString().matches("[\\s\\S]*<e>[\\w+-]*</e>[\\s\\S]*");
+    public static boolean matchesEmojiTag(CharSequence text) {
+        return text.toString().matches("[\\s\\S]*<e>[\\w+-]*</e>[\\s\\S]*");
     }
 
     /**
@@ -2139,24 +2139,24 @@ public class EmojiUtil {
      * truncated to int. Any other value is used as pixels, with negatives clamped to 0. Example at
      * density 3.0: 3, 6 and 12 px, so a 72 px reference image becomes 69, 66 or 60 px.
      */
-    private static int sizeToPixels(int i) {
-        switch (i) {
+    private static int sizeToPixels(int size) {
+        switch (size) {
             case 0:
-                i = (int) (1 * DisplayUtils.getScreenDensity(context));
+                size = (int) (1 * DisplayUtils.getScreenDensity(context));
                 break;
             case 1:
-                i = (int) (2 * DisplayUtils.getScreenDensity(context));
+                size = (int) (2 * DisplayUtils.getScreenDensity(context));
                 break;
             case 2:
-                i = (int) (4 * DisplayUtils.getScreenDensity(context));
+                size = (int) (4 * DisplayUtils.getScreenDensity(context));
                 break;
             default:
-                if (i < 0) {
-                    i = 0;
+                if (size < 0) {
+                    size = 0;
                 }
                 break;
         }
-        return i;
+        return size;
     }
 
     /**
@@ -2184,9 +2184,9 @@ public class EmojiUtil {
      * hexToUtf8. A run whose alias is unknown stays as "[name]", without its tags. Brackets
      * already in the text are matched too. Input without a well-formed tag is returned untouched.
      */
-    public static String aliasToCodes(String paramString) {
-        if (hasEmojiTags(paramString)) {
-            String input = paramString.replace("<e>", "[").replace("</e>", "]");
+    public static String aliasToCodes(String text) {
+        if (hasEmojiTags(text)) {
+            String input = text.replace("<e>", "[").replace("</e>", "]");
             Pattern pat = Pattern.compile("\\[[^\\]]+\\]");
             Matcher m = pat.matcher(input);
             while (m.find()) {
@@ -2198,9 +2198,9 @@ public class EmojiUtil {
                     input = input.replace(match, hexToUtf8(code.replace("[", "").replace("]", "")));
                 }
             }
-            paramString = input;
+            text = input;
         }
-        return paramString;
+        return text;
     }
 
     /**
@@ -2228,21 +2228,21 @@ public class EmojiUtil {
      * includes 0x2702..0x27B0. All other codes get the four-byte form. Examples: 0x2600 gives E2
      * 98 80, and 0x1F604 gives F0 9F 98 84. Input that is not hex comes back unchanged.
      */
-    private static String hexToUtf8(String paramString) {
+    private static String hexToUtf8(String hex) {
         try {
-            Integer code = Integer.parseInt(paramString, 16);
+            Integer code = Integer.parseInt(hex, 16);
 
-            Integer _261D = Integer.parseInt("2702", 16); //2702
-            Integer _27FF = Integer.parseInt("27B0", 16); //27B0
-            Integer _3299 = Integer.parseInt("2122", 16); //2122
-            Integer _3299_ = Integer.parseInt("3299", 16); //3299
+            Integer dingbatsStart = Integer.parseInt("2702", 16); //2702
+            Integer dingbatsEnd = Integer.parseInt("27B0", 16); //27B0
+            Integer symbolsStart = Integer.parseInt("2122", 16); //2122
+            Integer symbolsEnd = Integer.parseInt("3299", 16); //3299
 
             byte[] src = code < 0x800 ?
                     new byte[] {
                             (byte) (0xc0 | (code >>> 6)),
                             (byte) (0x80 | (code & 0x003f))
                     } :
-                    code >= _261D && code <= _27FF  || code >= _3299 && code <= _3299_ || code < _3299 ?
+                    code >= dingbatsStart && code <= dingbatsEnd  || code >= symbolsStart && code <= symbolsEnd || code < symbolsStart ?
                     new byte[] {
                             (byte) (0xe0 | (code >>> 12)),
                             (byte)(0x80 | ((code & 0x0fc0) >>> 6)),
@@ -2259,7 +2259,7 @@ public class EmojiUtil {
             return new String(src, "utf-8");
 
         } catch (Exception e) {
-            return paramString;
+            return hex;
         }
     }
 

@@ -43,12 +43,12 @@ public class TimeUtils2 {
             timeStamp += "000";
         }
 
-        Timestamp now    = new Timestamp(Long.valueOf(timeStamp));
-        Timestamp now2   = new Timestamp(System.currentTimeMillis());
+        Timestamp given    = new Timestamp(Long.valueOf(timeStamp));
+        Timestamp current   = new Timestamp(System.currentTimeMillis());
         // Formatting uses the device's default time zone.
         SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd");
-        String nowTime   = df.format(now);
-        long    diff     = now2.getTime() - now.getTime();
+        String givenDate   = df.format(given);
+        long    diff     = current.getTime() - given.getTime();
         long    days     = diff / (1000 * 60 * 60*24);
 
         String  relativeTime="";
@@ -71,7 +71,7 @@ public class TimeUtils2 {
                 }
             }
         } else{
-            relativeTime=nowTime;
+            relativeTime=givenDate;
         }
         return relativeTime;
     }
@@ -81,12 +81,12 @@ public class TimeUtils2 {
      */
     public static String formatRelativeSeconds(long timeStamp) {
         // Here timeStamp is always in seconds.
-        Timestamp now      = new Timestamp(timeStamp*1000);
-        Timestamp now2     = new Timestamp(System.currentTimeMillis());
+        Timestamp given      = new Timestamp(timeStamp*1000);
+        Timestamp current     = new Timestamp(System.currentTimeMillis());
         SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
-        System.out.println("传递过来的时间:"+df.format(now));
-        System.out.println("现在的时间:"+df.format(now2));
-        long    diff       =now2.getTime()-now.getTime();
+        System.out.println("传递过来的时间:"+df.format(given));
+        System.out.println("现在的时间:"+df.format(current));
+        long    diff       =current.getTime()-given.getTime();
         System.out.println("天数:"+diff/(1000*60*60*24));
 
         String  relativeTime="";
@@ -116,7 +116,7 @@ public class TimeUtils2 {
             }
         }
         else
-        {  String time=df.format(now);
+        {  String time=df.format(given);
             relativeTime=time;
         }
         return relativeTime;
@@ -129,10 +129,10 @@ public class TimeUtils2 {
                 && (Long.valueOf(timeValue) / Long.valueOf("1000000000")) >= 1) {
             timeStamp += "000";
         }
-        Timestamp now=new Timestamp(Long.valueOf(timeStamp));
+        Timestamp given=new Timestamp(Long.valueOf(timeStamp));
         SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd");
-        String nowTime=df.format(now);//传递过来的时间
-        return nowTime;
+        String givenDate=df.format(given);//传递过来的时间
+        return givenDate;
     }
 
     //返回今天、昨天、前天或日期

@@ -280,40 +280,40 @@ public class UmengUtils {
     private static UMShareListener shareListener() {
         return new UMShareListener() {
             @Override
-            public void onStart(SHARE_MEDIA share_media) {
+            public void onStart(SHARE_MEDIA platform) {
 
             }
 
             @Override
-            public void onResult(SHARE_MEDIA share_media) {
-                com.fenlatec.media.common.ToastUtils.showShort(BaseApplication.getAppContext(), platformName(share_media) + "分享成功啦");
+            public void onResult(SHARE_MEDIA platform) {
+                com.fenlatec.media.common.ToastUtils.showShort(BaseApplication.getAppContext(), platformName(platform) + "分享成功啦");
                 // Records success so a later Weibo activity result is not taken as a cancel.
                 shareStatus = 200;
                 if (pendingCallback != null) {
-                    pendingCallback.onShareSuccess(share_media);
+                    pendingCallback.onShareSuccess(platform);
                     pendingCallback = null;
                 }
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, @android.support.annotation.Nullable Throwable throwable) {
-                com.fenlatec.media.common.ToastUtils.showShort(BaseApplication.getAppContext(), platformName(share_media) + "分享失败啦");
+            public void onError(SHARE_MEDIA platform, @android.support.annotation.Nullable Throwable throwable) {
+                com.fenlatec.media.common.ToastUtils.showShort(BaseApplication.getAppContext(), platformName(platform) + "分享失败啦");
                 if (pendingCallback != null) {
-                    pendingCallback.onShareError(share_media);
+                    pendingCallback.onShareError(platform);
                     pendingCallback = null;
                 }
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media) {
+            public void onCancel(SHARE_MEDIA platform) {
                 // Reset so the next Weibo activity result defaults to a cancel.
                 shareStatus = 500;
                 // When QQ returned result code 0, success was already reported in
                 // onActivityResult2, so no cancel is shown.
                 if (qqResultCode == -1) {
-                    com.fenlatec.media.common.ToastUtils.showShort(BaseApplication.getAppContext(), platformName(share_media) + "取消分享");
+                    com.fenlatec.media.common.ToastUtils.showShort(BaseApplication.getAppContext(), platformName(platform) + "取消分享");
                     if (pendingCallback != null) {
-                        pendingCallback.onShareCancel(share_media);
+                        pendingCallback.onShareCancel(platform);
                         pendingCallback = null;
                     }
                 }
