@@ -2141,13 +2141,13 @@ public class EmojiUtil {
      */
     private static int sizeToPixels(int size) {
         switch (size) {
-            case 0:
+            case SIZE_SMALL:
                 size = (int) (1 * DisplayUtils.getScreenDensity(context));
                 break;
-            case 1:
+            case SIZE_MEDIUM:
                 size = (int) (2 * DisplayUtils.getScreenDensity(context));
                 break;
-            case 2:
+            case SIZE_LARGE:
                 size = (int) (4 * DisplayUtils.getScreenDensity(context));
                 break;
             default:

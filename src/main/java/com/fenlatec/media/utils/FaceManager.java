@@ -205,7 +205,7 @@ public class FaceManager {
 	private void refreshSpans(EditText editText, int textIndex) {
 		SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(
 				editText.getText().toString());
-		editText.setText(EmojiUtil.toEmojiSpannable(spannableStringBuilder, 1));
+		editText.setText(EmojiUtil.toEmojiSpannable(spannableStringBuilder, EmojiUtil.SIZE_MEDIUM));
 		editText.setSelection(textIndex);
 	}
 
@@ -215,7 +215,7 @@ public class FaceManager {
 		String leftText = orginalText.substring(0, selectionStart);
 		String rightText = orginalText.substring(selectionStart);
 		SpannableStringBuilder spannableStringBuilder = EmojiUtil.toEmojiSpannable(leftText
-				+ content + rightText, 1);
+				+ content + rightText, EmojiUtil.SIZE_MEDIUM);
 		/* 给edittext安排表情 */
 		if (spannableStringBuilder.length() <= inputLength) {
 			editText.setText(spannableStringBuilder);
