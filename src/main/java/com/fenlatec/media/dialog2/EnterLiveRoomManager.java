@@ -18,6 +18,7 @@ import com.fenlatec.media.data.bean.LiveDetailInfo;
 import com.fenlatec.media.data.bean.UserInfoBean;
 import com.fenlatec.media.data.http.Constants;
 import com.fenlatec.media.data.http.Global;
+import com.fenlatec.media.data.http.Resp;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.live.LiveApi;
 import com.fenlatec.media.dialog.PasswordDialog;
@@ -146,11 +147,11 @@ public class EnterLiveRoomManager {
             }
 
             public void handleServerError(int code, String message, LiveDetailInfo response, int id) {
-                if (code == 1019) {
+                if (code == Resp.LIVE_IS_SECRET) {
                     ToastUtils.showShort(activity, message);
                 }
                 Logger.logDebug(TAG, "getLiveDetailInfo-->server error code: " + code + " message: " + message);
-                if (code == 1000) {
+                if (code == Resp.LIVE_NOT_EXIST) {
                     ToastUtils.showShort(activity, message);
                 }
             }
@@ -186,11 +187,11 @@ public class EnterLiveRoomManager {
             }
 
             public void handleServerError(int code, String message, LiveDetailInfo response, int id) {
-                if (code == 1019) {
+                if (code == Resp.LIVE_IS_SECRET) {
                     ToastUtils.showShort(activity, message);
                 }
                 Logger.logDebug(TAG, "getLiveDetailInfo-->server error code: " + code + " message: " + message);
-                if (code == 1000) {
+                if (code == Resp.LIVE_NOT_EXIST) {
                     ToastUtils.showShort(activity, message);
                 }
             }

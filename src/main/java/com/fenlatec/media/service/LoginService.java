@@ -14,6 +14,7 @@ import com.fenlatec.media.common.Logger;
 import com.fenlatec.media.data.bean.KeepAlive;
 import com.fenlatec.media.data.bean.ProfileBean;
 import com.fenlatec.media.data.http.Global;
+import com.fenlatec.media.data.http.Resp;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.login.LoginApi;
 import com.fenlatec.media.utils.AppUtil;
@@ -122,7 +123,7 @@ public class LoginService extends Service implements Runnable {
                     public void handleServerError(int code, String msg, KeepAlive response, int id) {
                         // Only codes 5, 6 and 18 log the user out. Other server errors are ignored
                         // until the next heartbeat.
-                        if (code == 6 || code == 5 || code == 18) {
+                        if (code == Resp.SESSION_INVALIDATE || code == 5 || code == Resp.SESSION_EXPIRE) {
                             Global.clearUser();
                             // 从 Service 启动 Activity 需要新任务栈
                             Intent loginIntent = new Intent(context, LoginActivity.class);

@@ -70,7 +70,7 @@ public class HttpRequestManger {
         // foreground state are ignored.
         if (!NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())){
             ToastUtils.showShort(BaseApplication.getAppContext(),"网络不可用");
-            callback.onError(null,new Exception("网络不可用"),-200);
+            callback.onError(null,new Exception("网络不可用"),Resp.NETWORK_ERROR);
         } else{
             GetBuilder getBuilder = OkHttpUtils.get().url(getUrl);
             setParams(getBuilder,params);
@@ -121,7 +121,7 @@ public class HttpRequestManger {
             ToastUtils.showShort(BaseApplication.getAppContext(),"网络不可用");
             // The callback gets a null call and code -200, so error handlers must accept a null
             // call.
-            callback.onError(null,new Exception("网络不可用"),-200);
+            callback.onError(null,new Exception("网络不可用"),Resp.NETWORK_ERROR);
         }else{
             PostFormBuilder postBuilder = OkHttpUtils.post().url(postUrl);
             setParams(postBuilder,params);
@@ -247,6 +247,6 @@ public class HttpRequestManger {
             Logger.logMapWithTag(TAG, params);
         }
         // Connect, read and write each allow 60000 ms (60 s) for byte-array uploads.
-        requestBuilder.build().connTimeOut(60000L).readTimeOut(60000L).writeTimeOut(60000L).execute(callback);
+        requestBuilder.build().connTimeOut(Constants.CONN_TIMEOUT).readTimeOut(Constants.READ_TIMEOUT).writeTimeOut(Constants.WRITE_TIMEOUT).execute(callback);
     }
 }

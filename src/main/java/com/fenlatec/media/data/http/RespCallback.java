@@ -91,7 +91,7 @@ public abstract class RespCallback<T> extends Callback<Resp<T>> {
     public void onResponse(Resp<T> resp, int id) {
         try {
             int code = resp.code;
-            if (code == 0) {
+            if (code == Resp.RESPONSE_SUCCESS) {
                 onSuccess(resp.data);
             } else if (code == Resp.PARSE_ERROR) {
                 Log.d(TAG, "onResponse, PARSE_ERROR, string: " + resp.message);
