@@ -236,11 +236,11 @@ public class HttpRequestManger {
      * @param callback
      * 数组上传
      */
-    public static void postByArray(String url, String tag, Map<String,String> params, String fileName,
-                                   String fileName1, byte[] fileContent, Callback callback){
+    public static void postByArray(String url, String tag, Map<String,String> params, String name,
+                                   String fileName, byte[] fileContent, Callback callback){
 
         PostBytesFormBuilder builder = new PostBytesFormBuilder();
-        OkHttpRequestBuilder requestBuilder = builder.addByteArray(fileName, fileName1, fileContent)
+        OkHttpRequestBuilder requestBuilder = builder.addByteArray(name, fileName, fileContent)
                 .url(url).tag(tag);
         setParams(requestBuilder, params);
         if (params != null){

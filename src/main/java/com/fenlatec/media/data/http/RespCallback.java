@@ -136,24 +136,24 @@ public abstract class RespCallback<T> extends Callback<Resp<T>> {
         if (TextUtils.isEmpty(jsonString))
             return jsonString;
 
-        String jsonString2 = jsonString;
+        String json = jsonString;
 
         if (jsonString.startsWith("var adConfigs =")) {
-            jsonString2 = jsonString.substring("var adConfigs = [ ".length(), jsonString.length() - 2);
+            json = jsonString.substring("var adConfigs = [ ".length(), jsonString.length() - 2);
 
         }
         Pattern pattern = Pattern.compile("^\\s*callback\\s*\\((.*)\\s*\\)\\s*$");
         Matcher matcher = pattern.matcher(jsonString);
         if (matcher.find() && matcher.groupCount() > 0) {
-            jsonString2 = matcher.group(1);
+            json = matcher.group(1);
 
         }
 
-        if (jsonString2.contains(JSON_FILTER_SIGN)) {
-            jsonString2 = jsonString2.replaceAll(JSON_FILTER_REGEX, "");
+        if (json.contains(JSON_FILTER_SIGN)) {
+            json = json.replaceAll(JSON_FILTER_REGEX, "");
         }
 
-        return jsonString2;
+        return json;
     }
 
 }

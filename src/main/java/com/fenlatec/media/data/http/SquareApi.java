@@ -53,9 +53,9 @@ public class SquareApi {
     /**
      * 获取推荐列表
      */
-    public static void getRecommendList(int optype, RespCallback<RecommendListBean> callback){
+    public static void getRecommendList(int pageSize, RespCallback<RecommendListBean> callback){
         Map<String, String> param = new HashMap<>();
-        param.put("pageSize", String.valueOf(optype));
+        param.put("pageSize", String.valueOf(pageSize));
         HttpRequestManger.get(BASE_URL + "/topic/getRecommendList", param, callback);
     }
     /**
@@ -269,16 +269,16 @@ public class SquareApi {
      * 发表动态
      */
 
-    public static void postPublishDynamic(int optype, String tagIds, long orderviewid,
+    public static void postPublishDynamic(int topicType, String target, long liveUid,
                                           String content, String coverImg, String picUrl, String
                                                   thumbPicUrl,
-                                          String location,int isAnomymous, RespCallback callback){
+                                          String tagIds,int isAnomymous, RespCallback callback){
         Map<String, String> params = new HashMap<>();
-        params.put("topicType", String.valueOf(optype));
-        if(!TextUtils.isEmpty(tagIds)){
-            params.put("target", tagIds);
+        params.put("topicType", String.valueOf(topicType));
+        if(!TextUtils.isEmpty(target)){
+            params.put("target", target);
         }
-        params.put("liveUid", String.valueOf(orderviewid));
+        params.put("liveUid", String.valueOf(liveUid));
         params.put("content", content);
         if(!TextUtils.isEmpty(coverImg)){
             params.put("coverImg", coverImg);
@@ -289,8 +289,8 @@ public class SquareApi {
         if(!TextUtils.isEmpty(thumbPicUrl)){
             params.put("picUrlMini", thumbPicUrl);
         }
-        if(!TextUtils.isEmpty(location)){
-            params.put("tagIds", location);
+        if(!TextUtils.isEmpty(tagIds)){
+            params.put("tagIds", tagIds);
         }
         params.put("isAnomymous", String.valueOf(isAnomymous));
         HttpRequestManger.post(BASE_URL + "/topic/pulishTopic", params, callback);
