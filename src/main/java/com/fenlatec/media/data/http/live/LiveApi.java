@@ -86,9 +86,9 @@ public class LiveApi {
     /**
      * 直播详情
      */
-    public static void getLiveDetailInfo(long cateId, RespCallback callback) {
+    public static void getLiveDetailInfo(long liveId, RespCallback callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("liveId", "" + cateId);
+        map.put("liveId", "" + liveId);
         HttpRequestManger.get("http://user.service.example/app-v3/live/getLiveDetail", map, callback);
     }
 
@@ -101,9 +101,9 @@ public class LiveApi {
     /**
      * 点赞
      */
-    public static void prises(long cateId, RespCallback callback) {
+    public static void prises(long liveId, RespCallback callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("liveId", "" + cateId);
+        map.put("liveId", "" + liveId);
         HttpRequestManger.post("http://user.service.example/app-v3/live/prises", map, callback);
     }
 
