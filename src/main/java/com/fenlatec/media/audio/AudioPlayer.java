@@ -5,6 +5,8 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
 
+import com.fenlatec.media.data.http.Constants;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -42,7 +44,7 @@ public class AudioPlayer {
                 message.arg1 = -1;
                 // This is the same code that pause() and completion send. An arg1 of -1 marks a
                 // stop or pause rather than a finished track.
-                message.what = 0x00FFE322;
+                message.what = Constants.PLAYER_COMPLETION;
                 AudioPlayer.this.handler.sendMessage(message);
                 AudioPlayer.this.handler.removeCallbacks
                         (progressRunnable);
@@ -74,7 +76,7 @@ public class AudioPlayer {
                         currentUrl = "";
                         Message message = Message.obtain();
                         message.arg1 = mediaPlayer.getCurrentPosition();
-                        message.what = 0x00FFE322;
+                        message.what = Constants.PLAYER_COMPLETION;
                         AudioPlayer.this.handler.sendMessage(message);
                         AudioPlayer.this.handler.removeCallbacks(progressRunnable);
                     }
@@ -121,7 +123,7 @@ public class AudioPlayer {
             if (handler != null) {
                 Message message = Message.obtain();
                 message.arg1 = -1;
-                message.what = 0x00FFE322;
+                message.what = Constants.PLAYER_COMPLETION;
                 handler.sendMessage(message);
                 handler.removeCallbacks(progressRunnable);
             }
@@ -179,7 +181,7 @@ public class AudioPlayer {
             // called.
             handler.postDelayed(this, 100);
             Message message = Message.obtain();
-            message.what = 0x00FFE321;
+            message.what = Constants.PLAYER_CURRENT_POSITION;
             int secondsElapsed;
             int progress = mediaPlayer.getCurrentPosition();
             // arg1 is whole seconds or tenths of a second. For example, 2,350 ms gives 2 or 23.
