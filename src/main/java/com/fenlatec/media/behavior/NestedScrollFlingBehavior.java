@@ -56,9 +56,7 @@ public class NestedScrollFlingBehavior extends AppBarLayout.Behavior implements 
         // Kept so onScrollChange can judge the direction and speed of the fling that is moving the
         // content.
         this.velocityY = velocityY;
-        boolean boo = super.onNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
-
-        return boo;
+        return super.onNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
     }
 
     @Override

@@ -19,7 +19,6 @@ public class BackInInterpolator extends LinearInterpolator {
 
     @Override
     public float getInterpolation(float t) {
-        float t_ = t;
-        return t_ * t_ * ((tension + 1) * t_ - tension);
+        return t * t * ((tension + 1) * t - tension);
     }
 }

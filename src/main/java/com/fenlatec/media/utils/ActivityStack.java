@@ -37,8 +37,7 @@ public class ActivityStack {
 
 
     public Activity currentActivity(){
-        Activity activity = activities.lastElement();
-        return activity;
+        return activities.lastElement();
     }
 
     public int size(){

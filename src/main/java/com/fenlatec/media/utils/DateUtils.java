@@ -107,10 +107,8 @@ public class DateUtils {
      * 毫秒=>当前 yyyy年MM月dd日 HH:mm:ss
      */
     public static String nowChineseDateTime() {
-        String date;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
-        date = sdf.format(new Date(System.currentTimeMillis()));
-        return date;
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     /***

@@ -71,10 +71,8 @@ public class PhotoUtils {
     }
 
     public static String getPhotoDir(Context context) {
-        String sdcard = StorageUtils.isExternalStorageMounted()
+        return StorageUtils.isExternalStorageMounted()
                 ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() : context.getCacheDir().getPath();
-
-        return sdcard;
     }
 
     public static boolean saveBitmap(Context context,Bitmap b){

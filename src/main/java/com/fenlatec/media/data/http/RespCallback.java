@@ -120,9 +120,8 @@ public abstract class RespCallback<T> extends Callback<Resp<T>> {
 
         ParameterizedType parameterized = (ParameterizedType) superclass;
 
-        Type type = $Gson$Types.newParameterizedTypeWithOwner(null, Resp.class,
+        return $Gson$Types.newParameterizedTypeWithOwner(null, Resp.class,
                 $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]));
-        return type;
     }
 
     /**
