@@ -24,11 +24,11 @@ public class BackInOutInterpolator extends LinearInterpolator {
             return 0.5f * (easeOut(2 * t - 2, tension) + 2);
     }
 
-    private float easeIn(double k, float t) {
-        return (float) (k * k * ((t + 1) * k - t));
+    private float easeIn(double time, float tension) {
+        return (float) (time * time * ((tension + 1) * time - tension));
     }
 
-    private float easeOut(double k, float t) {
-        return (float) (k * k * ((t + 1) * k + t));
+    private float easeOut(double time, float tension) {
+        return (float) (time * time * ((tension + 1) * time + tension));
     }
 }

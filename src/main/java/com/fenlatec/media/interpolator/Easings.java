@@ -66,13 +66,13 @@ public class Easings {
         return new BackInOutInterpolator();
     }
 
-    public static Interpolator backInOutWithTension(float t) {
+    public static Interpolator backInOutWithTension(float tension) {
         // BackInOutInterpolator multiplies this tension by 1.5.
-        return new BackInOutInterpolator(t);
+        return new BackInOutInterpolator(tension);
     }
 
-    public static Interpolator backInWithTension(float t) {
-        return new BackInInterpolator(t);
+    public static Interpolator backInWithTension(float tension) {
+        return new BackInInterpolator(tension);
     }
 
     public static Interpolator bounce() {
@@ -94,8 +94,8 @@ public class Easings {
         return new ElasticOutInterpolator(period);
     }
 
-    public static Interpolator backOutWithTension(float t) {
-        return new BackOutInterpolator(t);
+    public static Interpolator backOutWithTension(float tension) {
+        return new BackOutInterpolator(tension);
     }
 
     public static Interpolator backOut() {
