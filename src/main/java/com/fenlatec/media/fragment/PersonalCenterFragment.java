@@ -354,8 +354,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         } else {
             Intent intent = new Intent(getActivity(), clazz);
             intent.putExtra("count", myCenterCount.getMygroup());
-            // Request code 25 makes onActivityResult reload the center counts on return.
-            startActivityForResult(intent, 25);
+            // requestCodeRefresh makes onActivityResult reload the center counts on return.
+            startActivityForResult(intent, requestCodeRefresh);
         }
     }
 
@@ -417,7 +417,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                     } else {
                         Intent cardIntent = new Intent(getActivity(), MineCarteActivity.class);
                         cardIntent.putExtra("messageNum", myCenterCount.getMycard());
-                        startActivityForResult(cardIntent, 25);
+                        startActivityForResult(cardIntent, requestCodeRefresh);
                     }
                     break;
                 case R.id.rl_radio:
@@ -553,7 +553,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 UserInfoUtils.getInstance(getContext()).saveCurrentUser(userInfo);
                 mMyMoney.setText(String.format(activity.getString(R.string.mine_my_money), money));
                 break;
-            case 19:
+            case LoginActivity.REQUEST_LOGIN_FRAGMENT:
                 // Only a successful result refreshes the page.
                 if (resultCode == Activity.RESULT_OK) {
                     refreshUserData(false);

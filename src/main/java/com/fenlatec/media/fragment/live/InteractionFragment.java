@@ -72,6 +72,7 @@ import com.fenlatec.media.data.bean.LiveDetailInfo;
 import com.fenlatec.media.data.bean.MessageEvent;
 import com.fenlatec.media.data.bean.ProfileBean;
 import com.fenlatec.media.data.bean.UserInfoBean;
+import com.fenlatec.media.data.http.Constants;
 import com.fenlatec.media.data.http.Global;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.live.LiveApi;
@@ -1317,7 +1318,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                         micImage.setImageResource(recordAnimRes[Math.min(msg.arg1, 8)]);
                     }
                     break;
-                case 16769826:
+                case Constants.PLAYER_COMPLETION:
                     // stop the voice playing animation
                     if (voiceAnimView != null
                             && voiceAnimView.getBackground() instanceof AnimationDrawable) {
@@ -1971,8 +1972,8 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                         sendGiftView.setCoin(userInfo.getAssetVo().getCoin());
                     }
                     break;
-                case 19:
-                case 400:
+                case LoginActivity.REQUEST_LOGIN_FRAGMENT:
+                case LoginActivity.REQUEST_LOGIN:
                     loadUserInfo();
                     updateBottomButtons();
                     break;

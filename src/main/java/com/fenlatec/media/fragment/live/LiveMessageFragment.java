@@ -54,6 +54,7 @@ import com.fenlatec.media.data.bean.GiftMsg;
 import com.fenlatec.media.data.bean.LMsgResult;
 import com.fenlatec.media.data.bean.ProfileBean;
 import com.fenlatec.media.data.bean.UserInfoBean;
+import com.fenlatec.media.data.http.Constants;
 import com.fenlatec.media.data.http.Global;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.live.LiveApi;
@@ -113,7 +114,7 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
                         activityCallback.onVolumeStep(Math.min(msg.arg1, 8));
                     }
                     break;
-                case 16769826: // 语音播放结束
+                case Constants.PLAYER_COMPLETION: // 语音播放结束
                     // This restores the static icon for the row whose voice was played last,
                     // choosing the right or left side by comparing the sender with the current
                     // user.
@@ -551,10 +552,10 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // On request code 19 the user id is read again so the adapter's own-message check follows
+        // On REQUEST_LOGIN_FRAGMENT the user id is read again so the adapter's own-message check follows
         // the user who may have just logged in.
         switch (requestCode) {
-            case 19:
+            case LoginActivity.REQUEST_LOGIN_FRAGMENT:
                 ProfileBean profileBean = Global.getUser();
                 if (profileBean != null) {
                     userId = profileBean.getUserid();

@@ -612,16 +612,16 @@ public class ZqfVideoView extends RelativeLayout implements ITXLivePlayListener,
             int uiFlags = 0;
             // The API 16 flags are assigned first and the later checks OR into them. Reordering
             // these steps would overwrite the navigation flags.
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 uiFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_FULLSCREEN;
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 uiFlags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             // From API 19 the navigation bar stays hidden until the user swipes. Older versions
             // only dim it.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 uiFlags |= View.SYSTEM_UI_FLAG_IMMERSIVE;
             else
                 uiFlags |= View.SYSTEM_UI_FLAG_LOW_PROFILE;

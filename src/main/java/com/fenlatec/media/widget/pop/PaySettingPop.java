@@ -169,7 +169,7 @@ public class PaySettingPop extends razerdp.basepopup.BasePopupWindow implements 
                 // On API 16 and up the thumb's own bounds give its center. Below that it is
                 // derived from the track, e.g. 600 px usable, progress 30 of 120: 600*30/120 =
                 // 150, plus the thumb offset.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     x = seekBar.getThumb().getBounds().centerX();
                 } else {
                     int available = seekBar.getRight() - seekBar.getPaddingRight() - (seekBar.getLeft() + seekBar.getPaddingLeft());
