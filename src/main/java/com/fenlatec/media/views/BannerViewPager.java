@@ -134,26 +134,26 @@ public class BannerViewPager<T> extends RelativeLayout implements ViewPager.OnPa
             firstImage = new ImageView(context);
             firstImage.setScaleType(ImageView.ScaleType.FIT_XY);
             firstImage.setOnClickListener(this);
-            String string1= null;
-            T item1 = this.items.get(0);
-            if (item1!= null && provider != null){
-                string1 = provider.getImageUrl(item1);
+            String firstUrl= null;
+            T firstItem = this.items.get(0);
+            if (firstItem!= null && provider != null){
+                firstUrl = provider.getImageUrl(firstItem);
             }
-            if(!TextUtils.isEmpty(string1)){
-                ImageLoader.load(firstImage,string1);
+            if(!TextUtils.isEmpty(firstUrl)){
+                ImageLoader.load(firstImage,firstUrl);
             }else {
                 ImageLoader.load(firstImage,R.mipmap.banner_default);
             }
-            loadImage(string1, firstImage);
+            loadImage(firstUrl, firstImage);
             secondImage = new ImageView(context);
             secondImage.setScaleType(ImageView.ScaleType.FIT_XY);
             secondImage.setOnClickListener(this);
-            String string2= null;
-            T item2 = this.items.get(1);
-            if (item2!= null && provider != null){
-                string2 = provider.getImageUrl(item2);
+            String secondUrl= null;
+            T secondItem = this.items.get(1);
+            if (secondItem!= null && provider != null){
+                secondUrl = provider.getImageUrl(secondItem);
             }
-            loadImage(string2, secondImage);
+            loadImage(secondUrl, secondImage);
         }
 
         viewPager.setAdapter(adapter);
@@ -181,8 +181,8 @@ public class BannerViewPager<T> extends RelativeLayout implements ViewPager.OnPa
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -33,22 +33,22 @@ public class CenteredImageSpan extends ImageSpan {
         if (fm != null) {
             Paint.FontMetricsInt fmPaint = paint.getFontMetricsInt();
             int fontHeight = fmPaint.bottom - fmPaint.top;
-            int fontCenter = fonCenter1(fontHeight, rect);
-            int fontCenter2 = fonCenter2(fontHeight, rect);
+            int below = belowBaseline(fontHeight, rect);
+            int above = aboveBaseline(fontHeight, rect);
 
-            fm.ascent = -fontCenter2;
-            fm.top = -fontCenter2;
-            fm.bottom = fontCenter;
-            fm.descent = fontCenter;
+            fm.ascent = -above;
+            fm.top = -above;
+            fm.bottom = below;
+            fm.descent = below;
         }
         return rect.right;
     }
 
-    private int fonCenter1(int fontHeight, Rect d) {
+    private int belowBaseline(int fontHeight, Rect d) {
         return d.height() / 2 - fontHeight / 4;
     }
 
-    private int fonCenter2(int fontHeight, Rect d) {
+    private int aboveBaseline(int fontHeight, Rect d) {
         return d.height() / 2 + fontHeight / 4;
     }
 

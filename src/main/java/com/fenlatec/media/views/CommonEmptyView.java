@@ -161,26 +161,26 @@ public class CommonEmptyView extends RelativeLayout {
     }
 
     /**
-     * resId2 is a string resource id, not a literal.
+     * textResId is a string resource id, not a literal.
      */
-    public void setEmptyImageAndText(int resId, int resId2) {
-        emptyImage.setImageResource(resId);
-        emptyText.setText(resId2);
+    public void setEmptyImageAndText(int imageResId, int textResId) {
+        emptyImage.setImageResource(imageResId);
+        emptyText.setText(textResId);
     }
 
-    public void setEmptyImageAndTextString(int resId, String string) {
-        emptyImage.setImageResource(resId);
-        emptyText.setText(string);
+    public void setEmptyImageAndTextString(int imageResId, String text) {
+        emptyImage.setImageResource(imageResId);
+        emptyText.setText(text);
     }
 
     /**
      * color is a resolved color int, such as one from ContextCompat.getColor, not a color resource
      * id.
      */
-    public void setEmptyImageTextAndColor(int resId, int resId2, int color) {
-        emptyImage.setImageResource(resId);
+    public void setEmptyImageTextAndColor(int imageResId, int textResId, int color) {
+        emptyImage.setImageResource(imageResId);
 
-        emptyText.setText(resId2);
+        emptyText.setText(textResId);
         emptyText.setTextColor(color);
     }
 

@@ -113,12 +113,12 @@ public class EmojiTextView extends TextView {
         appendSpannable(result, secSpan);
     }
 
-    public void appendWithLeadingSpace(String text2) {
+    public void appendWithLeadingSpace(String text) {
         SpannableStringBuilder result = new SpannableStringBuilder();
         result.append(" ");
         // A space stands in for empty input, so the leading space is still set.
-        text2 = TextUtils.isEmpty(text2) ? " " : text2;
-        appendSpannable(result, text2);
+        text = TextUtils.isEmpty(text) ? " " : text;
+        appendSpannable(result, text);
     }
 
 

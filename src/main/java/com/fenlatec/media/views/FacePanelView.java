@@ -196,9 +196,9 @@ public class FacePanelView extends LinearLayout {
 
   PagerAdapter pagerAdapter = new PagerAdapter() {
 
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
       // The page views themselves serve as the adapter's keys.
-      return arg0 == arg1;
+      return view == object;
     }
 
     public int getCount() {

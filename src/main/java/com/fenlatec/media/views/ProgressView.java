@@ -56,8 +56,8 @@ public class ProgressView extends LinearLayout {
         iconView.setImageResource(resId);
     }
 
-    public void setNote(String str){
-        noteButton.setText(str);
+    public void setNote(String note){
+        noteButton.setText(note);
     }
 
     public void setImageVis(int visible){
