@@ -351,7 +351,7 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
      * The name is checked before any task is created. A rejected name marks the row 4 and starts
      * no download.
      */
-    private void startDownload(String url1, String name, final ViewHolder holder) {
+    private void startDownload(String url, String name, final ViewHolder holder) {
         try {
             resolveDownloadPath(name);
         } catch (IOException e) {
@@ -364,7 +364,7 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
         // Replaces any earlier task for this position, so only the latest one can be stopped from
         // the row.
         tasksByPosition.put(holder.getAdapterPosition(), currentTask);
-        UploadUtil.downloadFile(url1, name, currentTask, new DownloadListener() {
+        UploadUtil.downloadFile(url, name, currentTask, new DownloadListener() {
             @Override
             public void onAdded(final DownloadTask task) {
                 // View changes are posted to the main looper; these callbacks are not assumed to
@@ -390,14 +390,14 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        int position1 = holder.getAdapterPosition();
-                        if (position1 == RecyclerView.NO_POSITION) return;
-                        FileDownLoadBean.ListBean bean1 = items.get(position1);
-                        if (bean1.getStatus() != 3)
-                            bean1.setStatus(2);
-                        bean1.setPrecent(task.getPercent());
-                        ViewHolder holder1 = holders.get(position1);
-                        updateButtonState(bean1.getStatus(), holder1);
+                        int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) return;
+                        FileDownLoadBean.ListBean bean = items.get(position);
+                        if (bean.getStatus() != 3)
+                            bean.setStatus(2);
+                        bean.setPrecent(task.getPercent());
+                        ViewHolder currentHolder = holders.get(position);
+                        updateButtonState(bean.getStatus(), currentHolder);
                     }
                 });
             }
@@ -411,10 +411,10 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        int position1 = holder.getAdapterPosition();
-                        if (position1 == RecyclerView.NO_POSITION) return;
-                        items.get(position1).setStatus(5);
-                        updateButtonState(items.get(position1).getStatus(), holders.get(position1));
+                        int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) return;
+                        items.get(position).setStatus(5);
+                        updateButtonState(items.get(position).getStatus(), holders.get(position));
                     }
                 });
             }
@@ -424,10 +424,10 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        int position1 = holder.getAdapterPosition();
-                        if (position1 == RecyclerView.NO_POSITION) return;
-                        items.get(position1).setStatus(4);
-                        updateButtonState(items.get(position1).getStatus(), holders.get(position1));
+                        int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) return;
+                        items.get(position).setStatus(4);
+                        updateButtonState(items.get(position).getStatus(), holders.get(position));
                     }
                 });
             }

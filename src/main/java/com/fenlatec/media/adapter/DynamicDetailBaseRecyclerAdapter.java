@@ -22,12 +22,10 @@ import com.fenlatec.media.image.ImageUtils;
  * both bean types fit.
  */
 public class DynamicDetailBaseRecyclerAdapter<T> extends BaseListAdapter<T, DynamicDetailBaseRecyclerAdapter<T>.VH> {
-    private Context context3;
     private ItemActionListener<T> listener;
 
     public DynamicDetailBaseRecyclerAdapter(Context context, ItemActionListener<T> listener) {
         super(context);
-        this.context3 = context;
         this.listener = listener;
     }
 

@@ -27,12 +27,10 @@ public class DynamicDetailPictureRecyclerAdapter extends BaseListAdapter<String,
     public static final int TYPE_PICTURE = 1;
     private int itemSpacing = DisplayUtils2.dpToPxInt(30.0F);
     private boolean canAddMore = true;
-    private Context context4;
     private ItemActionListener<List<String>> listener;
 
     public DynamicDetailPictureRecyclerAdapter(Context context, ItemActionListener<List<String>> listener) {
         super(context);
-        this.context4 = context;
         this.listener = listener;
 
     }
@@ -131,7 +129,7 @@ public class DynamicDetailPictureRecyclerAdapter extends BaseListAdapter<String,
 
         @Override
         void loadImage() {
-            Glide.with(context4).load("file://".concat(items.get(getLayoutPosition()))).asBitmap().centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.mipmap.square_holder_light).error(R.mipmap.square_holder_light).into(ivPic);
+            Glide.with(context).load("file://".concat(items.get(getLayoutPosition()))).asBitmap().centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.mipmap.square_holder_light).error(R.mipmap.square_holder_light).into(ivPic);
         }
 
         @Override
@@ -164,7 +162,7 @@ public class DynamicDetailPictureRecyclerAdapter extends BaseListAdapter<String,
             ibDel.setVisibility(View.GONE);
             ivPic.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             ivPic.setImageResource(R.mipmap.square_dynamic_edit_add);
-            ivPic.setBackgroundColor(context4.getResources().getColor(R.color.color_main_bg));
+            ivPic.setBackgroundColor(context.getResources().getColor(R.color.color_main_bg));
             ivPic.setOnClickListener(this);
         }
 

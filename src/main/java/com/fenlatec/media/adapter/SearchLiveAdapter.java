@@ -49,10 +49,10 @@ public class SearchLiveAdapter extends BaseListAdapter<SearchBean.SearchLiveBean
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position1) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The footer holder binds nothing, so only result rows are filled here.
         if (holder instanceof ViewHolder) {
-            final SearchBean.SearchLiveBean item = items.get(position1);
+            final SearchBean.SearchLiveBean item = items.get(position);
             ViewHolder viewHolder = (ViewHolder) holder;
             ImageUtils.displayWithDefault(viewHolder.radioImg, item.getScreenshot());
             viewHolder.tvContent.setText(item.getTitle());
@@ -60,7 +60,7 @@ public class SearchLiveAdapter extends BaseListAdapter<SearchBean.SearchLiveBean
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getItemViewType(position1) != TYPE_FOOTER) {
+                    if (getItemViewType(position) != TYPE_FOOTER) {
                         // Throws ClassCastException if the context passed to the constructor was
                         // not an Activity.
                         new EnterLiveRoomManager((Activity) activityContext).enterLiveRoom(item.getLiveId());

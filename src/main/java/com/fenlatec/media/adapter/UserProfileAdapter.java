@@ -367,20 +367,20 @@ public class UserProfileAdapter extends BaseHeaderAdapter<PeopleHomeList.PeopleH
      * The host Activity must forward onActivityResult here. requestCode is not checked, so any OK
      * result carrying these extras acts on clickedPosition.
      */
-    public void handleActivityResult(int requestCode, int resultCode, Intent data1) {
-        if (resultCode == Activity.RESULT_OK && data1 != null) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent result) {
+        if (resultCode == Activity.RESULT_OK && result != null) {
             int dataPosition = headerView != null ? clickedPosition - 1 : clickedPosition;
-            if (data1.hasExtra("EXTRA_DELETE")) {
+            if (result.hasExtra("EXTRA_DELETE")) {
                 data.remove(dataPosition);
                 notifyItemRemoved(clickedPosition);
-            } else if (data1.hasExtra("EXTRA_DYNAMIC_BEAN")) {
+            } else if (result.hasExtra("EXTRA_DYNAMIC_BEAN")) {
                 // -1 means the last result was already applied.
                 if (clickedPosition != -1) {
-                    DynamicBean bean = data1.getParcelableExtra("EXTRA_DYNAMIC_BEAN");
-                    PeopleHomeList.PeopleHomeBean data2 = data.get(dataPosition);
-                    data2.setLikeCount(bean.getLikeCount());
-                    data2.setCommentCount(bean.getCommentCount());
-                    data2.setRepostCount(bean.getRepostCount());
+                    DynamicBean bean = result.getParcelableExtra("EXTRA_DYNAMIC_BEAN");
+                    PeopleHomeList.PeopleHomeBean item = data.get(dataPosition);
+                    item.setLikeCount(bean.getLikeCount());
+                    item.setCommentCount(bean.getCommentCount());
+                    item.setRepostCount(bean.getRepostCount());
                     notifyItemChanged(clickedPosition);
                     // Reset so a repeated result cannot overwrite the counts of the same row
                     // again.

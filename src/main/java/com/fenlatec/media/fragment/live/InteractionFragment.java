@@ -1087,11 +1087,11 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                 v.setEnabled(false);
                 CommentMsg commentMsg = (CommentMsg) v.getTag();
                 if (commentMsg != null) {
-                    ImageView tmp = (ImageView) v.findViewById(R.id.iv_voice_anim);
+                    ImageView tappedVoiceView = (ImageView) v.findViewById(R.id.iv_voice_anim);
                     // Tapping the bubble that already owns voiceAnimView toggles playback: it
                     // stops if playing, otherwise it plays again.
-                    if (voiceAnimView == tmp) {
-                        voiceAnimView = tmp;
+                    if (voiceAnimView == tappedVoiceView) {
+                        voiceAnimView = tappedVoiceView;
                         if (voicePlayer != null && voicePlayer.isPlaying()) {
                             voicePlayer.stop();
                             if (voiceAnimView != null) {
@@ -1110,7 +1110,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                                 stopVoiceAnimation();
                             }
                         }
-                        voiceAnimView = tmp;
+                        voiceAnimView = tappedVoiceView;
                         playVoiceComment(commentMsg, v);
                     }
                 }

@@ -75,7 +75,7 @@ public class LiveEndAnchorFragment extends BaseFragment implements View.OnClickL
         onLazyLoad();
         ibSave.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 saveChecked = isChecked;
                 if (isChecked) {
                     tv_save.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_checked, 0, 0, 0);
