@@ -221,7 +221,7 @@ public class FollowRecycleAdapter extends BaseListAdapter<MyFocusList.MyFocus, R
                 .setMessage("您确定取消关注？")
                 .setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         requestFollowAction(fri_uid, 1, position, button);
                     }
                 })
@@ -258,7 +258,7 @@ public class FollowRecycleAdapter extends BaseListAdapter<MyFocusList.MyFocus, R
         // request leaves the item and its button unchanged and shows nothing.
         MineApi.focusAction("" + approved_uid, action, new RespCallback<Object>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object response) {
                 if (action == 2) {
                     items.get(position).setIsfocus(true);
                     ToastUtils.showShort(context, "关注成功");

@@ -196,7 +196,7 @@ public class MineRadioAdapter extends RecyclerView.Adapter {
         final int newState = isPrivacy == 0 ? 1 : 0;
         MineApi.setLivePrivilege(radios.get(position).getLiveId(), newState, new RespCallback<Object>() {
             @Override
-            public void onSuccess(@Nullable Object o) {
+            public void onSuccess(@Nullable Object response) {
                 radios.get(position).setSecret(newState);
                 title = radios.get(position).getTitle();
                 if (newState == 1) {
@@ -207,7 +207,7 @@ public class MineRadioAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onServerError(int code, String message, Object o, int id) {
+            public void onServerError(int code, String message, Object errorData, int id) {
 
             }
 

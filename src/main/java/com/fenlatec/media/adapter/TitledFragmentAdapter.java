@@ -27,9 +27,9 @@ public class TitledFragmentAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // A null fragment list gives zero pages.
-        return fragments == null ? null : fragments.get(i);
+        return fragments == null ? null : fragments.get(position);
     }
 
     @Override
@@ -38,8 +38,8 @@ public class TitledFragmentAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
-        return titles == null ? null : titles.get(i);
+    public CharSequence getPageTitle(int position) {
+        return titles == null ? null : titles.get(position);
     }
 
 }

@@ -53,12 +53,12 @@ public class TradeAdapter extends BaseListAdapter {
   /**
    * Every holder this adapter creates is a ViewHolder subclass, so this cast holds.
    */
-  @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-    bindViewHolder((ViewHolder) viewHolder, i);
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    bindViewHolder((ViewHolder) viewHolder, position);
   }
 
-  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-    return createHolder(viewGroup, i);
+  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    return createHolder(viewGroup, viewType);
   }
 
   public interface OnItemClickListener {

@@ -161,7 +161,7 @@ public class FacePanelView extends LinearLayout {
         updateDots(currentPage);
       }
 
-      public void onPageScrollStateChanged(int i) {
+      public void onPageScrollStateChanged(int state) {
       }
     });
   }

@@ -117,8 +117,8 @@ public class LiveTitleView extends RelativeLayout {
 		return likesCount;
 	}
 
-	public void setLiveTime(String d) {
-		liveTimeView.setText(d);
+	public void setLiveTime(String time) {
+		liveTimeView.setText(time);
 	}
 	
 	public void setOnExitPress(OnClickListener handler) {

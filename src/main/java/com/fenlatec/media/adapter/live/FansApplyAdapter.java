@@ -45,14 +45,14 @@ public class FansApplyAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
+	public Object getItem(int position) {
 		// Returns the boxed uid, or null when the adapter was built with a null list.
-		return uids == null ? null : uids.get(i);
+		return uids == null ? null : uids.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class FansApplyAdapter extends BaseAdapter {
     }
 
 	@Override
-	public View getView(int i, View convertView, ViewGroup viewGroup) {
+	public View getView(int position, View convertView, ViewGroup viewGroup) {
 		ViewHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_fans_apply, null);
@@ -104,7 +104,7 @@ public class FansApplyAdapter extends BaseAdapter {
 
           // A null lookup clears the holder, so a recycled view does not keep the previous row's
           // contents.
-          UserInfoBean bean = UserInfoUtils.getInstance(context).getUserById(uids.get(i));
+          UserInfoBean bean = UserInfoUtils.getInstance(context).getUserById(uids.get(position));
         if (bean != null)
               holder.bind(bean);
         else {

@@ -71,13 +71,13 @@ public class LiveCommentAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return comments == null ? null : comments.get(i);
+    public Object getItem(int position) {
+        return comments == null ? null : comments.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -106,14 +106,14 @@ public class LiveCommentAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
 
         // Only the holder for this row's view type is set. The casts rely on ListView recycling
         // views per type.
         CommentTextHolder textHolder = null;
         VoiceHolder voiceHolder = null;
         if (convertView == null){
-            switch (getItemViewType(i)) {
+            switch (getItemViewType(position)) {
                 case TYPE_TEXT: {
                     convertView = inflater.inflate(R.layout.adapter_live_comment, null);
                     textHolder = new CommentTextHolder(convertView);
@@ -128,7 +128,7 @@ public class LiveCommentAdapter extends BaseAdapter {
                 }
             }
         }else {
-            switch (getItemViewType(i)) {
+            switch (getItemViewType(position)) {
                 case TYPE_TEXT:
                     textHolder = (CommentTextHolder) convertView.getTag();
                     break;
@@ -138,12 +138,12 @@ public class LiveCommentAdapter extends BaseAdapter {
             }
         }
 
-        switch (getItemViewType(i)) {
+        switch (getItemViewType(position)) {
             case TYPE_TEXT:
-                textHolder.bind(i);
+                textHolder.bind(position);
                 break;
             case TYPE_VOICE:
-                voiceHolder.bind(i);
+                voiceHolder.bind(position);
                 break;
         }
 
@@ -157,10 +157,10 @@ public class LiveCommentAdapter extends BaseAdapter {
         Html.ImageGetter imageGetter = new Html.ImageGetter() {
 
             @Override
-            public Drawable getDrawable(String s) {
+            public Drawable getDrawable(String source) {
 
                 int imageWidth = (int) (context.getResources().getDimension(R.dimen.text_size_28) * 1.5);
-                int id = Integer.parseInt(s);
+                int id = Integer.parseInt(source);
 
                 Drawable drawable = context.getResources().getDrawable (id);
 
@@ -192,12 +192,12 @@ public class LiveCommentAdapter extends BaseAdapter {
          * Content is rendered before alpha is set, so every recycled row picks up the current
          * itemAlpha.
          */
-        public void bind(int i) {
-            renderItem(i);
+        public void bind(int position) {
+            renderItem(position);
             item_root.setAlpha(itemAlpha);
         }
 
-        public abstract void renderItem(int i);
+        public abstract void renderItem(int position);
     }
 
     class CommentTextHolder extends ParentHolder {
@@ -211,18 +211,18 @@ public class LiveCommentAdapter extends BaseAdapter {
         }
 
         @Override
-        public void renderItem(int i) {
-            CommentMsg item = comments.get(i);
+        public void renderItem(int position) {
+            CommentMsg item = comments.get(position);
             if (item.getType() == 1) {
-                renderText(item, i);
+                renderText(item, position);
             } else if (item.getType() == 3) {
-                renderNicknamedText(item, context.getString(R.string.tip_like), i);
+                renderNicknamedText(item, context.getString(R.string.tip_like), position);
             } else if (item.getType() == 4) {
                 renderHtmlText(item, item.getContent());
             } else if (item.getType() == 5) {
                 renderSystemText(item, context.getString(R.string.share_msg_tip));
             } else if (item.getType() == 6) {
-                renderStyledText(item, item.getContent(), i);
+                renderStyledText(item, item.getContent(), position);
             } else if (item.getType() == 7) {
                 renderSystemText(item, context.getString(R.string.collect_msg_tip));
             } else {
@@ -230,7 +230,7 @@ public class LiveCommentAdapter extends BaseAdapter {
             }
         }
 
-        private void renderText(CommentMsg item, int i) {
+        private void renderText(CommentMsg item, int position) {
             if (!TextUtils.isEmpty(item.getContent())) {
                 if (item.getAnonymity() == 1){
                     String anonymousName = context.getResources().getString(R.string.anonymous);
@@ -248,14 +248,14 @@ public class LiveCommentAdapter extends BaseAdapter {
                     if (clickListener != null) {
                         tv_comment.setOnClickListener(clickListener);
                         // The tag is the adapter position, which the shared listener reads back.
-                        tv_comment.setTag(i);
+                        tv_comment.setTag(position);
                     }
                 }
 
             }
         }
 
-        private void renderNicknamedText(CommentMsg item, String content, int i) {
+        private void renderNicknamedText(CommentMsg item, String content, int position) {
             String nickname = item.getUserNickname();
             if (item.getUserAuthStatus() == 2) {
                 // Layout: nickname + " {v} " + job + " " + content. For "Ann" (length 3), nickname
@@ -271,7 +271,7 @@ public class LiveCommentAdapter extends BaseAdapter {
 
             if (clickListener != null) {
                 tv_comment.setOnClickListener(clickListener);
-                tv_comment.setTag(i);
+                tv_comment.setTag(position);
             }
         }
 
@@ -284,7 +284,7 @@ public class LiveCommentAdapter extends BaseAdapter {
             tv_comment.setOnClickListener(null);
         }
 
-        private void renderStyledText(CommentMsg item, String content, int i) {
+        private void renderStyledText(CommentMsg item, String content, int position) {
             String nickname = item.getUserNickname();
             if (item.getUserAuthStatus() == 2) {
                 SpannableStringBuilder builder = new SpannableStringBuilder(nickname + VERIFIED_PLACEHOLDER + item.getJob() + " " + content);
@@ -302,7 +302,7 @@ public class LiveCommentAdapter extends BaseAdapter {
 
             if (clickListener != null) {
                 tv_comment.setOnClickListener(clickListener);
-                tv_comment.setTag(i);
+                tv_comment.setTag(position);
             }
         }
 
@@ -468,17 +468,17 @@ public class LiveCommentAdapter extends BaseAdapter {
         }
 
         @Override
-        public void renderItem(int i) {
-            CommentMsg item = comments.get(i);
+        public void renderItem(int position) {
+            CommentMsg item = comments.get(position);
 
             // Only type 2 is drawn; any other type leaves the recycled row as it was.
             if (item.getType() == 2) {
-                renderVoice(item, i);
+                renderVoice(item, position);
             }
 
         }
 
-        private void renderVoice(CommentMsg item, int i) {
+        private void renderVoice(CommentMsg item, int position) {
             // The single-float setTextSize is in sp.
             tv_nickname.setTextSize(14);
             if (item.getAnonymity() == 1){
@@ -506,7 +506,7 @@ public class LiveCommentAdapter extends BaseAdapter {
                     tv_nickname.setOnClickListener(clickListener);
                     // The nickname tag is the position, while ll_length's tag is the CommentMsg
                     // itself. The shared listener must tell them apart by view.
-                    tv_nickname.setTag(i);
+                    tv_nickname.setTag(position);
                 }
             }
 

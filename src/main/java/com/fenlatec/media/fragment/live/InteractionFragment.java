@@ -1398,7 +1398,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void onError(DownloadTask downloadTask, int i) {
+            public void onError(DownloadTask downloadTask, int error) {
                 v.setEnabled(true);
             }
         });
@@ -1528,7 +1528,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void onServerError(int code, String msg, Object obj, int id) {
+            public void onServerError(int code, String msg, Object errorData, int id) {
                 Logger.logDebug(TAG, "collectLive server error-->" + msg);
                 v.setEnabled(true);
                 ToastUtils.showShort(activity, getString(R.string.collect_failed));
@@ -1567,7 +1567,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void onServerError(int code, String msg, Object obj, int id) {
+            public void onServerError(int code, String msg, Object errorData, int id) {
                 Logger.logDebug(TAG, "collectLive server error-->" + msg);
                 v.setEnabled(true);
                 ToastUtils.showShort(activity, getString(R.string.cancel_collect_failed));
@@ -1874,7 +1874,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void onServerError(int code, String msg, List<UploadFile> obj, int id) {
+            public void onServerError(int code, String msg, List<UploadFile> errorData, int id) {
                 Logger.logDebug(TAG, "sendVoice-->server error code: " + code + " message: " + msg);
             }
 
@@ -2167,13 +2167,13 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     }
 
 
-    private void sendTextMessage(String s, int anonymity) {
-        if (!TextUtils.isEmpty(s.trim())) {
+    private void sendTextMessage(String text, int anonymity) {
+        if (!TextUtils.isEmpty(text.trim())) {
             try {
                 // The limit is 160 UTF-8 bytes, checked before emoji normalising. Most Chinese
                 // characters take 3 bytes, so 54 of them (162 bytes) are refused even though the
                 // field accepts 60 characters.
-                if (s.getBytes("utf8").length > 160) {
+                if (text.getBytes("utf8").length > 160) {
                     showToast("输入的消息过长");
                     return;
                 }
@@ -2183,7 +2183,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             }
             // The button is disabled here; showSendResult or a failed addElement enables it again.
             sendCommentBtn.setEnabled(false);
-            String content = EmojiUtil.normalizeEmojiText(s).trim();
+            String content = EmojiUtil.normalizeEmojiText(text).trim();
             TIMMessage msg = new TIMMessage();
 
             CommentMsg commentMsg = new CommentMsg();
@@ -2244,7 +2244,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void onServerError(int code, String msg, Object obj, int id) {
+            public void onServerError(int code, String msg, Object errorData, int id) {
             }
 
             @Override

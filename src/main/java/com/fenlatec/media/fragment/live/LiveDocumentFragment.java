@@ -97,12 +97,12 @@ public class LiveDocumentFragment extends Fragment implements View.OnClickListen
     private void requestFileList() {
         MineApi.getLiveFileList(liveId, new RespCallback<FileDownLoadBean>() {
             @Override
-            public void onSuccess(@Nullable FileDownLoadBean obj) {
-                handleFileList(obj);
+            public void onSuccess(@Nullable FileDownLoadBean response) {
+                handleFileList(response);
             }
 
             @Override
-            public void onServerError(int code, String msg, FileDownLoadBean obj, int id) {
+            public void onServerError(int code, String msg, FileDownLoadBean errorData, int id) {
                 showEmpty();
             }
 
@@ -112,15 +112,15 @@ public class LiveDocumentFragment extends Fragment implements View.OnClickListen
             }
 
             // A non-null response replaces the current list, and its list is assumed non-null.
-            public void handleFileList(@Nullable FileDownLoadBean obj) {
-                if (obj != null) {
+            public void handleFileList(@Nullable FileDownLoadBean response) {
+                if (response != null) {
                     files.clear();
-                    files.addAll(obj.getList());
+                    files.addAll(response.getList());
                     adapter.notifyDataSetChanged();
                     emptyView.setVisibility(View.GONE);
                 }
                 // A null response or an empty list shows the empty view.
-                if (obj == null || obj.getList().size() == 0) {
+                if (response == null || response.getList().size() == 0) {
                     showEmpty();
                 }
             }

@@ -337,7 +337,7 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
                         }
 
                         @Override
-                        public void onError(DownloadTask task, int i) {
+                        public void onError(DownloadTask task, int error) {
                             view.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -613,7 +613,7 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
                     }
 
                     @Override
-                    public void onServerError(int code, String message, CommentListBean obj, int errorType) {
+                    public void onServerError(int code, String message, CommentListBean errorData, int errorType) {
                         Logger.logDebug(TAG, "getLiveComments server error code: " + code + " message: " + message);
                         mSwipeLayout.setRefreshing(false);
                     }

@@ -104,12 +104,12 @@ public class OnlineListFragment extends BaseFragment implements View.OnClickList
     private void loadViewers(final int page) {
         LiveApi.getViewerList(liveId, page, 50, new RespCallback<ViewerListBean>() {
             @Override
-            public void onSuccess(ViewerListBean obj) {
+            public void onSuccess(ViewerListBean response) {
                 // A null or empty page is taken as the end of data. Load-more is stopped, and an
                 // active refresh clears the old rows and its indicator.
-                if (obj != null && obj.getList() != null && obj.getList().size() != 0) {
+                if (response != null && response.getList() != null && response.getList().size() != 0) {
                     Logger.logDebug(TAG, "success");
-                    List<ViewerListBean.ViewerBean> viewerList = obj.getList();
+                    List<ViewerListBean.ViewerBean> viewerList = response.getList();
                     // Only a refresh clears the old rows. A load-more appends to them.
                     if (mSwipeLayout.isRefreshing()) {
                         OnlineListFragment.this.viewerList.clear();
@@ -136,7 +136,7 @@ public class OnlineListFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onServerError(int code, String msg, ViewerListBean obj, int id) {
+            public void onServerError(int code, String msg, ViewerListBean errorData, int id) {
                 Logger.logDebug(TAG, "server error code: " + code + " message: " + msg);
                 // A server error during refresh clears the list. A network error in onError keeps
                 // the old rows.
@@ -326,13 +326,13 @@ public class OnlineListFragment extends BaseFragment implements View.OnClickList
         // targetUserId is the viewer from the last send-card tap.
         MineApi.sendCard(String.valueOf(targetUserId), msg, new RespCallback<Object>() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object response) {
                 hideLoading4();
                 showToast(getString(R.string.send_success));
             }
 
             @Override
-            public void onServerError(int code, String msg, Object obj, int id) {
+            public void onServerError(int code, String msg, Object errorData, int id) {
                 hideLoading4();
                 showToast("发送失败");
             }

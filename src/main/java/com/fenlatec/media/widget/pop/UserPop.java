@@ -464,7 +464,7 @@ public class UserPop implements View.OnClickListener, PopupWindow.OnDismissListe
         MineApi.sendCard(userid, reason, new RespCallback<Object>() {
             @Override
 
-            public void onSuccess(Object o) {
+            public void onSuccess(Object response) {
                 ToastUtils.showShort(activity, "发送成功");
             }
 
