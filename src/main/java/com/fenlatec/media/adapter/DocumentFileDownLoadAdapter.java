@@ -241,17 +241,17 @@ public class DocumentFileDownLoadAdapter extends RecyclerView.Adapter<DocumentFi
     private void openFile(FileDownLoadBean.ListBean bean) {
         try {
             if (bean.getUploadType().equals("PDF")) {
-                Intent openFile_intent = FileOpenUtil.getPdfIntent(resolveDownloadPath(bean.getUploadName()));
-                context.startActivity(openFile_intent);
+                Intent openFileIntent = FileOpenUtil.getPdfIntent(resolveDownloadPath(bean.getUploadName()));
+                context.startActivity(openFileIntent);
             } else if (bean.getUploadType().equals("Word")) {
-                Intent openFile_intent = FileOpenUtil.getWordIntent(resolveDownloadPath(bean.getUploadName()));
-                context.startActivity(openFile_intent);
+                Intent openFileIntent = FileOpenUtil.getWordIntent(resolveDownloadPath(bean.getUploadName()));
+                context.startActivity(openFileIntent);
             } else if (bean.getUploadType().equals("PPT")) {
-                Intent openFile_intent = FileOpenUtil.getPptIntent(resolveDownloadPath(bean.getUploadName()));
-                context.startActivity(openFile_intent);
+                Intent openFileIntent = FileOpenUtil.getPptIntent(resolveDownloadPath(bean.getUploadName()));
+                context.startActivity(openFileIntent);
             } else if (bean.getUploadType().equals("Excel")) {
-                Intent openFile_intent = FileOpenUtil.getExcelIntent(resolveDownloadPath(bean.getUploadName()));
-                context.startActivity(openFile_intent);
+                Intent openFileIntent = FileOpenUtil.getExcelIntent(resolveDownloadPath(bean.getUploadName()));
+                context.startActivity(openFileIntent);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -46,12 +46,12 @@ public class MineRadioDetailAdapter extends BaseHeaderAdapter<String> {
      */
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position, String item) {
-        ViewHolder mHolder = (ViewHolder) holder;
-        mHolder.radioDate.setText("2016-11-15 11:11");
-        mHolder.radioCommentNum.setText(EmojiUtil.context.getString(R.string.mine_radio_comment_num) + ":20");
-        mHolder.radioRepostNum.setText(EmojiUtil.context.getString(R.string.mine_radio_repost_num) + ":200");
-        mHolder.radioPraiseNum.setText(EmojiUtil.context.getString(R.string.mine_radio_praise_num) + ":1000");
-        mHolder.radioWatchNum.setText(EmojiUtil.context.getString(R.string.mine_radio_watch_num) + ":1500");
+        ViewHolder itemHolder = (ViewHolder) holder;
+        itemHolder.radioDate.setText("2016-11-15 11:11");
+        itemHolder.radioCommentNum.setText(EmojiUtil.context.getString(R.string.mine_radio_comment_num) + ":20");
+        itemHolder.radioRepostNum.setText(EmojiUtil.context.getString(R.string.mine_radio_repost_num) + ":200");
+        itemHolder.radioPraiseNum.setText(EmojiUtil.context.getString(R.string.mine_radio_praise_num) + ":1000");
+        itemHolder.radioWatchNum.setText(EmojiUtil.context.getString(R.string.mine_radio_watch_num) + ":1500");
 
     }
 

@@ -84,11 +84,11 @@ public class UserProfileAdapter extends BaseHeaderAdapter<PeopleHomeList.PeopleH
     public void bindItem(RecyclerView.ViewHolder holder, int position, final PeopleHomeList.PeopleHomeBean bean) {
         // Only parts 1 (month), 2 (day) and 3 (time) are read, so the array needs at least four
         // entries.
-        String[] ttime = TextFormatUtils.splitDateParts(bean.getPtime());
+        String[] dateParts = TextFormatUtils.splitDateParts(bean.getPtime());
         if (holder instanceof VideoViewHolder) {
-            ((VideoViewHolder) holder).tvDay.setText(ttime[2]);
-            ((VideoViewHolder) holder).tvMonth.setText(ttime[1] + "月");
-            ((VideoViewHolder) holder).tvTime.setText(ttime[3]);
+            ((VideoViewHolder) holder).tvDay.setText(dateParts[2]);
+            ((VideoViewHolder) holder).tvMonth.setText(dateParts[1] + "月");
+            ((VideoViewHolder) holder).tvTime.setText(dateParts[3]);
             ImageUtils.displayWithDefault(((VideoViewHolder) holder).radioImg, bean.getCoverImg());
             ((VideoViewHolder) holder).tvContent.setText(bean.getContent());
             ((VideoViewHolder) holder).tvPost.setText(TextFormatUtils.formatKiloCount(bean.getRepostCount()));
@@ -106,9 +106,9 @@ public class UserProfileAdapter extends BaseHeaderAdapter<PeopleHomeList.PeopleH
                 }
             });
         } else if (holder instanceof ImageViewHolder) {
-            ((ImageViewHolder) holder).tvDay.setText(ttime[2]);
-            ((ImageViewHolder) holder).tvMonth.setText(ttime[1] + "月");
-            ((ImageViewHolder) holder).tvTime.setText(ttime[3]);
+            ((ImageViewHolder) holder).tvDay.setText(dateParts[2]);
+            ((ImageViewHolder) holder).tvMonth.setText(dateParts[1] + "月");
+            ((ImageViewHolder) holder).tvTime.setText(dateParts[3]);
             ((ImageViewHolder) holder).tvContent.setText(bean.getContent());
             ((ImageViewHolder) holder).tvPraise.setText(TextFormatUtils.formatKiloCount(bean.getLikeCount()));
             ((ImageViewHolder) holder).tvCommit.setText(TextFormatUtils.formatKiloCount(bean.getCommentCount()));
@@ -138,9 +138,9 @@ public class UserProfileAdapter extends BaseHeaderAdapter<PeopleHomeList.PeopleH
                 }
             });
         } else if (holder instanceof RepostViewHolder) {
-            ((RepostViewHolder) holder).tvDay.setText(ttime[2]);
-            ((RepostViewHolder) holder).tvMonth.setText(ttime[1] + "月");
-            ((RepostViewHolder) holder).tvTime.setText(ttime[3]);
+            ((RepostViewHolder) holder).tvDay.setText(dateParts[2]);
+            ((RepostViewHolder) holder).tvMonth.setText(dateParts[1] + "月");
+            ((RepostViewHolder) holder).tvTime.setText(dateParts[3]);
             ((RepostViewHolder) holder).tvMineContent.setText(bean.getRepostContent());
 
             ((RepostViewHolder) holder).llContent.setOnClickListener(new View.OnClickListener() {
@@ -178,9 +178,9 @@ public class UserProfileAdapter extends BaseHeaderAdapter<PeopleHomeList.PeopleH
                 ((RepostViewHolder) holder).tvContent.appendUserLine(bean.getOriginalUserName(), content, bean.isOriginalUseIsAuth());
             }
         } else if (holder instanceof RepostPostHolder) {
-            ((RepostPostHolder) holder).tvDay.setText(ttime[2]);
-            ((RepostPostHolder) holder).tvMonth.setText(ttime[1] + "月");
-            ((RepostPostHolder) holder).tvTime.setText(ttime[3]);
+            ((RepostPostHolder) holder).tvDay.setText(dateParts[2]);
+            ((RepostPostHolder) holder).tvMonth.setText(dateParts[1] + "月");
+            ((RepostPostHolder) holder).tvTime.setText(dateParts[3]);
             ((RepostPostHolder) holder).tvMineContent.setText(bean.getRepostContent());
 
             String content = bean.getContent();

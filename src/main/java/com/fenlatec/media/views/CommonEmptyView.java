@@ -306,17 +306,17 @@ public class CommonEmptyView extends RelativeLayout {
                             }
                             break;
                         case TYPE_COLLECTION:
-                            Intent CollectIntent = new Intent(context, MainActivity.class);
+                            Intent collectIntent = new Intent(context, MainActivity.class);
                             // MainActivity reads "flag" to choose what to open. Collection passes
                             // 2, while mine page and card pass 1.
-                            CollectIntent.putExtra("flag", 2);
-                            context.startActivity(CollectIntent);
+                            collectIntent.putExtra("flag", 2);
+                            context.startActivity(collectIntent);
                             break;
                         case TYPE_MINE_PAGE:
                             //先进行跳转到首页
-                            Intent mIntent = new Intent(context, MainActivity.class);
-                            mIntent.putExtra("flag", 1);
-                            context.startActivity(mIntent);
+                            Intent mainIntent = new Intent(context, MainActivity.class);
+                            mainIntent.putExtra("flag", 1);
+                            context.startActivity(mainIntent);
                             break;
                         case TYPE_CARD:
                             Intent intent = new Intent(context, MainActivity.class);

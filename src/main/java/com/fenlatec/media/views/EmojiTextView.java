@@ -31,13 +31,13 @@ public class EmojiTextView extends TextView {
         if (TextUtils.isEmpty(text)) {
             super.setText("");
         } else {
-            String text_replace = text.replaceAll("(\r\n|\r|\n|\n\r)", "\n");
-            if (EmojiUtil.hasEmojiTags(text_replace)) {
+            String normalized = text.replaceAll("(\r\n|\r|\n|\n\r)", "\n");
+            if (EmojiUtil.hasEmojiTags(normalized)) {
                 // The argument is a SpannableStringBuilder, so this calls TextView's CharSequence
                 // setText, not this overload.
-                setText(EmojiUtil.toEmojiSpannable(new SpannableStringBuilder(text_replace), 1));
+                setText(EmojiUtil.toEmojiSpannable(new SpannableStringBuilder(normalized), 1));
             } else {
-                super.setText(text_replace);
+                super.setText(normalized);
             }
         }
     }
@@ -70,12 +70,12 @@ public class EmojiTextView extends TextView {
         String text = textCk.toString().replaceAll("(\r\n|\r|\n|\n\r)", "\n");
         if (EmojiUtil.hasEmojiTags((CharSequence) text)) {
 
-            SpannableStringBuilder text_replace = EmojiUtil.toEmojiSpannable(new SpannableStringBuilder().append(text),
+            SpannableStringBuilder emojiText = EmojiUtil.toEmojiSpannable(new SpannableStringBuilder().append(text),
                     1);
             if (preCk != null) {
-                super.setText(preCk.append(text_replace));
+                super.setText(preCk.append(emojiText));
             } else {
-                super.setText(text_replace);
+                super.setText(emojiText);
             }
         } else {
             if (preCk != null) {

@@ -251,8 +251,8 @@ public class FacePanelView extends LinearLayout {
         imageView.setBackgroundResource(deleteRes);
       } else {
 
-        ItemInfo bqInfo = faceGroups.get(pageIndex).get(position);
-        int faceRes = bqInfo.getIndex();
+        ItemInfo faceInfo = faceGroups.get(pageIndex).get(position);
+        int faceRes = faceInfo.getIndex();
         if (faceRes != 0) {
           imageView.setBackgroundResource(faceRes);
         }

@@ -166,7 +166,7 @@ public class KankanNumberView extends ImageView {
      * digits, such as '-', add no glyph.
      */
     private Bitmap buildNumberBitmap() {
-        Bitmap number_Bitmap = null;
+        Bitmap numberBitmap = null;
         try {
             if (numberBitmaps == null || number == 0)
                 return null;
@@ -215,8 +215,8 @@ public class KankanNumberView extends ImageView {
             for (Bitmap mBitmap : numList) {
                 totalWidth += mBitmap.getWidth();
             }
-            number_Bitmap = Bitmap.createBitmap(totalWidth, totalHeight, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(number_Bitmap);
+            numberBitmap = Bitmap.createBitmap(totalWidth, totalHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(numberBitmap);
 
             int left = 0;
             int top = 0;
@@ -226,7 +226,7 @@ public class KankanNumberView extends ImageView {
             }
             canvas.save(Canvas.ALL_SAVE_FLAG);
             canvas.restore();
-            return number_Bitmap;
+            return numberBitmap;
         } catch (Exception e) {
             if (e != null)
                 Logger.logError(TAG, e.getMessage());

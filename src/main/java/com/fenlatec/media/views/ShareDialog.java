@@ -49,11 +49,11 @@ public class ShareDialog extends Dialog implements View.OnClickListener{
 
         // Full width, content height, centred on screen.
         Window window = this.getWindow();
-        WindowManager.LayoutParams atr = window.getAttributes();
-        atr.width = WindowManager.LayoutParams.MATCH_PARENT;
-        atr.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        atr.gravity = Gravity.CENTER;
-        window.setAttributes(atr);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.gravity = Gravity.CENTER;
+        window.setAttributes(attributes);
     }
 
     /**
@@ -126,18 +126,18 @@ public class ShareDialog extends Dialog implements View.OnClickListener{
      * installed.
      */
     private boolean isAppInstalled(Context context,String packagename){
-        List<String> pName = new ArrayList<String>();
+        List<String> packageNames = new ArrayList<String>();
 
 //获取所有可用的包信息列表
         List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(0);
         if (packageInfos != null) {
             for (int i = 0; i < packageInfos.size(); i++) {
-                String packName = packageInfos.get(i).packageName;
-                pName.add(packName);
+                String name = packageInfos.get(i).packageName;
+                packageNames.add(name);
             }
         }
 
-        return pName.contains(packagename);
+        return packageNames.contains(packagename);
     }
 
 }

@@ -43,10 +43,10 @@ public class SecretLiveTextView extends EmojiTextView {
             // Text is read as a plain string, so existing spans are dropped; an earlier
             // icon placeholder is removed first so a repeat call does not prefix again.
             CharSequence current = getText();
-            String ds = current.toString();
-            if (current instanceof Spanned && ds.startsWith("icon ")
+            String plainText = current.toString();
+            if (current instanceof Spanned && plainText.startsWith("icon ")
                     && ((Spanned) current).getSpans(0, 4, CenteredImageSpan.class).length > 0) {
-                ds = ds.substring(5);
+                plainText = plainText.substring(5);
             }
             Drawable drawable = getResources().getDrawable(R.mipmap.mine_live_lock);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -57,7 +57,7 @@ public class SecretLiveTextView extends EmojiTextView {
             setText(spannableString);
 
             // Emoji spans are rebuilt from the plain string after the icon.
-            append(EmojiUtil.toEmojiSpannable(ds, DynamicDrawableSpan.ALIGN_BASELINE));
+            append(EmojiUtil.toEmojiSpannable(plainText, DynamicDrawableSpan.ALIGN_BASELINE));
         }
     }
 }

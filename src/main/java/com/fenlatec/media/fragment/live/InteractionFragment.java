@@ -1721,16 +1721,16 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onSuccess(@Nullable CommentListBean response) {
                 if (response != null && response.getList() != null && response.getList().size() != 0) {
-                    List<CommentMsg> mList = response.getList();
+                    List<CommentMsg> pageComments = response.getList();
                     Logger.logDebug(TAG, "getLiveComments success! ");
                     if (mSwipeLayout.isRefreshing()) {
                         mSwipeLayout.setRefreshing(false);
-                        if (mList.size() > 0) {
+                        if (pageComments.size() > 0) {
                             // The page is reversed and put in front of the existing rows. Results
                             // are only applied while the swipe layout is still refreshing; a
                             // response that arrives after refreshing has stopped is dropped.
-                            Collections.reverse(mList);
-                            comments.addAll(0, mList);
+                            Collections.reverse(pageComments);
+                            comments.addAll(0, pageComments);
                             commentAdapter.notifyDataSetChanged();
                             handler.sendEmptyMessageDelayed(MSG_FADE_LIST, MESSAGE_DELAY_MS);
                         }

@@ -279,9 +279,9 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
                 // The row stays disabled until its download completes, which blocks repeated taps
                 // from starting parallel downloads of the same record.
                 view.setEnabled(false);
-                final CommentMsg voiceMSg = (CommentMsg) view.getTag();
-                if (voiceMSg != null) {
-                    final String content = voiceMSg.getContent();
+                final CommentMsg voiceMsg = (CommentMsg) view.getTag();
+                if (voiceMsg != null) {
+                    final String content = voiceMsg.getContent();
                     UploadUtil.downLoadRecord(content, new DownloadListener() {
                         @Override
                         public void onComplete(DownloadTask task) {
@@ -301,7 +301,7 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
                                     // starts, the first row's animation is no longer stopped by
                                     // the handler.
                                     voiceAnimView = (ImageView) view.findViewById(R.id.iv_voice_anim);
-                                    voiceSenderId = voiceMSg.getUserId();
+                                    voiceSenderId = voiceMsg.getUserId();
                                     if (voiceSenderId == userId) {
                                         voiceAnimView.setBackgroundResource(R.drawable.voice_right_anim);
                                     } else {
@@ -683,12 +683,12 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
             public void onSuccess(@Nullable AnnouncementBean announcement) {
                 if (null != announcement) {
                     Logger.logDebug(TAG, "getLiveAnnouncement-->success");
-                    CommentMsg speciallMsg = new CommentMsg();
-                    speciallMsg.setType(announcement.getType());
-                    speciallMsg.setUserNickname(announcement.getTitle());
-                    speciallMsg.setContent(announcement.getContent());
-                    addMessage(speciallMsg);
-                    announcementMsg = speciallMsg;
+                    CommentMsg announcementComment = new CommentMsg();
+                    announcementComment.setType(announcement.getType());
+                    announcementComment.setUserNickname(announcement.getTitle());
+                    announcementComment.setContent(announcement.getContent());
+                    addMessage(announcementComment);
+                    announcementMsg = announcementComment;
                     hasAnnouncement = true;
                 }
             }
