@@ -26,6 +26,7 @@ import com.zhy.autolayout.utils.AutoUtils;
 import com.fenlatec.media.R;
 import com.fenlatec.media.common.Logger;
 import com.fenlatec.media.data.bean.CommentMsg;
+import com.fenlatec.media.data.http.Constants.MsgType;
 import com.fenlatec.media.utils.DisplayUtils2;
 import com.fenlatec.media.utils.EmojiUtil;
 import com.fenlatec.media.views.EmojiTextView;
@@ -90,14 +91,14 @@ public class LiveCommentAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         CommentMsg commentMsg = comments.get(position);
-        if (commentMsg.getType() == 1 ||
-                commentMsg.getType() == 3 ||
-                commentMsg.getType() == 4 ||
-                commentMsg.getType() == 6 ||
-                commentMsg.getType() == 5 ||
-                commentMsg.getType() == 7) {
+        if (commentMsg.getType() == MsgType.COMMENT_TEXT ||
+                commentMsg.getType() == MsgType.COMMENT_LIKE ||
+                commentMsg.getType() == MsgType.COMMENT_ANNOUNCEMENT ||
+                commentMsg.getType() == MsgType.COMMENT_GIFT ||
+                commentMsg.getType() == MsgType.COMMENT_SHARE ||
+                commentMsg.getType() == MsgType.COMMENT_COLLECT) {
             return TYPE_TEXT;
-        } else if (commentMsg.getType() == 2) {
+        } else if (commentMsg.getType() == MsgType.COMMENT_SOUND) {
             return TYPE_VOICE;
         }
 
@@ -213,17 +214,17 @@ public class LiveCommentAdapter extends BaseAdapter {
         @Override
         public void renderItem(int position) {
             CommentMsg item = comments.get(position);
-            if (item.getType() == 1) {
+            if (item.getType() == MsgType.COMMENT_TEXT) {
                 renderText(item, position);
-            } else if (item.getType() == 3) {
+            } else if (item.getType() == MsgType.COMMENT_LIKE) {
                 renderNicknamedText(item, context.getString(R.string.tip_like), position);
-            } else if (item.getType() == 4) {
+            } else if (item.getType() == MsgType.COMMENT_ANNOUNCEMENT) {
                 renderHtmlText(item, item.getContent());
-            } else if (item.getType() == 5) {
+            } else if (item.getType() == MsgType.COMMENT_SHARE) {
                 renderSystemText(item, context.getString(R.string.share_msg_tip));
-            } else if (item.getType() == 6) {
+            } else if (item.getType() == MsgType.COMMENT_GIFT) {
                 renderStyledText(item, item.getContent(), position);
-            } else if (item.getType() == 7) {
+            } else if (item.getType() == MsgType.COMMENT_COLLECT) {
                 renderSystemText(item, context.getString(R.string.collect_msg_tip));
             } else {
                 tv_comment.setText(R.string.msg_not_support);
@@ -472,7 +473,7 @@ public class LiveCommentAdapter extends BaseAdapter {
             CommentMsg item = comments.get(position);
 
             // Only type 2 is drawn; any other type leaves the recycled row as it was.
-            if (item.getType() == 2) {
+            if (item.getType() == MsgType.COMMENT_SOUND) {
                 renderVoice(item, position);
             }
 

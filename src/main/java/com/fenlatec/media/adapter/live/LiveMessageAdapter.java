@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.fenlatec.media.R;
 import com.fenlatec.media.data.bean.CommentMsg;
+import com.fenlatec.media.data.http.Constants.MsgType;
 import com.fenlatec.media.image.ImageUtils;
 import com.fenlatec.media.utils.DateUtils;
 import com.fenlatec.media.utils.UserInfoUtils;
@@ -96,21 +97,21 @@ public class LiveMessageAdapter extends BaseAdapter {
         int type = msg.getType();
         long userId = msg.getUserId();
         // 1、3、6 为带用户的文字类消息，2 为语音消息，4、5、7 为公告/互动消息
-        if (type == 1 || type == 3
-                || type == 6) {
+        if (type == MsgType.COMMENT_TEXT || type == MsgType.COMMENT_LIKE
+                || type == MsgType.COMMENT_GIFT) {
             if (userId == currentUserId) {
                 return TYPE_SEND_TEXT;
             } else {
                 return TYPE_RECEIVE_TEXT;
             }
-        } else if (type == 2) {
+        } else if (type == MsgType.COMMENT_SOUND) {
             if (userId == currentUserId) {
                 return TYPE_SEND_VOICE;
             } else {
                 return TYPE_RECEIVE_VOICE;
             }
 
-        } else if (type == 4 || type == 5 || type == 7) {
+        } else if (type == MsgType.COMMENT_ANNOUNCEMENT || type == MsgType.COMMENT_SHARE || type == MsgType.COMMENT_COLLECT) {
             return TYPE_RECEIVE_TEXT;
         } else {
             return TYPE_RECEIVE_TEXT;
@@ -239,17 +240,17 @@ public class LiveMessageAdapter extends BaseAdapter {
         @Override
         public void bind(int position) {
             CommentMsg message = messages.get(position);
-            if (message.getType() == 3) {
+            if (message.getType() == MsgType.COMMENT_LIKE) {
                 this.bindQuoteMessage(message, context.getString(R.string.tip_like), position);
-            } else if (message.getType() == 4) {
+            } else if (message.getType() == MsgType.COMMENT_ANNOUNCEMENT) {
                 this.bindAnnouncement(message);
-            } else if (message.getType() == 1) {
+            } else if (message.getType() == MsgType.COMMENT_TEXT) {
                 bindTextMessage(message, position);
-            } else if (message.getType() == 5) {
+            } else if (message.getType() == MsgType.COMMENT_SHARE) {
                 bindInteractMessage(message, context.getString(R.string.share_msg_tip));
-            } else if (message.getType() == 6) {
+            } else if (message.getType() == MsgType.COMMENT_GIFT) {
                 bindQuoteMessage(message, message.getContent(), position);
-            } else if (message.getType() == 7) {
+            } else if (message.getType() == MsgType.COMMENT_COLLECT) {
                 bindInteractMessage(message, context.getString(R.string.collect_msg_tip));
             } else {
                 tv_content.setText(R.string.msg_not_support);

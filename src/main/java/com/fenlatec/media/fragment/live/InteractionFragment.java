@@ -65,6 +65,7 @@ import com.fenlatec.media.common.ToastUtils;
 import com.fenlatec.media.data.bean.AnnouncementBean;
 import com.fenlatec.media.data.bean.CommentListBean;
 import com.fenlatec.media.data.bean.CommentMsg;
+import com.fenlatec.media.data.bean.MsgBase;
 import com.fenlatec.media.data.bean.GiftBean;
 import com.fenlatec.media.data.bean.GiftMsg;
 import com.fenlatec.media.data.bean.LMsgResult;
@@ -73,6 +74,7 @@ import com.fenlatec.media.data.bean.MessageEvent;
 import com.fenlatec.media.data.bean.ProfileBean;
 import com.fenlatec.media.data.bean.UserInfoBean;
 import com.fenlatec.media.data.http.Constants;
+import com.fenlatec.media.data.http.Constants.MsgType;
 import com.fenlatec.media.data.http.Global;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.live.LiveApi;
@@ -2188,8 +2190,8 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
 
             CommentMsg commentMsg = new CommentMsg();
             commentMsg.setContent(content);
-            commentMsg.setType(1);
-            commentMsg.bs = 1;
+            commentMsg.setType(MsgType.COMMENT_TEXT);
+            commentMsg.bs = MsgBase.BS_COMMENT;
             commentMsg.setAnonymity(anonymity);
             commentMsg.setCreatetime(System.currentTimeMillis());
             commentMsg.setUserId(userInfo.getUserid());
@@ -2219,8 +2221,8 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             CommentMsg commentMsg = new CommentMsg();
             commentMsg.setContent(filePath);
             commentMsg.setDuration(duration);
-            commentMsg.bs = 1;
-            commentMsg.setType(2);
+            commentMsg.bs = MsgBase.BS_COMMENT;
+            commentMsg.setType(MsgType.COMMENT_SOUND);
             commentMsg.setAnonymity(anonymity);
             commentMsg.setCreatetime(System.currentTimeMillis());
             commentMsg.setUserId(userInfo.getUserid());
@@ -2254,8 +2256,8 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
         TIMMessage msg = new TIMMessage();
         CommentMsg commentMsg = new CommentMsg();
         // A like carries no text and no anonymity, only type 3, the time and its sender.
-        commentMsg.setType(3);
-        commentMsg.bs = 1;
+        commentMsg.setType(MsgType.COMMENT_LIKE);
+        commentMsg.bs = MsgBase.BS_COMMENT;
         commentMsg.setCreatetime(System.currentTimeMillis());
         commentMsg.setUserId(userInfo.getUserid());
         commentMsg.setUserNickname(userInfo.getNickname());

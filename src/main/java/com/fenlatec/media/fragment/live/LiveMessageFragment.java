@@ -49,12 +49,14 @@ import com.fenlatec.media.download.DownloadTask;
 import com.fenlatec.media.data.bean.AnnouncementBean;
 import com.fenlatec.media.data.bean.CommentListBean;
 import com.fenlatec.media.data.bean.CommentMsg;
+import com.fenlatec.media.data.bean.MsgBase;
 import com.fenlatec.media.data.bean.GiftBean;
 import com.fenlatec.media.data.bean.GiftMsg;
 import com.fenlatec.media.data.bean.LMsgResult;
 import com.fenlatec.media.data.bean.ProfileBean;
 import com.fenlatec.media.data.bean.UserInfoBean;
 import com.fenlatec.media.data.http.Constants;
+import com.fenlatec.media.data.http.Constants.MsgType;
 import com.fenlatec.media.data.http.Global;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.live.LiveApi;
@@ -437,8 +439,8 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
             commentMsg.setDuration(second);
             // The fields and Gson layout must match the text path in sendTextMessage, differing
             // only in type 2. The same type is passed to sendMessage.
-            commentMsg.bs = 1;
-            commentMsg.setType(2);  // 声音类型2
+            commentMsg.bs = MsgBase.BS_COMMENT;
+            commentMsg.setType(MsgType.COMMENT_SOUND);  // 声音类型2
             commentMsg.setAnonymity(anonymity);
             commentMsg.setCreatetime(System.currentTimeMillis());
 
@@ -493,8 +495,8 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
 
             CommentMsg commentMsg = new CommentMsg();
             commentMsg.setContent(comment);
-            commentMsg.setType(1);  // 评论类型1
-            commentMsg.bs = 1; // 发送端
+            commentMsg.setType(MsgType.COMMENT_TEXT);  // 评论类型1
+            commentMsg.bs = MsgBase.BS_COMMENT; // 发送端
             commentMsg.setAnonymity(anonymity);
             commentMsg.setCreatetime(System.currentTimeMillis());
 
