@@ -17,6 +17,7 @@ import com.fenlatec.media.R;
 import com.fenlatec.media.base.BaseListAdapter;
 import com.fenlatec.media.common.Logger;
 import com.fenlatec.media.data.bean.TradeActivityListBean;
+import com.fenlatec.media.data.http.Constants;
 import com.fenlatec.media.image.ImageUtils;
 import com.fenlatec.media.utils.DisplayUtils2;
 import com.fenlatec.media.views.EmojiTextView;
@@ -169,7 +170,7 @@ public class TradeAdapter extends BaseListAdapter {
       //倒计时
       tv_countdown_prefix.setVisibility(View.VISIBLE);
       // Status 1 is a preview, so a countdown to the planned start time is shown.
-      if (info.getStatus() == 1) {
+      if (info.getStatus() == Constants.LiveStatus.LIVE_FORCAST) {
         tv_countdown_prefix.setText(R.string.from_begin);
         tv_countdown.setVisibility(View.VISIBLE);
         // Play time must match "yyyy-MM-dd HH:mm:ss". A parse failure is only printed and leaves
@@ -345,21 +346,21 @@ public class TradeAdapter extends BaseListAdapter {
         tv_subscribe.setVisibility(View.VISIBLE);
         switch (status) {
           //预告中
-          case 1:
+          case Constants.LiveStatus.LIVE_FORCAST:
             // Status 1 shows the subscriber count, 2 the audience count and 4 the likes. Status 3
             // keeps whatever bindInfo set, and any other status hides the counter.
             iv_status.setImageResource(R.mipmap.image_foreshow);
             tv_subscribe.setText("订阅 " + bean.getSubSum());
             break;
           //正在直播~人正在围观
-          case 2:
+          case Constants.LiveStatus.LIVING:
             iv_status.setImageResource(R.mipmap.square_ic_living);
             tv_subscribe.setText("观众 " + bean.getAudienceSum());
             break;
-          case 3:
+          case Constants.LiveStatus.LIVE_END:
             tv_subscribe.setVisibility(subscribeVisibility);
             break;
-          case 4:
+          case Constants.LiveStatus.PLAYBACK:
             tv_subscribe.setText("点赞 " + bean.getLikesSum());
             break;
           default:

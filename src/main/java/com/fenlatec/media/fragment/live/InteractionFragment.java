@@ -327,7 +327,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onStop() {
         super.onStop();
-        if (liveStatus == 2) {
+        if (liveStatus == Constants.LiveStatus.LIVING) {
             handler.removeCallbacks(timerRunnable);
         }
         handler.removeCallbacks(timerRunnable);
@@ -337,7 +337,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     public void onResume() {
         super.onResume();
         // The clock resumes only for a live stream; onStop removes it.
-        if (liveStatus == 2) {
+        if (liveStatus == Constants.LiveStatus.LIVING) {
             handler.post(timerRunnable);
         }
     }
@@ -371,7 +371,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
         setupBottomBar();
 
         // Load notice
-        if (liveStatus == 2) {
+        if (liveStatus == Constants.LiveStatus.LIVING) {
             loadAnnouncement();
         }
 
@@ -453,7 +453,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                 R.mipmap.count_down_7,
                 R.mipmap.count_down_8,
                 R.mipmap.count_down_9};
-        if (liveStatus == 2) {
+        if (liveStatus == Constants.LiveStatus.LIVING) {
             handler.post(timerRunnable);
         }
         // Registered here and unregistered in onDestroy.
@@ -584,7 +584,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
         mRecordingContainer.setOnClickListener(this);
         // Status 4 and landscape always show the text send button instead of the multi-play icon.
         // CommentTextWatcher applies the same rule again whenever the text is emptied.
-        if (liveStatus == 4 || fromType == FROM_LANDSCAPE) {
+        if (liveStatus == Constants.LiveStatus.PLAYBACK || fromType == FROM_LANDSCAPE) {
             ivSendMultiplay.setVisibility(View.GONE);
             sendCommentBtn.setVisibility(View.VISIBLE);
 
@@ -598,7 +598,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                 mSwipeLayout.setLayoutParams(layoutParams);
             }
         }
-        if (liveStatus == 2) {
+        if (liveStatus == Constants.LiveStatus.LIVING) {
             ivLiveStatus.setImageResource(R.mipmap.ic_live_room);
         } else {
             ivLiveStatus.setImageResource(R.mipmap.ic_live_room_playback);
@@ -761,7 +761,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             } else {
                 giftIcon.setVisibility(View.VISIBLE);
                 Logger.logDebug(TAG, "mUid == mAnchorid -- else");
-                if (liveStatus == 2) {
+                if (liveStatus == Constants.LiveStatus.LIVING) {
                     menuIcon.setImageResource(R.mipmap.ic_live_share);
                     Logger.logDebug(TAG, "mUid ==onstants.LiveStatus.LIVING");
                 } else {
@@ -1040,7 +1040,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             case R.id.iv_menu:
                 // In portrait, hosts and every stream whose liveStatus is not 4 go straight to
                 // sharing. Landscape, and viewers on status 4, get the menu pop instead.
-                if (fromType != FROM_LANDSCAPE && (isHost || liveStatus != 4)) {
+                if (fromType != FROM_LANDSCAPE && (isHost || liveStatus != Constants.LiveStatus.PLAYBACK)) {
                     share();
                 } else {
                     showMorePop(v);
@@ -1508,7 +1508,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
         if (!UserInfoUtils.getInstance(activity).isLoggedIn()) {
             LoginActivity.start(this);
         } else {
-            if (collectStatus == 1) {
+            if (collectStatus == Constants.CollectStatus.YES) {
                 cancelCollectLive(v);
             } else {
                 collectLive(v);
@@ -1543,7 +1543,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                 ToastUtils.showShort(activity, getString(R.string.collect_success));
                 // 1 means collected and 0 means not. An open menu pop is updated in place; the
                 // live listener is told in both directions.
-                collectStatus = 1;
+                collectStatus = Constants.CollectStatus.YES;
                 if (liveListener != null) {
                     liveListener.onCollected();
                 }
@@ -1580,7 +1580,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                 Logger.logDebug(TAG, "collectLive success! ");
                 v.setEnabled(true);
                 ToastUtils.showShort(activity, getString(R.string.cancel_collect_success));
-                collectStatus = 0;
+                collectStatus = Constants.CollectStatus.NO;
                 if (liveListener != null) {
                     liveListener.onCollectCanceled();
                 }
@@ -1915,7 +1915,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         UserInfoUtils.getInstance(activity).removeListener(this);
-        if (liveStatus == 2) {
+        if (liveStatus == Constants.LiveStatus.LIVING) {
             handler.removeCallbacks(timerRunnable);
         }
         EventBus.getDefault().unregister(this);
@@ -2336,7 +2336,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             } else {
                 // With empty text, status 4, landscape and host keep the send button; every other
                 // viewer sees the multi-play icon instead.
-                if (liveStatus == 4 || fromType == FROM_LANDSCAPE) {
+                if (liveStatus == Constants.LiveStatus.PLAYBACK || fromType == FROM_LANDSCAPE) {
                     ivSendMultiplay.setVisibility(View.GONE);
                     sendCommentBtn.setVisibility(View.VISIBLE);
                 } else if (isHost) {

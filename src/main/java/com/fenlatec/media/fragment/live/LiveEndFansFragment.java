@@ -15,6 +15,7 @@ import com.fenlatec.media.R;
 import com.fenlatec.media.base.BaseFragment;
 import com.fenlatec.media.common.ToastUtils;
 import com.fenlatec.media.data.bean.OtherHomeCountBean;
+import com.fenlatec.media.data.http.Constants;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.live.LiveApi;
 import com.fenlatec.media.data.http.mycenter.MineApi;
@@ -56,9 +57,9 @@ public class LiveEndFansFragment extends BaseFragment implements View.OnClickLis
         // which the lines below read. Without it the title stays unchanged and the count shows 0.
         onLazyLoad();
         // Only status 2 or 4 picks a title; any other value keeps the text from the layout.
-        if (videoStatus == 2){
+        if (videoStatus == Constants.LiveStatus.LIVING){
             tvTitle.setText(getString(R.string.live_end_title));
-        }else if (videoStatus == 4){
+        }else if (videoStatus == Constants.LiveStatus.PLAYBACK){
             tvTitle.setText(getString(R.string.playback_end_title));
         }
 
@@ -87,9 +88,9 @@ public class LiveEndFansFragment extends BaseFragment implements View.OnClickLis
             audience = bundle.getInt("audience");//观众人数
             videoStatus = bundle.getInt("video_status");
             //是否已收藏
-            int isFollow = bundle.getInt("collect_status");
+            int collectStatus = bundle.getInt("collect_status");
             // Only 1 means collected; a missing key reads as 0.
-            if(isFollow == 1){
+            if(collectStatus == Constants.CollectStatus.YES){
                 isCollected = true;
             }
         }

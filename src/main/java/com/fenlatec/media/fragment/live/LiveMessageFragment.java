@@ -242,7 +242,7 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
             }
         });
 
-        if (liveStatus == 2) {//更新公告
+        if (liveStatus == Constants.LiveStatus.LIVING) {//更新公告
             loadAnnouncement();
         }
     }

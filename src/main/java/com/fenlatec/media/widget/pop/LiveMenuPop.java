@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.fenlatec.media.R;
+import com.fenlatec.media.data.http.Constants;
 
 /**
  * Menu with document, share and collect icons. All three send clicks to the caller's listener,
@@ -68,7 +69,7 @@ public class LiveMenuPop {
     }
 
     public void setCollected(int collect) {
-        ivCollect.setImageResource(collect == 1 ?
+        ivCollect.setImageResource(collect == Constants.CollectStatus.YES ?
                 R.mipmap.ic_live_collected : R.mipmap.ic_live_collect);
     }
 
