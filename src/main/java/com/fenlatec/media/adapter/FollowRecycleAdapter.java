@@ -18,6 +18,7 @@ import com.fenlatec.media.base.BaseListAdapter;
 import com.fenlatec.media.common.ToastUtils;
 import com.fenlatec.media.data.bean.MyFocusList;
 import com.fenlatec.media.data.bean.UserInfoBean;
+import com.fenlatec.media.data.http.Constants;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.mycenter.MineApi;
 import com.fenlatec.media.image.ImageUtils;
@@ -123,7 +124,7 @@ public class FollowRecycleAdapter extends BaseListAdapter<MyFocusList.MyFocus, R
                 } else {
                     // A user not yet followed is followed at once (action 2), with no
                     // confirmation.
-                    requestFollowAction(items.get(position).getUserid(), 2, position, (holder.btnFollow));
+                    requestFollowAction(items.get(position).getUserid(), Constants.FollowOptType.TYPE_FOLLOW, position, (holder.btnFollow));
                 }
 
             }
@@ -155,7 +156,7 @@ public class FollowRecycleAdapter extends BaseListAdapter<MyFocusList.MyFocus, R
                     // straight to the request.
                     showUnfollowDialog(items.get(position).getOuid(), position, holder.btnFollowCancel);
                 } else {
-                    requestFollowAction(items.get(position).getOuid(), 2, position, (holder.btnFollowCancel));
+                    requestFollowAction(items.get(position).getOuid(), Constants.FollowOptType.TYPE_FOLLOW, position, (holder.btnFollowCancel));
                 }
             }
         });
@@ -222,7 +223,7 @@ public class FollowRecycleAdapter extends BaseListAdapter<MyFocusList.MyFocus, R
                 .setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
-                        requestFollowAction(fri_uid, 1, position, button);
+                        requestFollowAction(fri_uid, Constants.FollowOptType.TYPE_CANCEL, position, button);
                     }
                 })
                 .setNegativeButton(context.getString(R.string.cancel), null)
@@ -259,7 +260,7 @@ public class FollowRecycleAdapter extends BaseListAdapter<MyFocusList.MyFocus, R
         MineApi.focusAction("" + approved_uid, action, new RespCallback<Object>() {
             @Override
             public void onSuccess(Object response) {
-                if (action == 2) {
+                if (action == Constants.FollowOptType.TYPE_FOLLOW) {
                     items.get(position).setIsfocus(true);
                     ToastUtils.showShort(context, "关注成功");
                 } else {
@@ -267,7 +268,7 @@ public class FollowRecycleAdapter extends BaseListAdapter<MyFocusList.MyFocus, R
                     ToastUtils.showShort(context, "取消关注成功");
                 }
                 // Only an unfollow started from the my-follows list removes the row.
-                if (fromMineList && action == 1) {
+                if (fromMineList && action == Constants.FollowOptType.TYPE_CANCEL) {
                     removeAt(position);
                     return;
                 }

@@ -147,11 +147,11 @@ public class TradeAdapter extends BaseListAdapter {
       ll_person_info.setVisibility(View.GONE);
 
       //路演图标
-      if (info.getBusiType() == 1) {
+      if (info.getBusiType() == Constants.BusiType.LIVE_GUEST) {
         iv_roadshow_head.setImageResource(R.mipmap.good_guest);
-      } else if (info.getBusiType() == 2) {
+      } else if (info.getBusiType() == Constants.BusiType.LIVE_ROAD_SHOW) {
         iv_roadshow_head.setImageResource(R.mipmap.ic_live_roadshow);
-      } else if (info.getBusiType() == 5) {
+      } else if (info.getBusiType() == Constants.BusiType.LIVE_MAKE_SELF) {
         iv_roadshow_head.setImageResource(R.mipmap.icon_makeself);
       }
       //路演标题
@@ -232,9 +232,9 @@ public class TradeAdapter extends BaseListAdapter {
       //路演图标
       ll_roadshow_info.setVisibility(View.VISIBLE);
       ll_person_info.setVisibility(View.GONE);
-      if (info.getBusiType() == 1) {
+      if (info.getBusiType() == Constants.BusiType.LIVE_GUEST) {
         iv_roadshow_head.setImageResource(R.mipmap.good_guest);
-      } else if (info.getBusiType() == 2) {
+      } else if (info.getBusiType() == Constants.BusiType.LIVE_ROAD_SHOW) {
         iv_roadshow_head.setImageResource(R.mipmap.ic_live_roadshow);
       }
       //路演标题

@@ -16,6 +16,7 @@ import com.fenlatec.media.R;
 import com.fenlatec.media.activity.live.PlayActivity;
 import com.fenlatec.media.base.BaseListAdapter;
 import com.fenlatec.media.data.bean.ViewerListBean;
+import com.fenlatec.media.data.http.Constants;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.mycenter.MineApi;
 import com.fenlatec.media.image.ImageUtils;
@@ -130,7 +131,7 @@ public class ViewerAdapter extends BaseListAdapter {
 
                 @Override
                 public void onSuccess(Object data) {
-                    if (action == 2) {
+                    if (action == Constants.FollowOptType.TYPE_FOLLOW) {
                         ViewerListBean.ViewerBean focusSuccessItem = (ViewerListBean.ViewerBean) items.get(position);
                         focusSuccessItem.setIsFollowed(1);
                         ViewerAdapter.this.notifyDataSetChanged();

@@ -163,7 +163,7 @@ public class LiveEndFansFragment extends BaseFragment implements View.OnClickLis
 
                     // No request is sent when the server already reported the anchor as followed.
                     if(!isFocused){
-                        updateFocus(2);
+                        updateFocus(Constants.FollowOptType.TYPE_FOLLOW);
                         tv_focus.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_checked, 0, 0, 0);
                         tv_focus.setCompoundDrawablePadding(10);
                         tv_focus.setText(R.string.followed);
@@ -173,7 +173,7 @@ public class LiveEndFansFragment extends BaseFragment implements View.OnClickLis
                             || UserInfoUtils.getInstance(activity).getCurrentUser().getUserid() == anchorId) {
                         return;
                     }
-                    updateFocus(1);
+                    updateFocus(Constants.FollowOptType.TYPE_CANCEL);
                     tv_focus.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
                     tv_focus.setText(R.string.follow_anchor);
                 }
@@ -190,7 +190,7 @@ public class LiveEndFansFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 if(isAdded()){
-                    showFocusState(action != 2);
+                    showFocusState(action != Constants.FollowOptType.TYPE_FOLLOW);
                 }
             }
 
@@ -199,7 +199,7 @@ public class LiveEndFansFragment extends BaseFragment implements View.OnClickLis
                 // The reply can arrive after the fragment is detached, and getString would then
                 // throw, so the UI is touched only while added.
                 if(isAdded()){
-                    if(action == 2){ //关注
+                    if(action == Constants.FollowOptType.TYPE_FOLLOW){ //关注
                         ToastUtils.showCenter(activity, getString(R.string.followed));
                         // The box is normally checked already here, and CompoundButton notifies
                         // only on a change, so this does not fire the listener again.
@@ -214,7 +214,7 @@ public class LiveEndFansFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onServerError(int code, String message, Object data, int id) {
                 if(isAdded()){
-                    showFocusState(action != 2);
+                    showFocusState(action != Constants.FollowOptType.TYPE_FOLLOW);
                 }
             }
         });
