@@ -15,6 +15,7 @@ import com.fenlatec.media.R;
 import com.fenlatec.media.activity.square.DynamicViews;
 import com.fenlatec.media.base.BaseHeaderAdapter;
 import com.fenlatec.media.data.bean.DynamicCommentListBean;
+import com.fenlatec.media.data.http.Constants;
 import com.fenlatec.media.image.ImageUtils;
 import com.fenlatec.media.utils.DateUtils;
 import com.fenlatec.media.views.EmojiTextView;
@@ -103,7 +104,7 @@ public class DynamicCommentRecyclerAdapter extends BaseHeaderAdapter<DynamicComm
         void bind(DynamicCommentListBean.DynamicCommentBean comment) {
             // A comment flagged 1 is anonymous. It shows a placeholder avatar and "匿名" with the
             // VIP mark off, so the nickname and avatar stay hidden.
-            if(comment.getIsAnomymous() == 1) {
+            if(comment.getIsAnomymous() == Constants.Anonymous.YES) {
                 DynamicViews.loadAnonAvatar(ivIcon, context);
                 tvName.setVip(false);
                 tvName.setText("匿名");

@@ -40,6 +40,7 @@ import com.fenlatec.media.data.bean.MyCenterCount;
 import com.fenlatec.media.data.bean.ProfileBean;
 import com.fenlatec.media.data.bean.RedDotMessage;
 import com.fenlatec.media.data.bean.UserInfoBean;
+import com.fenlatec.media.data.http.Constants;
 import com.fenlatec.media.data.http.Global;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.mycenter.MineApi;
@@ -244,7 +245,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         super.onResume();
         // Only autoType 1 and 2 users have red dots, matching the two rows showUserInfo can make
         // visible.
-        if (userInfo != null && (userInfo.getAutoType() == 1 || userInfo.getAutoType() == 2)) {
+        if (userInfo != null && (userInfo.getAutoType() == Constants.UserInfoAutoType.AUTOTYPE_ORGAN || userInfo.getAutoType() == Constants.UserInfoAutoType.AUTOTYPE_COMPANY)) {
             try {
                 redDotMessages = redDotMessageDao.queryBuilder().where(RedDotMessageDao.Properties.UserId.eq(Long.valueOf(userInfo.getUserid())), new WhereCondition[0]).offset(offset).limit(pageSize).orderDesc(new Property[]{RedDotMessageDao.Properties.Id}).list();
                 if (redDotMessages == null || redDotMessages.size() == 0) {
@@ -579,11 +580,11 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         tvNick.setText(data.getNickname());
         // autoType 1 shows the received-project row, 2 shows the visitor row, any other value
         // shows neither.
-        if (data.getAutoType() == 1) {
+        if (data.getAutoType() == Constants.UserInfoAutoType.AUTOTYPE_ORGAN) {
             mLookMeTopLine.setVisibility(View.VISIBLE);
             mReceiveProject.setVisibility(View.VISIBLE);
             mLookMe.setVisibility(View.GONE);
-        } else if (data.getAutoType() == 2) {
+        } else if (data.getAutoType() == Constants.UserInfoAutoType.AUTOTYPE_COMPANY) {
             mLookMe.setVisibility(View.VISIBLE);
             mLookMeTopLine.setVisibility(View.GONE);
             mReceiveProject.setVisibility(View.GONE);

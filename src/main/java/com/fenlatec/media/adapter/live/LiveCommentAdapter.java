@@ -26,6 +26,7 @@ import com.zhy.autolayout.utils.AutoUtils;
 import com.fenlatec.media.R;
 import com.fenlatec.media.common.Logger;
 import com.fenlatec.media.data.bean.CommentMsg;
+import com.fenlatec.media.data.http.Constants;
 import com.fenlatec.media.data.http.Constants.MsgType;
 import com.fenlatec.media.utils.DisplayUtils2;
 import com.fenlatec.media.utils.EmojiUtil;
@@ -233,7 +234,7 @@ public class LiveCommentAdapter extends BaseAdapter {
 
         private void renderText(CommentMsg item, int position) {
             if (!TextUtils.isEmpty(item.getContent())) {
-                if (item.getAnonymity() == 1){
+                if (item.getAnonymity() == Constants.Anonymous.YES){
                     String anonymousName = context.getResources().getString(R.string.anonymous);
                     // Line breaks are stripped from the content. The name is never colored or
                     // clickable, and the listener is cleared so a recycled row loses a previous
@@ -482,7 +483,7 @@ public class LiveCommentAdapter extends BaseAdapter {
         private void renderVoice(CommentMsg item, int position) {
             // The single-float setTextSize is in sp.
             tv_nickname.setTextSize(14);
-            if (item.getAnonymity() == 1){
+            if (item.getAnonymity() == Constants.Anonymous.YES){
                 String anonymousName = context.getResources().getString(R.string.anonymous);
                 Spanned nickname = Html.fromHtml(anonymousName + "：");
                 tv_nickname.setText(nickname);

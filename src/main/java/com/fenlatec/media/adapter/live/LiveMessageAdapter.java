@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.fenlatec.media.R;
 import com.fenlatec.media.data.bean.CommentMsg;
+import com.fenlatec.media.data.http.Constants;
 import com.fenlatec.media.data.http.Constants.MsgType;
 import com.fenlatec.media.image.ImageUtils;
 import com.fenlatec.media.utils.DateUtils;
@@ -262,7 +263,7 @@ public class LiveMessageAdapter extends BaseAdapter {
             String name;
             // Anonymous rows clear both click listeners, so a recycled row cannot open the
             // previous sender's popup.
-            if (message.getAnonymity() == 1) {
+            if (message.getAnonymity() == Constants.Anonymous.YES) {
                 tv_nickname.setVip(false);
                 name = context.getResources().getString(R.string.anonymous);
                 iv_header.setImageResource(R.mipmap.anon);
@@ -372,7 +373,7 @@ public class LiveMessageAdapter extends BaseAdapter {
         public void bindVoiceMessage(int position) {
             CommentMsg message = messages.get(position);
             String name;
-            if (message.getAnonymity() == 1) {
+            if (message.getAnonymity() == Constants.Anonymous.YES) {
                 tv_nickname.setVip(false);
                 name = context.getResources().getString(R.string.anonymous);
                 iv_header.setImageResource(R.mipmap.anon);

@@ -216,9 +216,9 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
-                    anonymity = 1;
+                    anonymity = Constants.Anonymous.YES;
                 } else {
-                    anonymity = 0;
+                    anonymity = Constants.Anonymous.NO;
                 }
             }
         });
