@@ -122,8 +122,7 @@ public class DynamicCommentRecyclerAdapter extends BaseHeaderAdapter<DynamicComm
             } else {
                 tvTime.setText("");
             }
-            String content = comment.getContent();
-            tvContent.setText(content);
+            tvContent.setText(comment.getContent());
         }
 
     }

@@ -19,17 +19,13 @@ public class FragmentListAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        int count = 0;
-        count = (fragments == null) ? 0 : fragments.size();
-        return count;
+        return (fragments == null) ? 0 : fragments.size();
     }
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = null;
         // An index outside the list throws from List.get.
-        fragment = (fragments == null) ? null : fragments.get(position);
-        return fragment;
+        return (fragments == null) ? null : fragments.get(position);
     }
 
 }

@@ -317,10 +317,8 @@ public class LiveMessageAdapter extends BaseAdapter {
                 String fullContent = tip + messageTip;
                 SpannableStringBuilder stringBuilder = new SpannableStringBuilder(fullContent);
 
-                ForegroundColorSpan span1 = createColorSpan(R.color.color_ceb570);
-                stringBuilder.setSpan(span1, 0, tip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ForegroundColorSpan span2 = createColorSpan(R.color.color_ceb570);
-                stringBuilder.setSpan(span2, tip.length(), fullContent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                stringBuilder.setSpan(createColorSpan(R.color.color_ceb570), 0, tip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                stringBuilder.setSpan(createColorSpan(R.color.color_ceb570), tip.length(), fullContent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ImageSpan vipSpan = createVipIcon();
                 // This span covers the trailing space of tip, which the icon replaces.
                 stringBuilder.setSpan(vipSpan, tip.length() - 1, tip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -893,8 +893,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     private void showAnchorInfo() {
         if (!isHost) {
             if (anchorInfo != null) {
-                String userImg = anchorInfo.getUserImg();
-                ImageUtils.displayAvatarFallback(ivHeader, userImg);
+                ImageUtils.displayAvatarFallback(ivHeader, anchorInfo.getUserImg());
                 tv_nickname.setText(anchorInfo.getNickName());
                 if (anchorInfo.getIsAuth() == 2) {
                     tv_nickname.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.v, 0);
@@ -913,8 +912,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
 
     private void showUserInfo(UserInfoBean user) {
         if (user != null) {
-            String avatar = user.getAvatar();
-            ImageUtils.displayAvatarFallback(ivHeader, avatar);
+            ImageUtils.displayAvatarFallback(ivHeader, user.getAvatar());
             tv_nickname.setText(user.getNickname());
 
             if (user.getIsauth() == 2) {
@@ -1203,8 +1201,8 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
 
     private void stopVoiceAnimation() {
         if (voiceAnimView.getBackground() != null && voiceAnimView.getBackground() instanceof AnimationDrawable) {
-            AnimationDrawable mAnimationDrawable = (AnimationDrawable) voiceAnimView.getBackground();
-            mAnimationDrawable.stop();
+            AnimationDrawable voiceAnimation = (AnimationDrawable) voiceAnimView.getBackground();
+            voiceAnimation.stop();
             voiceAnimView.setImageResource(R.mipmap.live_voice_defaut_fullscreen);
             voiceAnimView.clearAnimation();
         }
@@ -1324,8 +1322,8 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                     // stop the voice playing animation
                     if (voiceAnimView != null
                             && voiceAnimView.getBackground() instanceof AnimationDrawable) {
-                        AnimationDrawable mAnimationDrawable = ((AnimationDrawable) voiceAnimView.getBackground());
-                        mAnimationDrawable.stop();
+                        AnimationDrawable voiceAnimation = ((AnimationDrawable) voiceAnimView.getBackground());
+                        voiceAnimation.stop();
                         voiceAnimView.setImageResource(R.mipmap.live_voice_defaut_fullscreen);
                         voiceAnimView.clearAnimation();
                     }
@@ -1392,8 +1390,8 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                     public void run() {
                         v.setEnabled(true);
                         voiceAnimView.setBackgroundResource(R.drawable.live_voice_fullscreen_anim);
-                        AnimationDrawable mAnimationDrawable = (AnimationDrawable) voiceAnimView.getBackground();
-                        mAnimationDrawable.start();
+                        AnimationDrawable voiceAnimation = (AnimationDrawable) voiceAnimView.getBackground();
+                        voiceAnimation.start();
                         voiceAnimView.setImageResource(0);
                     }
                 });

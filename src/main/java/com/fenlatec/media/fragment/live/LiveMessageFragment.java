@@ -452,8 +452,7 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
             commentMsg.setUserAvatar(user.getAvatar());
             commentMsg.setUserAuthStatus(user.getIsauth());
 
-            Gson gson = new Gson();
-            String extra = gson.toJson(commentMsg);
+            String extra = new Gson().toJson(commentMsg);
             TIMCustomElem customElem = new TIMCustomElem();
             // String.getBytes() uses the platform default charset, which is UTF-8 on Android.
             customElem.setData(extra.getBytes());
@@ -506,8 +505,7 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
             commentMsg.setUserAvatar(user.getAvatar());
             commentMsg.setUserAuthStatus(user.getIsauth());
 
-            Gson gson = new Gson();
-            String extra = gson.toJson(commentMsg);
+            String extra = new Gson().toJson(commentMsg);
             TIMCustomElem customElem = new TIMCustomElem();
             customElem.setData(extra.getBytes());
 

@@ -221,8 +221,7 @@ public class ZqfVideoView extends RelativeLayout implements ITXLivePlayListener,
         // Depends on the bind above, since mTXCloudVideoView must already be set.
         mLivePlayer.setPlayerView(mTXCloudVideoView);
 
-        TXLivePlayConfig mTXPlayConfig = new TXLivePlayConfig();
-        mLivePlayer.setConfig(mTXPlayConfig);
+        mLivePlayer.setConfig(new TXLivePlayConfig());
         mLivePlayer.setRenderMode(0);
         mLivePlayer.setPlayListener(this);
         // Cover and loading stay visible until PLAY_EVT_PLAY_BEGIN hides them.

@@ -214,8 +214,8 @@ public class AssetBondsFilterPop extends BasePopupWindow implements AssetFilterA
             for (int i = 0; i < size; i++) {
                 // 每一行筛选条件
                 List<AssetsFilterListBean.AssetsFilterBean.AssetsTabBean> tabList = filterList.get(i).getList();
-                int _size = tabList.size();
-                for (int j = 0; j < _size; j++) {
+                int tabCount = tabList.size();
+                for (int j = 0; j < tabCount; j++) {
                     // Restores the same default as handleFilterList: the first tab in each row is
                     // selected and all the others are not.
                     if (j == 0) { // 每行的第一个选择

@@ -48,8 +48,7 @@ public class WithdrawAssistPopup extends BasePopup {
             public void onClick(View v) {
                 ClipboardManager cm = (ClipboardManager)context.getSystemService(context.CLIPBOARD_SERVICE);
                 // Copies a fixed plain-text account name; "text" is only the clip's label.
-                ClipData mClipData = ClipData.newPlainText("text", "demo_account01");
-                cm.setPrimaryClip(mClipData);
+                cm.setPrimaryClip(ClipData.newPlainText("text", "demo_account01"));
                 ToastUtils.showShort(context, "复制成功");
             }
         });
