@@ -212,17 +212,17 @@ public class KankanNumberView extends ImageView {
 
             int totalWidth = 0;
             int totalHeight = numberBitmaps[0].getHeight();
-            for (Bitmap mBitmap : numList) {
-                totalWidth += mBitmap.getWidth();
+            for (Bitmap glyph : numList) {
+                totalWidth += glyph.getWidth();
             }
             numberBitmap = Bitmap.createBitmap(totalWidth, totalHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(numberBitmap);
 
             int left = 0;
             int top = 0;
-            for (Bitmap mBitmap : numList) {
-                canvas.drawBitmap(mBitmap, left, top, null);
-                left += mBitmap.getWidth();
+            for (Bitmap glyph : numList) {
+                canvas.drawBitmap(glyph, left, top, null);
+                left += glyph.getWidth();
             }
             canvas.save(Canvas.ALL_SAVE_FLAG);
             canvas.restore();
