@@ -1310,7 +1310,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                 case MSG_SHOW_ROOM:
                     bottomBar.setVisibility(View.VISIBLE);
                     break;
-                case 1:
+                case AudioRecorder.MSG_VOLUME:
                     if (!voiceTooShort) {
                         // arg1 is capped to the nine recordAnimRes frames, so arg1 13 gives
                         // index 8, record_animate_09. This is skipped after a too-short
@@ -1841,10 +1841,10 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             if (duration > 0 && duration <= 60) {
                 uploadVoice(voiceRecorder.getRecordPath(), duration);
             } else {
-                // A stopRecording result of -1011 gets the no-permission toast. Any other duration
+                // A stopRecording result of NO_RECORD gets the no-permission toast. Any other duration
                 // outside 1..60 shows the too-short hint for 1000 ms. It also sets voiceTooShort
                 // so level frames no longer overwrite the error image.
-                if (duration == -1011) {
+                if (duration == AudioRecorder.NO_RECORD) {
                     ToastUtils.showShortRes(getActivity(), R.string.no_recorder_permission);
                 } else {
                     voiceTooShort = true;

@@ -109,7 +109,7 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 1: // 录音音量变化
+                case AudioRecorder.MSG_VOLUME: // 录音音量变化
                     if (activityCallback != null) {
                         // The level is capped to a step from 0 to 8. For example,
                         // arg1 = 20 gives step 8.
@@ -389,13 +389,13 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
         tvRecorder.setText(R.string.hold_to_recorder);
         tvRecorder.setBackgroundResource(R.drawable.send_sound_normal);
         try {
-            int res = audioRecorder.stopRecord();
-            // A result from 1 to 60 is sent as the duration in seconds, and -1011 shows the
+            int duration = audioRecorder.stopRecord();
+            // A result from 1 to 60 is sent as the duration in seconds, and NO_RECORD shows the
             // permission toast. Any other value, such as 0 or more than 60, ends the gesture
             // without sending.
-            if (res > 0 && res <= 60) {
-                sendVoice(audioRecorder.getRecordFilePath(), res);
-            } else if (res == -1011) {
+            if (duration > 0 && duration <= 60) {
+                sendVoice(audioRecorder.getRecordFilePath(), duration);
+            } else if (duration == AudioRecorder.NO_RECORD) {
                 ToastUtils.showShortRes(getActivity(), R.string.no_recorder_permission);
             } else {
                 if (activityCallback != null) {
