@@ -63,9 +63,9 @@ public class GuideTooltip extends FrameLayout {
         }
         canvas.drawPath(hole, paint);
         if (builder.pointer != null) {
-            View p = builder.pointer;
-            p.setX(builder.position == Position.RIGHT_TOP ? right : left - p.getWidth());
-            p.setY(top - p.getHeight());
+            View pointer = builder.pointer;
+            pointer.setX(builder.position == Position.RIGHT_TOP ? right : left - pointer.getWidth());
+            pointer.setY(top - pointer.getHeight());
         }
     }
 

@@ -77,14 +77,14 @@ public class SendCardPopup extends PopupWindow {
                 // Closing first reschedules the PlayActivity auto-hide, and only then does the
                 // listener run.
                 dismiss();
-                String ms ="";
+                String message ="";
                 if(SendCardPopup.this.sendMode == 1){
-                    ms = messageEdit.getText().toString();
+                    message = messageEdit.getText().toString();
                     messageEdit.setText("");
                 }
 
                 if(listener!=null){
-                    listener.onSend(ms);
+                    listener.onSend(message);
                 }
             }
         });
