@@ -54,7 +54,7 @@ public class MineCollectionAdapter extends RecyclerView.Adapter<MineCollectionAd
         // The holder is marked not recyclable, so each bind fills a fresh row.
         holder.setIsRecyclable(false);
         // Manager items are cast to MyCollect, so only that type may be stored there.
-        final MyCollectList.MyCollect c = collectManager.getItems().get(position);
+        final MyCollectList.MyCollect collect = collectManager.getItems().get(position);
         if (mode == MODE_NORMAL) {
             holder.checkBox.setVisibility(View.GONE);
             holder.swipe_layout.setSwipeEnable(true);
@@ -63,12 +63,12 @@ public class MineCollectionAdapter extends RecyclerView.Adapter<MineCollectionAd
             holder.checkBox.setVisibility(View.VISIBLE);
         }
         // Check state comes from the item on every bind, so selection survives redraws.
-        holder.checkBox.setChecked(c.isSelect());
-        holder.mineRadioTimecost.setText(c.getCreateTime());
-        holder.radioTitle.setText(c.getTitle());
+        holder.checkBox.setChecked(collect.isSelect());
+        holder.mineRadioTimecost.setText(collect.getCreateTime());
+        holder.radioTitle.setText(collect.getTitle());
         // Playlen is passed through DateUtils.formatClock before display.
-        holder.radioDate.setText(DateUtils.formatClock(c.getPlaylen()));
-        ImageUtils.displayWithDefault(holder.radioImg, c.getScreenShot());
+        holder.radioDate.setText(DateUtils.formatClock(collect.getPlaylen()));
+        ImageUtils.displayWithDefault(holder.radioImg, collect.getScreenShot());
 
         holder.item.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -204,7 +204,7 @@ public abstract class ControllerBase extends FrameLayout {
 
     abstract void onShow();
 
-    abstract void onSeekProgress(int msg);
+    abstract void onSeekProgress(int targetPosition);
 
     /**
      * 停止更新进度

@@ -337,11 +337,11 @@ public class ControllerView extends ControllerBase implements View.OnClickListen
     }
 
     /**
-     * Polled through MSG_SEEK every 1000 ms until the player position reaches the target msg. Then
+     * Polled through MSG_SEEK every 1000 ms until the player position reaches targetPosition. Then
      * playback starts and the bar snaps to it; target 30000 of 120000 ms gives progress 250.
      */
     @Override
-    public void onSeekProgress(int msg) {
+    public void onSeekProgress(int targetPosition) {
         // Without a player or a known duration, seekSynced keeps its previous value, and that
         // value alone decides whether to retry.
         if (playerControl != null) {
@@ -354,12 +354,12 @@ public class ControllerView extends ControllerBase implements View.OnClickListen
                 //判断播放器的状态是否可以获到
                 //如果播放器的状态不对 直接拖动滚动条 播放器取不到
                 //会出现 滚动条到了后播放器未到
-                if (currentPosition >= msg) {
+                if (currentPosition >= targetPosition) {
                     seekSynced = true;
                     handler.removeMessages(MSG_SEEK);
                     playerControl.start();
                     //如果位置相同表示已经对准了，当前位置/总时长 = 百分比 * 进度条总长 = 对准位置
-                    int progress = (int) ((msg / (float) duration) * mSeekBarVideoProgress.getMax());
+                    int progress = (int) ((targetPosition / (float) duration) * mSeekBarVideoProgress.getMax());
                     if (!userSeeking) {
                         //对准进度条位置
                         mSeekBarVideoProgress.setProgress(progress);
@@ -373,11 +373,11 @@ public class ControllerView extends ControllerBase implements View.OnClickListen
         if (!seekSynced) {
             // Retries have no limit. They stop only when the position catches up or MSG_SEEK is
             // removed.
-            Message method = handler.obtainMessage();
-            method.what = MSG_SEEK;
-            method.arg1 = msg;
+            Message seekMessage = handler.obtainMessage();
+            seekMessage.what = MSG_SEEK;
+            seekMessage.arg1 = targetPosition;
             // seek不准 已经seek到这个视频帧
-            handler.sendMessageDelayed(method, 1000);
+            handler.sendMessageDelayed(seekMessage, 1000);
         }
     }
 
