@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
         }, 2000);
 
 
-        hideLoading2();
+        offerToResumeLive();
 
 
     }
@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
 
     public void initData() {
         handleDeepLink(getIntent());
-        showLoading3();
+        readProfile();
     }
 
     private void showGuideIfNeeded() {
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
         });
     }
 
-    public void hideLoading2() {
+    public void offerToResumeLive() {
         Object living = SpUtils.get(this, "living", false);
         if (living != null && (boolean) living && UserInfoUtils.getInstance().isLoggedIn()) {
             new android.support.v7.app.AlertDialog.Builder(this)
@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
         }
     }
 
-    public void showLoading3() {
+    public void readProfile() {
             profile = Global.getUser();
 
     }
@@ -646,7 +646,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
         }
     }
 
-    public void hideLoading() {
+    public void endLiveWithoutLogin() {
         Object liveId = SpUtils.get(this, "live_id", 0L);
         Object secretCode = SpUtils.get(this, "secret_code", "");
         if (liveId != null && secretCode != null && (long) liveId > 0) {
