@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
     public static final int FLAG_LIVE = 2;
     private static final int TAB_PERSONAL=3;
 
-    public static final String TAG5 = "MainActivity";
+    public static final String TAG = "MainActivity";
 
     public static final String EXIT_APP_ACTION = "EXIT_APP";
     private static int sDefaultTab = TAB_CAPITAL;
@@ -356,17 +356,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
             if (null != action && action.equals(Intent.ACTION_VIEW)) {
                 Uri uri;
                 if (null != (uri = intent.getData())) {
-                    Logger.logDebug(TAG5, uri.toString());
-                    Logger.logDebug(TAG5, "scheme-->" + uri.getScheme());
+                    Logger.logDebug(TAG, uri.toString());
+                    Logger.logDebug(TAG, "scheme-->" + uri.getScheme());
                     String host = uri.getHost();
-                    Logger.logDebug(TAG5, "host-->" + host);
+                    Logger.logDebug(TAG, "host-->" + host);
                     if (host.equals("openLive")) { // 打开直播间
                         String id = uri.getQueryParameter("liveId");
-                        Logger.logDebug(TAG5, "liveId-->" + id);
+                        Logger.logDebug(TAG, "liveId-->" + id);
                         new EnterLiveRoomManager(this).enterLiveRoom(NumberUtils.toLong(id));
                     } else if (host.equals("openEvent")) {
                         String url = uri.getQueryParameter("url");
-                        Logger.logDebug(TAG5, "url-->" + url);
+                        Logger.logDebug(TAG, "url-->" + url);
                         Intent intent2 = new Intent(this, WebActivity.class);
                         intent2.putExtra("EXTRA_URL", url);
                         startActivity(intent2);
@@ -653,17 +653,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
             LiveApi.endLiveWithoutLogin((long) liveId, (String) secretCode, new RespCallback<Object>() {
                 @Override
                 public void onServerError(int responseCode, String message, Object responseData, int id) {
-                    Logger.logDebug(TAG5, "endLiveWithoutLogin-->server error code: " + responseCode + "message: " + message);
+                    Logger.logDebug(TAG, "endLiveWithoutLogin-->server error code: " + responseCode + "message: " + message);
                 }
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    Logger.logDebug(TAG5, "endLiveWithoutLogin-->error: " + e.getMessage());
+                    Logger.logDebug(TAG, "endLiveWithoutLogin-->error: " + e.getMessage());
                 }
 
                 @Override
                 public void onSuccess(@Nullable Object response) {
-                    Logger.logDebug(TAG5, "endLiveWithoutLogin-->success");
+                    Logger.logDebug(TAG, "endLiveWithoutLogin-->success");
                     SpUtils.remove(MainActivity.this, "live_id");
                 }
             });

@@ -49,7 +49,7 @@ import okhttp3.Call;
  * in the background, logs in, then opens MainActivity.
  */
 public class SplashActivity extends BaseActivity {
-    public static final String TAG8 = "SplashActivity";
+    public static final String TAG = "SplashActivity";
     private static final String SPLASH_IMG_URL_KEY = "splash_img_url";
     private static final int DELAY_MS = 1000;
 
@@ -122,10 +122,10 @@ public class SplashActivity extends BaseActivity {
         List<ActivityManager.RunningTaskInfo> taskList = activityManager.getRunningTasks(1);
         if (taskList != null && taskList.size() > 0
                 && className.equals(taskList.get(0).topActivity.getClassName())) {
-            Logger.logDebug(TAG8, "foreground");
+            Logger.logDebug(TAG, "foreground");
             inForeground = true;
         } else {
-            Logger.logDebug(TAG8, "background");
+            Logger.logDebug(TAG, "background");
         }
         return inForeground;
     }
@@ -319,7 +319,7 @@ public class SplashActivity extends BaseActivity {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    Logger.logException(TAG8, e);
+                    Logger.logException(TAG, e);
                 }
 
                 private void handleLoginSuccess(@Nullable ProfileBean data) {
@@ -342,7 +342,7 @@ public class SplashActivity extends BaseActivity {
         LoginApi.getVisitorTlsSign(new RespCallback<VisitorTLSLoginBean>() {
             @Override
             public void onServerError(int errCode, String errMsg, VisitorTLSLoginBean data, int id) {
-                Logger.logDebug(TAG8, "onServerError: code" + errCode);
+                Logger.logDebug(TAG, "onServerError: code" + errCode);
             }
 
             @Override
@@ -352,7 +352,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                Logger.logDebug(TAG8, "onError: ");
+                Logger.logDebug(TAG, "onError: ");
             }
 
             private void handleVisitorSuccess(@Nullable VisitorTLSLoginBean data) {
@@ -371,12 +371,12 @@ public class SplashActivity extends BaseActivity {
         ILiveLoginManager.getInstance().iLiveLogin(userId, userSign, new ILiveCallBack() {
             @Override
             public void onSuccess(Object data) {
-                Logger.logDebug(TAG8, "loginTencent::onSuccess: ");
+                Logger.logDebug(TAG, "loginTencent::onSuccess: ");
             }
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-                Logger.logDebug(TAG8, "onError: code= " + errCode + " errMsg= " + errMsg);
+                Logger.logDebug(TAG, "onError: code= " + errCode + " errMsg= " + errMsg);
             }
         });
     }
