@@ -103,7 +103,7 @@ public class SplashActivity extends BaseActivity {
             // 如果MainActivity在前台则直接进入MainActivity
             return;
         }
-        hideLoading2();
+        initViews();
         showCachedImage();
         autoLogin();
     }
@@ -133,7 +133,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * Sets the initial label from countdown and wires the skip and image taps.
      */
-    void hideLoading2() {
+    void initViews() {
         // 页面元素初始化
         skipButton.setText(String.format(Locale.CHINA, "跳过%d", countdown));
         skipButton.setOnClickListener(new View.OnClickListener() {
