@@ -96,12 +96,12 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 KeyboardUtils.hideKeyboard(edtPhone, this);
                 break;
             case R.id.btn_count:
-                if (showLoading3()) {
+                if (validatePhone()) {
                     checkUserRegistered();
                 }
                 break;
             case R.id.btn_sure:
-                hideLoading2();
+                submitNewPassword();
                 break;
             default:
                 break;
@@ -147,8 +147,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         });
     }
 
-    public void hideLoading2() {
-        if (showLoading3()) {
+    public void submitNewPassword() {
+        if (validatePhone()) {
             code = edtCode.getText().toString().trim();
             if (TextUtils.isEmpty(code)) {
                 showToast("验证码不能为空");
@@ -219,7 +219,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         });
     }
 
-    public boolean showLoading3() {
+    public boolean validatePhone() {
         boolean isValid = false;
         phone = edtPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
