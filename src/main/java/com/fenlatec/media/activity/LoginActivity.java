@@ -219,7 +219,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
             case R.id.btn_count:
                 if (validatePhone()) {
                     // Starts the resend countdown and requests an SMS code for the checked phone.
-                    hideLoading2();
+                    sendVerifyCode();
                 }
                 break;
 
@@ -462,7 +462,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
         }
     };
 
-    public void hideLoading2() {
+    public void sendVerifyCode() {
         // The countdown starts before the request, so a second tap cannot send again while it is
         // pending. Errors cancel it and re-enable the button.
         countDownTimer.start();
