@@ -132,7 +132,7 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
     private void initViews() {
 
 
-        // hideLoading2 runs inside loadMixResults and needs the dao, so the dao is fetched first.
+        // saveSearchHistory runs inside loadMixResults and needs the dao, so the dao is fetched first.
         historyDao = DaoManager.getInstance(this).getSession().getSearchHistoryDao();
 
         Intent intent = getIntent();
@@ -205,10 +205,10 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
         // 第一页电台由综合搜索返回，加载更多从第二页开始
         livePage = 2;
 
-        // hideLoading2 saves the keyword to history before the request, so a search is recorded
+        // saveSearchHistory saves the keyword to history before the request, so a search is recorded
         // even if the request fails.
         showLoading2();
-        hideLoading2();
+        saveSearchHistory();
 
         // Every callback path calls stopRefreshing, so the swipe state is released even on
         // failure.
@@ -419,7 +419,7 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
      * Saves the keyword to search history. Content keys the record; an existing record only gets a
      * newer time.
      */
-    public void hideLoading2() {
+    public void saveSearchHistory() {
         SearchHistory history = null;
         try {
             history = historyDao.queryBuilder().
