@@ -139,18 +139,18 @@ public class SpecialStudyActivity extends BaseActivity implements View.OnClickLi
         if (loadType == 0) {
             page = 1;
         }
-        // Requests 20 items per page. Every callback calls hideLoading2 first, so the refresh and
+        // Requests 20 items per page. Every callback calls stopRefreshing first, so the refresh and
         // load-more spinners stop on any outcome.
         requestLiveVideos(liveType, page, new RespCallback<TradeActivityListBean>() {
             @Override
             public void onServerError(int errCode, String errMsg, TradeActivityListBean data, int extra) {
                 Logger.logDebug(TAG, "server error code: " + errCode + " message: " + errMsg);
-                hideLoading2();
+                stopRefreshing();
             }
 
             @Override
             public void onSuccess(@Nullable TradeActivityListBean data) {
-                hideLoading2();//在请求接口成功后停止刷新和加载
+                stopRefreshing();//在请求接口成功后停止刷新和加载
                 // A null body or null list leaves both the list and page unchanged.
                 if (data == null || data.getList() == null) {
                     return;
@@ -184,7 +184,7 @@ public class SpecialStudyActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Call call, Exception e, int id) {
                 Logger.logDebug(TAG, "error: " + e.getMessage());
-                hideLoading2();
+                stopRefreshing();
                 // Only a failed request shows the error page. A server error just stops the
                 // spinners.
                 showEmptyView();//服务器获取失败时显示空白缺省页
@@ -202,7 +202,7 @@ public class SpecialStudyActivity extends BaseActivity implements View.OnClickLi
     /**
      * 停止刷新和加载更多
      */
-    public void hideLoading2() {
+    public void stopRefreshing() {
         // unbind nulls the bound views, so a callback arriving after teardown does nothing here.
         if (mSwipeLayout != null) {
             if (mSwipeLayout.isInLoadMore()) {
@@ -240,9 +240,9 @@ public class SpecialStudyActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // When showLoading3 reports true, the count restarts from 0 before this scroll's
+                // When isAtTop reports true, the count restarts from 0 before this scroll's
                 // dy is added.
-                if (showLoading3()) {
+                if (isAtTop()) {
                     scrollOffset = 0;//scrollOffset重新置0
                 }
                 scrollOffset += dy;
@@ -285,7 +285,7 @@ public class SpecialStudyActivity extends BaseActivity implements View.OnClickLi
     /**
      * layoutManager不为空且findFirstCompletelyVisibleItemPosition()为0时返回true
      */
-    public boolean showLoading3() {
+    public boolean isAtTop() {
         return !(layoutManager == null || layoutManager.findFirstCompletelyVisibleItemPosition() != 0);
     }
 

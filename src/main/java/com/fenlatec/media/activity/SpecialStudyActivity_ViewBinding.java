@@ -46,7 +46,7 @@ public class SpecialStudyActivity_ViewBinding<T extends SpecialStudyActivity> im
     // A second unbind throws because target was cleared by the first one.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    // After this, activity code that touches these fields sees null. hideLoading2 guards
+    // After this, activity code that touches these fields sees null. stopRefreshing guards
     // mSwipeLayout against that.
     target.ibMessageCenter = null;
     target.ibAddDynamic = null;
