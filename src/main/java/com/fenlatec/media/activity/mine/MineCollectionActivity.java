@@ -163,7 +163,7 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // 顶部
-                if (hideLoading2()) {
+                if (isAtTop()) {
                     scrollOffset = 0;
                 }
                 scrollOffset += dy;
@@ -178,7 +178,7 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
         });
     }
 
-    public boolean hideLoading2() {
+    public boolean isAtTop() {
         // Returns false whenever layoutManager is null.
         if (layoutManager != null && layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
             return true;

@@ -185,7 +185,7 @@ public class MineFileDownloadActivity extends BaseActivity implements View.OnCli
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (hideLoading2()) {
+                if (isAtTop()) {
                     scrollDistance = 0;
                 }
                 scrollDistance += dy;
@@ -229,7 +229,7 @@ public class MineFileDownloadActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    public boolean hideLoading2() {
+    public boolean isAtTop() {
         return layoutManager != null && layoutManager.findFirstCompletelyVisibleItemPosition() == 0;
     }
 
