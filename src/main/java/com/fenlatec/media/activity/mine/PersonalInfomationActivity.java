@@ -112,10 +112,10 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_infomation);
         setStatusBarDarkFont();
-        hideLoading2();
+        initViews();
     }
 
-    public void hideLoading2() {
+    public void initViews() {
         // On the first call userInfo is still null, so this does nothing. The view is filled once
         // the stored user is read below.
         refreshUserInfoView();
@@ -154,7 +154,7 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_head:
-                showLoading3();
+                showAvatarPopup();
                 break;
             case R.id.rl_account:
                 Intent intent = new Intent(PersonalInfomationActivity.this, ModifyNickActivity.class);
@@ -288,7 +288,7 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
      * Builds a new popup on every call. The window is dimmed to 0.4 here and restored to 1.0 in
      * onDismiss.
      */
-    public void showLoading3() {
+    public void showAvatarPopup() {
         avatarPopup = new TakePhotoPopup(this, popupClickListener);
         avatarPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         avatarPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -351,7 +351,7 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
                     break;
                 case LoginActivity.REQUEST_LOGIN:
                     // Re-runs setup and re-reads the stored user.
-                    hideLoading2();
+                    initViews();
                     break;
                 default:
                     break;
@@ -459,7 +459,7 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
         setWindowAlpha(1.0f);
     }
 
-    public void hideLoading() {
+    public void rerunOnCreate() {
         // Runs onCreate again with no saved state. This re-inflates the layout and repeats setup.
         onCreate(null);
     }
