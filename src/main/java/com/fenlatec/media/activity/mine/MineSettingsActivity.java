@@ -93,14 +93,14 @@ public class MineSettingsActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setStatusBarDarkFont();
         setContentView(R.layout.activity_mine_settings);
-        // Must be read before hideLoading2, which sets both toggles from it. If it is null, the
+        // Must be read before initViews, which sets both toggles from it. If it is null, the
         // toggles keep their layout defaults.
         userInfo = UserInfoUtils.getInstance(this).getCurrentUser();
-        hideLoading2();
-        showLoading3();
+        initViews();
+        showCacheSize();
     }
 
-    public void hideLoading2() {
+    public void initViews() {
         initToolbarWithBack(toolbar, false, "设置", false);
         mHomePager.setVisibility(View.GONE);
         mMineLine.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class MineSettingsActivity extends BaseActivity implements View.OnClickLi
         tvVersion.setText(AppUtil.getVersionName(this));
     }
 
-    public void showLoading3() {
+    public void showCacheSize() {
         loadCacheSize();
     }
 
