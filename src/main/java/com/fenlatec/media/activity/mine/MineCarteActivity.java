@@ -62,12 +62,12 @@ public class MineCarteActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setStatusBarDarkFont();
         setContentView(R.layout.activity_mine_carte);
-        hideLoading2();
+        initViews();
     }
     /**
      * 初始化数据
      */
-    public void hideLoading2() {
+    public void initViews() {
         toolbar.setBackgroundColor(ContextCompat.getColor(MineCarteActivity.this, R.color.white));
         initToolbarWithBack(toolbar, false, getString(R.string.my_carte),false);
         mViewLine.setVisibility(View.VISIBLE);

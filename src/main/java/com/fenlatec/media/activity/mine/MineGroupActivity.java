@@ -55,10 +55,10 @@ public class MineGroupActivity extends BaseActivity implements OnLoadMoreListene
         super.onCreate(savedInstanceState);
         setupStatusBar();
         setContentView(R.layout.activity_mine_group);
-        hideLoading2();
+        initViews();
     }
 
-    public void hideLoading2() {
+    public void initViews() {
         // The same footer instance is reused every time it is appended after a page.
         footerItem.setShowHistory(true);
         initToolbarWithBack(toolbar, false, "我的广场消息", false);

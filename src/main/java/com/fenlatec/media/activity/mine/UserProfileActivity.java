@@ -102,13 +102,13 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupStatusBar();
-        // The layout must exist before hideLoading2, which uses recycleView, swipeLayout,
+        // The layout must exist before initViews, which uses recycleView, swipeLayout,
         // topButton and the follow bars at once.
         setContentView(R.layout.activity_user_profile);
-        hideLoading2();
+        initViews();
     }
 
-    public void hideLoading2() {
+    public void initViews() {
         currentUser = UserInfoUtils.getInstance(this).getCurrentUser();
         // The fallback keeps currentUser non-null for SendCardPopup and isAuthenticated.
         if (currentUser == null) {
