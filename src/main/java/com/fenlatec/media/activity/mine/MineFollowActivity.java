@@ -99,15 +99,15 @@ public class MineFollowActivity extends BaseActivity implements View.OnClickList
         pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
         viewPage.setAdapter(pagerAdapter);
 
-        hideLoading2();
+        bindIndicator();
     }
 
     /**
      * Installs the navigator before binding, so page events from the ViewPager reach a ready
      * indicator.
      */
-    public void hideLoading2() {
-        showLoading3();
+    public void bindIndicator() {
+        initNavigator();
         ViewPagerHelper.bind(indicator, viewPage);
         // Jumps to the second page only if it exists. With one page, index 1 would be out of
         // range.
@@ -116,7 +116,7 @@ public class MineFollowActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public void showLoading3() {
+    public void initNavigator() {
         indicator.setBackgroundResource(R.drawable.round_indicator_gray_bg);
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
