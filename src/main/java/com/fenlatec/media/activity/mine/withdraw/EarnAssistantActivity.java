@@ -68,7 +68,7 @@ public class EarnAssistantActivity extends BaseActivity {
         mTitleText.setTextColor(ContextCompat.getColor(this, R.color.color_title));
         mIbBlackBack.setVisibility(View.VISIBLE);
 
-        hideLoading2();
+        loadAssets();
     }
 
     @OnClick({R.id.tv_copy, R.id.ib_black_back})
@@ -89,7 +89,7 @@ public class EarnAssistantActivity extends BaseActivity {
         }
     }
 
-    public void hideLoading2() {
+    public void loadAssets() {
         // The loading indicator is shown here and every callback path dismisses it. A server error
         // also shows a toast; a transport error dismisses silently.
         showLoading2();
