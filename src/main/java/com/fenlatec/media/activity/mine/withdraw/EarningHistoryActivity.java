@@ -66,7 +66,7 @@ public class EarningHistoryActivity extends BaseActivity implements com.aspsine.
         initViews();
         initListeners();
 
-        hideLoading2();
+        loadHistory();
     }
 
     private void initViews() {
@@ -98,17 +98,17 @@ public class EarningHistoryActivity extends BaseActivity implements com.aspsine.
     public void onRefresh() {
         // With pageIndex back at 1 the response replaces the list instead of appending to it.
         pageIndex = 1;
-        hideLoading2();
+        loadHistory();
     }
 
     // load the next page
     @Override
     public void onLoadMore() {
         // pageIndex already points past the last loaded page.
-        hideLoading2();
+        loadHistory();
     }
 
-    public void hideLoading2() {
+    public void loadHistory() {
         // pageIndex advances only after a non-null success. Failures leave it unchanged, so the
         // next pull asks for the same page again.
         MineApi.getUserOrderHistory(pageIndex, PAGE_SIZE, new RespCallback<OrderHistoryBean>() {
@@ -124,7 +124,7 @@ public class EarningHistoryActivity extends BaseActivity implements com.aspsine.
 
             public void handleSuccess(@Nullable OrderHistoryBean response) {
                 if (response != null && mSwipeLayout != null && mTvTotalMoney != null) {
-                    showLoading3();
+                    stopRefreshing();
                     if (pageIndex == 1) {
                         adapter.setData(response);
                         // An empty first page turns off both pull-to-refresh and load-more. A
@@ -148,7 +148,7 @@ public class EarningHistoryActivity extends BaseActivity implements com.aspsine.
             }
 
             public void handleServerError(int code, String msg, OrderHistoryBean data, int id) {
-                showLoading3();
+                stopRefreshing();
             }
 
             @Override
@@ -157,9 +157,9 @@ public class EarningHistoryActivity extends BaseActivity implements com.aspsine.
                 // code only stops the swipe indicators.
                 if (id == -200) {
                     showToast(getString(R.string.mine_net_err));
-                    showLoading3();
+                    stopRefreshing();
                 } else {
-                    showLoading3();
+                    stopRefreshing();
                 }
             }
         });
@@ -170,7 +170,7 @@ public class EarningHistoryActivity extends BaseActivity implements com.aspsine.
         mSwipeLayout.setLoadMoreEnabled(enabled);
     }
 
-    public void showLoading3() {
+    public void stopRefreshing() {
         // mSwipeLayout is null once unbind has run, and a response can still arrive after that.
         if (mSwipeLayout != null) {
             if (mSwipeLayout.isLoadingMore()) {
