@@ -206,7 +206,7 @@ public class MineEarningsActivity extends BaseActivity implements View.OnClickLi
      * Error page for a failed asset load. Retry runs refresh again.
      */
     @Override
-    public void showLoading3() {
+    public void showErrorPage() {
         showEmptyView();
     }
 
@@ -227,7 +227,7 @@ public class MineEarningsActivity extends BaseActivity implements View.OnClickLi
      * onActivityResult.
      */
     @Override
-    public void hideLoading() {
+    public void onWithdrawSuccess() {
         // 点击提现成功后跳转到帮赚
         startActivityForResult(new Intent(this, EarnAssistantActivity.class), REQUEST_CODE);
     }

@@ -8,13 +8,13 @@ import com.fenlatec.media.data.bean.PersonalAssets;
 class WithdrawContract {
 
     /**
-     * hideLoading doubles as the withdraw success signal, and showLoading3 as the load error page.
+     * Callbacks the presenter makes into the screen.
      */
     interface View2{
         void showLoading2();
         void hideLoading2();
-        void showLoading3(); //error page
-        void hideLoading();
+        void showErrorPage(); //error page
+        void onWithdrawSuccess();
         void onWithdrawFailed();
         void showAssets(@NonNull PersonalAssets assets);
     }

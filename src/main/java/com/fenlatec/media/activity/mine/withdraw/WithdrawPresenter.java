@@ -38,7 +38,7 @@ public class WithdrawPresenter implements WithdrawContract.Presenter {
             @Override
             public void onSuccess(@Nullable Object data) {
                 if(viewRef.get() != null)
-                    viewRef.get().hideLoading();
+                    viewRef.get().onWithdrawSuccess();
             }
 
             @Override
@@ -75,7 +75,7 @@ public class WithdrawPresenter implements WithdrawContract.Presenter {
             public void onError(Call call, Exception e, int id) {
                 // The error page appears only when id is -200.
                 if(viewRef.get() != null && id == -200)
-                    viewRef.get().showLoading3();
+                    viewRef.get().showErrorPage();
             }
 
             public void notifyAssets(@Nullable PersonalAssets assets) {
