@@ -198,7 +198,7 @@ public class MineEarningsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideLoading() {
         // do nothing
     }
 

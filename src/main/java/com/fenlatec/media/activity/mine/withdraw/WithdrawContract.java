@@ -12,7 +12,7 @@ class WithdrawContract {
      */
     interface View2{
         void showLoading2();
-        void hideLoading2();
+        void hideLoading();
         void showErrorPage(); //error page
         void onWithdrawSuccess();
         void onWithdrawFailed();
