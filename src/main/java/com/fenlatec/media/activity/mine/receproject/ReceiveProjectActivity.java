@@ -191,7 +191,7 @@ public class ReceiveProjectActivity extends BaseActivity implements View.OnClick
      * Ends whichever of load-more and refresh is running. The null check covers calls after the
      * bindings were cleared.
      */
-    @Override public void hideLoading2() {
+    @Override public void stopRefreshing() {
         if (mSwipeLayout != null) {
             if (mSwipeLayout.isLoadingMore()) {
                 mSwipeLayout.finishLoadMore();
@@ -245,7 +245,7 @@ public class ReceiveProjectActivity extends BaseActivity implements View.OnClick
     /**
      * Called after a failed request. It shows the empty view only when nothing has been loaded.
      */
-    @Override public void showLoading3() {
+    @Override public void onLoadFailed() {
         showEmptyIfNoData();
     }
 
@@ -253,8 +253,8 @@ public class ReceiveProjectActivity extends BaseActivity implements View.OnClick
      * Shows the "no content" empty state. The presenter calls this when a refresh returns an empty
      * list.
      */
-    @Override public void hideLoading() {
-        hideLoading2();
+    @Override public void showNoContent() {
+        stopRefreshing();
         mIvImage.setImageResource( R.mipmap.empty_not_happy );
         mTvStickyHeaderView.setVisibility( View.GONE );
         mEmptyView.setVisibility( View.VISIBLE );
@@ -270,7 +270,7 @@ public class ReceiveProjectActivity extends BaseActivity implements View.OnClick
      * from initData.
      */
     private void showNotEnteredView() {
-        hideLoading2();
+        stopRefreshing();
         mTvStickyHeaderView.setVisibility( View.GONE );
         mEmptyView.setVisibility( View.VISIBLE );
         mTvStickyHeaderView.setVisibility( View.GONE );
@@ -285,7 +285,7 @@ public class ReceiveProjectActivity extends BaseActivity implements View.OnClick
 
     @Override public void onLoadMore() {
         if (mPresenter == null) {
-            hideLoading2();
+            stopRefreshing();
             return;
         }
         mPresenter.loadProjects( ReceiveProjectPresenter.TYPE_LOAD_MORE, userId );
@@ -293,7 +293,7 @@ public class ReceiveProjectActivity extends BaseActivity implements View.OnClick
 
     @Override public void onRefresh() {
         if (mPresenter == null) {
-            hideLoading2();
+            stopRefreshing();
             return;
         }
         // Cleared before reloading because showProjects appends to this list.
@@ -307,7 +307,7 @@ public class ReceiveProjectActivity extends BaseActivity implements View.OnClick
         if (mAdapter == null || mAdapter.getItemCount() <= 0) {
             mEmptyView.setVisibility( View.VISIBLE );
             mTvStickyHeaderView.setVisibility( View.GONE );
-            hideLoading2();
+            stopRefreshing();
         }
     }
 

@@ -17,11 +17,11 @@ public class ReceiveProjectContract {
 
         void showLoading2();
 
-        void hideLoading2();
+        void stopRefreshing();
 
-        void showLoading3();
+        void onLoadFailed();
 
-        void hideLoading();
+        void showNoContent();
 
     }
     interface Presenter extends Refreshable {

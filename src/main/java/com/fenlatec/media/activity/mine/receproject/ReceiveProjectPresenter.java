@@ -49,9 +49,9 @@ public class ReceiveProjectPresenter implements ReceiveProjectContract.Presenter
                     if (projects != null) {
                         if (loadType == TYPE_REFRESH) {
                             // An empty first page shows the empty state and returns before
-                            // currentPage++. hideLoading ends the spinner itself.
+                            // currentPage++. showNoContent ends the spinner itself.
                             if (projects.getList().size() == 0) {
-                                viewRef.get().hideLoading();
+                                viewRef.get().showNoContent();
                                 return;
                             }
                             viewRef.get().setNoMoreData( false );
@@ -70,22 +70,22 @@ public class ReceiveProjectPresenter implements ReceiveProjectContract.Presenter
                         // following page.
                         currentPage++;
                     }
-                    viewRef.get().hideLoading2();
+                    viewRef.get().stopRefreshing();
                 }
             }
 
             public void handleServerError(int code, String msg, ReceiveProjectBean projects, int id) {
                 if (viewRef.get() != null) {
-                    viewRef.get().hideLoading2();
+                    viewRef.get().stopRefreshing();
                 }
             }
 
             @Override public void onError(Call call, Exception e, int id) {
                 if (viewRef.get() != null) {
-                    viewRef.get().hideLoading2();
+                    viewRef.get().stopRefreshing();
                     // Only -200 errors also fall back to the empty view when nothing is loaded.
                     if (id == -200) {
-                        viewRef.get().showLoading3();
+                        viewRef.get().onLoadFailed();
                     }
                 }
             }
