@@ -103,10 +103,10 @@ public class MineAttentionDebtFragment extends BaseFragment implements OnLoadMor
     }
 
     @Override
-    public void setHasMoreData(boolean hasMore) {
+    public void setNoMoreData(boolean noMoreData) {
         // The flag goes to setNoMore unchanged, so true here marks the end of the list.
         if (mSwipeLayout != null) {
-            mSwipeLayout.setNoMore(hasMore);
+            mSwipeLayout.setNoMore(noMoreData);
         }
     }
 

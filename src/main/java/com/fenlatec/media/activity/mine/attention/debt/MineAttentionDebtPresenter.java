@@ -65,16 +65,16 @@ public class MineAttentionDebtPresenter implements MineAttentionDebtContract.Pre
                                 viewRef.get().finishLoading();
                                 return;
                             }
-                            viewRef.get().setHasMoreData(false);
+                            viewRef.get().setNoMoreData(false);
                             viewRef.get().showList(assetsListBean);
                         } else {
                             // an empty page means the end of the list
                             if (assetsListBean.getList().size() == 0) {
                                 // setNoMore receives this value directly, so true stops further
                                 // load-more.
-                                viewRef.get().setHasMoreData(true);
+                                viewRef.get().setNoMoreData(true);
                             } else {
-                                viewRef.get().setHasMoreData(false);
+                                viewRef.get().setNoMoreData(false);
                             }
                             viewRef.get().appendList(assetsListBean);
                         }

@@ -41,9 +41,9 @@ public class MineAttentionOrganContract {
         void showList(OrganizationListBean organizationListBean);
 
         /**
-         * 设置是否有更多数据
+         * 设置是否没有更多数据
          */
-        void setHasMoreData(boolean hasMoreData);
+        void setNoMoreData(boolean noMoreData);
 
         /**
          * 追加数据

@@ -106,10 +106,10 @@ public class MineAttentionOrganFragment extends BaseFragment implements OnLoadMo
     }
 
     @Override
-    public void setHasMoreData(boolean hasMoreData) {
+    public void setNoMoreData(boolean noMoreData) {
         // The flag goes to setNoMore unchanged, so true here marks the end of the list.
         if (mSwipeLayout != null) {
-            mSwipeLayout.setNoMore(hasMoreData);
+            mSwipeLayout.setNoMore(noMoreData);
         }
     }
 

@@ -65,16 +65,16 @@ public class MineAttentionOrganPresenter implements MineAttentionOrganContract.P
                                 viewRef.get().finishLoading();
                                 return;
                             }
-                            viewRef.get().setHasMoreData(false);
+                            viewRef.get().setNoMoreData(false);
                             viewRef.get().showList(organizationListBean);
                         } else {
                             // an empty page means the end of the list
                             if (organizationListBean.getList().size() == 0) {
                                 // setNoMore receives this value directly, so true stops further
                                 // load-more.
-                                viewRef.get().setHasMoreData(true);
+                                viewRef.get().setNoMoreData(true);
                             } else {
-                                viewRef.get().setHasMoreData(false);
+                                viewRef.get().setNoMoreData(false);
                             }
                             viewRef.get().appendList(organizationListBean);
                         }
