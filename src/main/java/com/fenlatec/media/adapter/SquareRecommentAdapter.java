@@ -36,7 +36,7 @@ public class SquareRecommentAdapter extends BaseRecyclerAdapter<RecommendListBea
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with the parent for layout params only. The RecyclerView attaches the row
         // itself.
-        View itemView = LayoutInflater.from(BaseApplication.a)
+        View itemView = LayoutInflater.from(BaseApplication.applicationContext)
                 .inflate(R.layout.item_square_header, parent, false);
         return new VH(itemView);
     }

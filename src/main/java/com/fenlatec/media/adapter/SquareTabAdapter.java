@@ -39,7 +39,7 @@ public class SquareTabAdapter extends BaseRecyclerAdapter<TagBean, SquareTabAdap
 
     @Override
     public TabViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(BaseApplication.a).inflate(R.layout.item_tab_header, parent, false);
+        View view = LayoutInflater.from(BaseApplication.applicationContext).inflate(R.layout.item_tab_header, parent, false);
         return new TabViewHolder(view);
     }
 

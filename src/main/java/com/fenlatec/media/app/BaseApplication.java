@@ -27,7 +27,7 @@ public class BaseApplication extends Application {
 
     public static Context appContext;
     public static Context context;
-    public static Context a;
+    public static Context applicationContext;
     public static int messageNum;
     public static boolean messageRed;
 
@@ -40,7 +40,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         context = appContext;
-        a = appContext;
+        applicationContext = appContext;
         OkHttpUtils.initClient(buildHttpClient(System.getProperty(SERVER_PROPERTY)));
     }
 
