@@ -39,7 +39,7 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
     }
 
     @Override
-    public void loadFilesByCompany(int companyId) {
+    public void loadValuesAnalysisList(int companyId) {
         AssetsApi.getValuesAnalysisList(companyId, new RespCallback<AssetValueListBean>() {
             @Override
             public void onSuccess(@Nullable AssetValueListBean valueListBean) {
@@ -109,10 +109,10 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
     }
 
     @Override
-    public void loadValueList(int companyId) {
+    public void queryFollowStatus(int debtId) {
         // The same TYPE_DEBT is passed here and in toggleFollow, so the status query and the follow toggle
         // use matching arguments.
-        OrganizationApi.postQueryAttention(companyId, Constants.queryAttentionType.TYPE_DEBT, new RespCallback<QueryAttentionStatusBean>() {
+        OrganizationApi.postQueryAttention(debtId, Constants.queryAttentionType.TYPE_DEBT, new RespCallback<QueryAttentionStatusBean>() {
 
             @Override
             public void onSuccess(@Nullable QueryAttentionStatusBean data) {
@@ -143,10 +143,10 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
     }
 
     @Override
-    public void toggleFollow(int companyId, final int followState) {
+    public void toggleFollow(int debtId, final int followState) {
         // The state sent is the current one. The view is told the opposite state only after the
         // call succeeds.
-        OrganizationApi.postAddAttention(companyId, Constants.queryAttentionType.TYPE_DEBT, followState, new RespCallback<Object>() {
+        OrganizationApi.postAddAttention(debtId, Constants.queryAttentionType.TYPE_DEBT, followState, new RespCallback<Object>() {
             @Override
             public void onSuccess(@Nullable Object obj) {
                 // A current state of 0 becomes 1. Any other value, such as 1 or 2, becomes 0.

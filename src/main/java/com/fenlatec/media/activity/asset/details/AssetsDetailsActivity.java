@@ -194,8 +194,8 @@ public class AssetsDetailsActivity extends BaseActivity implements AssetsRateCon
             // back through the View callbacks.
             presenter = new AssetsDetailPresenter(this);
             presenter.loadDetails(assetsBean.getDebtId());
-            presenter.loadFilesByCompany(assetsBean.getCompanyId());
-            presenter.loadValueList(assetsBean.getDebtId());
+            presenter.loadValuesAnalysisList(assetsBean.getCompanyId());
+            presenter.queryFollowStatus(assetsBean.getDebtId());
         }
 
     }
@@ -403,8 +403,8 @@ public class AssetsDetailsActivity extends BaseActivity implements AssetsRateCon
 
                     // Retry repeats all three requests, not only the detail request.
                     presenter.loadDetails(assetsBean.getDebtId());
-                    presenter.loadFilesByCompany(assetsBean.getCompanyId());
-                    presenter.loadValueList(assetsBean.getDebtId());
+                    presenter.loadValuesAnalysisList(assetsBean.getCompanyId());
+                    presenter.queryFollowStatus(assetsBean.getDebtId());
                 }
             });
         }

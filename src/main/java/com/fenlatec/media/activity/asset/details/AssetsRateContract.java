@@ -47,10 +47,10 @@ public interface AssetsRateContract {
     interface Presenter extends Refreshable {
         void loadDetails(final int assetId);
         void toggleFollow(int id, int follow);
-        void loadFilesByCompany(int id);
+        void loadValuesAnalysisList(int id);
         void loadFilesByCompanyName(String name);
         void sendMessage(String name);
-        void loadValueList(int id);
+        void queryFollowStatus(int id);
         /**
          * The id is long while the other methods take int; int debt ids widen without loss.
          */

@@ -150,8 +150,8 @@ public class AssetsRateDetailsActivity extends BaseActivity implements AssetFile
             filesAdapter.setContainer(mExpandLl);
             presenter = new AssetsDetailPresenter(this);
             presenter.loadDetails(asset.getDebtId());
-            presenter.loadFilesByCompany(asset.getCompanyId());
-            presenter.loadValueList(asset.getDebtId());
+            presenter.loadValuesAnalysisList(asset.getCompanyId());
+            presenter.queryFollowStatus(asset.getDebtId());
             // This receives the company id as a decimal string, not a separate name field.
             presenter.loadFilesByCompanyName(asset.getCompanyId()+"");
         }
@@ -451,8 +451,8 @@ public class AssetsRateDetailsActivity extends BaseActivity implements AssetFile
                 public void onClick(View v) {
                     // A retry reissues all four loads, not only the failed detail request.
                     presenter.loadDetails(asset.getDebtId());
-                    presenter.loadFilesByCompany(asset.getCompanyId());
-                    presenter.loadValueList(asset.getDebtId());
+                    presenter.loadValuesAnalysisList(asset.getCompanyId());
+                    presenter.queryFollowStatus(asset.getDebtId());
                     presenter.loadFilesByCompanyName(asset.getCompanyId()+"");
                 }
             });
