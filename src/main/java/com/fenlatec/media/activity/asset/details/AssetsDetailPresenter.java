@@ -228,10 +228,10 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
     }
 
     /**
-     * This deletes the stored download record whose file name matches. No message is sent.
+     * This deletes the stored download record whose file name matches.
      */
     @Override
-    public void sendMessage(String fileName) {
+    public void deleteDownload(String fileName) {
         DownloadDao dao = DownloadManager2.getInstance(BaseApplication.getAppContext()).getDownloadDao2();
 
         DownloadInfo info = dao.queryBuilder().where(DownloadDao.Properties.FileName

@@ -49,7 +49,7 @@ public interface AssetsRateContract {
         void toggleFollow(int id, int follow);
         void loadValuesAnalysisList(int id);
         void loadFilesByCompanyName(String name);
-        void sendMessage(String name);
+        void deleteDownload(String name);
         void queryFollowStatus(int id);
         /**
          * The id is long while the other methods take int; int debt ids widen without loss.

@@ -513,6 +513,6 @@ public class AssetsRateDetailsActivity extends BaseActivity implements AssetFile
      */
     @Override
     public void onFileMissing(int position, String fileName) {
-        presenter.sendMessage(fileName);
+        presenter.deleteDownload(fileName);
     }
 }
