@@ -83,7 +83,7 @@ public class AssetPresenter implements AssetsContract.Presenter {
     }
 
     @Override
-    public void loadPreDebts() {
+    public void loadNews() {
         // Requests the news list, always page 1 with the shared pageSize. pageIndex is not
         // touched.
         AssetsApi.getNewsList(1, pageSize, new RespCallback<AssetsNewsListBean>() {
@@ -243,7 +243,7 @@ public class AssetPresenter implements AssetsContract.Presenter {
      * modified.
      */
     @Override
-    public void refreshAssets(Map<String, String> params) {
+    public void loadPreDebts(Map<String, String> params) {
         params.put("pageIndex", "1");
         params.put("pageSize", "5");
         AssetsApi.getPreDebenturePage(params, new RespCallback<AssetsPreDebtListBean>() {
@@ -281,8 +281,8 @@ public class AssetPresenter implements AssetsContract.Presenter {
      */
     @Override
     public void refresh() {
-        refreshAssets(new HashMap<String, String>());
+        loadPreDebts(new HashMap<String, String>());
         loadBanners();
-        loadPreDebts();
+        loadNews();
     }
 }

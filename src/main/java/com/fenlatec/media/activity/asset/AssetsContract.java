@@ -56,11 +56,11 @@ public interface AssetsContract {
 
         void loadAssets(Map<String, String> filterParams, int loadType);
 
-        void refreshAssets(Map<String, String> params);
+        void loadPreDebts(Map<String, String> params);
 
         void loadDebtDetails(int debtId);
 
-        void loadPreDebts();
+        void loadNews();
 
         void loadOrganDetails(int organId);
     }
