@@ -189,7 +189,7 @@ public class NewReadingActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void setRefreshing(boolean isNoMore) {
+    public void setNoMoreData(boolean isNoMore) {
         if (mSwipeLayout != null) {
             // true marks that no more pages exist, and false clears that mark.
             mSwipeLayout.setNoMore(isNoMore);

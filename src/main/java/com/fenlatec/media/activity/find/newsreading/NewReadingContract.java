@@ -23,7 +23,7 @@ public class NewReadingContract {
         /**
          * isNoMore true means load-more has no further pages to fetch.
          */
-        void setRefreshing(boolean isNoMore);
+        void setNoMoreData(boolean isNoMore);
     }
 
     interface ListPresenter extends Refreshable {

@@ -58,14 +58,14 @@ public class NewReadingPresenter implements NewReadingContract.ListPresenter {
                 if (viewRef.get() != null) {
                     if (bean != null) {
                         if (type == TYPE_REFRESH) {
-                            viewRef.get().setRefreshing(false);
+                            viewRef.get().setNoMoreData(false);
                             viewRef.get().showList(bean);
                         } else {
                             //当拿到的数据为空的时候,不能再加载
                             if (bean.getList().size() == 0) {
-                                viewRef.get().setRefreshing(true);  //没有更多数据
+                                viewRef.get().setNoMoreData(true);  //没有更多数据
                             }else {
-                                viewRef.get().setRefreshing(false);
+                                viewRef.get().setNoMoreData(false);
                             }
                             viewRef.get().appendList(bean);
                         }
