@@ -124,7 +124,7 @@ public class AssetNewsActivity extends BaseActivity implements OnLoadMoreListene
             }
 
             public void handleSuccess(@Nullable AssetsNewsListBean assetsNewsListBean) {
-                hideLoading2();
+                stopLoading();
                 // A null or empty page leaves both the list and currentPage unchanged, so the next
                 // load more asks for the same page again.
                 if (assetsNewsListBean == null || assetsNewsListBean.getList().size() == 0) return;
@@ -144,17 +144,17 @@ public class AssetNewsActivity extends BaseActivity implements OnLoadMoreListene
             public void handleFailure(int code, String message, AssetsNewsListBean assetsNewsListBean, int id) {
                 // A failure only stops the indicators. The page number and the list stay as they
                 // were.
-                hideLoading2();
+                stopLoading();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                hideLoading2();
+                stopLoading();
             }
         });
     }
 
-    public void hideLoading2() {
+    public void stopLoading() {
         // unbind() nulls the bound views, so a response arriving after that stops here.
         if (mSwipeLayout == null) return;
         // Only the indicator that is actually running gets finished.

@@ -56,7 +56,7 @@ public class AssetNewsActivity_ViewBinding<T extends AssetNewsActivity> implemen
     // A second unbind() throws, since target is cleared at the end of the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    // From here on, activity code must null-check these views, as hideLoading2 does.
+    // From here on, activity code must null-check these views, as stopLoading does.
     target.mIvBack = null;
     target.mToolbar = null;
     target.mRecyclerView = null;
