@@ -281,7 +281,7 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
             mWebViewNews.setWebChromeClient(new ChromeClient());
             // 上报新闻浏览记录
             if (newsId != -1 && Global.getUserId() != 0) {
-                hideLoading2();
+                postBrowseNews();
             }
         }
     }
@@ -811,7 +811,7 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
         }
     }
 
-    public void hideLoading2() {
+    public void postBrowseNews() {
         NewsApi.postBrowseNews(Global.getUserId(), newsId, new RespCallback<Object>() {
             @Override
             public void onError(Call call, Exception e, int id) {
