@@ -205,7 +205,7 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
 
             private void onFilesLoaded(@Nullable AssetFilesListBean filesListBean) {
                 if (filesListBean != null && filesListBean.getList() != null && viewRef.get() != null) {
-                    viewRef.get().showFileItems(DownloadManager2.getInstance(BaseApplication.getAppContext()).getDownloadDao2()
+                    viewRef.get().showDownloads(DownloadManager2.getInstance(BaseApplication.getAppContext()).getDownloadDao2()
                             .queryBuilder().where(DownloadDao.Properties.UserId.eq(Long.valueOf(Global.getUserId()))).list());
                     viewRef.get().showFileList(filesListBean.getList());
                 }

@@ -446,7 +446,7 @@ public class AssetsDetailsActivity extends BaseActivity implements AssetsRateCon
     }
 
     @Override
-    public void showFileItems(List<DownloadInfo> infoList) {
+    public void showDownloads(List<DownloadInfo> infoList) {
 
     }
 

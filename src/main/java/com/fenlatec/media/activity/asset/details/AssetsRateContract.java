@@ -33,7 +33,7 @@ public interface AssetsRateContract {
 
         void showFileList(List<AssetFilesListBean.FilesBean> list);
 
-        void showFileItems(List<DownloadInfo> list);
+        void showDownloads(List<DownloadInfo> list);
 
         void showApplyResult(String file);
 

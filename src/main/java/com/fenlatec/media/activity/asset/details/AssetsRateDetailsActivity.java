@@ -499,7 +499,7 @@ public class AssetsRateDetailsActivity extends BaseActivity implements AssetFile
     }
 
     @Override
-    public void showFileItems(List<DownloadInfo> list) {
+    public void showDownloads(List<DownloadInfo> list) {
         filesAdapter.setDownloadInfos(list);
     }
 
