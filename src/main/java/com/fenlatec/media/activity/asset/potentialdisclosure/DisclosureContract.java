@@ -18,7 +18,7 @@ public interface DisclosureContract {
         /**
          * Matches records by file name. The fragment passes its local path here.
          */
-        void deleteFile(String fileName);
+        void deleteDownload(String fileName);
     }
 
     interface View2 extends ValueListener<DisclosurePresenter> {

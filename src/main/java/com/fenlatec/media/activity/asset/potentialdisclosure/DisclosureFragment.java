@@ -120,7 +120,7 @@ public class DisclosureFragment extends BaseFragment implements DisclosureContra
 
     @Override
     public void onFileMissing(int pos, String localPath) {
-        presenter.deleteFile(localPath);
+        presenter.deleteDownload(localPath);
     }
 
     @Override

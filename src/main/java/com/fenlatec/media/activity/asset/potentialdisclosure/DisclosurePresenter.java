@@ -118,7 +118,7 @@ public class DisclosurePresenter implements DisclosureContract.Presenter {
     }
 
     @Override
-    public void deleteFile(String fileName) {
+    public void deleteDownload(String fileName) {
         Context context = BaseApplication.getAppContext();
         DownloadDao downloadDao = DownloadManager2.getInstance(context).getDownloadDao2();
         DownloadInfo downloadInfo = downloadDao
