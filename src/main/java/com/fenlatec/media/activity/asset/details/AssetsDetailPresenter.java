@@ -195,9 +195,9 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
     }
 
     @Override
-    public void loadFilesByCompanyName(String companyName) {
+    public void loadFiles(String companyId) {
         // Only the first page of 30 is requested. Files beyond the first 30 are never loaded here.
-        AssetsApi.getAttachFilesList(companyName, 1, 30, new RespCallback<AssetFilesListBean>() {
+        AssetsApi.getAttachFilesList(companyId, 1, 30, new RespCallback<AssetFilesListBean>() {
             @Override
             public void onSuccess(@Nullable AssetFilesListBean filesListBean) {
                 onFilesLoaded(filesListBean);

@@ -48,7 +48,7 @@ public interface AssetsRateContract {
         void loadDetails(final int assetId);
         void toggleFollow(int id, int follow);
         void loadValuesAnalysisList(int id);
-        void loadFilesByCompanyName(String name);
+        void loadFiles(String companyId);
         void deleteDownload(String name);
         void queryFollowStatus(int id);
         /**

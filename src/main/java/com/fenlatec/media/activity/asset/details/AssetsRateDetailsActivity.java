@@ -152,8 +152,8 @@ public class AssetsRateDetailsActivity extends BaseActivity implements AssetFile
             presenter.loadDetails(asset.getDebtId());
             presenter.loadValuesAnalysisList(asset.getCompanyId());
             presenter.queryFollowStatus(asset.getDebtId());
-            // This receives the company id as a decimal string, not a separate name field.
-            presenter.loadFilesByCompanyName(asset.getCompanyId()+"");
+            // The company id goes as a decimal string.
+            presenter.loadFiles(asset.getCompanyId()+"");
         }
     }
 
@@ -453,7 +453,7 @@ public class AssetsRateDetailsActivity extends BaseActivity implements AssetFile
                     presenter.loadDetails(asset.getDebtId());
                     presenter.loadValuesAnalysisList(asset.getCompanyId());
                     presenter.queryFollowStatus(asset.getDebtId());
-                    presenter.loadFilesByCompanyName(asset.getCompanyId()+"");
+                    presenter.loadFiles(asset.getCompanyId()+"");
                 }
             });
         }
