@@ -165,6 +165,6 @@ public class CapitalAdapter extends BaseListAdapter<OrganizationListBean.OrganLi
      * Row click callback; gets the bound bean and the position it was bound at.
      */
     public interface OnItemClickListener {
-        void onItemClick(OrganizationListBean.OrganListBean personalBean, int position);
+        void onItemClick(OrganizationListBean.OrganListBean bean, int position);
     }
 }

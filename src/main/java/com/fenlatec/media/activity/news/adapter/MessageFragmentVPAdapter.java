@@ -282,7 +282,7 @@ public class MessageFragmentVPAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public interface OnShareClickListener {
-        void onShareClick(View layout, int position, List<NewsFlashBean> bean);
+        void onShareClick(View layout, int position, List<NewsFlashBean> list);
     }
 
 
