@@ -919,7 +919,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
 
     @Override
     public void onRefused() {
-        mVideoView.requestAudioFocus();
+        mVideoView.hideLoadingView();
         mVideoView.getmXControllerViewSmall().show();
     }
 

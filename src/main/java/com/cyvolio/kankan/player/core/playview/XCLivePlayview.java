@@ -176,15 +176,15 @@ public class XCLivePlayview extends XCKanKanPlayViewBase {
 	/**
 	 * Only hides the buffering view.
 	 */
-	public void requestAudioFocus() {
+	public void hideLoadingView() {
 		zqfLoadingView.hide();
 	}
 
-	public void abandonAudioFocus2() {
+	public void hideCoverView() {
 		coverView.hide();
 	}
 
-	public void registerHeadsetReceiver() {
+	public void showCoverView() {
 		coverView.show();
 	}
 
