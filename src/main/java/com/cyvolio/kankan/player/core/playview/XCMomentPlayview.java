@@ -246,7 +246,7 @@ public class XCMomentPlayview extends XCKanKanPlayViewBase {
 	/**
 	 * Returns true only when it had to leave full screen.
 	 */
-	public boolean requestAudioFocus() {
+	public boolean exitFullScreenIfLandscape() {
 		boolean pause = false;
 		if (landscapeTriggered) {
 			exitFullScreenMode();
@@ -255,7 +255,7 @@ public class XCMomentPlayview extends XCKanKanPlayViewBase {
 		return pause;
 	}
 
-	public void abandonAudioFocus2() {
+	public void suspendAndShowCenterPause() {
 		
 		suspendPlayback();
 		controllerView.updatePlaybackIcon(false) ;
