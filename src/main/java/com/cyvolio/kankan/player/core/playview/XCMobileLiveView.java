@@ -72,7 +72,7 @@ public class XCMobileLiveView extends XCKanKanPlayViewBaseFullScreen {
 	public void layoutLandscape(float aspectRatio) {
 	}
 
-	public void requestAudioFocus() {
+	public void layoutFullScreen() {
 		ViewGroup.LayoutParams params = getLayoutParams();
 		// The width adds the navigation bar height to the screen width.
 		params.width = ScreenUtil.getScreenWidth(getContext())
@@ -94,11 +94,11 @@ public class XCMobileLiveView extends XCKanKanPlayViewBaseFullScreen {
 		}
 	}
 
-	public void abandonAudioFocus3() {
+	public void hideBufferingView() {
 		bufferingView.hide();
 	}
 
-	public void registerHeadsetReceiver() {
+	public void hideCoverView() {
 		coverView.hide();
 	}
 
@@ -150,7 +150,7 @@ public class XCMobileLiveView extends XCKanKanPlayViewBaseFullScreen {
 		super.startPlayback();
 	}
 
-	public void unregisterHeadsetReceiverView() {
+	public void showCoverView() {
 		coverView.setVisibility(View.VISIBLE);
 	}
 
@@ -184,13 +184,13 @@ public class XCMobileLiveView extends XCKanKanPlayViewBaseFullScreen {
 		// The current player state picks the path: playing leads to pause, anything else to
 		// resume.
 		if (isPlaying()) {
-			registerConnectivityReceiverPause();
+			pauseByUser();
 		} else {
-			unregisterConnectivityReceiverResume();
+			resumeByUser();
 		}
 	}
 
-	public void registerConnectivityReceiverPause() {
+	public void pauseByUser() {
 		playState.setPausedByUser(true);
 		pauseAndSave();
 		playState.setCompleted(false);
@@ -204,7 +204,7 @@ public class XCMobileLiveView extends XCKanKanPlayViewBaseFullScreen {
 		controllerView .setCenterPauseVisibility(View.VISIBLE);
 	}
 
-	public void unregisterConnectivityReceiverResume() {
+	public void resumeByUser() {
 		playState.setPausedByUser(false);
 		// A stopped player restarts through startPlayVideo(3) and skips the UI reset below.
 		if (playState.isStopped()) {
