@@ -35,7 +35,7 @@ public interface BaseWidgetClickListener {
 	}
 
 	/** The full-screen button. */
-	default void onPlayStateChanged(boolean fullScreen) {
+	default void onFullScreenClick(boolean fullScreen) {
 	}
 
 	default void onTogglePlayPause() {

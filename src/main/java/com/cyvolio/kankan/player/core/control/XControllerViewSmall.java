@@ -196,9 +196,9 @@ public class XControllerViewSmall extends XCKanKanControllerBase implements
 			} else if (id == R.id.imgCenterPause) {
 				controllerListener.onCenterPauseClicked();
 			} else if (id == R.id.iv_video_fullscreen) {
-				// The play views in this package treat onPlayStateChanged as the full screen
+				// The play views in this package treat onFullScreenClick as the full screen
 				// toggle.
-				controllerListener.onPlayStateChanged(true);
+				controllerListener.onFullScreenClick(true);
 			} else if (id == R.id.iv_video_playback) {
 				controllerListener.onTogglePlayPause();
 			} else if (id == R.id.root) {

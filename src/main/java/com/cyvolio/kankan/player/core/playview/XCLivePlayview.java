@@ -57,7 +57,7 @@ public class XCLivePlayview extends XCKanKanPlayViewBase {
 	}
 
 	@Override
-	public void onPlayStateChanged(boolean fullScreenClick) {
+	public void onFullScreenClick(boolean fullScreenClick) {
 		// true, sent by the fullscreen button, blocks orientation changes; false allows them
 		// again.
 		isClickFullScreen = fullScreenClick;

@@ -32,7 +32,7 @@ public class XCMomentPlayview extends XCKanKanPlayViewBase {
 	}
 
 	@Override
-	public void onPlayStateChanged(boolean fullScreenClick) {
+	public void onFullScreenClick(boolean fullScreenClick) {
 		// The widget listener hears onCenterPauseClick on every full screen toggle, before the
 		// layout changes.
 		if (null != baseWidgetListener) {

@@ -33,7 +33,7 @@ public class XCPlayerPlayview extends XCKanKanPlayViewBase {
 	}
 
 	@Override
-	public void onPlayStateChanged(boolean fullScreenClick) {
+	public void onFullScreenClick(boolean fullScreenClick) {
 
 		// Toggles on landscapeTriggered, which the overrides below set.
 		if (!landscapeTriggered) {
