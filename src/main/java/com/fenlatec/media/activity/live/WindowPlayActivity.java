@@ -708,9 +708,9 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
      * true call arms it again. Calls after isFinishing are ignored.
      */
     @Override
-    public void onPlayStateChanged(boolean prepared) {
+    public void onScreenModeChanged(boolean portrait) {
         if (!isFinishing()) {
-            if (prepared) {
+            if (portrait) {
                 removeInteractionFragment();
                 mVideoView.hideControllerPanel();
                 live_back.setVisibility(View.VISIBLE);
@@ -789,7 +789,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
     }
 
     /**
-     * Set by MSG_SHOW_VIDEO and cleared by the false branch of onPlayStateChanged. While it is
+     * Set by MSG_SHOW_VIDEO and cleared by the false branch of onScreenModeChanged. While it is
      * false, a 2000 ms MSG_SHOW_VIDEO may be queued.
      */
     private boolean videoReady;
@@ -989,7 +989,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
                     uiHandler.sendEmptyMessageDelayed(MSG_SHOW_VIDEO, 2000);
                 }
             }
-            // Set by onPlayStateChanged when it needed the interaction fragment before the detail
+            // Set by onScreenModeChanged when it needed the interaction fragment before the detail
             // had arrived.
             if (pendingInteraction) {
                 showInteractionFragment();

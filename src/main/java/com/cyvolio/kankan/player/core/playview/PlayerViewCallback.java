@@ -8,7 +8,7 @@ import com.alnolia.phone.player.KankanPlayer;
 public interface PlayerViewCallback {
 
 	/** The view changed screen mode: true for the windowed (portrait) layout, false for full screen. */
-	void onPlayStateChanged(boolean portrait);
+	void onScreenModeChanged(boolean portrait);
 
 	/** A play state the view reports (notifyState). */
 	void onPlayerEvent(int state);

@@ -151,7 +151,7 @@ public class XCLivePlayview extends XCKanKanPlayViewBase {
 		// Both branches leave immersive mode and report true to the callback.
 		exitImmersiveMode();
 		if (null != playViewCallback) {
-			playViewCallback.onPlayStateChanged(true);
+			playViewCallback.onScreenModeChanged(true);
 		}
 	}
 
@@ -168,7 +168,7 @@ public class XCLivePlayview extends XCKanKanPlayViewBase {
 		((ViewGroup) getParent()).setLayoutParams(params);
 		enterImmersiveMode();
 		if (null != playViewCallback) {
-			playViewCallback.onPlayStateChanged(false);
+			playViewCallback.onScreenModeChanged(false);
 		}
 
 	}

@@ -157,7 +157,7 @@ public class XCMomentPlayview extends XCKanKanPlayViewBase {
 		
 		
 		if (null != playViewCallback) {
-			playViewCallback.onPlayStateChanged(true);
+			playViewCallback.onScreenModeChanged(true);
 		}
 	}
 
@@ -213,7 +213,7 @@ public class XCMomentPlayview extends XCKanKanPlayViewBase {
 
 		// applyDisplayRatio reports false to the callback; applyScale reports true.
 		if (null != playViewCallback) {
-			playViewCallback.onPlayStateChanged(false);
+			playViewCallback.onScreenModeChanged(false);
 		}
 
 	}
