@@ -140,7 +140,7 @@ public class NetworkHelper {
     }
 
     public interface NetWorkChangeListener {
-        void onNetWorkConnected(boolean wifi_or_mobile);
+        void onNetWorkConnected(boolean isWifi);
 
         void onNetWorkDisconnected();
     }
