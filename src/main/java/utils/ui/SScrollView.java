@@ -556,7 +556,7 @@ public class SScrollView extends FrameLayout
 
 	public interface ScrollViewListener
 	{
-		void onScrollChanged2(SScrollView scrollView, int x, int y, int oldx, int oldy);
+		void onScrollChanged(SScrollView scrollView, int x, int y, int oldx, int oldy);
 	}
 
 	public void setScrollViewListener(ScrollViewListener scrollViewListener) {
@@ -570,7 +570,7 @@ public class SScrollView extends FrameLayout
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
 		if (scrollListener != null) {
-			scrollListener.onScrollChanged2(this, l, t, oldl, oldt);
+			scrollListener.onScrollChanged(this, l, t, oldl, oldt);
 		}
 	}
 }

@@ -156,7 +156,7 @@ public class ExtendsWebView extends WebView {
         super.onScrollChanged(l, t, oldl, oldt);
 
         if (scrollListener != null) {
-            scrollListener.onScrollChanged2(l, t, oldl, oldt);
+            scrollListener.onWebViewScrollChanged(l, t, oldl, oldt);
         }
     }
 
@@ -508,7 +508,7 @@ public class ExtendsWebView extends WebView {
 
     public interface OnScrollChangedListener {
 
-        void onScrollChanged2(int l, int t, int oldl, int oldt);
+        void onWebViewScrollChanged(int l, int t, int oldl, int oldt);
 
     }
 }

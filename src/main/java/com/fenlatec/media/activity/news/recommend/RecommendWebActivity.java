@@ -655,7 +655,7 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
     }
 
     @Override
-    public void onScrollChanged2(int l, int t, int oldl, int oldt) {
+    public void onWebViewScrollChanged(int l, int t, int oldl, int oldt) {
         // dy is positive when scrolling down. toolbarOffset is how far the toolbar is pushed up,
         // capped at toolbarHeight, which includes the status bar. For example, with 56 + 24 = 80,
         // two scrolls of 30 hide 60 px, and a third leaves it capped at 80.
