@@ -203,7 +203,7 @@ public class ExtendsWebView extends WebView {
      * 当前页面加载进度变化的监听器
      */
     interface OnProgressChangeListener {//让外层类自己 实现
-        void onProgressChanged2(WebView view, int progress);
+        void onProgressChanged(WebView view, int progress);
     }
 
     public class UrlWebViewClient extends WebViewClient {
@@ -249,7 +249,7 @@ public class ExtendsWebView extends WebView {
         @Override
         public void onProgressChanged(WebView webView, int newProgress) {
             if (progressListener != null) {
-                progressListener.onProgressChanged2(webView, newProgress);
+                progressListener.onProgressChanged(webView, newProgress);
             }
 
             if (newProgress >= 100) {//加载完毕了，干掉刷新布局

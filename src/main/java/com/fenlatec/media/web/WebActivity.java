@@ -160,7 +160,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, E
     }
 
     @Override
-    public void onProgressChanged2(WebView view, int progress) {
+    public void onProgressChanged(WebView view, int progress) {
         if (progress == 0) {
             progressbar.setVisibility(View.VISIBLE);
         } else if (progress >= 100) {
