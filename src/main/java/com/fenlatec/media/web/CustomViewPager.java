@@ -22,7 +22,7 @@ public class CustomViewPager extends ViewPager {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (keyboardListener != null) {
-            keyboardListener.onSizeChanged2(w, h, oldw, oldh);
+            keyboardListener.onPagerSizeChanged(w, h, oldw, oldh);
         }
 
     }
@@ -43,6 +43,6 @@ public class CustomViewPager extends ViewPager {
     }
 
     public interface OnKeyboardChangeListener {
-        void onSizeChanged2(int w, int h, int oldw, int oldh);
+        void onPagerSizeChanged(int w, int h, int oldw, int oldh);
     }
 }
