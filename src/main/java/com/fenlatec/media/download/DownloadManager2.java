@@ -155,7 +155,7 @@ public class DownloadManager2 {
         return tasks.get(downloadId);
     }
 
-    public DownloadDao getDownloadDao2() {
+    public DownloadDao getDownloadDao() {
         return downloadDao;
     }
 

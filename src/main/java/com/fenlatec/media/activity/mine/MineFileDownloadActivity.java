@@ -557,7 +557,7 @@ public class MineFileDownloadActivity extends BaseActivity implements View.OnCli
     }
 
     public void removeDownloadRecord(int position) {
-        DownloadDao downloadDao= DownloadManager2.getInstance(BaseApplication.getAppContext()).getDownloadDao2();
+        DownloadDao downloadDao= DownloadManager2.getInstance(BaseApplication.getAppContext()).getDownloadDao();
         // The record is matched by file name only. unique() returns null when nothing matches and
         // throws when several records do.
         DownloadInfo downloadInfo=downloadDao.queryBuilder().where(DownloadDao.Properties.FileName.eq((Object) fileList.get(position).getFilename()), new WhereCondition[0]).build().unique();

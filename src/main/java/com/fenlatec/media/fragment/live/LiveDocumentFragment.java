@@ -85,7 +85,7 @@ public class LiveDocumentFragment extends Fragment implements View.OnClickListen
         // Skipped when the user id is 0.
         if (Global.getUserId() != 0) {
             DownloadManager2 downloadManager = DownloadManager2.getInstance(getContext().getApplicationContext());
-            DownloadDao downloadDao = downloadManager.getDownloadDao2();
+            DownloadDao downloadDao = downloadManager.getDownloadDao();
             List<DownloadInfo> downloadInfos = downloadDao.queryBuilder().where(DownloadDao.Properties.UserId.eq(Global.getUserId())).list();
             // An empty query leaves the adapter's previous tasks in place.
             if (downloadInfos != null && downloadInfos.size() > 0) {
@@ -143,7 +143,7 @@ public class LiveDocumentFragment extends Fragment implements View.OnClickListen
     @Override
     public void onFileMissing(int position, String filePath) {
         DownloadManager2 downloadManager = DownloadManager2.getInstance(BaseApplication.getAppContext());
-        DownloadDao downloadDao = downloadManager.getDownloadDao2();
+        DownloadDao downloadDao = downloadManager.getDownloadDao();
 
         // Matches the stored FileName against filePath. greenDAO unique() throws if more than one
         // record matches.

@@ -142,7 +142,7 @@ public class DebtDetailsJobsTest extends JobTestBase {
         assertEquals(View.GONE, pdf.findViewById(R.id.progress).getVisibility());
         File saved = new File(FileUtils.getDownloadDir(), "西岭能源2023年度报告.pdf");
         assertEquals(40 * 1024, saved.length());
-        DownloadInfo record = DownloadManager2.getInstance(details).getDownloadDao2().load("西岭能源2023年度报告.pdf");
+        DownloadInfo record = DownloadManager2.getInstance(details).getDownloadDao().load("西岭能源2023年度报告.pdf");
         assertEquals(Integer.valueOf(5), record.getStatus());
         assertEquals(100f, record.getPercent(), 0f);
         assertEquals(server.url() + "/files/xineng-annual-2023-40k.pdf", record.getUrl());

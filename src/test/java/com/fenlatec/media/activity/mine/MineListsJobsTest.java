@@ -307,7 +307,7 @@ public class MineListsJobsTest extends JobTestBase {
 
     /** The download's greenDAO row (its id is the file name). */
     private static DownloadInfo record(String name) {
-        return DownloadManager2.getInstance(RuntimeEnvironment.getApplication()).getDownloadDao2().load(name);
+        return DownloadManager2.getInstance(RuntimeEnvironment.getApplication()).getDownloadDao().load(name);
     }
 
     private static String day(int days) {

@@ -205,7 +205,7 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
 
             private void onFilesLoaded(@Nullable AssetFilesListBean filesListBean) {
                 if (filesListBean != null && filesListBean.getList() != null && viewRef.get() != null) {
-                    viewRef.get().showDownloads(DownloadManager2.getInstance(BaseApplication.getAppContext()).getDownloadDao2()
+                    viewRef.get().showDownloads(DownloadManager2.getInstance(BaseApplication.getAppContext()).getDownloadDao()
                             .queryBuilder().where(DownloadDao.Properties.UserId.eq(Long.valueOf(Global.getUserId()))).list());
                     viewRef.get().showFileList(filesListBean.getList());
                 }
@@ -232,7 +232,7 @@ public class AssetsDetailPresenter implements AssetsRateContract.Presenter {
      */
     @Override
     public void deleteDownload(String fileName) {
-        DownloadDao dao = DownloadManager2.getInstance(BaseApplication.getAppContext()).getDownloadDao2();
+        DownloadDao dao = DownloadManager2.getInstance(BaseApplication.getAppContext()).getDownloadDao();
 
         DownloadInfo info = dao.queryBuilder().where(DownloadDao.Properties.FileName
                 .eq((Object) fileName)).build().unique();

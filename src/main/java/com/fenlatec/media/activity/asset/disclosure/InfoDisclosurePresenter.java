@@ -102,7 +102,7 @@ public class InfoDisclosurePresenter implements InfoDisclosureContract.Presenter
         // When the user id is 0, nothing is queried and the view gets nothing.
         if (Global.getUserId() != 0) {
             DownloadManager2 manager = DownloadManager2.getInstance(BaseApplication.getAppContext());
-            DownloadDao dao = manager.getDownloadDao2();
+            DownloadDao dao = manager.getDownloadDao();
 
             // Only records stored under the current user id are returned.
             List<DownloadInfo> list = dao.queryBuilder().where(DownloadDao.Properties.UserId.eq(Long.valueOf(Global.getUserId())))
@@ -116,7 +116,7 @@ public class InfoDisclosurePresenter implements InfoDisclosureContract.Presenter
 
     @Override
     public void deleteDownload(String fileName) {
-        DownloadDao dao = DownloadManager2.getInstance(BaseApplication.getAppContext()).getDownloadDao2();
+        DownloadDao dao = DownloadManager2.getInstance(BaseApplication.getAppContext()).getDownloadDao();
 
         DownloadInfo info = dao.queryBuilder().where(DownloadDao.Properties.FileName
                 .eq((Object) fileName)).build().unique();

@@ -108,7 +108,7 @@ public class DisclosurePresenter implements DisclosureContract.Presenter {
             return;
         }
 
-        DownloadDao downloadDao = DownloadManager2.getInstance(BaseApplication.getAppContext()).getDownloadDao2();
+        DownloadDao downloadDao = DownloadManager2.getInstance(BaseApplication.getAppContext()).getDownloadDao();
         List<DownloadInfo> localDownloadInfo = downloadDao
                 .queryBuilder().where(DownloadDao.Properties.UserId.eq(Global.getUserId())).list();
         // An empty result does not clear tasks the adapter already holds.
@@ -120,7 +120,7 @@ public class DisclosurePresenter implements DisclosureContract.Presenter {
     @Override
     public void deleteDownload(String fileName) {
         Context context = BaseApplication.getAppContext();
-        DownloadDao downloadDao = DownloadManager2.getInstance(context).getDownloadDao2();
+        DownloadDao downloadDao = DownloadManager2.getInstance(context).getDownloadDao();
         DownloadInfo downloadInfo = downloadDao
                 .queryBuilder().where(DownloadDao.Properties.FileName.eq((Object) fileName))
                 .build().unique();

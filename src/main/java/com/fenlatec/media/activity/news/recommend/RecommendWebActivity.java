@@ -300,7 +300,7 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
             // Only records of the current user are read, and nothing runs when the user id is 0. A
             // record with the same URL and status 5 counts as downloaded, the same value
             // onComplete sets here.
-            List<DownloadInfo> list = manager.getDownloadDao2().queryBuilder().where(DownloadDao.Properties.UserId.eq(Global.getUserId())).list();
+            List<DownloadInfo> list = manager.getDownloadDao().queryBuilder().where(DownloadDao.Properties.UserId.eq(Global.getUserId())).list();
             if (list.size() == 0) {
                 mDownloadButton.setVisibility(View.VISIBLE);
             }
