@@ -510,7 +510,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        UmengUtils.onActivityResult2(this, requestCode, resultCode, data);
+        UmengUtils.onActivityResult(this, requestCode, resultCode, data);
         if (requestCode == LoginActivity.REQUEST_LOGIN) {
             if (resultCode == RESULT_OK) {
                 initData();

@@ -63,7 +63,7 @@ public class UmengUtils {
      * success, and QQ results with code 0, are handled here without reaching UMShareAPI. All other
      * results go to UMShareAPI.
      */
-    public static void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
+    public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (activity == null) return;
         if (requestCode == REQUEST_CODE_SINA && shareStatus == 500) {
             com.fenlatec.media.common.ToastUtils.showShort(activity, platformName(SHARE_MEDIA.SINA) + "取消分享");
@@ -309,7 +309,7 @@ public class UmengUtils {
                 // Reset so the next Weibo activity result defaults to a cancel.
                 shareStatus = 500;
                 // When QQ returned result code 0, success was already reported in
-                // onActivityResult2, so no cancel is shown.
+                // onActivityResult, so no cancel is shown.
                 if (qqResultCode == -1) {
                     com.fenlatec.media.common.ToastUtils.showShort(BaseApplication.getAppContext(), platformName(platform) + "取消分享");
                     if (pendingCallback != null) {

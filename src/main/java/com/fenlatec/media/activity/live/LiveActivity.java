@@ -628,7 +628,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		UmengUtils.onActivityResult2(this, requestCode, resultCode, data);
+		UmengUtils.onActivityResult(this, requestCode, resultCode, data);
 		if (interactionFragment != null) {
 			interactionFragment.onActivityResult(requestCode, resultCode, data);
 		}

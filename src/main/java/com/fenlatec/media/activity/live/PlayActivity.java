@@ -1367,7 +1367,7 @@ public class PlayActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        UmengUtils.onActivityResult2(this, requestCode, resultCode, data);
+        UmengUtils.onActivityResult(this, requestCode, resultCode, data);
         if (mInteractionFragment != null) {
             mInteractionFragment.onActivityResult(requestCode, resultCode, data);
         }

@@ -1851,7 +1851,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // UmengUtils gets every result first. Request code 400 also reloads the detail.
-        UmengUtils.onActivityResult2(this, requestCode, resultCode, data);
+        UmengUtils.onActivityResult(this, requestCode, resultCode, data);
         switch (requestCode) {
             case LoginActivity.REQUEST_LOGIN:
                 loadLiveDetail(liveId);

@@ -833,7 +833,7 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        UmengUtils.onActivityResult2(this, requestCode, resultCode, data);
+        UmengUtils.onActivityResult(this, requestCode, resultCode, data);
     }
 
     private class ChromeClient extends WebChromeClient {
