@@ -130,8 +130,8 @@ public class UmengUtils {
     /**
      * Reuses whatever callback is currently pending, which may be null.
      */
-    public static void share2(Activity activity, int type, String title, String url, String iconUrl, String targetUrl,
-                              long shareId, long userId, String shareType) {
+    public static void share(Activity activity, int type, String title, String url, String iconUrl, String targetUrl,
+                             long shareId, long userId, String shareType) {
         shareTo(activity, type, title, url, iconUrl, targetUrl, pendingCallback, shareId, userId, shareType);
     }
 

@@ -227,7 +227,7 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
                 UmengUtils.TYPE_QZONE, UmengUtils.TYPE_WEIBO};
         for (int i = 1; i < shareBoxes.length; i++) {
             if (shareBoxes[i].isChecked() && !TextUtils.isEmpty(live.getShareUrl())) {
-                UmengUtils.share2(this, types[i], live.getShareTitle(), title, coverUrl, live.getShareUrl(),
+                UmengUtils.share(this, types[i], live.getShareTitle(), title, coverUrl, live.getShareUrl(),
                         live.getLiveId(), Global.getUserId(), "live");
             }
         }
