@@ -153,12 +153,12 @@ public class ImageUtils {
      * 传入浮点参数显示图片
      * @param view
      * @param url
-     * @param radius
+     * @param thumbSizeMultiplier
      * @param <T>
      */
-    public static <T extends ImageView> void displayWithRadius(T view , String url , float radius) {
-        // radius is forwarded unchanged as loadThumbnail's thumbSizeMultiplier.
-        GlideHelper.loadThumbnail(view , url , radius);
+    public static <T extends ImageView> void displayThumbnail(T view , String url , float thumbSizeMultiplier) {
+        // Forwarded unchanged to loadThumbnail.
+        GlideHelper.loadThumbnail(view , url , thumbSizeMultiplier);
     }
 
 
