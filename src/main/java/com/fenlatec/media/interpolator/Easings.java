@@ -38,8 +38,8 @@ public class Easings {
     /**
      * The argument becomes the spring period of ElasticOutShortInterpolator.
      */
-    public static Interpolator elasticShortWithAmplitude(float amplitude) {
-        return new ElasticOutShortInterpolator(amplitude);
+    public static Interpolator elasticShortWithPeriod(float period) {
+        return new ElasticOutShortInterpolator(period);
     }
 
 //  =============================================================================================

@@ -114,7 +114,7 @@ public class AssetApplyMoreInfoPop extends BasePopupWindow implements View.OnCli
         // Fill-after holds the full-size end state.
         ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(460);
-        scaleAnimation.setInterpolator(Easings.elasticShortWithAmplitude(1.1f));
+        scaleAnimation.setInterpolator(Easings.elasticShortWithPeriod(1.1f));
         scaleAnimation.setFillEnabled(true);
         scaleAnimation.setFillAfter(true);
         return scaleAnimation;
@@ -127,7 +127,7 @@ public class AssetApplyMoreInfoPop extends BasePopupWindow implements View.OnCli
 
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.98f, 1.0f, 0.98f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(160);
-        scaleAnimation.setInterpolator(Easings.elasticShortWithAmplitude(1.1f));
+        scaleAnimation.setInterpolator(Easings.elasticShortWithPeriod(1.1f));
         set.addAnimation(scaleAnimation);
 
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.95f);

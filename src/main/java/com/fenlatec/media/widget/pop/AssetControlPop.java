@@ -98,7 +98,7 @@ public class AssetControlPop extends BasePopupWindow implements View.OnClickList
                 Animation.RELATIVE_TO_SELF, 0.8f,
                 Animation.RELATIVE_TO_SELF, 0.0f);
         animation.setDuration(470);
-        animation.setInterpolator(Easings.elasticShortWithAmplitude(1.06f));
+        animation.setInterpolator(Easings.elasticShortWithPeriod(1.06f));
         animation.setFillEnabled(true);
         animation.setFillAfter(true);
         return animation;
