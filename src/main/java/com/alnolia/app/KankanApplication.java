@@ -36,7 +36,7 @@ public abstract class KankanApplication extends Application {
     protected abstract int getChannelId();
 
     
-    public void init2()
+    public void init()
     {
     	if(inited)
     	{
