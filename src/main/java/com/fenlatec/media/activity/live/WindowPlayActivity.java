@@ -715,7 +715,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
                 mVideoView.hideControllerPanel();
                 live_back.setVisibility(View.VISIBLE);
                 mVideoView.setControllerPosition(0);
-                mVideoView.showControllerAt(-1, DisplayUtils2.dpToPxInt(35));
+                mVideoView.layoutControllerBottomBar(-1, DisplayUtils2.dpToPxInt(35));
                 if (liveStatus == 2) {
                     mVideoView.resetControllerState();
                 }
@@ -749,7 +749,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
                     mVideoView.updateControllerState();
                 }
                 mVideoView.setControllerPosition(DisplayUtils2.dpToPxInt(13.0f));
-                mVideoView.showControllerAt(DisplayUtils2.getScreenHeight() - DisplayUtils2.dpToPxInt(240.0f), DisplayUtils2.dpToPxInt(35));
+                mVideoView.layoutControllerBottomBar(DisplayUtils2.getScreenHeight() - DisplayUtils2.dpToPxInt(240.0f), DisplayUtils2.dpToPxInt(35));
                 mVideoView.enterImmersiveMode();
                 mVideoView.stopOrientationListener();
                 videoReady = false;

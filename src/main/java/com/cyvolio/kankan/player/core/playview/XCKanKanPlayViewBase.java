@@ -1461,7 +1461,7 @@ public abstract class XCKanKanPlayViewBase extends RelativeLayout implements Bas
 		controllerView.refreshPanel();
 	}
 
-	public void showControllerAt(int width, int height) {
+	public void layoutControllerBottomBar(int width, int height) {
 		controllerView.layoutBottomBar(width, height);
 	}
 
