@@ -64,10 +64,10 @@ public class MarqueeView extends ViewFlipper {
         this.hasCustomDuration = a.hasValue(R.styleable.MarqueeViewStyle_mvAnimDuration);
         this.animDuration = a.getInteger(R.styleable.MarqueeViewStyle_mvAnimDuration, animDuration);
         // The default 14 is used as is. Only an explicit mvTextSize goes through getDimension and
-        // then spToPx, which divides by scaledDensity: 42px at scaledDensity 3 gives 14.
+        // then pxToSp, which divides by scaledDensity: 42px at scaledDensity 3 gives 14.
         if (a.hasValue(R.styleable.MarqueeViewStyle_mvTextSize)) {
             this.textSize = (int) a.getDimension(R.styleable.MarqueeViewStyle_mvTextSize, textSize);
-            this.textSize = spToPx(textSize);
+            this.textSize = pxToSp(textSize);
             this.hasCustomTextSize = true;
         }
         this.hasCustomTextColor = a.hasValue(R.styleable.MarqueeViewStyle_mvTextColor);
@@ -136,9 +136,9 @@ public class MarqueeView extends ViewFlipper {
      */
     private void addSegmented(String str, int width) {
         int strLength = str.length();
-        // dpToPx divides by density: a width of 1080px at density 3 gives 360, and with textSize
+        // pxToDp divides by density: a width of 1080px at density 3 gives 360, and with textSize
         // 14 that is 25 characters per segment.
-        int dpWidth = dpToPx(width);
+        int dpWidth = pxToDp(width);
         int lineNum = dpWidth / textSize;
 
         // A zero width means the view was never measured wide, so this throws instead of
@@ -245,11 +245,11 @@ public class MarqueeView extends ViewFlipper {
     /**
      * Divides by density, so 1080 at density 3 gives 360. The 0.5 rounds to nearest.
      */
-    public int dpToPx(float pValue) {
+    public int pxToDp(float pValue) {
         return (int) (pValue / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public int spToPx(float pValue) {
+    public int pxToSp(float pValue) {
         return (int) (pValue / context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
 
