@@ -24,13 +24,13 @@ public class XCMobileLiveView extends XCKanKanPlayViewBaseFullScreen {
 
 		public void onBufferingStart();
 
-		public void setVideoReady(boolean state);
+		public void setVideoReady(boolean ready);
 
-		public void setCoverVisibility(int state);
+		public void setCoverVisibility(int visibility);
 
-		public void setPlaying(boolean state);
+		public void setPlaying(boolean playing);
 
-		public void setCompleted(boolean state);
+		public void setCompleted(boolean completed);
 	}
 
 	private OtherSmallControllerListener otherSmallListener;
