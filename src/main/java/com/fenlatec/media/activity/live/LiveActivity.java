@@ -144,7 +144,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 		// A host goes to the room controller. A viewer first needs the live detail, which then
 		// decides between entering and paying.
 		if (isHostRoom()) {
-			roomController.closeRoom(liveId);
+			roomController.createRoom(liveId);
 		} else {
 			liveRoomPresenter.loadLiveDetail(liveId);
 		}
@@ -933,7 +933,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 	public void onBuySuccess(@Nullable Object response) {
 		Logger.logDebug(TAG,"onSuccess");
 		ToastUtils.showShortRes(this, R.string.pay_success);
-		roomController.updateRoom(liveDetailInfo.getLiveId(), liveDetailInfo.getCreateUser().getUserId());
+		roomController.joinRoom(liveDetailInfo.getLiveId(), liveDetailInfo.getCreateUser().getUserId());
 		// Updates the local balance without a reload, for example 100 coins minus a price of 30
 		// leaves 70.
 		userInfo.getAssetVo().setCoin(userInfo.getAssetVo().getCoin() - liveDetailInfo.getPrice());
@@ -956,7 +956,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public void onEnterSuccess(@Nullable Object response) {
 		Logger.logDebug(TAG, "enterLive-->success!");
-		roomController.updateRoom(liveDetailInfo.getLiveId(), anchorId);
+		roomController.joinRoom(liveDetailInfo.getLiveId(), anchorId);
 	}
 
 	@Override

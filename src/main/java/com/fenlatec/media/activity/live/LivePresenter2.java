@@ -49,7 +49,7 @@ public class LivePresenter2 implements Observer {
      * Opens the host's room for the created live; once it is open the view keeps the live so
      * that it can be resumed.
      */
-    public void closeRoom(long liveId) {
+    public void createRoom(long liveId) {
         ILiveRoomManager.getInstance().createRoom((int) liveId, new ILiveRoomOption(myId()), new ILiveCallBack() {
             @Override
             public void onSuccess(Object data) {
@@ -69,7 +69,7 @@ public class LivePresenter2 implements Observer {
     /**
      * A viewer who may watch (entered, or bought) joins the room of the live.
      */
-    public void updateRoom(long liveId, long anchorId) {
+    public void joinRoom(long liveId, long anchorId) {
         if (ILiveRoomManager.getInstance().isEnterRoom()) {
             return;
         }

@@ -52,7 +52,7 @@ public class LivePresenter2Test {
 
     @Test
     public void hostOpensTheRoomAndQuittingClosesTheScreen() {
-        room.closeRoom(99);
+        room.createRoom(99);
         idle();
         assertTrue(ILiveRoomManager.getInstance().isEnterRoom());
         assertEquals(Arrays.asList("setControl[1, true]"), calls);
