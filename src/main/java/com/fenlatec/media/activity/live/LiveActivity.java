@@ -283,7 +283,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 
 	public void close() {
 		// The finishing flag suppresses exactly one close() call and is then cleared. The
-		// KeepAlive handler sets it before quitRoom2 for a host, so the close that follows the
+		// KeepAlive handler sets it before quitRoom for a host, so the close that follows the
 		// quit does not finish the screen.
 		if (!finishing) {
 			hideLoading2();
@@ -562,7 +562,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 					public void onClick(DialogInterface dialog, int which) {
 						ILiveRoomManager.getInstance().onPause();
 						if (roomController != null) {
-							roomController.quitRoom2();
+							roomController.quitRoom();
 						}
 						//已不在房间内时直接本地关闭
 						if (!ILiveRoomManager.getInstance().isEnterRoom()) {
@@ -659,11 +659,11 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 		if (keepAlive.getShouldkick() > 0) {
 			finish();
 		} else {
-			// The flag is set before quitRoom2 so that a close() triggered by quitting does not
+			// The flag is set before quitRoom so that a close() triggered by quitting does not
 			// run.
 			finishing = true;
 			if (roomController != null && isHostRoom()) {
-				roomController.quitRoom2();
+				roomController.quitRoom();
 				restoreLiveSession();
 
 				ILiveLoginManager.getInstance().iLiveLogout(liveCallBack);

@@ -90,7 +90,7 @@ public class LivePresenter2 implements Observer {
     /**
      * Leaves the room; the view then forgets the live and closes.
      */
-    public void quitRoom2() {
+    public void quitRoom() {
         ILiveRoomManager.getInstance().quitRoom(new ILiveCallBack() {
             @Override
             public void onSuccess(Object data) {

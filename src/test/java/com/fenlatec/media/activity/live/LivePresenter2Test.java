@@ -57,7 +57,7 @@ public class LivePresenter2Test {
         assertTrue(ILiveRoomManager.getInstance().isEnterRoom());
         assertEquals(Arrays.asList("setControl[1, true]"), calls);
 
-        room.quitRoom2();
+        room.quitRoom();
         idle();
         assertFalse(ILiveRoomManager.getInstance().isEnterRoom());
         assertEquals("setFlag[1, true]", calls.get(calls.size() - 1));
