@@ -664,7 +664,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 			finishing = true;
 			if (roomController != null && isHostRoom()) {
 				roomController.quitRoom();
-				restoreLiveSession();
+				endSavedLive();
 
 				ILiveLoginManager.getInstance().iLiveLogout(liveCallBack);
 			} else {
@@ -673,17 +673,17 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 		}
 	}
 
-	public void restoreLiveSession() {
+	public void endSavedLive() {
 		if (userInfo != null) {
 			userInfo.setJoinRoomWay(false);
 		}
 		Object savedLiveId = SpUtils.get(this, "live_id", 0L);
 		Object secretCode = SpUtils.get(this, "secret_code", "");
 		if (savedLiveId != null && secretCode != null) {
-			// The cast needs a Long stored under "live_id". Only a positive id re-sends the room.
+			// The cast needs a Long stored under "live_id". Only a positive id ends the live.
 			// After exitRoom has removed the key, the default 0 makes this a no-op.
 			if ((long)savedLiveId > 0) {
-				roomController.sendToRoom((long) savedLiveId, (String)secretCode);
+				roomController.endLiveWithoutLogin((long) savedLiveId, (String)secretCode);
 			}
 		}
 	}

@@ -132,7 +132,7 @@ public class LivePresenter2 implements Observer {
     /**
      * Ends the live with the code it was created with, for a host whose login is gone.
      */
-    public void sendToRoom(long liveId, String secretCode) {
+    public void endLiveWithoutLogin(long liveId, String secretCode) {
         LiveApi.endLiveWithoutLogin(liveId, secretCode, new RespCallback<Object>() {
             @Override
             public void onError(Call call, Exception e, int id) {
