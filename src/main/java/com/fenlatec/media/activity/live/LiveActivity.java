@@ -240,7 +240,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 			liveMsgManager = null;
 		}
 		if (roomController != null) {
-			roomController.start();
+			roomController.release();
 			roomController = null;
 		}
 		// Removes pending ConnectTimeoutTask callbacks so none runs after the activity is

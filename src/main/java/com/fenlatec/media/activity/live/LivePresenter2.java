@@ -183,7 +183,7 @@ public class LivePresenter2 implements Observer {
     }
 
     /** Stops listening; the screen is going. */
-    public void start() {
+    public void release() {
         MessageCenter.getInstance().deleteObserver(this);
         viewRef.clear();
     }

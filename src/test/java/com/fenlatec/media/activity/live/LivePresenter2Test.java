@@ -46,7 +46,7 @@ public class LivePresenter2Test {
 
     @After
     public void tearDown() {
-        room.start();
+        room.release();
         ILiveRoomManager.getInstance().onDestory();
     }
 
