@@ -364,7 +364,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 	private boolean linkingVideo;
 
 	@Override
-	public void setControl(int controlCode, boolean on) {
+	public void saveLiveCache(int controlCode, boolean on) {
 		// Code 1 persists the room info. clearLiveCache removes the same keys.
 		if (controlCode == 1) {//开启
 			SpUtils.put(this, "live_id", liveId);
@@ -391,14 +391,14 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 		if (userInfo != null) {
 			userInfo.setJoinRoomWay(false);
 		}
-		// Only "live_id" is removed here. The other keys written by setControl stay until
+		// Only "live_id" is removed here. The other keys written by saveLiveCache stay until
 		// clearLiveCache runs.
 		SpUtils.remove(this, "live_id");
 		roomController.destroyRoom(liveId);
 	}
 
 	@Override
-	public void setFlag(int flag, boolean on) {
+	public void clearLiveCacheAndClose(int flag, boolean on) {
 		if (flag == 1) {
 			clearLiveCache();
 		}
@@ -407,7 +407,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void showMessage(String senderId) {
+	public void addConnectUser(String senderId) {
 		long userId = NumberUtils.toLong(senderId);
 		connectUserIds.remove(userId);
 
@@ -426,7 +426,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void showTitle(String senderId) {
+	public void showInviteDialog(String senderId) {
 		inviteDialog = new AlertDialog.Builder(this).setTitle(getString(R.string.tip_connect_video)).setMessage(R.string.fans_video_tip)
 				.setPositiveButton(R.string.go_to_begin, new DialogInterface.OnClickListener() {
 					@Override
@@ -436,7 +436,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 						roomController.upMemberVideo();
 						roomController.sendC2CCmd(Constants.AVIMCMD_MUlTI_GUEST_JOIN, "", String.valueOf(anchorId));
 						linkingVideo = true;
-						resetControls();
+						showSmallWindow();
 					}
 				}).setNegativeButton(R.string.cancel_text, new DialogInterface.OnClickListener() {
 					@Override
@@ -447,7 +447,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void setStatus(boolean on, String senderId) {
+	public void setLinkingVideo(boolean on, String senderId) {
 		linkingVideo = on;
 		// Cancels the pending timeout only when senderId parses to the same user id the task was
 		// created for.
@@ -461,7 +461,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void hideLoading3() {
+	public void dismissInviteDialog() {
 
 		if (inviteDialog != null && inviteDialog.isShowing()) {
 			inviteDialog.dismiss();
@@ -470,12 +470,12 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void hideLoading() {
+	public void hideSmallWindow() {
 		rl_small_window.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	public void showHint(String senderId) {
+	public void setConnectedUser(String senderId) {
 		connectedUserId = NumberUtils.toLong(senderId);
 		if (connectVideoDialog != null && connectVideoDialog.isVisible()) {
 			connectVideoDialog.dismiss();
@@ -483,7 +483,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void resetControls() {
+	public void showSmallWindow() {
 
 		if (linkingVideo) {
 			rl_small_window.setVisibility(View.VISIBLE);
@@ -500,7 +500,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 					}
 					linkingVideo = false;
 					connectedUserId = 0;
-					hideLoading();
+					hideSmallWindow();
 				}
 			});
 		}
@@ -608,7 +608,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 		connectTimeoutTask = new ConnectTimeoutTask(userId);
 		// If the user has not connected within 20000 ms (20 s), ConnectTimeoutTask sends the 2052
 		// command and drops the request. Only the latest task is kept in connectTimeoutTask, so
-		// setStatus can cancel only that one.
+		// setLinkingVideo can cancel only that one.
 		handler.postDelayed(connectTimeoutTask, 20000);
 	}
 
@@ -803,7 +803,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void startPlayback() {
+	public void closeLive() {
 		close();
 	}
 

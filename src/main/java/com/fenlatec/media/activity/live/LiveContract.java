@@ -28,25 +28,25 @@ public interface LiveContract {
     }
 
     interface LivePlayerControls {
-        void setControl(int controlCode, boolean on);
+        void saveLiveCache(int controlCode, boolean on);
 
-        void showMessage(String senderId);
+        void addConnectUser(String senderId);
 
-        void setStatus(boolean on, String senderId);
+        void setLinkingVideo(boolean on, String senderId);
 
-        void setFlag(int flag, boolean on);
+        void clearLiveCacheAndClose(int flag, boolean on);
 
-        void showTitle(String senderId);
+        void showInviteDialog(String senderId);
 
-        void showHint(String senderId);
+        void setConnectedUser(String senderId);
 
-        void hideLoading3();
+        void dismissInviteDialog();
 
-        void hideLoading();
+        void hideSmallWindow();
 
-        void resetControls();
+        void showSmallWindow();
 
-        void startPlayback();
+        void closeLive();
     }
 
     interface LiveRoomActions {

@@ -54,14 +54,14 @@ public class LivePresenter2 implements Observer {
             @Override
             public void onSuccess(Object data) {
                 ILiveRoomManager.getInstance().bindIMGroupId(String.valueOf(liveId));
-                if (view() != null) view().setControl(1, true);
+                if (view() != null) view().saveLiveCache(1, true);
             }
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
                 Logger.logDebug(TAG, "createRoom-->error " + errCode + " " + errMsg);
                 ToastUtils.showShort(context, errMsg);
-                if (view() != null) view().setFlag(1, false);
+                if (view() != null) view().clearLiveCacheAndClose(1, false);
             }
         });
     }
@@ -94,7 +94,7 @@ public class LivePresenter2 implements Observer {
         ILiveRoomManager.getInstance().quitRoom(new ILiveCallBack() {
             @Override
             public void onSuccess(Object data) {
-                if (view() != null) view().setFlag(1, true);
+                if (view() != null) view().clearLiveCacheAndClose(1, true);
             }
 
             @Override
@@ -201,25 +201,25 @@ public class LivePresenter2 implements Observer {
         String sender = cmd.getParam();
         switch (cmd.getCmd()) {
             case Constants.AVIMCMD_MUlTI_HOST_INVITE:
-                view.showMessage(sender);
+                view.addConnectUser(sender);
                 break;
             case Constants.AVIMCMD_MULTI_CANCEL_INTERACT:
                 downMemberVideo();
-                view.hideLoading();
+                view.hideSmallWindow();
                 break;
             case Constants.AVIMCMD_MUlTI_JOIN:
-                view.showTitle(sender);
+                view.showInviteDialog(sender);
                 break;
             case Constants.AVIMCMD_MUlTI_REFUSE:
-                view.hideLoading3();
+                view.dismissInviteDialog();
                 break;
             case Constants.AVIMCMD_MUlTI_GUEST_JOIN:
-                view.setStatus(true, sender);
-                view.showHint(sender);
-                view.resetControls();
+                view.setLinkingVideo(true, sender);
+                view.setConnectedUser(sender);
+                view.showSmallWindow();
                 break;
             case Constants.AVIMCMD_MUlTI_GUEST_REFUSE:
-                view.setStatus(false, sender);
+                view.setLinkingVideo(false, sender);
                 break;
             default:
                 break;

@@ -287,7 +287,7 @@ public class MessagePresenter implements MessageContract.MessageActions, Observe
                     }else if(subType == TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE){
                         Logger.logDebug(TAG,"update: "+ subType);
                         if (liveView!=null&&liveView.get()!=null){
-                            liveView.get().startPlayback();
+                            liveView.get().closeLive();
                         }
                         if (exitListener != null) {
                             exitListener.onExit();

@@ -637,7 +637,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     if (activity instanceof LiveActivity) {
-                        ((LiveActivity) activity).hideLoading();
+                        ((LiveActivity) activity).hideSmallWindow();
                     }
                 }
             }
@@ -1148,7 +1148,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
 
                 hideSoftInput(commentInputView);
                 if (activity instanceof LiveActivity) {
-                    ((LiveActivity) activity).resetControls();
+                    ((LiveActivity) activity).showSmallWindow();
                 }
 
                 break;

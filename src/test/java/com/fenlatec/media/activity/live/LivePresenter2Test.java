@@ -55,12 +55,12 @@ public class LivePresenter2Test {
         room.createRoom(99);
         idle();
         assertTrue(ILiveRoomManager.getInstance().isEnterRoom());
-        assertEquals(Arrays.asList("setControl[1, true]"), calls);
+        assertEquals(Arrays.asList("saveLiveCache[1, true]"), calls);
 
         room.quitRoom();
         idle();
         assertFalse(ILiveRoomManager.getInstance().isEnterRoom());
-        assertEquals("setFlag[1, true]", calls.get(calls.size() - 1));
+        assertEquals("clearLiveCacheAndClose[1, true]", calls.get(calls.size() - 1));
     }
 
     @Test
@@ -69,7 +69,7 @@ public class LivePresenter2Test {
         room.sendC2CCmd(2051, "", "7");  // another user's device: nothing arrives here
         room.sendC2CCmd(2053, "", "42"); // the fan accepts the host's invitation
         idle();
-        assertEquals(Arrays.asList("showMessage[42]", "setStatus[true, 42]", "showHint[42]", "resetControls"), calls);
+        assertEquals(Arrays.asList("addConnectUser[42]", "setLinkingVideo[true, 42]", "setConnectedUser[42]", "showSmallWindow"), calls);
     }
 
     @Test
