@@ -286,13 +286,13 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 		// KeepAlive handler sets it before quitRoom for a host, so the close that follows the
 		// quit does not finish the screen.
 		if (!finishing) {
-			hideLoading2();
+			showLiveEnd();
 			finish();
 		}
 		finishing = false;
 	}
 
-	public void hideLoading2(){
+	public void showLiveEnd(){
 		Intent intent = new Intent(this, LiveEndActivity.class);
 		if (isHostRoom()) {
 			// Duration is in milliseconds from createTime, for example 4,600,000 − 1,000,000 =
@@ -355,7 +355,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 			if (result != null && result.videoStatusMsg != null) {
 				// Status 3 from a room message opens the end screen.
 				if (result.videoStatusMsg.getSt() == 3) {
-					hideLoading2();
+					showLiveEnd();
 				}
 			}
 		}
