@@ -388,7 +388,7 @@ public class PlayActivity extends BaseActivity implements
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Pushes the title bar down by the status bar height so it sits below the immersive status
         // bar.
-        layoutParams.setMargins(0,hideLoading2(),0,0);
+        layoutParams.setMargins(0,getStatusBarHeight(),0,0);
         mLlTitleBAr.setLayoutParams(layoutParams);
         mVideoView.setPlayerViewCallback(this);
         loadUserInfo();
@@ -420,7 +420,7 @@ public class PlayActivity extends BaseActivity implements
      * Returns the status bar height in pixels, or 0 if the platform has no such dimension
      * resource.
      */
-    public int hideLoading2() {
+    public int getStatusBarHeight() {
         int statusHeight = 0;
         int resourceId = getResources().getIdentifier(
                 "status_bar_height", "dimen", "android");
