@@ -553,9 +553,9 @@ public class PlayActivity extends BaseActivity implements
                     requireLogin();
                 } else if (mLiveDetail != null) {
                     if (mLiveDetail.getSubStatus() == 0) {
-                        showLoading3();
+                        subscribeLive();
                     } else {
-                        hideLoading();
+                        cancelSubscribeLive();
                     }
                 }
                 break;
@@ -731,7 +731,7 @@ public class PlayActivity extends BaseActivity implements
      * Sends the subscribe request; on success the button text, the dialog and subStatus 1 are
      * updated together.
      */
-    public void showLoading3() {
+    public void subscribeLive() {
         LiveApi.subLive(mLiveId, new RespCallback<Object>() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -758,7 +758,7 @@ public class PlayActivity extends BaseActivity implements
     /**
      * Sends the cancel-subscribe request and sets subStatus back to 0 on success.
      */
-    public void hideLoading() {
+    public void cancelSubscribeLive() {
         LiveApi.cancelSubLive(mLiveId, new RespCallback<Object>() {
             @Override
             public void onError(Call call, Exception e, int id) {
