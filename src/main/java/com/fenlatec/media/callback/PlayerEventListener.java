@@ -4,7 +4,7 @@ package com.fenlatec.media.callback;
  * isBuffering returns a value, unlike the other methods here, which are all void events.
  */
 public interface PlayerEventListener {
-    void onError2(int what, String msg);
+    void onError(int what, String msg);
 
     void onBufferingChanged(int percent);
 

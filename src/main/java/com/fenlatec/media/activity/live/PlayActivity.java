@@ -1463,7 +1463,7 @@ public class PlayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onError2(int whatError, String extra) {
+    public void onError(int whatError, String extra) {
 
     }
 
