@@ -75,8 +75,6 @@ public abstract class ControllerBase extends FrameLayout {
                     // This reads the listener's isShowing, not this view's. Without a listener the
                     // hide goes ahead.
                     if (widgetClickListener == null || widgetClickListener.isShowing()) {
-                        // This is the private stopProgressUpdate of this class; a subclass method
-                        // with the same name is never called here.
                         stopProgressUpdate();
                         onHide();
                     }

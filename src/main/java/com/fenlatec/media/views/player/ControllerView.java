@@ -444,9 +444,9 @@ public class ControllerView extends ControllerBase implements View.OnClickListen
 
     /**
      * Only hides the bar. It does not stop the progress loop; that is done by the base class's
-     * private method of the same name.
+     * private stopProgressUpdate.
      */
-    public void stopProgressUpdate() {
+    public void hideBottomBar() {
         //隐藏控制条
         mLyControllerBottom.setVisibility(View.INVISIBLE);
     }

@@ -690,7 +690,7 @@ public class ZqfVideoView extends RelativeLayout implements ITXLivePlayListener,
     }
 
     public void hideBottomBar() {
-        mControllerView.stopProgressUpdate();
+        mControllerView.hideBottomBar();
     }
 
     @Override
