@@ -807,7 +807,7 @@ public class PlayActivity extends BaseActivity implements
 
             mVideoView.startPlay(mLiveDetail.getPlayAddr().getRtmp(), 0);
             mVideoView.setIsLiving(true);
-            mVideoView.showBottomBar();
+            mVideoView.hideProgressWidgets();
             mVideoView.setCreateTime(DateUtils.parseMillis(mLiveDetail.getPlayTime(), DateUtils.DATE_TIME_SECOND_FORMAT));
         } else if (mLiveStatus == 1) {
             // Once the countdown has reached zero it is not restarted.
@@ -1038,7 +1038,7 @@ public class PlayActivity extends BaseActivity implements
             mVideoView.updateControllerState(-1, DisplayUtils2.dpToPxInt(35));
 
             if (mLiveStatus == 2) {
-                mVideoView.showLoading();
+                mVideoView.showCurrentTime();
             }
             mVideoView.enableOrientationListener();
             // Adjust-resize is set only on devices with a navigation bar.
@@ -1068,7 +1068,7 @@ public class PlayActivity extends BaseActivity implements
 
             live_back.setVisibility(View.INVISIBLE);
             if (mLiveStatus == 2) {
-                mVideoView.hideLoading();
+                mVideoView.hideCurrentTime();
             }
             mVideoView.setControllerPosition(DisplayUtils2.dpToPxInt(13));
             // Example: on a 1920 px tall screen with 300 dp = 900 px, the controller is placed at
@@ -1546,7 +1546,7 @@ public class PlayActivity extends BaseActivity implements
         } else {
             startPlayback();
             if (mLiveStatus == 2) {
-                mVideoView.showBottomBar();
+                mVideoView.hideProgressWidgets();
             }
         }
         // The coin balance is reduced locally so a later hasEnoughCoin sees it without reloading
@@ -1785,6 +1785,6 @@ public class PlayActivity extends BaseActivity implements
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             hideNavigationBar();
         }
-        mVideoView.showTopBar();
+        mVideoView.toggleController();
     }
 }

@@ -653,7 +653,7 @@ public class ZqfVideoView extends RelativeLayout implements ITXLivePlayListener,
         mControllerView.hideFullScreenButton();
     }
 
-    public void hideControls2() {
+    public void showFullScreenButton() {
         mControllerView.showFullScreenButton();
     }
 
@@ -668,15 +668,15 @@ public class ZqfVideoView extends RelativeLayout implements ITXLivePlayListener,
         mControllerView.setBottomSize(width, height);
     }
 
-    public void showLoading() {
+    public void showCurrentTime() {
         mControllerView.showCurrentTime();
     }
 
-    public void hideLoading() {
+    public void hideCurrentTime() {
         mControllerView.hideCurrentTime();
     }
 
-    public void showTopBar() {
+    public void toggleController() {
         mControllerView.toggleController();
     }
 
@@ -685,7 +685,7 @@ public class ZqfVideoView extends RelativeLayout implements ITXLivePlayListener,
         return super.onTouchEvent(event);
     }
 
-    public void showBottomBar() {
+    public void hideProgressWidgets() {
         mControllerView.hideProgressWidgets();
     }
 
