@@ -7,7 +7,7 @@ import android.view.View;
  */
 public interface ViewClickListener {
     /**
-     * One abstract method; onClick2 does not override View.OnClickListener.onClick.
+     * One abstract method; onViewClick does not override View.OnClickListener.onClick.
      */
-    void onClick2(View view);
+    void onViewClick(View view);
 }

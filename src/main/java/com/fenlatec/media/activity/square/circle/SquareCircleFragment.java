@@ -217,7 +217,7 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onClick2(View v) {
+    public void onViewClick(View v) {
         if(activity != null){
             Intent intent = new Intent(activity, DynamicEditActivity.class);
             intent.putExtra("EXTRA_TYPE", DynamicEditActivity.TYPE_CREATE);
