@@ -53,7 +53,7 @@ public class LocalImageLoader {
         cancelTask();
         currentTask = new QueryTask<Void, List<ImageItem>>(this.context, callback) {
             @Override
-            protected List<ImageItem> query2(WeakReference<Context> contextRef, Void... params)
+            protected List<ImageItem> query(WeakReference<Context> contextRef, Void... params)
                     {
                  // If the context has been collected, the exception is caught in doInBackground
                  // and the callback gets onError.
@@ -83,7 +83,7 @@ public class LocalImageLoader {
         cancelTask();
         currentTask = new QueryTask<Void,List<ImageFolder>>(this.context, callback) {
             @Override
-            protected List<ImageFolder> query2(WeakReference<Context> contextRef, Void... params) {
+            protected List<ImageFolder> query(WeakReference<Context> contextRef, Void... params) {
                 // The parentheses balance only once the selection is wrapped in the WHERE clause's
                 // own parentheses. The trailing group by then yields one row per bucket_id, and
                 // count(*) gives that folder's image count.
@@ -122,7 +122,7 @@ public class LocalImageLoader {
         }else {
             currentTask = new QueryTask<ImageFolder,ImageFolder>(this.context, callback) {
                 @Override
-                protected ImageFolder query2(WeakReference<Context> contextRef, ImageFolder... params) {
+                protected ImageFolder query(WeakReference<Context> contextRef, ImageFolder... params) {
                     ContentResolver cr= contextRef.get().getContentResolver();
                     // The passed folder is filled in place on the background thread, so the
                     // caller's object gains its images list.
@@ -192,7 +192,7 @@ public void cancelTask() {
         @Override
         protected T doInBackground(P... params) {
             try {
-                return query2(this.contextRef, params);
+                return query(this.contextRef, params);
             } catch (Exception e) {
                 this.error = e;
                 return null;
@@ -213,6 +213,6 @@ public void cancelTask() {
 
         }
 
-        abstract T query2(WeakReference<Context> contextRef, P... params);
+        abstract T query(WeakReference<Context> contextRef, P... params);
     }
 }
