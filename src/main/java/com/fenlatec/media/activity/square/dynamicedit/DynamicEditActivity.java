@@ -605,7 +605,7 @@ public class DynamicEditActivity extends BaseActivity implements View.OnClickLis
         boolean handled = false;
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            // The keyboard is hidden on every touch-down unless the focused view is the content
+            // The keyboard is hidden on a touch-down only when the focused view is the content
             // EditText. The check uses the focus from before this touch.
             if (!isOtherView(v, R.id.et_content)) {
                 KeyboardUtils.hideActivityKeyboard(this);
