@@ -128,12 +128,12 @@ public class PictureViewerActivity extends BaseActivity implements ViewPager.OnP
     @Override
     public void onItemClick(PictureTransitionBean data, View ivShow, int position) {
         Logger.logVerbose(TAG, "onItemClick: ");
-        hideLoading2();
+        finishPreview();
     }
 
     @Override
     public void onBitmapLoaded(Bitmap resource, View view, int position) {
-        // Every page load stores its bitmap as the bean's thumbnail, which hideLoading2 falls back
+        // Every page load stores its bitmap as the bean's thumbnail, which finishPreview falls back
         // to. If no transition is running, one is attempted. Otherwise the pager is revealed at
         // once in place of the overlay.
         beans.get(position).setThumbBitmap(resource);
@@ -279,7 +279,7 @@ public class PictureViewerActivity extends BaseActivity implements ViewPager.OnP
     /**
      * 点击图片后，大图缩回原位置并关闭页面
      */
-    public void hideLoading2() {
+    public void finishPreview() {
         // Ignored while any transition runs, so repeated taps cannot start several close
         // animations.
         if (!isAnimating) {
