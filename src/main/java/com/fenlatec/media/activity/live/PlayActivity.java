@@ -651,7 +651,7 @@ public class PlayActivity extends BaseActivity implements
 
     private void clearDocument() {
         if (mDocumentFragment != null) {
-            mDocumentFragment.refresh();
+            mDocumentFragment.cancelAllDownloads();
         }
     }
 

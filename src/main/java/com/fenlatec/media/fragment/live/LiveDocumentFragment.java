@@ -159,7 +159,7 @@ public class LiveDocumentFragment extends Fragment implements View.OnClickListen
     /**
      * Only cancels downloads. Before onCreateView the adapter is null, so this does nothing.
      */
-    public void refresh() {
+    public void cancelAllDownloads() {
         if(adapter != null){
             adapter.cancelAllDownloads();
         }
