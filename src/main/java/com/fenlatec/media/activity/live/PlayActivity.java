@@ -1051,7 +1051,7 @@ public class PlayActivity extends BaseActivity implements
         } else {
             if (mLiveMessageFragment != null) {
                 mLiveMessageFragment.hideKeyboard();
-                mLiveMessageFragment.clearAdapter();
+                mLiveMessageFragment.dismissUserPop();
             }
             if (mOnlineListFragment != null) {
                 mOnlineListFragment.dismissUserPop();

@@ -730,7 +730,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
             } else {
                 if (messageFragment != null) {
                     messageFragment.hideKeyboard();
-                    messageFragment.clearAdapter();
+                    messageFragment.dismissUserPop();
                 }
                 if (onlineFragment != null) {
                     onlineFragment.dismissUserPop();

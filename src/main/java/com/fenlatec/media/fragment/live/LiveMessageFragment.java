@@ -634,7 +634,7 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    public void clearAdapter() {
+    public void dismissUserPop() {
         if (adapter != null) {
             adapter.dismissUserPop();
         }
