@@ -1343,7 +1343,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             // The typed count is used as the gift price. If the stored coin balance is below it,
             // the payment prompt is shown instead of sending.
             if (UserInfoUtils.getInstance(activity).getCurrentUser().getAssetVo().getCoin() < giftCount) {
-                setActivityLocked(false);
+                showGiftPaymentPrompt(false);
             } else {
                 GiftBean giftBean = new GiftBean();
                 giftBean.setGiftPrice(giftCount);
@@ -1787,14 +1787,14 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    public void setActivityLocked(boolean value) {
+    public void showGiftPaymentPrompt(boolean enough) {
 
         // The prompt depends on the host activity; other activities get no prompt.
         if (activity instanceof LiveActivity) {
-            ((LiveActivity) activity).showCoinDialogWithGift(value, true);
+            ((LiveActivity) activity).showCoinDialogWithGift(enough, true);
         }
         if (activity instanceof PlayActivity) {
-            ((PlayActivity) activity).showPaymentPrompt(value, true);
+            ((PlayActivity) activity).showPaymentPrompt(enough, true);
         }
     }
 
@@ -2274,7 +2274,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             // The check uses the stored user's coin balance. Too few coins opens the payment
             // prompt with false; otherwise the gift is sent through messageSender.
             if (user.getAssetVo().getCoin() < gift.getGiftPrice()) {
-                setActivityLocked(false);
+                showGiftPaymentPrompt(false);
             } else {
                 GiftMsg giftMsg = new GiftMsg();
                 giftMsg.setUserAvatar(user.getAvatar());
