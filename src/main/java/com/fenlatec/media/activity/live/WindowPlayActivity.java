@@ -1863,7 +1863,7 @@ public class WindowPlayActivity extends BaseActivity implements DialogInterface.
 
     CommonEmptyView emptyView;
 
-    public void refreshVideo() {
+    public void toggleControllerBars() {
         mVideoView.toggleControllerBars();
     }
 
