@@ -35,7 +35,7 @@ interface SquareConnectContract {
     }
 
     /**
-     * setPresenter comes from ValueListener. setRefreshing(isEnd) marks whether load-more has
+     * setPresenter comes from ValueListener. setNoMore(isEnd) marks whether load-more has
      * reached the end.
      */
     interface View2 extends ValueListener<SquareConnectPresenter> {
@@ -48,7 +48,7 @@ interface SquareConnectContract {
         /**
          * 上拉加载更多
          */
-        void setRefreshing(boolean isEnd);
+        void setNoMore(boolean isEnd);
         /**
          * 初始化动态列表
          */

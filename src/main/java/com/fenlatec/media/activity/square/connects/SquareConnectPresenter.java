@@ -52,7 +52,7 @@ public class SquareConnectPresenter implements SquareConnectContract.Presenter {
             private void onListData(DynamicListBean data, int mode) {
                 view.stopRefreshing();
                 if (data == null || data.getList() == null || (mode != HttpCallbackAdapter.MODE_REFRESH && data.getList().isEmpty())) {
-                    view.setRefreshing(true);
+                    view.setNoMore(true);
                 } else {
 
                     // Mode 2 replaces the rows and any other mode appends. currentPage advances
@@ -66,7 +66,7 @@ public class SquareConnectPresenter implements SquareConnectContract.Presenter {
                             view.appendDynamics(data);
                         }
                         currentPage++;
-                        view.setRefreshing(false);
+                        view.setNoMore(false);
                     }
                 }
 

@@ -452,7 +452,7 @@ public class SquareConnectionFragment extends BaseFragment implements View.OnCli
      * 设置上拉加载更多是否允许
      */
     @Override
-    public void setRefreshing(boolean isEnd) {
+    public void setNoMore(boolean isEnd) {
         // True means the last page was reached, so pull-up load-more stops.
         swipeLayout.setNoMore(isEnd);
     }
