@@ -23,7 +23,7 @@ interface SquareCircleContract {
 
         void appendDynamics(List<DynamicBean> list);
 
-        void setLoadMoreEnabled(boolean enabled);
+        void setNoMore(boolean noMore);
 
         void showTokenExpired();
 

@@ -463,8 +463,8 @@ public class SquareCircleFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void setLoadMoreEnabled(boolean enableLoadMore) {
-        mSwipeLayout.setNoMore(enableLoadMore);
+    public void setNoMore(boolean noMore) {
+        mSwipeLayout.setNoMore(noMore);
     }
 
     @Override

@@ -106,9 +106,9 @@ public class SquareCirclePresenter implements SquareCircleContract.Presenter {
                             viewRef.get().appendDynamics(items);
                         }
                         page++;
-                        viewRef.get().setLoadMoreEnabled(false);
+                        viewRef.get().setNoMore(false);
                     } else {
-                        viewRef.get().setLoadMoreEnabled(true);
+                        viewRef.get().setNoMore(true);
                     }
                 }
             }
