@@ -342,10 +342,10 @@ public class SquareJobsTest extends JobTestBase {
         PictureSelectActivity picker = openNext(PictureSelectActivity.class);
         takePhotoIn(picker);
         RecyclerView library = picker.findViewById(R.id.rv_pic_select);
-        for (int i = 0; i < 50 && library.getAdapter().getItemCount() < 2; i++) {
+        // The photo's cell shows once the list has laid it out; a change that comes later is laid out again.
+        for (int i = 0; i < 50 && (library.getAdapter().getItemCount() < 2 || holderAt(library, 1) == null); i++) {
             settle(100);
         }
-        layout(library, 320, 2000);
         library.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image).performClick();
         PictureSelectPreviewActivity preview = openNext(PictureSelectPreviewActivity.class);
         click(preview, R.id.btn_send);
@@ -400,6 +400,11 @@ public class SquareJobsTest extends JobTestBase {
         ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
         settle(300);
+    }
+
+    private static RecyclerView.ViewHolder holderAt(RecyclerView list, int position) {
+        layout(list, 320, 2000);
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     private static int count(File dir) {
