@@ -1,7 +1,7 @@
 package com.fenlatec.media.callback;
 
 /**
- * Positions and durations here are int, whereas PlaybackProgressListener passes long progress.
+ * Positions and durations here are int.
  */
 public interface MediaPlayerControl {
     void    start();

@@ -1,20 +1,19 @@
 package com.fenlatec.media.callback;
 
 /**
- * <p>描述：直播进度监听</p>
+ * <p>描述：主播处理连麦申请</p>
  */
 public interface PlaybackProgressListener {
     /**
-     * 进度发生改变
-     * @param progress
+     * 拒绝连麦申请
+     * @param userId
      */
-    void onProgressChanged(long progress);
+    void refuseConnectUser(long userId);
 
     /**
-     * Seek positions are long like onProgressChanged, while PlayerEventListener reports int
-     * progress.
+     * Invites the applicant to the link; ConnectVideoDialog calls it when the host agrees.
      */
-    void onSeekTo(long progress);
+    void inviteConnectUser(long userId);
 
-    void onSeekComplete();
+    void clearConnectUsers();
 }

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * The host's list of fans who asked for a video link. Agreeing with a row tells the activity
- * (a PlaybackProgressListener) through onSeekTo(userId) and takes the row off the list.
+ * (a PlaybackProgressListener) through inviteConnectUser(userId) and takes the row off the list.
  */
 public class ConnectVideoDialog extends DialogFragment implements View.OnClickListener {
 
@@ -58,7 +58,7 @@ public class ConnectVideoDialog extends DialogFragment implements View.OnClickLi
     public void onClick(View v) {
         long userId = (long) v.getTag();
         if (getActivity() instanceof PlaybackProgressListener) {
-            ((PlaybackProgressListener) getActivity()).onSeekTo(userId);
+            ((PlaybackProgressListener) getActivity()).inviteConnectUser(userId);
         }
         removeApplicant(userId);
     }

@@ -589,14 +589,14 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onSeekComplete() {
+	public void clearConnectUsers() {
 		connectUserIds.clear();
 		ivMicrophone.setVisibility(View.INVISIBLE);
 		stopWaveAnimation();
 	}
 
 	@Override
-	public void onSeekTo(long userId) {
+	public void inviteConnectUser(long userId) {
 		roomController.sendC2CCmd(Constants.AVIMCMD_MUlTI_JOIN, "", String.valueOf(userId));
 		// Removing a boxed long calls List.remove(Object) and drops the first entry equal to that
 		// user id. It does not remove by index.
@@ -613,7 +613,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onProgressChanged(long userId) {
+	public void refuseConnectUser(long userId) {
 		roomController.sendC2CCmd(Constants.AVIMCMD_MUlTI_REFUSE, "", String.valueOf(userId));
 		if (connectUserIds == null || connectUserIds.size() < 0) return;
 		connectUserIds.remove(userId);
@@ -869,7 +869,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 
 
 	/**
-	 * Per-request timeout scheduled by onSeekTo. When it runs, it gives up on the applicant it was
+	 * Per-request timeout scheduled by inviteConnectUser. When it runs, it gives up on the applicant it was
 	 * created for.
 	 */
 	private class ConnectTimeoutTask implements Runnable {
@@ -885,7 +885,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 			if (linkingVideo) {
 				return;
 			}
-			onProgressChanged(userId);
+			refuseConnectUser(userId);
 			refreshConnectDialog();
 			ToastUtils.showShort(LiveActivity.this, getString(R.string.connect_overtime));
 		}
