@@ -6,11 +6,11 @@ package com.fenlatec.media.callback;
 public interface PlayerEventListener {
     void onError(int what, String msg);
 
-    void onBufferingChanged(int percent);
+    void onLiveEnd(int status);
 
     void onProgressChanged(int progress);
 
-    void onLoadingChanged(boolean isLoading);
+    void onScreenRotated(boolean portrait);
 
     void onPrepared();
 

@@ -1024,13 +1024,13 @@ public class PlayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
+    public void onScreenRotated(boolean portrait) {
         if (isFinishing()) {
             return;
         }
         // true removes the interaction overlay and shows the system bars, back button and
         // controller at the top; false does the opposite.
-        if (loading) {
+        if (portrait) {
             hideInteraction();
             mVideoView.showSystemUi();
             live_back.setVisibility(View.VISIBLE);
@@ -1455,7 +1455,7 @@ public class PlayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onBufferingChanged(int status) {
+    public void onLiveEnd(int status) {
         // Uses the newest room audience if a message has delivered one, otherwise the detail's,
         // otherwise 0.
         goToLiveEnd(mDynamicRoomInfo != null ? mDynamicRoomInfo.getAudience()

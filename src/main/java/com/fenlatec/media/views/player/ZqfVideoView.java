@@ -580,7 +580,7 @@ public class ZqfVideoView extends RelativeLayout implements ITXLivePlayListener,
             }
         }
         if (mPlayerViewCallback != null)
-            mPlayerViewCallback.onLoadingChanged(true);
+            mPlayerViewCallback.onScreenRotated(true);
     }
 
     public void rotateToLandscape(float ratio) {
@@ -594,7 +594,7 @@ public class ZqfVideoView extends RelativeLayout implements ITXLivePlayListener,
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         ((ViewGroup) getParent()).setLayoutParams(lp);
         if (mPlayerViewCallback != null)
-            mPlayerViewCallback.onLoadingChanged(false);
+            mPlayerViewCallback.onScreenRotated(false);
     }
 
     public void showSystemUi() {
