@@ -24,7 +24,7 @@ public interface VideoControlListener {
     void hideControls();
     void showControls();
     void onBackPressed();
-    void toggleFullScreen();
+    void togglePlayPause();
     boolean isShowing();
     boolean isLocked();
 }

@@ -179,7 +179,7 @@ public class ControllerView extends ControllerBase implements View.OnClickListen
             if (id == R.id.iv_video_fullscreen) {
                 widgetClickListener.setLocked(true);
             } else if (id == R.id.iv_video_playback) {
-                widgetClickListener.toggleFullScreen();
+                widgetClickListener.togglePlayPause();
             } else if (id == R.id.root) {
                 toggleController();
             }

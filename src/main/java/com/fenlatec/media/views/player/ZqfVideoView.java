@@ -436,7 +436,7 @@ public class ZqfVideoView extends RelativeLayout implements ITXLivePlayListener,
 
     //控件调用接口
     @Override
-    public void toggleFullScreen() {
+    public void togglePlayPause() {
         if (mIsPlaying) {
             pause2();
             mControllerView.setPlayPauseIcon(false);
