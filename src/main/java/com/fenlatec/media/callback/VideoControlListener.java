@@ -21,9 +21,9 @@ public interface VideoControlListener {
 
     void setLocked(boolean locked);
 
-    void hideControls();
+    void onControllerShown();
     void showControls();
-    void onBackPressed();
+    void onControllerHidden();
     void togglePlayPause();
     boolean isShowing();
     boolean isLocked();

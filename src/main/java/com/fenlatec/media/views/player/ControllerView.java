@@ -332,7 +332,7 @@ public class ControllerView extends ControllerBase implements View.OnClickListen
             if(!live){
                 mLyControllerBottom.setVisibility(VISIBLE);
             }
-            widgetClickListener.hideControls();
+            widgetClickListener.onControllerShown();
         }
     }
 
@@ -384,8 +384,8 @@ public class ControllerView extends ControllerBase implements View.OnClickListen
     @Override
     void onHide() {
         mLyControllerBottom.setVisibility(INVISIBLE);
-        // Every hide also calls onBackPressed on the listener, which must be set.
-        widgetClickListener.onBackPressed();
+        // Every hide also calls onControllerHidden on the listener, which must be set.
+        widgetClickListener.onControllerHidden();
 
     }
 

@@ -345,7 +345,7 @@ public class ZqfVideoView extends RelativeLayout implements ITXLivePlayListener,
     }
 
     @Override
-    public void onBackPressed() {
+    public void onControllerHidden() {
 
     }
 
@@ -473,7 +473,7 @@ public class ZqfVideoView extends RelativeLayout implements ITXLivePlayListener,
     }
 
     @Override
-    public void hideControls() {
+    public void onControllerShown() {
 
     }
 
