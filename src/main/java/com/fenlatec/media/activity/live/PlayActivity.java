@@ -373,7 +373,6 @@ public class PlayActivity extends BaseActivity implements
         if (mLiveType == 2) {
             mVideoView.setFullScreen(true);
             mVideoView.hideFullScreenButton();
-            mVideoView.showControls2();
             rl_subscribe.setVisibility(View.GONE);
             mLlTitleBAr.setVisibility(View.GONE);
             llBottomContainer.setVisibility(View.GONE);
@@ -1064,7 +1063,7 @@ public class PlayActivity extends BaseActivity implements
                 mAnchorId = mLiveDetail.getCreateUser().getUserId();
                 showInteraction();
             }
-            mVideoView.showControls2();
+            mVideoView.hideFullScreenButton();
 
             live_back.setVisibility(View.INVISIBLE);
             if (mLiveStatus == 2) {
