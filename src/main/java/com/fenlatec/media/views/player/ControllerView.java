@@ -434,10 +434,9 @@ public class ControllerView extends ControllerBase implements View.OnClickListen
     }
 
     /**
-     * This is separate from the private method in ControllerBase, and the constructors do not call
-     * it.
+     * The constructors do not call it.
      */
-    public void initInflater() {
+    public void setHideMode() {
         setMode(MODE_HIDE);
     }
 
