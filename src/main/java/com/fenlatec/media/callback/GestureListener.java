@@ -3,7 +3,8 @@ package com.fenlatec.media.callback;
 import android.view.MotionEvent;
 
 /**
- * Touch callbacks receive the raw MotionEvent; gesture start and end carry no arguments.
+ * Touch callbacks receive the raw MotionEvent; the record cancel and too-short callbacks carry no
+ * arguments.
  */
 public interface GestureListener {
     void onTouchDown(MotionEvent e);
@@ -12,9 +13,9 @@ public interface GestureListener {
 
     void onTouchUp(MotionEvent e);
 
-    void onGestureStart();
+    void onRecordCanceled();
 
-    void onGestureEnd();
+    void onRecordTooShort();
 
     void onVolumeStep(int level);
 }

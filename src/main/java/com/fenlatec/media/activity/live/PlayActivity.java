@@ -1680,12 +1680,12 @@ public class PlayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onGestureStart() {
+    public void onRecordCanceled() {
         mRecordingContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public void onGestureEnd() {
+    public void onRecordTooShort() {
         micImage.setImageResource(R.mipmap.voice_error_tip);
         micImage.setVisibility(View.VISIBLE);
         mRecordingContainer.setVisibility(View.VISIBLE);

@@ -399,7 +399,7 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
                 ToastUtils.showShortRes(getActivity(), R.string.no_recorder_permission);
             } else {
                 if (activityCallback != null) {
-                    activityCallback.onGestureEnd();
+                    activityCallback.onRecordTooShort();
                 }
             }
         } catch (Exception e) {
@@ -756,7 +756,7 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
                             audioRecorder.cancelRecord();
                         }
                         if (activityCallback != null) {
-                            activityCallback.onGestureStart();
+                            activityCallback.onRecordCanceled();
                         }
                         ToastUtils.showShort(LiveMessageFragment.this.getActivity(), getString(R.string.recoding_fail));
                     }
@@ -796,7 +796,7 @@ public class LiveMessageFragment extends BaseFragment implements View.OnClickLis
                         wakeLock.release();
                     }
                     if (activityCallback != null) {
-                        activityCallback.onGestureStart();
+                        activityCallback.onRecordCanceled();
                     }
                     if (audioRecorder != null) {
                         audioRecorder.cancelRecord();
