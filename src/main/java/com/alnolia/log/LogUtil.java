@@ -3,8 +3,7 @@ package com.alnolia.log;
 import android.util.Log;
 
 /**
- * Log of the bundled modules: the player's debug log, whose message with arguments is a String.format
- * pattern, and tagged logs.
+ * Debug log of the player. A message with arguments is a String.format pattern.
  */
 public final class LogUtil {
 
@@ -15,21 +14,5 @@ public final class LogUtil {
 
 	public static void debug(String msg, Object... args) {
 		Log.d(TAG, args.length == 0 ? msg : String.format(msg, args));
-	}
-
-	public static void i(String tag, String msg) {
-		Log.i(tag, String.valueOf(msg));
-	}
-
-	public static void d(String tag, String msg) {
-		Log.d(tag, String.valueOf(msg));
-	}
-
-	public static void w(String tag, String msg) {
-		Log.w(tag, String.valueOf(msg));
-	}
-
-	public static void e(String tag, String msg) {
-		Log.e(tag, String.valueOf(msg));
 	}
 }

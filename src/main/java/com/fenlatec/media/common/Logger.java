@@ -25,6 +25,10 @@ public class Logger {
         Log.i(tag, String.valueOf(msg));
     }
 
+    public static void logWarn(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
     public static void logError(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
-import com.alnolia.log.LogUtil;
+import com.fenlatec.media.common.Logger;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.fenlatec.media.data.bean.CommentMsg;
 import com.fenlatec.media.data.bean.DynamicRoomInfo;
@@ -53,7 +53,7 @@ public class LiveManager {
         try {
             socket = IO.socket(url);
         } catch (URISyntaxException e) {
-            LogUtil.d(TAG,e.toString());
+            Logger.logDebug(TAG,e.toString());
         }
     }
 
@@ -94,7 +94,7 @@ public class LiveManager {
                             break;
                     }
                 }catch (Exception e){
-                    LogUtil.e(TAG,e.toString());
+                    Logger.logError(TAG,e.toString());
                 }
             }
         };
@@ -111,7 +111,7 @@ public class LiveManager {
             // this catch does not handle.
             socket = IO.socket(nodeArr.get(0).addr);
         } catch (URISyntaxException e) {
-            LogUtil.d(TAG,e.toString());
+            Logger.logDebug(TAG,e.toString());
         }
 
         if (null != socket){
@@ -165,7 +165,7 @@ public class LiveManager {
                     @Override
                     public void call(Object... args) {
                         if (200 == getS(args)) {
-                            LogUtil.i(TAG, "join room " + roomID + "ok.");
+                            Logger.logInfo(TAG, "join room " + roomID + "ok.");
                         }
                     }
                 });
@@ -174,12 +174,12 @@ public class LiveManager {
                     json.put("roomID", roomID);
                 } catch (JSONException ex) {
                     if (ex != null)
-                        LogUtil.e(TAG,ex.getMessage());
+                        Logger.logError(TAG,ex.getMessage());
                 }
                 socket.emit(EVENT_JOIN,json);
             } catch (Exception ex) {
                 if (ex != null)
-                    LogUtil.e(TAG,ex.getMessage());
+                    Logger.logError(TAG,ex.getMessage());
             }
         }
 
@@ -213,7 +213,7 @@ public class LiveManager {
                 s = json.getInt("s");
             }catch (JSONException e){
                 if (null != e)
-                    LogUtil.e(TAG,e.getMessage());
+                    Logger.logError(TAG,e.getMessage());
             }
         }
         return s;
@@ -228,7 +228,7 @@ public class LiveManager {
     //解析Action数据
     public void parseResult(Object obj, OnReceiveMsgListener listener){
         if (null != obj){
-            LogUtil.d(TAG,"parseResult,arg:"+obj.toString());
+            Logger.logDebug(TAG,"parseResult,arg:"+obj.toString());
             JSONObject json = (JSONObject)obj;
             JSONArray jArr = null;
             int s;
@@ -241,12 +241,12 @@ public class LiveManager {
                 }
 
                 if (jArr == null){
-                    LogUtil.e(TAG,"parseResult jArr is null");
+                    Logger.logError(TAG,"parseResult jArr is null");
                     return;
                 }
             }catch (JSONException e){
                 if (null != e)
-                    LogUtil.e(TAG,e.getMessage());
+                    Logger.logError(TAG,e.getMessage());
                 return;
             }
 
@@ -260,7 +260,7 @@ public class LiveManager {
             for (int i = 0;i<jArr.length();++i){
                 JSONObject objC = (JSONObject)jArr.opt(i);
                 if (null == objC){
-                    LogUtil.e(TAG,"parseResult objC is null");
+                    Logger.logError(TAG,"parseResult objC is null");
                 }
 
                 try{
@@ -270,7 +270,7 @@ public class LiveManager {
                     data = jArr.getString(i);
                 }catch (JSONException e){
                     if (e != null){
-                        LogUtil.e(TAG,e.getMessage());
+                        Logger.logError(TAG,e.getMessage());
                     }
                     continue;
                 }
@@ -292,7 +292,7 @@ public class LiveManager {
                             }
                         }catch (Exception ex){
                             if (null != ex){
-                                LogUtil.e(TAG,ex.getMessage());
+                                Logger.logError(TAG,ex.getMessage());
                             }
                         }
                         break;
@@ -302,7 +302,7 @@ public class LiveManager {
 
                         }catch (Exception ex){
                             if (null != ex){
-                                LogUtil.e(TAG,ex.getMessage());
+                                Logger.logError(TAG,ex.getMessage());
                             }
                         }
                         break;
@@ -311,7 +311,7 @@ public class LiveManager {
                             videoStatusMsg = gson.fromJson(data,VideoStatusMsg.class);
                         }catch (Exception ex){
                             if (null != ex){
-                                LogUtil.e(TAG,ex.getMessage());
+                                Logger.logError(TAG,ex.getMessage());
                             }
                         }
                         break;
@@ -320,7 +320,7 @@ public class LiveManager {
                             dynamicRoomInfo = gson.fromJson(data,DynamicRoomInfo.class);
                         }catch (Exception ex){
                             if (null != ex){
-                                LogUtil.e(TAG,ex.getMessage());
+                                Logger.logError(TAG,ex.getMessage());
                             }
                         }
                         break;
@@ -345,7 +345,7 @@ public class LiveManager {
 
             listener.onReceiveMsg(lMsgResult);
         }else {
-            LogUtil.w(TAG,"parseResult arg is null");
+            Logger.logWarn(TAG,"parseResult arg is null");
         }
     }
 
@@ -359,7 +359,7 @@ public class LiveManager {
                 socket = null;
             }catch (Exception ex){
                 if (null != ex){
-                    LogUtil.e(TAG,ex.getMessage());
+                    Logger.logError(TAG,ex.getMessage());
                 }
             }
 
