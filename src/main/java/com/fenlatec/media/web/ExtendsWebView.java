@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -206,12 +207,39 @@ public class ExtendsWebView extends WebView {
         void onProgressChanged(WebView view, int progress);
     }
 
+    /**
+     * Whether the url is a web page of the app's own hosts (under .example, or the server that
+     * {@link BaseApplication#SERVER_PROPERTY} sets), which may see the page's bridge.
+     */
+    public static boolean isAppUrl(String url) {
+        Uri uri = url == null ? null : Uri.parse(url);
+        String host = uri == null ? null : uri.getHost();
+        String server = System.getProperty(BaseApplication.SERVER_PROPERTY);
+        return host != null && ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))
+                && (host.endsWith(".example") || (server != null && host.equals(Uri.parse(server).getHost())));
+    }
+
+    /**
+     * A link to a web page of another site opens in the browser, away from the page's bridge.
+     *
+     * @return whether the url was handed to the browser
+     */
+    public static boolean openOutside(Context context, String url) {
+        if ((url.startsWith("http:") || url.startsWith("https:")) && !isAppUrl(url)) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return true;
+        }
+        return false;
+    }
+
     public class UrlWebViewClient extends WebViewClient {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             boolean ret;
-            if (url.startsWith("http:") || url.startsWith("https:")) {
+            if (openOutside(context, url)) {
+                ret = true;
+            } else if (url.startsWith("http:") || url.startsWith("https:")) {
                 ExtendsWebView.this.loadUrl(url);
                 ret = true;
             } else {

@@ -114,6 +114,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, E
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {//lollipop以下版本
                 boolean ret = true;
+                if (ExtendsWebView.openOutside(WebActivity.this, url)) {
+                    return true;
+                }
                 if (view.getHitTestResult().getExtra() == null) {
                     mWebView.loadUrl(url);
                     WebActivity.this.urlLoadCount++;

@@ -71,6 +71,8 @@ public class WebJobsTest extends JobTestBase {
         settle(1500); // the panel grows out of the row, then the page loads
         ExtendsWebView web = page.findViewById(R.id.web_view_news);
         assertEquals(server.url() + "/h5/news-9001.html", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.other.org/a.html");
+        assertEquals(Uri.parse("https://www.other.org/a.html"), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
         List<JsonObject> browses = server.holds("browses");
         assertEquals(read + 1, browses.size());
         JsonObject browse = browses.get(browses.size() - 1);
@@ -155,6 +157,10 @@ public class WebJobsTest extends JobTestBase {
         }
         WebActivity page = openNext(WebActivity.class);
         ExtendsWebView web = page.findViewById(R.id.webview);
+        assertEquals(server.url() + "/h5/forum.html", shadowOf(web).getLastLoadedUrl());
+        // a link to another site opens in the browser, not in this page beside its bridge
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.other.org/a.html");
+        assertEquals(Uri.parse("https://www.other.org/a.html"), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
         assertEquals(server.url() + "/h5/forum.html", shadowOf(web).getLastLoadedUrl());
 
         // the page's title shows in the title bar, as the page's WebChromeClient hears it

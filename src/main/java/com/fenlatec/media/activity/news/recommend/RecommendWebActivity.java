@@ -747,6 +747,9 @@ public class RecommendWebActivity extends BaseActivity implements ExtendsWebView
     public class WebClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (ExtendsWebView.openOutside(RecommendWebActivity.this, url)) {
+                return true;
+            }
             // 非用户点击的跳转，第二次时关闭页面
             if (view.getHitTestResult().getExtra() == null) {
                 // http and https URLs are loaded here by hand; a tapped link is left to the WebView.
