@@ -56,6 +56,7 @@ import com.fenlatec.media.utils.SpUtils;
 import com.fenlatec.media.utils.UmengUtils;
 import com.fenlatec.media.utils.UserInfoUtils;
 import com.fenlatec.media.views.CustomViewPager;
+import com.fenlatec.media.web.ExtendsWebView;
 import com.fenlatec.media.web.WebActivity;
 import com.fenlatec.media.widget.AutoToolbar;
 import com.fenlatec.media.widget.RedTipImageButton;
@@ -367,9 +368,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,M
                     } else if (host.equals("openEvent")) {
                         String url = uri.getQueryParameter("url");
                         Logger.logDebug(TAG, "url-->" + url);
-                        Intent intent2 = new Intent(this, WebActivity.class);
-                        intent2.putExtra("EXTRA_URL", url);
-                        startActivity(intent2);
+                        if (ExtendsWebView.isAppUrl(url)) {
+                            Intent intent2 = new Intent(this, WebActivity.class);
+                            intent2.putExtra("EXTRA_URL", url);
+                            startActivity(intent2);
+                        }
                         //开启活动详情页面
                     }
                 }

@@ -219,6 +219,9 @@ public class MessageJobsTest extends JobTestBase {
         assertEquals(MainActivity.class.getName(), home.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         home.onNewIntent(link);
         assertEquals(page, nextScreen(WebActivity.class).getStringExtra("EXTRA_URL"));
+        home.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("fenlatec://openEvent?url=" + Uri.encode("https://www.other.org/event.html"))));
+        settle(500);
+        assertNull(shadowOf(home.getApplication()).getNextStartedActivity()); // another site's page is not opened in the app
 
         home.onNewIntent(new Intent(home, MainActivity.class).putExtra("flag", 2));
         settle(1000);
