@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -27,6 +29,7 @@ import com.fenlatec.media.utils.AppUtil;
 import com.fenlatec.media.utils.NetworkUtils;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -191,7 +194,8 @@ public class VersionUpdateManager {
                     DownloadManager.Query query = new DownloadManager.Query();//检测下载完成文件
                     query.setFilterById(downloadId);      //筛选出当前下载任务
                     Cursor cursor = downloadManager.query(query); //根据筛选信息获取下载信息
-                    if (cursor.moveToFirst() && DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
+                    if (cursor.moveToFirst() && DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
+                            && isThisAppSigned(context, Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath())) {
                         Uri downloadUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                                 ? downloadManager.getUriForDownloadedFile(downloadId)
                                 : Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)));
@@ -206,6 +210,25 @@ public class VersionUpdateManager {
             }
         };
         context.registerReceiver(downloadReceiver, filter);
+    }
+
+    /**
+     * Whether the downloaded package is this app, signed with the same key; if not, it is not offered
+     * for install and the user is told.
+     */
+    private static boolean isThisAppSigned(Context context, String apkPath) {
+        PackageManager pm = context.getPackageManager();
+        PackageInfo apk = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
+        try {
+            if (apk != null && context.getPackageName().equals(apk.packageName) && Arrays.equals(apk.signatures,
+                    pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures)) {
+                return true;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            // not installed: nothing to compare with
+        }
+        ToastUtils.showShort(context, "安装包校验失败");
+        return false;
     }
 
     public static boolean isVersionChecked() {

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -367,6 +369,21 @@ public class MineJobsTest extends JobTestBase {
         shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName()).versionName = "3.0.2";
         click(settings, R.id.rl_setting_version);
         assertEquals("发现新版本", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_title).getRootView(), R.id.tv_title));
+        // the downloaded package is offered for install only when it is this app, signed alike; the address served a web page
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        settle(100);
+        DownloadManager downloads = (DownloadManager) settings.getSystemService(Context.DOWNLOAD_SERVICE);
+        long download = 0;
+        for (Cursor queued = downloads.query(new DownloadManager.Query()); queued.moveToNext(); ) {
+            download = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID)); // the last one queued
+        }
+        assertEquals(Uri.parse(server.url() + "/h5/download.html"), shadowOf(shadowOf(downloads).getRequest(download)).getUri());
+        shadowOf(shadowOf(downloads).getRequest(download)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        settings.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, download));
+        settle(200);
+        assertNull(shadowOf(settings.getApplication()).getNextStartedActivity());
+        assertEquals("安装包校验失败", ShadowToast.getTextOfLatestToast());
         shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName()).versionName = "3.1.0";
 
         click(settings, R.id.btn_logout);
