@@ -95,7 +95,7 @@ public class MediaStastic {
 
 					String deivceID = StasticUtil.getInstance(mContext)
 							.getPeerID();
-					String strURL = "http://config.example/liveconf/config_android_"
+					String strURL = "https://config.example/liveconf/config_android_"
 							+ mContext.getPackageName()
 							+ "_"
 							+ mVersion
