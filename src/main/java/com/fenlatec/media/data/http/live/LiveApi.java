@@ -230,7 +230,7 @@ public class LiveApi {
         Map<String, String> map = new HashMap<>();
         map.put("liveId", "" + id);
         map.put("password", password);
-        HttpRequestManger.get("http://user.service.example/app-v3/live/verifyLivePass", map, callback);
+        HttpRequestManger.post("https://user.service.example/app-v3/live/verifyLivePass", map, callback);
     }
 
     /**
