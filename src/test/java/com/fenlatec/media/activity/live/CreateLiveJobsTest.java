@@ -57,6 +57,8 @@ public class CreateLiveJobsTest extends JobTestBase {
         String cover = pickCover(create);
         click(create, R.id.private_live_cb);
         type(create, R.id.private_live_full_password_et, "2580");
+        assertEquals("2", text(create, R.id.private_live_single_password_et_0));
+        assertEquals("0", text(create, R.id.private_live_single_password_et_3));
         click(create, R.id.rb_auth_user);
         click(create, R.id.share_weixin);
         click(create, R.id.register_live);
