@@ -47,6 +47,7 @@ public class BubbleView extends LinearLayout implements View.OnClickListener, Vi
 
     public BubbleView(Context context) {
         super(context);
+        inflater = LayoutInflater.from(context);
     }
 
     /**
