@@ -90,6 +90,15 @@ public class ViewsTest {
         assertEquals(1, barrages.getChildCount());
     }
 
+    @Test
+    public void aMarqueeOfWrapContentWidthTakesTheWidthOfItsText() {
+        MarqueeTextView marquee = new MarqueeTextView(activity);
+        marquee.setText("债市快讯");
+        marquee.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue(marquee.getMeasuredWidth() > 0);
+    }
+
     private static void runAnimation(View view) {
         Animation animation = view.getAnimation();
         animation.initialize(view.getWidth(), view.getHeight(), 1000, 2000);
