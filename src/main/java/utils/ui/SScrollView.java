@@ -251,7 +251,7 @@ public class SScrollView extends FrameLayout
 			paddingBottom = getPaddingBottom();
 
 			// A child shorter than the view is measured again to fill exactly the height minus
-			// padding. The padding cached above is also used by the measureChild overrides.
+			// padding.
 			if (child.getMeasuredHeight() < parentHeight) {
 				final LayoutParams lp = (LayoutParams) child.getLayoutParams();
 
@@ -271,7 +271,7 @@ public class SScrollView extends FrameLayout
 		final ViewGroup.LayoutParams lp = child.getLayoutParams();
 
 		final int childWidthMeasureSpec = getChildMeasureSpec(
-				parentWidthMeasureSpec, paddingLeft + paddingRight, lp.width);
+				parentWidthMeasureSpec, getPaddingLeft() + getPaddingRight(), lp.width);
 		final int childHeightMeasureSpec =
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 
@@ -284,7 +284,7 @@ public class SScrollView extends FrameLayout
 		final MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
 
 		final int childWidthMeasureSpec = getChildMeasureSpec(parentWidthMeasureSpec,
-				paddingLeft + paddingRight + lp.leftMargin + lp.rightMargin + widthUsed,
+				getPaddingLeft() + getPaddingRight() + lp.leftMargin + lp.rightMargin + widthUsed,
 				lp.width);
 		final int childHeightMeasureSpec =
 				MeasureSpec.makeMeasureSpec(lp.topMargin + lp.bottomMargin,
