@@ -106,6 +106,7 @@ public class SHScrollView extends HorizontalScrollView implements View.OnClickLi
 			int dx = v.getLeft() - sx;
 			
 			scroller.startScroll(sx, 0, dx, 0, 300);
+			invalidate();
 		}
 	}
 	

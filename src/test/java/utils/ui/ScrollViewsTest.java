@@ -1,11 +1,16 @@
 package utils.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The scroll views of the common widgets: a padded view measures its tall child. */
+import java.time.Duration;
+
+/** The scroll views of the common widgets: scrolling to an item asks for the frames that move it, and a padded view measures its tall child. */
 @RunWith(RobolectricTestRunner.class)
 public class ScrollViewsTest {
     private Activity activity;
@@ -21,6 +28,41 @@ public class ScrollViewsTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void smoothScrollToItemAsksForTheFramesThatMoveTheRow() {
+        SHScrollView row = new SHScrollView(activity, Robolectric.buildAttributeSet().build());
+        activity.setContentView(row);
+        row.setAdapter(new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return 5;
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return position;
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View item = new View(activity);
+                item.setLayoutParams(new LinearLayout.LayoutParams(300, 100));
+                return item;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(row).clearWasInvalidated();
+
+        // the scroll moves on in computeScroll, which only a redraw calls
+        row.smoothScrollToItem(2);
+        assertTrue(shadowOf(row).wasInvalidated());
     }
 
     @Test
