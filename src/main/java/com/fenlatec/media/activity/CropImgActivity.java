@@ -175,7 +175,7 @@ public class CropImgActivity extends BaseActivity {
     }
 
     private void saveCropAndFinish() {
-        // This local bitmap shadows the field, and finish and onDestroy recycle only the field.
+        // This local bitmap shadows the field, and onDestroy recycles only the field.
         Bitmap bitmap = clipImg.clip();
         String cacheDir = CacheUtil
                 .getDiskCacheDir(getApplicationContext()).getAbsolutePath();
@@ -196,9 +196,7 @@ public class CropImgActivity extends BaseActivity {
 
     @Override
     public void finish() {
-        // The field is recycled here and again in onDestroy, so it is freed even if the activity
-        // ends without finish.
-        if (bitmap != null) bitmap.recycle();
+        // The view may still draw the field while the screen closes, so only onDestroy recycles it.
         super.finish();
     }
 

@@ -2,18 +2,22 @@ package com.fenlatec.media.activity.news;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenlatec.media.JobTestBase;
@@ -197,6 +201,8 @@ public class WebJobsTest extends JobTestBase {
         settle(300);
         click(crop, R.id.btn_crop_img_ok);
         assertTrue(crop.isFinishing());
+        ImageView picture = (ImageView) ((ViewGroup) crop.findViewById(R.id.clip_img)).getChildAt(0);
+        assertFalse(((BitmapDrawable) picture.getDrawable()).getBitmap().isRecycled()); // still drawn while the screen closes
         shadowOf(page).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         settle(1500);
         List<JsonObject> uploads = server.holds("uploads");
