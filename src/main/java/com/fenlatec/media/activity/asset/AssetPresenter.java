@@ -99,7 +99,9 @@ public class AssetPresenter implements AssetsContract.Presenter {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                viewRef.get().finishRefreshing();
+                if (viewRef.get() != null) {
+                    viewRef.get().finishRefreshing();
+                }
             }
 
             public void handleNews(@Nullable AssetsNewsListBean data) {
@@ -184,7 +186,9 @@ public class AssetPresenter implements AssetsContract.Presenter {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                viewRef.get().finishRefreshing();
+                if (viewRef.get() != null) {
+                    viewRef.get().finishRefreshing();
+                }
             }
 
             // On success this never calls finishRefreshing. It only opens details for non-null

@@ -2,6 +2,7 @@ package com.fenlatec.media.activity.asset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +34,10 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -179,6 +182,25 @@ public class AssetTabJobsTest extends JobTestBase {
         card = nextScreen(AssetPotentialActivity.class);
         assertEquals(503L, card.getLongExtra("type_potential", 0));
         assertEquals("西岭能源股份", card.getStringExtra("type_company_name"));
+    }
+
+    /** Answers that come after the asset tab is gone, with its view collected, are dropped. */
+    @Test
+    public void answersAfterTheTabIsGoneAreDropped() throws Exception {
+        homeLoggedInAs("13800000001", "abc12345");
+        AssetsFragment tab = new AssetsFragment();
+        AssetPresenter presenter = new AssetPresenter(tab);
+        presenter.refresh();
+        presenter.loadAssets(new HashMap<String, String>(), 0);
+        presenter.loadDebtDetails(1001);
+        presenter.loadOrganDetails(202);
+        WeakReference<AssetsFragment> gone = new WeakReference<>(tab);
+        tab = null;
+        for (int i = 0; i < 50 && gone.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(gone.get());
+        settle(1500);
     }
 
     private static View assetTab(MainActivity home) throws InterruptedException {
