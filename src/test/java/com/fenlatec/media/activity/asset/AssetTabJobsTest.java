@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.fenlatec.media.JobTestBase;
 import com.fenlatec.media.R;
 import com.fenlatec.media.activity.MainActivity;
+import com.fenlatec.media.activity.asset.adapter.AssetsAdapter;
 import com.fenlatec.media.activity.asset.details.AssetsDetailsActivity;
 import com.fenlatec.media.activity.asset.details.AssetsRateDetailsActivity;
 import com.fenlatec.media.activity.asset.news.AssetNewsActivity;
@@ -182,6 +183,21 @@ public class AssetTabJobsTest extends JobTestBase {
         card = nextScreen(AssetPotentialActivity.class);
         assertEquals(503L, card.getLongExtra("type_potential", 0));
         assertEquals("西岭能源股份", card.getStringExtra("type_company_name"));
+    }
+
+    /** A row that showed a rate bond and is bound again to an issuer's bond opens nothing of the earlier bond. */
+    @Test
+    public void aRowReboundFromARateBondDropsItsTap() throws Exception {
+        RecyclerView list = (RecyclerView) assetTab(homeLoggedInAs("13800000001", "abc12345")).findViewById(R.id.swipe_target);
+        AssetsAdapter adapter = (AssetsAdapter) list.getAdapter();
+        List<AssetsListBean.AssetsBean> served = new ArrayList<>(adapter.getAssetsList());
+        adapter.setAssetsList(new ArrayList<>(served.subList(3, 4))); // 21西能01, a rate bond
+        assertTrue(rowTexts(list, 3).contains("21西能01"));
+        adapter.setAssetsList(new ArrayList<>(served.subList(4, 5))); // 21南交03, an issuer's bond
+        assertTrue(rowTexts(list, 3).contains("21南交03"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Answers that come after the asset tab is gone, with its view collected, are dropped. */

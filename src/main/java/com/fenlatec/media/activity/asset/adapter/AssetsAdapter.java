@@ -287,6 +287,8 @@ public class AssetsAdapter extends RecyclerView.Adapter {
                         context.startActivity(intent);
                     }
                 });
+            } else {
+                itemView.setOnClickListener(null);
             }
         }
     }
