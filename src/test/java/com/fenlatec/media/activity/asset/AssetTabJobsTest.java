@@ -200,6 +200,16 @@ public class AssetTabJobsTest extends JobTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** A header set on the shown list takes the first row; the bonds keep their rows. */
+    @Test
+    public void aNewHeaderLeavesTheBondRowsInPlace() throws Exception {
+        RecyclerView list = (RecyclerView) assetTab(homeLoggedInAs("13800000001", "abc12345")).findViewById(R.id.swipe_target);
+        assertTrue(rowTexts(list, 4).contains("20江城02"));
+        ((AssetsAdapter) list.getAdapter()).setHeaderView(new View(list.getContext()));
+        settle(500);
+        assertTrue(rowTexts(list, 4).contains("20江城02"));
+    }
+
     /** Answers that come after the asset tab is gone, with its view collected, are dropped. */
     @Test
     public void answersAfterTheTabIsGoneAreDropped() throws Exception {

@@ -77,7 +77,7 @@ public class AssetsAdapter extends RecyclerView.Adapter {
 
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
-        notifyItemInserted(TYPE_HEADER);
+        notifyItemChanged(TYPE_HEADER);
     }
 
     public View getHeaderView() {
