@@ -235,7 +235,7 @@ public class PictureScaleActivity extends BaseActivity implements ItemActionList
         // request.
         if (bean.getOriginalBitmap() != null) {
             photoView.setImageBitmap(bean.getOriginalBitmap());
-            photoView.setTag(ORIGINAL_TYPE);
+            photoView.setTag(R.id.bitmap_type_tag_key, ORIGINAL_TYPE);
             onImageReady(position);
 
             Log.d(LOG_TAG , "准备预览图片：原图已存在，从bean中读取，time="+System.currentTimeMillis());
@@ -254,7 +254,7 @@ public class PictureScaleActivity extends BaseActivity implements ItemActionList
                             // can use it later.
                             transitionBeans.get(position).setOriginalBitmap(resource);
                             photoView.setImageBitmap(resource);
-                            photoView.setTag(ORIGINAL_TYPE);
+                            photoView.setTag(R.id.bitmap_type_tag_key, ORIGINAL_TYPE);
                             onImageReady(position);
                         }
 
@@ -263,7 +263,7 @@ public class PictureScaleActivity extends BaseActivity implements ItemActionList
                             Logger.logVerbose(LOG_TAG, "onLoadFailed: ");
                             if (mode == THUMB_TYPE && bean.getThumbBitmap() != null) {
                                 photoView.setImageBitmap(bean.getThumbBitmap());
-                                photoView.setTag(THUMB_TYPE);
+                                photoView.setTag(R.id.bitmap_type_tag_key, THUMB_TYPE);
                                 onImageReady(position);
 
                                 Log.d(LOG_TAG , "准备预览图片：缩略图已存在，从bean中读取，time="+System.currentTimeMillis());

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -19,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenlatec.media.JobTestBase;
@@ -28,6 +31,7 @@ import com.fenlatec.media.activity.jpushmessage.MessageActivity;
 import com.fenlatec.media.activity.square.dynamicedit.DynamicEditActivity;
 import com.fenlatec.media.adapter.DynamicDetailPictureRecyclerAdapter;
 import com.fenlatec.media.data.bean.DynamicBean;
+import com.fenlatec.media.data.bean.PictureTransitionBean;
 import com.fenlatec.media.utils.FileUtils;
 import com.fenlatec.media.views.SwipeLayout;
 import com.google.gson.JsonObject;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -272,6 +277,24 @@ public class SquareJobsTest extends JobTestBase {
             settle(100);
         }
         assertEquals(saved + 1, count(gallery));
+    }
+
+    /** A page shown from the thumbnail that the screen was handed switches to its original, which can then be saved. */
+    @Test
+    public void aPictureShownFromItsThumbnailLoadsItsOriginal() throws Exception {
+        PictureTransitionBean picture = PictureTransitionBean.getObject(new View(RuntimeEnvironment.getApplication()),
+                server.url() + "/img/scale-thumb-200x133.png", server.url() + "/img/scale-original-600x400.png");
+        picture.setThumbBitmap(Bitmap.createBitmap(200, 133, Bitmap.Config.ARGB_8888));
+        ArrayList<PictureTransitionBean> pictures = new ArrayList<>();
+        pictures.add(picture);
+        PictureScaleActivity scale = open(PictureScaleActivity.createIntent(RuntimeEnvironment.getApplication(), 0, pictures));
+        settle(1500);
+        ImageView page = (ImageView) ((ViewPager) scale.findViewById(R.id.viewPager)).getChildAt(0);
+        for (int i = 0; i < 50 && ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth() != 600; i++) {
+            settle(100);
+        }
+        click(scale, R.id.tv_save);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 
     /**
