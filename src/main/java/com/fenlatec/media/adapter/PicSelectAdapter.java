@@ -34,8 +34,8 @@ public class PicSelectAdapter extends BaseListAdapter {
      */
     private ArrayList<String> selectedPaths = new ArrayList<>(maxSelect);
     /**
-     * Set when a check brings the count to maxSelect, and cleared by any uncheck. setSelectedPaths
-     * and addPic leave it unchanged.
+     * Set when a check, addPic or setSelectedPaths brings the count to maxSelect, and cleared by
+     * any uncheck or by setSelectedPaths with fewer paths.
      */
     private boolean reachedMax = false;
     private OnPicSelectListener listener;
@@ -73,6 +73,7 @@ public class PicSelectAdapter extends BaseListAdapter {
     public void setSelectedPaths(List<String> paths) {
         selectedPaths.clear();
         selectedPaths.addAll(paths);
+        reachedMax = selectedPaths.size() >= maxSelect;
         notifyDataSetChanged();
     }
 
@@ -82,6 +83,7 @@ public class PicSelectAdapter extends BaseListAdapter {
      */
     public void addPic(LocalImageLoader.ImageItem item) {
         selectedPaths.add(0, item.path);
+        reachedMax = selectedPaths.size() >= maxSelect;
         items.add(0, item);
         notifyItemInserted(1);
     }
