@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Local image picker. Adapter position 0 holds the camera cell, so picture rows sit one place
- * after their index in items.
+ * Local image picker. With showCamera, adapter position 0 holds the camera cell, so picture rows
+ * sit one place after their index in items.
  */
 public class PicSelectAdapter extends BaseListAdapter {
     private static final int TYPE_CAMERA = 0;
@@ -79,13 +79,13 @@ public class PicSelectAdapter extends BaseListAdapter {
 
     /**
      * A newly added picture goes to the front of both lists, selected. Index 0 in items is adapter
-     * position 1.
+     * position 1, or 0 without the camera cell.
      */
     public void addPic(LocalImageLoader.ImageItem item) {
         selectedPaths.add(0, item.path);
         reachedMax = selectedPaths.size() >= maxSelect;
         items.add(0, item);
-        notifyItemInserted(1);
+        notifyItemInserted(showCamera ? 1 : 0);
     }
 
     public void setListener(OnPicSelectListener listener) {
@@ -102,16 +102,16 @@ public class PicSelectAdapter extends BaseListAdapter {
     }
 
     public void bindHolder(PicBaseHolder holder, int position) {
-        // Position 0 never gets picture data.
-        if (position != 0) {
+        // The camera cell never gets picture data.
+        if (getItemViewType(position) == TYPE_PIC) {
             holder.bindPic(getPic(position));
         }
     }
 
     @Override
     public int getItemCount() {
-        // One extra slot for the camera cell, so a null list still counts 1.
-        return items == null ? 1 : items.size() + 1;
+        // One extra slot for the camera cell when it is shown; a null list counts that slot alone.
+        return (items == null ? 0 : items.size()) + (showCamera ? 1 : 0);
     }
 
     @Override
@@ -123,8 +123,8 @@ public class PicSelectAdapter extends BaseListAdapter {
     }
 
     private LocalImageLoader.ImageItem getPic(int position) {
-        // Adapter position 1 maps to items index 0.
-        return (LocalImageLoader.ImageItem) items.get(position - 1);
+        // With the camera cell, adapter position 1 maps to items index 0.
+        return (LocalImageLoader.ImageItem) items.get(showCamera ? position - 1 : position);
     }
 
     /**
@@ -229,14 +229,14 @@ public class PicSelectAdapter extends BaseListAdapter {
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    // Builds every path in items order. The adapter position minus one is this
-                    // picture's index in that list. A listener must be set before any picture or
-                    // camera tap.
+                    // Builds every path in items order. The adapter position, less one for the
+                    // camera cell, is this picture's index in that list. A listener must be set
+                    // before any picture or camera tap.
                     ArrayList<String> paths = new ArrayList<String>(items.size());
                     for (Object item : items) {
                         paths.add(((LocalImageLoader.ImageItem) item).path);
                     }
-                    listener.onPicClick(getAdapterPosition() - 1, selectedPaths, paths);
+                    listener.onPicClick(showCamera ? getAdapterPosition() - 1 : getAdapterPosition(), selectedPaths, paths);
                     break;
             }
         }

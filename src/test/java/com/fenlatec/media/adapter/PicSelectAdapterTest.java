@@ -18,9 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-/** The picker's grid: a selection handed in at the limit takes no more. */
+/** The picker's grid: a selection handed in at the limit takes no more; without the camera cell the first cell is the first picture. */
 @RunWith(RobolectricTestRunner.class)
 public class PicSelectAdapterTest {
     private Activity activity;
@@ -65,5 +66,12 @@ public class PicSelectAdapterTest {
         tapCheckBox(grid(adapter), 1);
         assertEquals(9, adapter.getSelectedPaths().size());
         assertEquals("最多选择9张图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutTheCameraTheFirstCellIsTheFirstPicture() {
+        PicSelectAdapter adapter = new PicSelectAdapter(activity, pictures("/sdcard/a.jpg", "/sdcard/b.jpg"), false);
+        tapCheckBox(grid(adapter), 0);
+        assertEquals(Collections.singletonList("/sdcard/a.jpg"), adapter.getSelectedPaths());
     }
 }
