@@ -463,6 +463,8 @@ public class SquareDynamicAdapter extends BaseHeaderAdapter<DynamicBean> {
             if (!dynamic.isOriginalStatus()) {
                 content = dynamic.getContent();
                 liveContent.appendWithLeadingSpace(content);
+            } else {
+                liveContent.setText("");
             }
             String coverImg = dynamic.getCoverImg();
             if (!TextUtils.isEmpty(coverImg)) {
