@@ -240,8 +240,8 @@ public abstract class LoggingHeaderAdapter<T> extends RecyclerView.Adapter<Recyc
         if (lp != null
                 && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
-            // Cleared when holder.getLayoutPosition() is not 0, so a reused holder does not keep full span.
-            p.setFullSpan(holder.getLayoutPosition() == 0);
+            // Set only for the header at position 0 and cleared otherwise, so a reused holder does not keep full span.
+            p.setFullSpan(headerView != null && holder.getLayoutPosition() == 0);
         }
     }
 
