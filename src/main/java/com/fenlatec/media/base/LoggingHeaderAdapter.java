@@ -49,9 +49,16 @@ public abstract class LoggingHeaderAdapter<T> extends RecyclerView.Adapter<Recyc
      * @param headerView
      */
     public void setHeaderView(View headerView) {
+        View oldHeader = this.headerView;
         this.headerView = headerView;
-        // The header takes position 0, so the existing items each shift one position later.
-        notifyItemInserted(0);
+        // A new header takes position 0, so the existing items each shift one position later; a
+        // removed one gives it back, and a replaced one changes it.
+        if (oldHeader == null && headerView != null)
+            notifyItemInserted(0);
+        else if (oldHeader != null && headerView == null)
+            notifyItemRemoved(0);
+        else if (headerView != null)
+            notifyItemChanged(0);
     }
 
     /**

@@ -1,8 +1,11 @@
 package com.fenlatec.media.base;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The header adapter's list: without a header, the first row of a staggered grid takes one column. */
+/** The header adapter's list: a header replaced or taken away leaves the rows in step; without a header, the first row of a staggered grid takes one column. */
 @RunWith(RobolectricTestRunner.class)
 public class LoggingHeaderAdapterTest {
     private Activity activity;
@@ -58,5 +61,23 @@ public class LoggingHeaderAdapterTest {
         layout(list);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertFalse(((StaggeredGridLayoutManager.LayoutParams) first.getLayoutParams()).isFullSpan());
+    }
+
+    @Test
+    public void aHeaderReplacedOrTakenAwayLeavesTheRowsInStep() {
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        LoggingHeaderAdapter<String> adapter = rows("a", "b", "c");
+        adapter.setHeaderView(new TextView(activity));
+        list.setAdapter(adapter);
+        layout(list);
+        TextView header = new TextView(activity);
+        adapter.setHeaderView(header);
+        layout(list);
+        assertSame(header, list.getLayoutManager().findViewByPosition(0));
+        adapter.setHeaderView(null);
+        layout(list);
+        assertEquals("a", ((TextView) list.getLayoutManager().findViewByPosition(0)).getText().toString());
+        assertEquals("c", ((TextView) list.getLayoutManager().findViewByPosition(2)).getText().toString());
     }
 }
