@@ -351,7 +351,7 @@ public class UserPop implements View.OnClickListener, PopupWindow.OnDismissListe
                 break;
             case R.id.btn_report:
                 popupWindow.dismiss();
-                activity.startActivity(new Intent(activity,ReportActivity.class));
+                activity.startActivity(new Intent(activity,ReportActivity.class).putExtra("targetUid", targetUserId));
                 break;
         }
     }
