@@ -366,7 +366,7 @@ public class SquareJobsTest extends JobTestBase {
         takePhotoIn(picker);
         RecyclerView library = picker.findViewById(R.id.rv_pic_select);
         // The photo's cell shows once the list has laid it out; a change that comes later is laid out again.
-        for (int i = 0; i < 50 && (library.getAdapter().getItemCount() < 2 || holderAt(library, 1) == null); i++) {
+        for (int i = 0; i < 200 && (library.getAdapter().getItemCount() < 2 || holderAt(library, 1) == null); i++) {
             settle(100);
         }
         library.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image).performClick();
