@@ -272,18 +272,15 @@ public class MarqueeTextView extends View {
 		int w = MeasureSpec.getSize(widthMeasureSpec);
 		int h = MeasureSpec.getSize(heightMeasureSpec);
 
+		TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+		textPaint.density = getResources().getDisplayMetrics().density;
+		textPaint.setTextSize(textSize);
 		if (widthMode != MeasureSpec.EXACTLY) {
 			// If the layout is wrap_content, the text's width and padding, within the given size
-			TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-			textPaint.density = getResources().getDisplayMetrics().density;
-			textPaint.setTextSize(textSize);
 			w = resolveSize((int) Math.ceil(textPaint.measureText(text.toString()))
 					+ getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
 		}
 		if (heightMode != MeasureSpec.EXACTLY) {
-			TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-			textPaint.density = getResources().getDisplayMetrics().density;
-			textPaint.setTextSize(textSize);
 			h = (int) (Math.abs(textPaint.ascent()) + Math.abs(textPaint.descent()));
 		}
 
