@@ -14,6 +14,9 @@ public class SpanCopier {
                 continue;
             }
             try {
+                // The span records are inner classes of other packages' views, so their public
+                // fields are still out of reach without this.
+                field.setAccessible(true);
                 field.set(to, field.get(from));
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
