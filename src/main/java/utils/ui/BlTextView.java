@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import utils.AppEnv;
 import utils.SpanCopier;
@@ -104,8 +105,8 @@ public class BlTextView extends TextView {
         paint.setTextSize(getTextSize());
         paint.setColor(textColor);
 
-        // layoutLines returns its cached height while totalHeight > 0, so a later measure with
-        // another width reuses the first layout until setMText resets it.
+        // layoutLines returns its cached height while totalHeight > 0 and the width is the one it
+        // was laid out for; another width lays the text out again.
         float y = layoutLines(maxWidth);
 
         int compoundPaddingLeft = getCompoundPaddingLeft();
@@ -192,15 +193,17 @@ public class BlTextView extends TextView {
     private static final int KIND_IMAGE = 1;
     private static final int KIND_CLICKABLE = 2;
     private float totalHeight = 0;
+    private int layoutWidth;
 
     /**
      * Returns the total height in px and fills lines. It starts and ends with lineSpacing: two
      * 42px lines with 8px spacing give 8 + (42+8)*2 = 108.
      */
     private float layoutLines(int maxWidth) {
-        if (totalHeight > 0) {
+        if (totalHeight > 0 && maxWidth == layoutWidth) {
             return totalHeight;
         }
+        layoutWidth = maxWidth;
 
         float textSize = getTextSize();
         totalHeight = lineSpacing;
@@ -213,6 +216,9 @@ public class BlTextView extends TextView {
         maxLineWidth = -1;
 
         lines.clear();
+        // Only the spans that are items keep a tap rectangle; second halves that an earlier layout
+        // split off are made again below.
+        spans.retainAll(items);
 
         float w = 0;
         for (int i = 0; i < items.size(); i++) {
@@ -338,9 +344,12 @@ public class BlTextView extends TextView {
         float avg = sWidth / sText.length();
         int keep = (int) (canUse/avg);
         int realCanUse = (int) Math.ceil(avg * keep);
-        span.text = sText.substring(0, keep);
-        span.end = spanStart + keep;
-        line.items.add(span);
+        // The item itself stays whole for the next layout; its first half shares its tap rectangle.
+        TextSpanInfo head = new TextSpanInfo();
+        head.copyFrom(span);
+        head.text = sText.substring(0, keep);
+        head.end = spanStart + keep;
+        line.items.add(head);
         line.itemWidths.add((Integer) realCanUse);
         line.lineHeight = (int) getTextSize();
 
@@ -349,9 +358,9 @@ public class BlTextView extends TextView {
 
         String nextText = sText.substring(keep);
         TextSpanInfo nspan = new TextSpanInfo();
-        nspan.copyFrom(span);
+        nspan.copyFrom(head);
         nspan.text = nextText;
-        nspan.start = span.end + 1;
+        nspan.start = head.end + 1;
         nspan.end = spanEnd;
         nspan.bounds = new Rect();
         float nWidth = paint.measureText(nextText);
@@ -428,17 +437,21 @@ public class BlTextView extends TextView {
                 tSpan.bounds = new Rect();
                 spans.add(tSpan);
             }
+            Collections.sort(spans, (a, b) -> a.start - b.start);
         }
 
         String sText = text.toString();
         int index = 0, iSpan = 0;
         int cp = 0; // such as emoji
         while(index < text.length()) {
-            // Spans are taken in the order getSpans returned them. Each one is emitted as soon as
-            // index reaches its start, and its whole range is skipped.
+            // Spans are taken in the order of their starts. Each one is emitted as soon as index
+            // reaches its start, and its whole range is skipped; a span that starts inside text
+            // already taken is passed over, so no text is taken twice.
             if(iSpan < spans.size()) {
                 TextSpanInfo span = spans.get(iSpan);
-                if(index < span.start) {
+                if(index > span.start) {
+                    iSpan++;
+                } else if(index < span.start) {
                     cp = sText.codePointAt(index);
                     // A supplementary code point spans two chars and stays one item: "ab😀" gives
                     // three items.

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import utils.AppEnv;
 import utils.SpanCopier;
@@ -127,8 +128,8 @@ public class MTextView extends TextView {
 			paint.setTextSize(this.getTextSize());
 			paint.setColor(textColor);
 
-			// The layout is cached until setMText resets totalHeight, so a later measure with a
-			// different width reuses the first result.
+			// The layout is cached until setMText resets totalHeight or a measure comes with another
+			// width.
 			totalHeight = layoutText(width);
 			
 			int left = this.getCompoundPaddingLeft();
@@ -233,15 +234,17 @@ public class MTextView extends TextView {
 
 	private int fixedWidth = -1;
 	private float totalHeight = 0;
+	private int layoutWidth;
 
 	/**
 	 * Lays out items into lines; the maxWidth parameter hides the field of the same name.
 	 */
 	private float layoutText(int maxWidth) {
 		// 已经布局过
-		if (totalHeight > 0) {
+		if (totalHeight > 0 && maxWidth == layoutWidth) {
 			return totalHeight;
 		}
+		layoutWidth = maxWidth;
 
 		float textSize = this.getTextSize();
 		// Starts with one spacing, matching the spacing onDraw adds above the first line.
@@ -255,6 +258,9 @@ public class MTextView extends TextView {
 		fixedWidth = -1;
 		maxLineWidth = -1;
 		lines.clear();
+		// Only the spans that are items keep touch bounds; second pieces that an earlier layout
+		// split off are made again below.
+		spans.retainAll(items);
 
 		float w = 0;
 		for (int j = 0; j < items.size(); j++) {
@@ -372,12 +378,14 @@ public class MTextView extends TextView {
 		float per = w / text.length();
 		int left_bound = (int) (available / per);
 		
-		// 第一段
+		// 第一段: a copy that shares the touch bounds, so the item stays whole for the next layout
 		int w2 = (int) Math.ceil(per * left_bound);
 		String headText = text.substring(0, left_bound);
-		spanItem.text = headText;
-		spanItem.end = splitTxtStartIndex + left_bound;
-		currentLine.items.add(spanItem);
+		SpanItem headItem = new SpanItem();
+		headItem.copyFrom(spanItem);
+		headItem.text = headText;
+		headItem.end = splitTxtStartIndex + left_bound;
+		currentLine.items.add(headItem);
 		currentLine.widths.add(w2);
 		currentLine.height = (int) this.getTextSize();
 		lineWidth += w2;
@@ -386,9 +394,9 @@ public class MTextView extends TextView {
 		// 第二段
 		String restText = text.substring(left_bound);
 		SpanItem spanItem2 = new SpanItem();
-		spanItem2.copyFrom(spanItem);
+		spanItem2.copyFrom(headItem);
 		spanItem2.text = restText;
-		spanItem2.start = spanItem.end + 1;
+		spanItem2.start = headItem.end + 1;
 		spanItem2.end = splitTxtEndIndex;
 		spanItem2.bounds = new Rect();
 		w = paint.measureText(restText);
@@ -470,17 +478,20 @@ public class MTextView extends TextView {
 				spanItem.bounds = new Rect();// for clickablespan
 				this.spans.add(spanItem);
 			}
+			Collections.sort(this.spans, (a, b) -> a.start - b.start);
 		}
 
 		int spanIndex = 0;
 		String s = txt.toString();
-		// Builds items as single code points or SpanItems. This walk assumes spans are sorted by
-		// start and do not overlap.
+		// Builds items as single code points or SpanItems, with the spans sorted by start. A span
+		// that starts inside text already taken is passed over, so no text is taken twice.
 		for (int i = 0; i < txt.length();) {
 			SpanItem spanItem = null;
 			if (spanIndex < spans.size()) {
 				spanItem = spans.get(spanIndex);
-				if (i < spanItem.start) {
+				if (i > spanItem.start) {
+					spanIndex++;
+				} else if (i < spanItem.start) {
 					int codePoint = s.codePointAt(i);
 					// Steps over both chars of a surrogate pair so an emoji stays one item.
 					i = (Character.isSupplementaryCodePoint(codePoint)) ? i + Character.charCount(codePoint) : i + 1;
