@@ -251,9 +251,9 @@ public abstract class BaseHeaderAdapter<T> extends RecyclerView.Adapter<Recycler
         if (lp != null
                 && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
-            // The flag is set when holder.getLayoutPosition() is 0 and cleared otherwise, so a reused holder does
+            // Set only for the header at position 0 and cleared otherwise, so a reused holder does
             // not keep a stale full span.
-            p.setFullSpan(holder.getLayoutPosition() == 0);
+            p.setFullSpan(headerView != null && holder.getLayoutPosition() == 0);
         }
     }
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The header adapter's list: a header replaced or taken away leaves the rows in step; without a header, the first row of a staggered grid takes one column. */
+/** The header adapters' lists: a header replaced or taken away leaves the rows in step; without a header, the first row of a staggered grid takes one column, in both adapters. */
 @RunWith(RobolectricTestRunner.class)
 public class LoggingHeaderAdapterTest {
     private Activity activity;
@@ -58,6 +58,28 @@ public class LoggingHeaderAdapterTest {
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         list.setAdapter(rows("a", "b", "c", "d"));
+        layout(list);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertFalse(((StaggeredGridLayoutManager.LayoutParams) first.getLayoutParams()).isFullSpan());
+    }
+
+    @Test
+    public void withoutAHeaderTheFirstRowOfTheBaseAdaptersStaggeredGridTakesOneColumn() {
+        BaseHeaderAdapter<String> adapter = new BaseHeaderAdapter<String>() {
+            @Override
+            public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(activity)) { };
+            }
+
+            @Override
+            public void bindItem(RecyclerView.ViewHolder holder, int position, String item) {
+                ((TextView) holder.itemView).setText(item);
+            }
+        };
+        adapter.setData(new ArrayList<>(Arrays.asList("a", "b", "c", "d")));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        list.setAdapter(adapter);
         layout(list);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertFalse(((StaggeredGridLayoutManager.LayoutParams) first.getLayoutParams()).isFullSpan());
