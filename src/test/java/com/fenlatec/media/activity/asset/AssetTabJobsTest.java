@@ -26,6 +26,7 @@ import com.fenlatec.media.activity.asset.potential.AssetsPotentialListActivity;
 import com.fenlatec.media.activity.capital.organdetail.OrganizationDetailsActivity;
 import com.fenlatec.media.activity.live.LiveActivity;
 import com.fenlatec.media.data.bean.AssetsListBean;
+import com.fenlatec.media.data.bean.AssetsPreDebtListBean;
 import com.fenlatec.media.data.bean.OrganizationListBean;
 import com.fenlatec.media.views.MarqueeView;
 import com.fenlatec.media.views.SwipeLayout;
@@ -183,6 +184,21 @@ public class AssetTabJobsTest extends JobTestBase {
         card = nextScreen(AssetPotentialActivity.class);
         assertEquals(503L, card.getLongExtra("type_potential", 0));
         assertEquals("西岭能源股份", card.getStringExtra("type_company_name"));
+    }
+
+    /** The pre-issue strip keeps the cards of a list handed in again, and a new row holder builds them too. */
+    @Test
+    public void thePreIssueStripKeepsAListHandedInAgainAndShowsInANewRow() throws Exception {
+        RecyclerView list = (RecyclerView) assetTab(homeLoggedInAs("13800000001", "abc12345")).findViewById(R.id.swipe_target);
+        AssetsAdapter adapter = (AssetsAdapter) list.getAdapter();
+        List<AssetsPreDebtListBean.PreDebBean> entries = new ArrayList<>(Arrays.asList(new AssetsPreDebtListBean.PreDebBean(), new AssetsPreDebtListBean.PreDebBean()));
+        adapter.setPotentialList(entries);
+        adapter.setPotentialList(entries);
+        settle(300);
+        assertEquals(3, ((ViewGroup) list.findViewById(R.id.ll_potential)).getChildCount()); // two cards and the swipe hint
+        RecyclerView.ViewHolder fresh = adapter.createViewHolder(list, 1);
+        adapter.bindViewHolder(fresh, 1);
+        assertEquals(3, ((ViewGroup) fresh.itemView.findViewById(R.id.ll_potential)).getChildCount());
     }
 
     /** A row that showed a rate bond and is bound again to an issuer's bond opens nothing of the earlier bond. */

@@ -99,10 +99,11 @@ public class AssetsAdapter extends RecyclerView.Adapter {
 
     /**
      * Swaps the list, marks the strip for rebuilding and rebinds the rows. The previous list is
-     * cleared first, which also empties it for anyone else holding it.
+     * cleared first, which also empties it for anyone else holding it; the same list given again
+     * is kept as it is.
      */
     public void setPotentialList(List<AssetsPreDebtListBean.PreDebBean> potentialList) {
-        if (this.potentialList.size() == 0) {
+        if (this.potentialList.size() == 0 || this.potentialList == potentialList) {
             this.potentialList = potentialList;
         } else {
             this.potentialList.clear();
@@ -351,8 +352,9 @@ public class AssetsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Holds the context weakly. Its rows are rebuilt only while potentialDirty is set; otherwise
-     * the existing child views are kept.
+     * Holds the context weakly. Its rows are rebuilt while potentialDirty is set, or when it is
+     * handed a list it has not built from (a new holder, or another adapter's); otherwise the
+     * existing child views are kept.
      */
     static class PotentialHolder extends RecyclerView.ViewHolder {
 
@@ -366,6 +368,7 @@ public class AssetsAdapter extends RecyclerView.Adapter {
         SpringBackScrollView mScrollView;
         WeakReference<Context> contextRef;
         View swipeView;
+        List<AssetsPreDebtListBean.PreDebBean> builtList;
 
         PotentialHolder(View view, Context context) {
             super(view);
@@ -375,7 +378,7 @@ public class AssetsAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(List<AssetsPreDebtListBean.PreDebBean> list) {
-            if (potentialDirty) {
+            if (potentialDirty || list != builtList) {
                 // Rebuild order: clear, add one info row per entry, then append the swipe view
                 // last so it ends the strip.
                 mLlPotential.removeAllViews();
@@ -390,6 +393,7 @@ public class AssetsAdapter extends RecyclerView.Adapter {
                     .inflate(R.layout.item_asset_potential_swipe, mLlPotential, false);
                 mLlPotential.addView(swipeView);
                 potentialDirty = false;
+                builtList = list;
             }
 
             // The swipe hint shows only with at least two entries, e.g. a single entry hides it.
