@@ -502,9 +502,14 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
         MineApi.getAuthAgain(new RespCallback<AuthResult>() {
             @Override
             public void onSuccess(@NonNull AuthResult data) {
-                // Keeps the previous authResult when the fetch fails.
+                // Keeps the previous authResult when the fetch fails. The stored user takes the
+                // server's state, which the card check reads too.
                 if (data != null) {
                     authResult = data;
+                    if (userInfo != null) {
+                        userInfo.setIsauth(data.getIsauth());
+                        UserInfoUtils.getInstance(getApplicationContext()).saveCurrentUser(userInfo);
+                    }
                     refreshUserInfoView();
                 }
             }

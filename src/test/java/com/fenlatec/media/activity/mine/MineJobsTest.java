@@ -38,6 +38,7 @@ import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.live.LiveApi;
 import com.fenlatec.media.data.http.organization.OrganizationApi;
 import com.fenlatec.media.fragment.PersonalCenterFragment;
+import com.fenlatec.media.data.bean.UserInfoBean;
 import com.fenlatec.media.utils.UserInfoUtils;
 import com.fenlatec.media.views.SwipeLayout;
 import com.fenlatec.media.web.WebActivity;
@@ -181,6 +182,23 @@ public class MineJobsTest extends JobTestBase {
         assertEquals(carte.getString(R.string.mine_certify_agin), text(carte, R.id.tv_carte));
         click(carte, R.id.tv_carte);
         nextScreen(CertifyActivity.class);
+    }
+
+    /** A certification that the stored user missed (its push never came) shows once the screen asks the server. */
+    @Test
+    public void theServersCertificationReachesAStoredUserThatMissedIt() throws Exception {
+        MainActivity home = homeLoggedInAs("13800000001", "abc12345");
+        View mine = mineTab(home);
+        UserInfoBean stored = UserInfoUtils.getInstance(home).getCurrentUser();
+        stored.setIsauth(0);
+        UserInfoUtils.getInstance(home).saveCurrentUser(stored);
+        mine.findViewById(R.id.tv_nick).performClick();
+        PersonalInfomationActivity info = openNext(PersonalInfomationActivity.class);
+        settle(500);
+        assertEquals(View.GONE, info.findViewById(R.id.tv_user_status).getVisibility());
+        assertEquals("华信证券固收分析师", text(info, R.id.tv_position));
+        click(info, R.id.mine_card);
+        openNext(MineCardActivity.class);
     }
 
     @Test
