@@ -129,6 +129,12 @@ public class KankanControllerVolumeView extends RelativeLayout implements View.O
             volumeSeekBar.post(new Runnable() {
                 @Override
                 public void run() {
+                    // A bar already at this progress calls no listener, so neither flag has a
+                    // change to swallow, e.g. after a volume key pressed at the top of the range.
+                    if (volumeSeekBar.getProgress() == progress) {
+                        suppressVolumeCallback = false;
+                        suppressProgressCallback = false;
+                    }
                     volumeSeekBar.setProgress(progress);
                 }
             });
@@ -169,17 +175,15 @@ public class KankanControllerVolumeView extends RelativeLayout implements View.O
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean ret = true;
+        boolean ret = super.dispatchKeyEvent(event);
         final int action = event.getAction();
         final int keyCode = event.getKeyCode();
-        // Volume keys are consumed here rather than passed to super. The bar is resynced with its
-        // callback suppressed.
-        if (action == KeyEvent.ACTION_DOWN
+        // Volume keys go on to super, so the window changes the volume on the key's down. On its
+        // up the bar is resynced to the new volume with its callback suppressed.
+        if (action == KeyEvent.ACTION_UP
                 && (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
             suppressVolumeCallback = true;
             syncSeekBar();
-        } else {
-            ret = super.dispatchKeyEvent(event);
         }
         return ret;
     }
