@@ -1,7 +1,10 @@
 package com.fenlatec.media.utils;
 
+import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
+
+import com.fenlatec.media.app.BaseApplication;
 
 import java.io.File;
 
@@ -19,7 +22,9 @@ public class FileOpenUtil {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(new File(path)), type);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Context context = BaseApplication.getAppContext();
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path)), type);
         return intent;
     }
 

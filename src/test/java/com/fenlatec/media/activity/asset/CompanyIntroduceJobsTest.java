@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -146,8 +144,12 @@ public class CompanyIntroduceJobsTest extends JobTestBase {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/pdf", open.getType());
         Uri file = open.getData();
-        try (InputStream served = new URL(server.url() + "/files/huaxin-rating-32k.pdf").openStream()) {
-            assertArrayEquals(readAll(served), Files.readAllBytes(Paths.get(file.getPath())));
+        // the viewer gets a content URI that it is allowed to read, not a file path
+        assertEquals("content", file.getScheme());
+        assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream served = new URL(server.url() + "/files/huaxin-rating-32k.pdf").openStream();
+             InputStream opened = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(file)) {
+            assertArrayEquals(readAll(served), readAll(opened));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.fenlatec.media.activity.asset;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 /** The debt detail screens (kind 1 and kind 2) reached from the Asset tab, against the stub backend. */
@@ -151,7 +154,10 @@ public class DebtDetailsJobsTest extends JobTestBase {
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
-        assertEquals(saved.getAbsolutePath(), view.getData().getPath());
+        assertEquals(saved.getName(), view.getData().getLastPathSegment());
+        try (InputStream opened = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(view.getData())) {
+            assertArrayEquals(Files.readAllBytes(saved.toPath()), readAll(opened));
+        }
 
         // back and in again: the kept record shows the file as downloaded
         details.finish();

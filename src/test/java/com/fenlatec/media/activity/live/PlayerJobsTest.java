@@ -40,8 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -283,8 +281,9 @@ public class PlayerJobsTest extends JobTestBase {
         assertNotNull("the downloaded file did not open", open);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/pdf", open.getType());
-        try (InputStream served = new URL(server.url() + "/files/live-7011-slides-24k.pdf").openStream()) {
-            assertArrayEquals(readAll(served), Files.readAllBytes(Paths.get(open.getData().getPath())));
+        try (InputStream served = new URL(server.url() + "/files/live-7011-slides-24k.pdf").openStream();
+             InputStream opened = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(open.getData())) {
+            assertArrayEquals(readAll(served), readAll(opened));
         }
     }
 

@@ -167,7 +167,7 @@ public class MineListsJobsTest extends JobTestBase {
             Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, open.getAction());
             assertEquals(file[1], open.getType());
-            assertTrue(open.getData().getPath().endsWith(file[0]));
+            assertEquals(file[0], open.getData().getLastPathSegment());
         }
 
         click(screen, R.id.btn_editor);

@@ -49,8 +49,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -139,8 +137,9 @@ public class WebJobsTest extends JobTestBase {
         assertNotNull("the downloaded file did not open", open);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/pdf", open.getType());
-        try (InputStream served = new URL(server.url() + "/files/huaxin-credit-12k.pdf").openStream()) {
-            assertArrayEquals(readAll(served), Files.readAllBytes(Paths.get(open.getData().getPath())));
+        try (InputStream served = new URL(server.url() + "/files/huaxin-credit-12k.pdf").openStream();
+             InputStream opened = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(open.getData())) {
+            assertArrayEquals(readAll(served), readAll(opened));
         }
     }
 
