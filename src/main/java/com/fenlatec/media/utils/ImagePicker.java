@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+
+import java.io.File;
 
 /**
  * 从相册选图（请求码 1）与拍照（请求码 2）
@@ -26,11 +29,13 @@ public class ImagePicker {
     }
 
     /**
-     * The camera writes the photo to output.
+     * The camera writes the photo to output, a file in the app's image or temp folder, which it
+     * reaches through the app's file provider.
      */
     public void takePhoto(Activity activity, Uri output) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(output.getPath())));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, REQUEST_CAMERA);
     }
 }

@@ -9,6 +9,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.fenlatec.media.common.StoragePaths;
 import com.fenlatec.media.dialog.ActionSheetDialog;
@@ -56,7 +57,8 @@ public class PhotoUtils {
         String name = "" + System.currentTimeMillis() + "." + "jpg";
         File outPath = new File(getPhotoDir(context), name);
         captureUri = Uri.fromFile(outPath);
-        intentCapture.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
+        // The camera reaches the file through the app's file provider; captureUri stays the file's.
+        intentCapture.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", outPath));
         intentCapture.putExtra("orientation", ExifInterface.ORIENTATION_UNDEFINED);
         intentCapture.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         ((Activity) context).startActivityForResult(intentCapture, REQUEST_CAPTURE);

@@ -1,6 +1,7 @@
 package com.fenlatec.media.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -33,12 +35,12 @@ import com.fenlatec.media.activity.capital.organdetail.OrganizationDetailsActivi
 import com.fenlatec.media.activity.jpushmessage.MessageActivity;
 import com.fenlatec.media.activity.mine.attention.MineAttentionActivity;
 import com.fenlatec.media.activity.square.ReportActivity;
+import com.fenlatec.media.data.bean.UserInfoBean;
 import com.fenlatec.media.data.http.Global;
 import com.fenlatec.media.data.http.RespCallback;
 import com.fenlatec.media.data.http.live.LiveApi;
 import com.fenlatec.media.data.http.organization.OrganizationApi;
 import com.fenlatec.media.fragment.PersonalCenterFragment;
-import com.fenlatec.media.data.bean.UserInfoBean;
 import com.fenlatec.media.utils.UserInfoUtils;
 import com.fenlatec.media.views.SwipeLayout;
 import com.fenlatec.media.web.WebActivity;
@@ -54,6 +56,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -112,7 +115,11 @@ public class MineJobsTest extends JobTestBase {
         assertEquals("鼎泰资本研究员", text(info, R.id.tv_position));
 
         click(info, R.id.rl_head);
-        String avatar = pickAndCrop(info);
+        String picked = pickAndCrop(info);
+        assertEquals(picked, last("avatars").get("imgUrl").getAsString());
+        click(info, R.id.rl_head);
+        String avatar = shootAndCrop(info);
+        assertNotEquals(picked, avatar);
         assertEquals(avatar, last("avatars").get("imgUrl").getAsString());
 
         click(info, R.id.rl_account);
@@ -468,6 +475,23 @@ public class MineJobsTest extends JobTestBase {
         File photo = new File(screen.getCacheDir(), "photo.jpg");
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return cropAndUpload(screen);
+    }
+
+    /** Takes a photo with the camera that the screen's photo popup starts, through the URI the camera is given, and crops it. */
+    private static String shootAndCrop(Activity screen) throws Exception {
+        latestPopup().getContentView().findViewById(R.id.btn_take_photo).performClick();
+        Intent capture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (OutputStream photo = screen.getContentResolver().openOutputStream(output)) {
+            ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        }
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        return cropAndUpload(screen);
+    }
+
+    private static String cropAndUpload(Activity screen) throws Exception {
         CropImgActivity crop = openNext(CropImgActivity.class);
         settle(300);
         click(crop, R.id.btn_crop_img_ok);
