@@ -1,8 +1,6 @@
 package com.fenlatec.media.utils;
 
-import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.FileProvider;
 
 import com.fenlatec.media.app.BaseApplication;
 
@@ -23,8 +21,7 @@ public class FileOpenUtil {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        Context context = BaseApplication.getAppContext();
-        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path)), type);
+        intent.setDataAndType(FileUtils.providerUri(BaseApplication.getAppContext(), new File(path)), type);
         return intent;
     }
 

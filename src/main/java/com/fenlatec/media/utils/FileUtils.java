@@ -2,6 +2,8 @@ package com.fenlatec.media.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import com.fenlatec.media.app.BaseApplication;
 
@@ -48,6 +50,14 @@ public class FileUtils {
 
     public static String getTempDir() {
         return getDir("temp");
+    }
+
+    /**
+     * The content URI under which another app reaches a file of the app's folders, through the
+     * file provider that the manifest declares.
+     */
+    public static Uri providerUri(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 
     public static boolean fileExists(String path) {

@@ -9,7 +9,6 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 
 import com.fenlatec.media.common.StoragePaths;
 import com.fenlatec.media.dialog.ActionSheetDialog;
@@ -58,7 +57,7 @@ public class PhotoUtils {
         File outPath = new File(getPhotoDir(context), name);
         captureUri = Uri.fromFile(outPath);
         // The camera reaches the file through the app's file provider; captureUri stays the file's.
-        intentCapture.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", outPath));
+        intentCapture.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.providerUri(context, outPath));
         intentCapture.putExtra("orientation", ExifInterface.ORIENTATION_UNDEFINED);
         intentCapture.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         ((Activity) context).startActivityForResult(intentCapture, REQUEST_CAPTURE);
