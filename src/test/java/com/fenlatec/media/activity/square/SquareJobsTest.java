@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -412,6 +414,14 @@ public class SquareJobsTest extends JobTestBase {
 
     /** Answers the camera that the screen started with a photo written where it asked. */
     private static void takePhotoIn(Activity screen) throws Exception {
+        if (screen instanceof PictureSelectActivity) {
+            // The user sees the gallery loaded before the photo comes back; a load that answered
+            // later would replace the list that the photo was added to.
+            AsyncTask<?, ?, ?> gallery = ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "imageLoader"), "currentTask");
+            for (int i = 0; i < 200 && gallery.getStatus() != AsyncTask.Status.FINISHED; i++) {
+                settle(100);
+            }
+        }
         Intent capture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (capture == null) {
             ((RecyclerView) screen.findViewById(R.id.rv_pic_select)).findViewHolderForAdapterPosition(0)
